@@ -1,0 +1,21 @@
+package com.valbelio.zhogmanager.activitys.farmer;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button with no action; the dialog's default handling just dismisses it.
+ */
+class FarmerInfoEditActivity$TaskInit$13
+  implements DialogInterface.OnClickListener
+{
+  final FarmerInfoEditActivity.TaskInit taskInit;
+
+  FarmerInfoEditActivity$TaskInit$13(FarmerInfoEditActivity.TaskInit taskInit)
+  {
+    this.taskInit = taskInit;
+  }
+
+  public void onClick(DialogInterface dialog, int which)
+  {
+  }
+}

@@ -1,0 +1,116 @@
+package com.valbelio.zhogmanager.activitys.shortcut.checkup;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.valbelio.zhogmanager.R;
+
+/**
+ * Connects the layout views to the activity fields and routes clicks on the left icon, the right
+ * icon and the submit button to onViewClicked.
+ */
+public class ProductionInspectActivity_ViewBinding implements Unbinder {
+  private ProductionInspectActivity target;
+
+  /**
+   * The clickable views are kept so unbind can detach their listeners.
+   */
+  private View view2131296778;
+
+  private View view2131296808;
+
+  private View view2131296376;
+
+  @UiThread
+  public ProductionInspectActivity_ViewBinding(ProductionInspectActivity target) {
+    // Binds against the decor view, so this must run after setContentView.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ProductionInspectActivity_ViewBinding(final ProductionInspectActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.textViewCaption = Utils.findRequiredViewAsType(source, R.id.textView_caption, "field 'textViewCaption'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imageView_left, "field 'imageViewLeft' and method 'onViewClicked'");
+    target.imageViewLeft = Utils.castView(view, R.id.imageView_left, "field 'imageViewLeft'", ImageView.class);
+    view2131296778 = view;
+    // DebouncingOnClickListener ignores a second click that arrives quickly after the first, which
+    // prevents two edit screens from opening.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imageView_right, "field 'imageViewRight' and method 'onViewClicked'");
+    target.imageViewRight = Utils.castView(view, R.id.imageView_right, "field 'imageViewRight'", ImageView.class);
+    view2131296808 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll_1, "field 'll1'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ll2 = Utils.findRequiredViewAsType(source, R.id.ll_2, "field 'll2'", LinearLayout.class);
+    target.tvBatch = Utils.findRequiredViewAsType(source, R.id.tv_batch, "field 'tvBatch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_submit, "field 'buttonSubmit' and method 'onViewClicked'");
+    target.buttonSubmit = Utils.castView(view, R.id.button_submit, "field 'buttonSubmit'", Button.class);
+    view2131296376 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.layoutSubmit = Utils.findRequiredViewAsType(source, R.id.layout_submit, "field 'layoutSubmit'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.imageViewCutpic = Utils.findRequiredViewAsType(source, R.id.imageView_cutpic, "field 'imageViewCutpic'", ImageView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProductionInspectActivity target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewCaption = null;
+    target.imageViewLeft = null;
+    target.imageViewRight = null;
+    target.ll1 = null;
+    target.tvName = null;
+    target.ll2 = null;
+    target.tvBatch = null;
+    target.buttonSubmit = null;
+    target.layoutSubmit = null;
+    target.recyclerView = null;
+    target.imageViewCutpic = null;
+    target.scrollView = null;
+
+    // Removing the listeners drops the references to the target, so the finished activity can be
+    // freed.
+    view2131296778.setOnClickListener(null);
+    view2131296778 = null;
+    view2131296808.setOnClickListener(null);
+    view2131296808 = null;
+    view2131296376.setOnClickListener(null);
+    view2131296376 = null;
+  }
+}
