@@ -234,7 +234,7 @@ public class MServerConfigDB implements IMServerConfig {
                 // recordID is passed as a key column for the insert, since the database assigns it
                 // through AUTOINCREMENT.
                 String keys[] = {C_COLUMN_NAME_RECORD_ID};
-                MResult<Integer> result = MSQLiteOpenHelper.InsertTableByObject(dbSQL,
+                MResult<Long> result = MSQLiteOpenHelper.InsertTableByObject(dbSQL,
                         C_TABLE_NAME, listInsert, keys);
 
                 if (result == null || !result.getResult()) {
@@ -246,7 +246,7 @@ public class MServerConfigDB implements IMServerConfig {
                 // update.
                 String uniqueKeys[] = {C_COLUMN_NAME_GROUP, C_COLUMN_NAME_TYPE};
                 String filterKeys[] = {C_COLUMN_NAME_RECORD_ID};
-                MResult<Integer> result = MSQLiteOpenHelper.UpdateTableByObject(dbSQL,
+                MResult<Long> result = MSQLiteOpenHelper.UpdateTableByObject(dbSQL,
                         C_TABLE_NAME, listUpdate, uniqueKeys, filterKeys);
 
                 if (result == null || !result.getResult()) {
