@@ -1,0 +1,151 @@
+/*
+ * Part of the stand-in company/AIoT server (see StubServer): the COMPUTE kind. A route's template
+ * is JSON in the shape the app parses; its "#..." strings are worked out from the records at each
+ * call, so counts, sums and the server time follow the data:
+ *   #now                                   the server's time (ms)
+ *   #param f                               the request's field f
+ *   #first coll f [cond..]                 field f of the first matching record
+ *   #count coll [cond..]                   how many records match
+ *   #sum coll f [cond..]   #avg coll f [cond..]
+ *   #list coll [cond..]                    the matching records
+ *   #group coll by=f1,f2 count=n [sum=f:n] [cond..]   one object a distinct (f1,f2), with its count
+ * A cond is f=v or f!=v (v "$x" is the request's field x; f may be a dotted path into nested
+ * objects). Every directive also keeps only the records whose fields equal the request's fields
+ * that they carry, as lists do.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Compute {
+    private Compute() {}
+
+    static JsonElement eval(JsonElement t, StubServer s, JsonObject req) {
+        if (t.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) o.add(e.getKey(), eval(e.getValue(), s, req));
+            return o;
+        }
+        if (t.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : t.getAsJsonArray()) a.add(eval(e, s, req));
+            return a;
+        }
+        if (t.isJsonPrimitive() && t.getAsJsonPrimitive().isString() && t.getAsString().startsWith("#")) {
+            return directive(t.getAsString().substring(1).trim().split("\\s+"), s, req);
+        }
+        return t;
+    }
+
+    private static JsonElement directive(String[] w, StubServer s, JsonObject req) {
+        switch (w[0]) {
+            case "now": return new JsonPrimitive(System.currentTimeMillis());
+            case "param": return req.has(w[1]) ? req.get(w[1]) : JsonNull.INSTANCE;
+            case "first": {
+                List<JsonObject> recs = pick(s, req, w, 3);
+                JsonElement v = recs.isEmpty() ? null : field(recs.get(0), w[2]);
+                return v == null ? JsonNull.INSTANCE : v;
+            }
+            case "count": return new JsonPrimitive(pick(s, req, w, 2).size());
+            case "sum": return StubServer.num(sum(pick(s, req, w, 3), w[2]));
+            case "avg": {
+                List<JsonObject> recs = pick(s, req, w, 3);
+                return recs.isEmpty() ? new JsonPrimitive(0) : StubServer.num(
+                        sum(recs, w[2]).divide(BigDecimal.valueOf(recs.size()), 2, RoundingMode.HALF_UP));
+            }
+            case "list": {
+                JsonArray a = new JsonArray();
+                for (JsonObject o : pick(s, req, w, 2)) a.add(o);
+                return a;
+            }
+            case "group": return group(s, req, w);
+            default: throw new IllegalStateException("unknown directive #" + w[0]);
+        }
+    }
+
+    private static JsonArray group(StubServer s, JsonObject req, String[] w) {
+        String[] by = {};
+        String count = "count", sumField = null, sumName = null;
+        List<String> conds = new ArrayList<>();
+        for (int i = 2; i < w.length; i++) {
+            if (w[i].startsWith("by=")) by = w[i].substring(3).split(",");
+            else if (w[i].startsWith("count=")) count = w[i].substring(6);
+            else if (w[i].startsWith("sum=")) { String[] p = w[i].substring(4).split(":"); sumField = p[0]; sumName = p[1]; }
+            else conds.add(w[i]);
+        }
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject rec : filter(s.select(w[1], req), conds, req)) {
+            StringBuilder key = new StringBuilder();
+            for (String f : by) key.append(StubServer.str(field(rec, f))).append('\u0001');
+            JsonObject g = groups.get(key.toString());
+            if (g == null) {
+                g = new JsonObject();
+                for (String f : by) { JsonElement v = field(rec, f); g.add(f, v == null ? JsonNull.INSTANCE : v); }
+                g.addProperty(count, 0);
+                if (sumName != null) g.addProperty(sumName, 0);
+                groups.put(key.toString(), g);
+            }
+            g.addProperty(count, g.get(count).getAsInt() + 1);
+            if (sumName != null) {
+                BigDecimal n = StubServer.number(StubServer.str(field(rec, sumField)));
+                g.add(sumName, StubServer.num(g.get(sumName).getAsBigDecimal().add(n == null ? BigDecimal.ZERO : n)));
+            }
+        }
+        JsonArray a = new JsonArray();
+        for (JsonObject g : groups.values()) a.add(g);
+        return a;
+    }
+
+    /** The records of collection w[1] that match the request and the conditions from w[from]. */
+    private static List<JsonObject> pick(StubServer s, JsonObject req, String[] w, int from) {
+        List<String> conds = new ArrayList<>();
+        for (int i = from; i < w.length; i++) conds.add(w[i]);
+        return filter(s.select(w[1], req), conds, req);
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> recs, List<String> conds, JsonObject req) {
+        List<JsonObject> out = new ArrayList<>();
+        next:
+        for (JsonObject rec : recs) {
+            for (String c : conds) {
+                boolean not = c.contains("!=");
+                int at = c.indexOf(not ? "!=" : "=");
+                String want = c.substring(at + (not ? 2 : 1));
+                JsonElement w = want.startsWith("$") ? req.get(want.substring(1)) : new JsonPrimitive(want);
+                if (StubServer.same(field(rec, c.substring(0, at)), w) == not) continue next;
+            }
+            out.add(rec);
+        }
+        return out;
+    }
+
+    private static BigDecimal sum(List<JsonObject> recs, String f) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject rec : recs) {
+            BigDecimal n = StubServer.number(StubServer.str(field(rec, f)));
+            if (n != null) total = total.add(n);
+        }
+        return total;
+    }
+
+    /** A field by dotted path (a.b.c), or null. */
+    static JsonElement field(JsonObject rec, String path) {
+        JsonElement cur = rec;
+        for (String p : path.split("\\.")) {
+            if (cur == null || !cur.isJsonObject()) return null;
+            cur = cur.getAsJsonObject().get(p);
+        }
+        return cur;
+    }
+}

@@ -1,0 +1,112 @@
+/*
+ * Part of the stand-in company/AIoT server (see StubServer): the one table of paths. Each path is
+ * one kind over one collection of the data file. To serve another path, add one line:
+ *   list("/xController/syncX.do", "x");   save(..., "x");   delete(..., "x");
+ *   compute(path, template) (see Compute);  open(...) for the few calls made before login.
+ * Paths are matched after the context path; a path under an unknown prefix is tried without its
+ * leading segments. "/app/..." paths answer in the AIoT envelope and need the AIoT token.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static server.StubServer.Kind.*;
+
+final class Routes {
+    private Routes() {}
+
+    static final class Route {
+        final StubServer.Kind kind;
+        final String collection;
+        final JsonElement template;
+        boolean open;
+        String key = "id";
+
+        Route(StubServer.Kind kind, String collection, JsonElement template) {
+            this.kind = kind;
+            this.collection = collection;
+            this.template = template;
+        }
+
+        /** Answers without a session (calls the app makes before login). */
+        Route open() { open = true; return this; }
+
+        /** Saves update the record whose field f equals the posted one (default "id"). */
+        Route key(String f) { key = f; return this; }
+    }
+
+    private static final Map<String, Route> TABLE = new HashMap<>();
+
+    static {
+        // ---- login, session, server time, photos
+        add("/login.do", LOGIN, "users");
+        add("", LOGOUT, null);                                   // HttpURL.C_API_LOGOUT is ""
+        compute("/mobileController/syncAppServiceServer.do",
+                "[{'synctime':'#now','serverurl':'#first server serverurl','appversion':'#first server appversion'}]").open();
+        add("/mobileController/upload.do", UPLOAD, null);
+        add("/app/login", AIOT_LOGIN, "users");
+
+        // ---- start-up sync (MainActivity)
+        save("/jpushUserController/uploadJpushUser.do", "jpushUser").key("userid");
+        list("/userDictController/syncUserDict.do", "systemCode");
+        list("/settlementProcessUserConfigController/syncSettlementProcessUserConfig.do", "config");
+        list("/regionController/syncRegion.do", "area");
+        list("/sellingStageController/syncSellStage.do", "level");
+        list("/sellingCustomerController/syncSellingCustomer.do", "customer");
+        list("/seedingFactorysCopyController/syncSupliers.do", "supplier");
+        list("/seedingFactoryController/syncSeedingFactory.do", "childFactory");
+        list("/breedingPolicyController/syncPolicy.do", "policy");
+        list("/farmersController/syncFarmerRelations.do", "relation");
+        save("/farmersController/manaFarmerRelations.do", "relation");
+
+        // ---- main screen tabs
+        list("/breedingContractController/syncBreadingContract.do", "contract");
+        list("/breedingContractStatisticsController/syncStatistics.do", "contractState");
+        list("/farmersController/syncFarmers.do", "farmer");
+        list("/camAlarmController/syncCamAlarm.do", "camAlarm");
+        compute("/aiCameraController/getOnlineNum.do",
+                "[{'obj':{'onlineNum':'#count aiDevice onlineStatus=1','outlineNum':'#count aiDevice onlineStatus=0'},"
+                + "'camAlarmList':'#group camAlarm by=level,levelid count=account handledstatus=0'}]");
+        compute("/tzMsgAppController/syncTzMsgAppNotReadByType.do",
+                "[{'daib':'#group message by=typeid,typename count=number msgType=daib readStatus=0',"
+                + "'tix':'#group message by=typeid,typename count=number msgType=tix readStatus=0',"
+                + "'yuj':'#group message by=typeid,typename count=number msgType=yuj readStatus=0'}]");
+        compute("/breedingContractController/getTarget.do",
+                "[{'pitem001':'#count farmer stock=0','pitem002':'#sum farmer baseInfo.boardamcount',"
+                + "'pitem003':'#count farmer stock!=0','pitem004':'#sum farmer stock',"
+                + "'pitem005':'#avg contract survivalRate dstatus=D20'}]");
+        list("/checkMsgController/getListByApp.do", "checkMsg");
+        list("/checkMsgController/getCountByApp.do", "checkMsg");
+    }
+
+    static Route list(String path, String collection) { return add(path, LIST, collection); }
+
+    static Route save(String path, String collection) { return add(path, SAVE, collection); }
+
+    static Route delete(String path, String collection) { return add(path, DELETE, collection); }
+
+    static Route compute(String path, String template) {
+        Route r = new Route(COMPUTE, null, JsonParser.parseString(template));
+        TABLE.put(path, r);
+        return r;
+    }
+
+    static Route add(String path, StubServer.Kind kind, String collection) {
+        Route r = new Route(kind, collection, null);
+        TABLE.put(path, r);
+        return r;
+    }
+
+    /** The route of a path (without context path, session and query), or null. */
+    static Route find(String path) {
+        Route r = TABLE.get(path);
+        for (int cut = path.indexOf('/', 1); r == null && cut > 0; cut = path.indexOf('/', cut + 1)) {
+            r = TABLE.get(path.substring(cut));
+        }
+        return r;
+    }
+}

@@ -1,0 +1,514 @@
+/*
+ * Stand-in for the company server (the ".do" paths of constant.HttpURL and the data layer) and the
+ * AIoT server (the "app/..." paths the aiot screens post to through OkGo), which can't be had here.
+ * A plain JDK HttpServer on 127.0.0.1 that keeps the records of a JSON data file by collection
+ * ("users" among them) and answers each path by its kind, as set in Routes. Nothing is canned:
+ * every answer comes from the data file and from what was posted.
+ *
+ * Company envelope: {"result":bool,"errorCode":n,"errorDesc":"...","data":...}, HTTP 200 always
+ * (errorCode 200 on success). The session opened by login.do rides in the path as
+ * ";JSESSIONID=..." (a cookie works too). AIoT envelope: {"code":n,"msg":"...","data":...}; its
+ * token is sent back as "Authorization: Bearer ...".
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class StubServer {
+
+    /** What a path does; each path of Routes has one. */
+    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN }
+
+    /** Request fields that page, stamp or describe the call rather than pick records. */
+    static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
+            "pageNum", "pageSize", "lastSyncTime", "maxModifyTime", "imei", "atype", "data",
+            "__ajax", "mobileLogin", "JSESSIONID"));
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer http;
+    private final String contextPath;
+    private final Map<String, List<JsonObject>> data = new LinkedHashMap<>();
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
+    private final Path files;
+    private final AtomicLong nextId = new AtomicLong(System.currentTimeMillis());
+
+    /**
+     * Starts on 127.0.0.1:port (0 picks a free port) with the records of dataFile. contextPath is
+     * the app's API path setting (what it puts between host:port and the ".do" paths), "" if none.
+     */
+    public static StubServer start(int port, Path dataFile, String contextPath) throws IOException {
+        return new StubServer(port, dataFile, contextPath);
+    }
+
+    public static StubServer start(int port, Path dataFile) throws IOException {
+        return start(port, dataFile, "");
+    }
+
+    /** Runs it alone: StubServer [port] [data file] [context path]. */
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
+                Paths.get(args.length > 1 ? args[1] : "stubs/server/sample-data.json"),
+                args.length > 2 ? args[2] : "");
+        System.out.println("stand-in server at " + s.url());
+    }
+
+    private StubServer(int port, Path dataFile, String contextPath) throws IOException {
+        this.contextPath = contextPath == null ? "" : contextPath.replaceAll("/+$", "");
+        try (Reader r = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            JsonObject root = JsonParser.parseReader(r).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : root.entrySet()) {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement el : e.getValue().getAsJsonArray()) list.add(el.getAsJsonObject());
+                data.put(e.getKey(), list);
+            }
+        }
+        files = Files.createTempDirectory("stub-server-files");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    /** The base the app's server settings point at: http://127.0.0.1:port plus the context path. */
+    public String url() { return "http://127.0.0.1:" + port() + contextPath; }
+
+    public void stop() { http.stop(0); }
+
+    /** The records of a collection as they stand now (a copy). */
+    public synchronized List<JsonObject> records(String collection) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : data.getOrDefault(collection, new ArrayList<>())) out.add(o.deepCopy());
+        return out;
+    }
+
+    // ------------------------------------------------------------------ request handling
+
+    /** One call as the handlers see it. */
+    static class Call {
+        String path;            // the route key: path without context, session and query
+        JsonElement body;       // posted JSON, or the form fields as an object
+        JsonObject fields;      // the body's (or query's) top-level fields
+        Map<String, byte[]> uploads = new LinkedHashMap<>();
+        JsonObject user;        // the session's user, or null
+        String session;
+        boolean aiot;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        JsonObject answer;
+        boolean aiot = false;
+        try {
+            String raw = ex.getRequestURI().getRawPath();
+            String session = null;
+            int semi = raw.indexOf(';');
+            if (semi >= 0) {
+                String param = raw.substring(semi + 1);
+                raw = raw.substring(0, semi);
+                if (param.toUpperCase().startsWith("JSESSIONID=")) session = param.substring(11);
+            }
+            String path = URLDecoder.decode(raw, "UTF-8");
+            if (path.startsWith(contextPath)) path = path.substring(contextPath.length());
+            path = path.replaceAll("/+$", "");
+            aiot = path.startsWith("/app/");
+
+            if ("GET".equals(ex.getRequestMethod()) && path.contains("/upload/")) {
+                serveFile(ex, path.substring(path.lastIndexOf('/') + 1));
+                return;
+            }
+            Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
+            if (session == null) session = query.get("JSESSIONID");
+            if (session == null) session = cookie(ex.getRequestHeaders().getFirst("Cookie"));
+
+            Call call = new Call();
+            call.aiot = aiot;
+            call.path = path;
+            readBody(ex, call, query);
+
+            Routes.Route route = Routes.find(path);
+            if (route == null) {
+                answer = aiot ? aiot(404, "unknown path " + path, null)
+                        : fail(404, "unknown path " + path);
+            } else {
+                if (aiot) {
+                    String auth = ex.getRequestHeaders().getFirst("Authorization");
+                    if (auth != null && auth.startsWith("Bearer ")) call.user = tokens.get(auth.substring(7));
+                } else if (session != null) {
+                    call.user = sessions.get(session);
+                    call.session = session;
+                }
+                if (call.user == null && route.kind != Kind.LOGIN && route.kind != Kind.AIOT_LOGIN && !route.open) {
+                    answer = aiot ? aiot(401, "token invalid, log in again", null)
+                            : fail(401, "not logged in or session expired");
+                } else {
+                    answer = run(route, call, ex);
+                }
+            }
+        } catch (RuntimeException e) {   // bad JSON, a field of the wrong type
+            e.printStackTrace();
+            answer = aiot ? aiot(500, "bad request: " + e.getMessage(), null)
+                    : fail(400, "bad request: " + e.getMessage());
+        }
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private JsonObject run(Routes.Route route, Call call, HttpExchange ex) {
+        synchronized (this) {
+            switch (route.kind) {
+                case LOGIN: return login(call, ex);
+                case LOGOUT: sessions.remove(call.session); return ok(null);
+                case AIOT_LOGIN: return aiotLogin(call);
+                case LIST: return done(call, page(call, select(route.collection, call.fields)));
+                case SAVE: return done(call, save(route, call));
+                case DELETE: return delete(route.collection, call);
+                case UPLOAD: return upload(call);
+                case COMPUTE: return done(call, Compute.eval(route.template, this, call.fields));
+                default: return fail(500, "no handler");
+            }
+        }
+    }
+
+    private JsonObject done(Call call, JsonElement result) {
+        return call.aiot ? aiot(200, "ok", result) : ok(result);
+    }
+
+    // ------------------------------------------------------------------ kinds
+
+    /** login.do: loginName/password (form) against the users' account/passwd; opens a session. */
+    private JsonObject login(Call call, HttpExchange ex) {
+        String name = str(call.fields.get("loginName"));
+        String pass = str(call.fields.get("password"));
+        JsonObject user = findUser("account", name, "passwd", pass, call.fields.get("companyID"));
+        if (user == null) return fail(1, "account or password wrong");
+        String session = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(session, user);
+        JsonObject out = user.deepCopy();
+        out.remove("passwd");
+        out.addProperty("sessionID", session);
+        ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
+        JsonArray arr = new JsonArray();
+        arr.add(out);
+        return ok(arr);
+    }
+
+    /** app/login: username/password against the users' iotAccount/iotPassword; gives a token. */
+    private JsonObject aiotLogin(Call call) {
+        JsonObject user = findUser("iotAccount", str(call.fields.get("username")),
+                "iotPassword", str(call.fields.get("password")), null);
+        if (user == null) return aiot(500, "account or password wrong", null);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user);
+        JsonObject out = aiot(200, "ok", null);
+        out.addProperty("token", token);
+        out.add("userId", user.get("userID"));
+        out.add("nickName", user.get("userName"));
+        out.add("phoneNumber", user.get("phone"));
+        JsonArray depts = new JsonArray();
+        for (JsonObject d : select("dept", user)) depts.add(d);
+        out.add("deptList", depts);
+        return out;
+    }
+
+    private JsonObject findUser(String nameField, String name, String passField, String pass, JsonElement company) {
+        if (name.isEmpty()) return null;
+        for (JsonObject u : data.getOrDefault("users", new ArrayList<>())) {
+            if (name.equals(str(u.get(nameField))) && pass.equals(str(u.get(passField)))
+                    && (isBlank(company) || !u.has("companyID") || same(u.get("companyID"), company))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The records of a collection whose fields equal the given fields that they carry. */
+    List<JsonObject> select(String collection, JsonObject filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : data.getOrDefault(collection, new ArrayList<>())) {
+            if (matches(rec, filter)) out.add(rec.deepCopy());
+        }
+        return out;
+    }
+
+    static boolean matches(JsonObject rec, JsonObject filter) {
+        if (filter == null) return true;
+        for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
+            if (NOT_FILTERS.contains(f.getKey()) || isBlank(f.getValue())) continue;
+            JsonElement mine = rec.get(f.getKey());
+            if (mine != null && !mine.isJsonNull() && !same(mine, f.getValue())) return false;
+        }
+        return true;
+    }
+
+    /** pageNum (from 1) and pageSize, where the request pages. */
+    private static JsonArray page(Call call, List<JsonObject> recs) {
+        int size = toInt(call.fields.get("pageSize"));
+        int num = Math.max(1, toInt(call.fields.get("pageNum")));
+        int from = size > 0 ? Math.min(recs.size(), (num - 1) * size) : 0;
+        int to = size > 0 ? Math.min(recs.size(), from + size) : recs.size();
+        JsonArray arr = new JsonArray();
+        for (JsonObject o : recs.subList(from, to)) arr.add(o);
+        return arr;
+    }
+
+    /** Inserts, or updates by id (or the route's key), the posted records ("data", or the body). */
+    private JsonElement save(Routes.Route route, Call call) {
+        List<JsonObject> list = data.computeIfAbsent(route.collection, k -> new ArrayList<>());
+        JsonArray saved = new JsonArray();
+        for (JsonObject rec : posted(call)) {
+            JsonObject old = null;
+            if (!isBlank(rec.get(route.key))) {
+                for (JsonObject o : list) if (same(o.get(route.key), rec.get(route.key))) old = o;
+            }
+            if (old != null) {
+                for (Map.Entry<String, JsonElement> e : rec.entrySet()) old.add(e.getKey(), e.getValue());
+                saved.add(old.deepCopy());
+            } else {
+                JsonObject fresh = rec.deepCopy();
+                if (isBlank(fresh.get("id"))) fresh.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+                list.add(fresh);
+                saved.add(fresh.deepCopy());
+            }
+        }
+        if (saved.size() == 0) throw new IllegalArgumentException("nothing to save");
+        return saved.size() == 1 && call.body.isJsonObject() && !call.fields.has("data") ? saved.get(0) : saved;
+    }
+
+    /** Removes the records named by "id", "ids" (comma list) or the ids of the posted records. */
+    private JsonObject delete(String collection, Call call) {
+        Set<String> ids = new HashSet<>();
+        for (String id : str(call.fields.get("ids")).split(",")) if (!id.isEmpty()) ids.add(id);
+        for (JsonObject rec : posted(call)) if (!isBlank(rec.get("id"))) ids.add(str(rec.get("id")));
+        JsonArray removed = new JsonArray();
+        List<JsonObject> list = data.getOrDefault(collection, new ArrayList<>());
+        for (JsonObject o : new ArrayList<>(list)) {
+            if (ids.contains(str(o.get("id")))) { list.remove(o); removed.add(o); }
+        }
+        if (removed.size() == 0) {
+            return call.aiot ? aiot(500, "no such record", null) : fail(2, "no such record");
+        }
+        return done(call, removed);
+    }
+
+    /** mobileController/upload.do: stores each posted file; errorDesc names them, comma-joined. */
+    private JsonObject upload(Call call) {
+        if (call.uploads.isEmpty()) return fail(400, "bad request: no file");
+        try {
+            JsonArray names = new JsonArray();
+            for (Map.Entry<String, byte[]> f : call.uploads.entrySet()) {
+                Files.write(files.resolve(f.getKey()), f.getValue());
+                names.add(f.getKey());
+            }
+            JsonObject out = ok(names);
+            out.addProperty("errorDesc", String.join(",", GSON.fromJson(names, String[].class)));
+            return out;
+        } catch (IOException e) {
+            return fail(500, "store failed: " + e.getMessage());
+        }
+    }
+
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        Path p = files.resolve(name.replaceAll("[\\\\/]", ""));
+        byte[] body = Files.isRegularFile(p) ? Files.readAllBytes(p) : null;
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+    }
+
+    private static List<JsonObject> posted(Call call) {
+        JsonElement src = call.body;
+        JsonElement d = call.fields.get("data");
+        if (d != null && d.isJsonPrimitive()) d = JsonParser.parseString(d.getAsString());
+        if (d != null && (d.isJsonObject() || (d.isJsonArray() && d.getAsJsonArray().size() > 0))) src = d;
+        List<JsonObject> out = new ArrayList<>();
+        if (src.isJsonArray()) {
+            for (JsonElement e : src.getAsJsonArray()) if (e.isJsonObject()) out.add(e.getAsJsonObject());
+        } else if (src.isJsonObject()) {
+            out.add(src.getAsJsonObject());
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ envelopes
+
+    static JsonObject ok(JsonElement d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", true);
+        o.addProperty("errorCode", 200);
+        o.addProperty("errorDesc", "");
+        o.add("data", d == null ? JsonNull.INSTANCE : d);
+        return o;
+    }
+
+    static JsonObject fail(int code, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", false);
+        o.addProperty("errorCode", code);
+        o.addProperty("errorDesc", desc);
+        o.add("data", JsonNull.INSTANCE);
+        return o;
+    }
+
+    static JsonObject aiot(int code, String msg, JsonElement d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", d == null ? JsonNull.INSTANCE : d);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ body parsing
+
+    private static void readBody(HttpExchange ex, Call call, Map<String, String> query) throws IOException {
+        byte[] bytes;
+        try (InputStream in = ex.getRequestBody()) { bytes = in.readAllBytes(); }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+        JsonObject form = new JsonObject();
+        call.body = form;
+        if (type.startsWith("multipart/form-data")) {
+            readMultipart(bytes, type, call);
+        } else if (bytes.length > 0 && type.contains("json")) {
+            call.body = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
+        } else if (bytes.length > 0) {
+            for (Map.Entry<String, String> f : parseForm(new String(bytes, StandardCharsets.UTF_8)).entrySet()) {
+                form.addProperty(f.getKey(), f.getValue());
+            }
+        }
+        call.fields = new JsonObject();
+        for (Map.Entry<String, String> q : query.entrySet()) call.fields.addProperty(q.getKey(), q.getValue());
+        if (call.body.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : call.body.getAsJsonObject().entrySet()) call.fields.add(e.getKey(), e.getValue());
+        }
+    }
+
+    /** The parts of a multipart body that carry a filename, by that (bare) name. */
+    private static void readMultipart(byte[] body, String type, Call call) {
+        int b = type.indexOf("boundary=");
+        if (b < 0) throw new IllegalArgumentException("multipart without boundary");
+        byte[] delim = ("--" + type.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            int next = indexOf(body, delim, start);
+            if (next < 0) break;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd > 0 && headEnd < next) {
+                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+                int fn = head.indexOf("filename=\"");
+                if (fn >= 0) {
+                    String name = head.substring(fn + 10, head.indexOf('"', fn + 10));
+                    name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+                    int end = next - 2;   // the CRLF before the next delimiter
+                    if (!name.isEmpty() && end >= headEnd + 4) {
+                        call.uploads.put(name, Arrays.copyOfRange(body, headEnd + 4, end));
+                    }
+                }
+            }
+            pos = next;
+        }
+    }
+
+    private static int indexOf(byte[] hay, byte[] needle, int from) {
+        outer:
+        for (int i = from; i <= hay.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    private static Map<String, String> parseForm(String s) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (s == null || s.isEmpty()) return m;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    private static String cookie(String header) {
+        if (header == null) return null;
+        for (String c : header.split(";")) {
+            c = c.trim();
+            if (c.startsWith("JSESSIONID=")) return c.substring(11);
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ values
+
+    static String str(JsonElement e) {
+        if (e == null || e.isJsonNull()) return "";
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static boolean isBlank(JsonElement e) {
+        return e == null || e.isJsonNull() || (e.isJsonPrimitive() && e.getAsString().isEmpty());
+    }
+
+    /** Equal as values: 1, 1.0 and "1" are the same; other values compare as text. */
+    static boolean same(JsonElement a, JsonElement b) {
+        String x = str(a), y = str(b);
+        if (x.equals(y)) return true;
+        BigDecimal m = number(x), n = number(y);
+        return m != null && n != null && m.compareTo(n) == 0;
+    }
+
+    static BigDecimal number(String s) {
+        try { return new BigDecimal(s.trim()); } catch (RuntimeException e) { return null; }
+    }
+
+    private static int toInt(JsonElement e) {
+        BigDecimal n = number(str(e));
+        return n == null ? 0 : n.intValue();
+    }
+
+    static JsonPrimitive num(BigDecimal n) {
+        BigDecimal m = n.stripTrailingZeros();
+        return new JsonPrimitive(m.scale() <= 0 ? (Number) m.toBigInteger() : m);
+    }
+}
