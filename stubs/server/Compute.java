@@ -114,15 +114,21 @@ final class Compute {
         return filter(s.select(w[1], req), conds, req);
     }
 
-    private static List<JsonObject> filter(List<JsonObject> recs, List<String> conds, JsonObject req) {
+    /** A literal, or "$x": the request's field x. */
+    static JsonElement value(String v, JsonObject req) {
+        if (!v.startsWith("$")) return new JsonPrimitive(v);
+        JsonElement e = req.get(v.substring(1));
+        return e == null ? JsonNull.INSTANCE : e;
+    }
+
+    static List<JsonObject> filter(List<JsonObject> recs, List<String> conds, JsonObject req) {
         List<JsonObject> out = new ArrayList<>();
         next:
         for (JsonObject rec : recs) {
             for (String c : conds) {
                 boolean not = c.contains("!=");
                 int at = c.indexOf(not ? "!=" : "=");
-                String want = c.substring(at + (not ? 2 : 1));
-                JsonElement w = want.startsWith("$") ? req.get(want.substring(1)) : new JsonPrimitive(want);
+                JsonElement w = value(c.substring(at + (not ? 2 : 1)), req);
                 if (StubServer.same(field(rec, c.substring(0, at)), w) == not) continue next;
             }
             out.add(rec);

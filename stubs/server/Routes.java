@@ -2,6 +2,7 @@
  * Part of the stand-in company/AIoT server (see StubServer): the one table of paths. Each path is
  * one kind over one collection of the data file. To serve another path, add one line:
  *   list("/xController/syncX.do", "x");   save(..., "x");   delete(..., "x");
+ *   update(path, "x", "id=$parameter -> dstatus=$dstatus")  (set fields of the records named);
  *   compute(path, template) (see Compute);  open(...) for the few calls made before login.
  * Paths are matched after the context path; a path under an unknown prefix is tried without its
  * leading segments. "/app/..." paths answer in the AIoT envelope and need the AIoT token.
@@ -23,6 +24,7 @@ final class Routes {
         final StubServer.Kind kind;
         final String collection;
         final JsonElement template;
+        String spec;
         boolean open;
         String key = "id";
 
@@ -68,6 +70,7 @@ final class Routes {
         list("/breedingContractStatisticsController/syncStatistics.do", "contractState");
         list("/farmersController/syncFarmers.do", "farmer");
         list("/camAlarmController/syncCamAlarm.do", "camAlarm");
+        update("/camAlarmController/handleByApp.do", "camAlarm", "id=$parameter -> feedbackResult=$dstatus handledstatus=1");
         compute("/aiCameraController/getOnlineNum.do",
                 "[{'obj':{'onlineNum':'#count aiDevice onlineStatus=1','outlineNum':'#count aiDevice onlineStatus=0'},"
                 + "'camAlarmList':'#group camAlarm by=level,levelid count=account handledstatus=0'}]");
@@ -79,6 +82,9 @@ final class Routes {
                 "[{'pitem001':'#count farmer stock=0','pitem002':'#sum farmer baseInfo.boardamcount',"
                 + "'pitem003':'#count farmer stock!=0','pitem004':'#sum farmer stock',"
                 + "'pitem005':'#avg contract survivalRate dstatus=D20'}]");
+        compute("/breedingContractStatisticsController/getStatisticInfo.do",
+                "[{'list':[{'caption':'在养批次','value':'#count contract dstatus=D20'},{'caption':'存栏(头)','value':'#sum farmer stock'}]},"
+                + "{'list':[{'caption':'养户','value':'#count farmer'},{'caption':'空栏户','value':'#count farmer stock=0'}]}]");
         list("/checkMsgController/getListByApp.do", "checkMsg");
         list("/checkMsgController/getCountByApp.do", "checkMsg");
     }
@@ -88,6 +94,13 @@ final class Routes {
     static Route save(String path, String collection) { return add(path, SAVE, collection); }
 
     static Route delete(String path, String collection) { return add(path, DELETE, collection); }
+
+    /** spec: "f=v .. -> f=v ..", the records to change and the fields to set (v "$x": the request's x). */
+    static Route update(String path, String collection, String spec) {
+        Route r = add(path, UPDATE, collection);
+        r.spec = spec;
+        return r;
+    }
 
     static Route compute(String path, String template) {
         Route r = new Route(COMPUTE, null, JsonParser.parseString(template));

@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class StubServer {
 
     /** What a path does; each path of Routes has one. */
-    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN }
+    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, UPDATE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN }
 
     /** Request fields that page, stamp or describe the call rather than pick records. */
     static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
@@ -197,6 +197,7 @@ public class StubServer {
                 case AIOT_LOGIN: return aiotLogin(call);
                 case LIST: return done(call, page(call, select(route.collection, call.fields)));
                 case SAVE: return done(call, save(route, call));
+                case UPDATE: return update(route, call);
                 case DELETE: return delete(route.collection, call);
                 case UPLOAD: return upload(call);
                 case COMPUTE: return done(call, Compute.eval(route.template, this, call.fields));
@@ -308,6 +309,23 @@ public class StubServer {
         }
         if (saved.size() == 0) throw new IllegalArgumentException("nothing to save");
         return saved.size() == 1 && call.body.isJsonObject() && !call.fields.has("data") ? saved.get(0) : saved;
+    }
+
+    /** Sets fields of the records that meet the route's conditions: "f=v .. -> f=v .." (v "$x": the request's x). */
+    private JsonObject update(Routes.Route route, Call call) {
+        String[] spec = route.spec.split("->");
+        List<String> conds = Arrays.asList(spec[0].trim().split("\\s+"));
+        List<JsonObject> hits = Compute.filter(data.getOrDefault(route.collection, new ArrayList<>()), conds, call.fields);
+        if (hits.isEmpty()) return call.aiot ? aiot(500, "no such record", null) : fail(2, "no such record");
+        JsonArray updated = new JsonArray();
+        for (JsonObject rec : hits) {
+            for (String set : spec[1].trim().split("\\s+")) {
+                int eq = set.indexOf('=');
+                rec.add(set.substring(0, eq), Compute.value(set.substring(eq + 1), call.fields));
+            }
+            updated.add(rec.deepCopy());
+        }
+        return done(call, updated);
     }
 
     /** Removes the records named by "id", "ids" (comma list) or the ids of the posted records. */
