@@ -7,6 +7,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mRefreshing, mLoading, mNoMoreData;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final int mTouchSlop;
     private final int mThreshold;
     private float mDownY;
@@ -136,7 +139,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
-        postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 finishRefresh();
@@ -154,7 +157,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishLoadMore(int delayed) {
-        postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 finishLoadMore();
