@@ -8,6 +8,7 @@
  *   #count coll [cond..]                   how many records match
  *   #sum coll f [cond..]   #avg coll f [cond..]
  *   #list coll [cond..]                    the matching records
+ *   #one coll [cond..]                     the first matching record (or null)
  *   #group coll by=f1,f2 count=n [sum=f:n] [cond..]   one object a distinct (f1,f2), with its count
  * A cond is f=v or f!=v (v "$x" is the request's field x; f may be a dotted path into nested
  * objects). Every directive also keeps only the records whose fields equal the request's fields
@@ -68,6 +69,10 @@ final class Compute {
                 JsonArray a = new JsonArray();
                 for (JsonObject o : pick(s, req, w, 2)) a.add(o);
                 return a;
+            }
+            case "one": {
+                List<JsonObject> recs = pick(s, req, w, 2);
+                return recs.isEmpty() ? JsonNull.INSTANCE : recs.get(0);
             }
             case "group": return group(s, req, w);
             default: throw new IllegalStateException("unknown directive #" + w[0]);

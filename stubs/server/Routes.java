@@ -3,6 +3,7 @@
  * one kind over one collection of the data file. To serve another path, add one line:
  *   list("/xController/syncX.do", "x");   save(..., "x");   delete(..., "x");
  *   update(path, "x", "id=$parameter -> dstatus=$dstatus")  (set fields of the records named);
+ *   list(...).search("parameter", "farmername,batchcode")  (keyword search over those fields);
  *   compute(path, template) (see Compute);  open(...) for the few calls made before login.
  * Paths are matched after the context path; a path under an unknown prefix is tried without its
  * leading segments. "/app/..." paths answer in the AIoT envelope and need the AIoT token.
@@ -25,6 +26,8 @@ final class Routes {
         final String collection;
         final JsonElement template;
         String spec;
+        String searchParam;
+        String[] searchFields;
         boolean open;
         String key = "id";
 
@@ -36,6 +39,9 @@ final class Routes {
 
         /** Answers without a session (calls the app makes before login). */
         Route open() { open = true; return this; }
+
+        /** Lists keep the records where one of fields (dotted paths) holds the request's param text. */
+        Route search(String param, String fields) { searchParam = param; searchFields = fields.split(","); return this; }
 
         /** Saves update the record whose field f equals the posted one (default "id"). */
         Route key(String f) { key = f; return this; }

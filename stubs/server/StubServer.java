@@ -195,7 +195,7 @@ public class StubServer {
                 case LOGIN: return login(call, ex);
                 case LOGOUT: sessions.remove(call.session); return ok(null);
                 case AIOT_LOGIN: return aiotLogin(call);
-                case LIST: return done(call, page(call, select(route.collection, call.fields)));
+                case LIST: return done(call, page(call, list(route, call.fields)));
                 case SAVE: return done(call, save(route, call));
                 case UPDATE: return update(route, call);
                 case DELETE: return delete(route.collection, call);
@@ -263,6 +263,21 @@ public class StubServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject rec : data.getOrDefault(collection, new ArrayList<>())) {
             if (matches(rec, filter)) out.add(rec.deepCopy());
+        }
+        return out;
+    }
+
+    /** A list path's records: those matching the request, and its keyword where the route searches. */
+    private List<JsonObject> list(Routes.Route route, JsonObject req) {
+        if (route.searchParam == null) return select(route.collection, req);
+        String word = str(req.get(route.searchParam));
+        JsonObject filter = req.deepCopy();
+        filter.remove(route.searchParam);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : select(route.collection, filter)) {
+            for (String f : route.searchFields) {
+                if (str(Compute.field(rec, f)).contains(word)) { out.add(rec); break; }
+            }
         }
         return out;
     }
@@ -421,11 +436,12 @@ public class StubServer {
     private static void readBody(HttpExchange ex, Call call, Map<String, String> query) throws IOException {
         byte[] bytes;
         try (InputStream in = ex.getRequestBody()) { bytes = in.readAllBytes(); }
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+        String rawType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String type = rawType.toLowerCase();
         JsonObject form = new JsonObject();
         call.body = form;
         if (type.startsWith("multipart/form-data")) {
-            readMultipart(bytes, type, call);
+            readMultipart(bytes, rawType, call);
         } else if (bytes.length > 0 && type.contains("json")) {
             call.body = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
         } else if (bytes.length > 0) {

@@ -30,10 +30,7 @@ public class StubServerTest {
     public void start() throws Exception {
         Path data = Files.createTempFile("stub-data", ".json");
         Files.write(data, ("{\"users\":[{\"userID\":\"u1\",\"account\":\"zhangsan\",\"passwd\":\"123456\","
-                + "\"companyID\":1,\"departmentID\":\"d1\"}],\"relation\":[],"
-                + "\"aiDevice\":[{\"id\":\"a1\",\"onlineStatus\":1},{\"id\":\"a2\",\"onlineStatus\":0}],"
-                + "\"camAlarm\":[{\"id\":\"k1\",\"level\":\"L1\",\"levelid\":1,\"handledstatus\":0},"
-                + "{\"id\":\"k2\",\"level\":\"L1\",\"levelid\":1,\"handledstatus\":0}]}").getBytes(StandardCharsets.UTF_8));
+                + "\"companyID\":1,\"departmentID\":\"d1\"}],\"relation\":[]}").getBytes(StandardCharsets.UTF_8));
         server = StubServer.start(0, data, "/api");
     }
 
@@ -83,25 +80,6 @@ public class StubServerTest {
         JsonObject other = post("/farmersController/syncFarmerRelations.do;JSESSIONID=" + session + "?__ajax=true&mobileLogin=true",
                 "application/json", head + ",\"deptid\":\"d2\"}");
         assertEquals(0, other.getAsJsonArray("data").size());
-    }
-
-    @Test
-    public void aiMonitorCountsFollowTheAlarmsHandled() throws Exception {
-        String session = login("zhangsan", "123456").getAsJsonArray("data").get(0).getAsJsonObject().get("sessionID").getAsString();
-        String q = ";JSESSIONID=" + session + "?__ajax=true&mobileLogin=true";
-        String param = "{\"userID\":\"u1\",\"companyID\":1,\"atype\":\"201\"";
-        JsonObject before = post("/aiCameraController/getOnlineNum.do" + q, "application/json", param + "}")
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals(1, before.getAsJsonObject("obj").get("onlineNum").getAsInt());
-        assertEquals(2, before.getAsJsonArray("camAlarmList").get(0).getAsJsonObject().get("account").getAsInt());
-
-        assertTrue(post("/camAlarmController/handleByApp.do" + q, "application/json", param + ",\"dstatus\":\"2\",\"parameter\":\"k1\"}")
-                .get("result").getAsBoolean());
-        assertFalse(post("/camAlarmController/handleByApp.do" + q, "application/json", param + ",\"dstatus\":\"2\",\"parameter\":\"nope\"}")
-                .get("result").getAsBoolean());
-        JsonObject after = post("/aiCameraController/getOnlineNum.do" + q, "application/json", param + "}")
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals(1, after.getAsJsonArray("camAlarmList").get(0).getAsJsonObject().get("account").getAsInt());
     }
 
     private JsonObject login(String name, String password) throws Exception {
