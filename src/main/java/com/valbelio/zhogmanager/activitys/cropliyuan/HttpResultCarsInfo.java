@@ -1,0 +1,56 @@
+package com.valbelio.zhogmanager.activitys.cropliyuan;
+
+import java.util.List;
+
+public class HttpResultCarsInfo {
+
+    private boolean result;
+    private int errorCode;
+    private String errorDesc;
+    private List<DataBean> data;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorDesc() {
+        return errorDesc;
+    }
+
+    public void setErrorDesc(String errorDesc) {
+        this.errorDesc = errorDesc;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String tareweight;
+
+        public String getTareweight() {
+            return tareweight;
+        }
+
+        public void setTareweight(String tareweight) {
+            this.tareweight = tareweight;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.valbelio.zhogmanager.model.food;
+
+import com.valbelio.zhogmanager.entity.FeedsInfo;
+
+import java.util.List;
+
+public class HttpResultFeedJudgeDetails {
+
+    private boolean result;
+    private int errorCode;
+    private String errorDesc;
+    private List<FeedsInfo> data;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorDesc() {
+        return errorDesc;
+    }
+
+    public void setErrorDesc(String errorDesc) {
+        this.errorDesc = errorDesc;
+    }
+
+    public List<FeedsInfo> getData() {
+        return data;
+    }
+
+    public void setData(List<FeedsInfo> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,43 @@
+package com.valbelio.zhogmanager.model.notification;
+
+import java.util.List;
+
+public class HttpResultMessage {
+
+    private boolean result;
+    private int errorCode;
+    private String errorDesc;
+    private List<MessageInfo> data;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorDesc() {
+        return errorDesc;
+    }
+
+    public void setErrorDesc(String errorDesc) {
+        this.errorDesc = errorDesc;
+    }
+
+    public List<MessageInfo> getData() {
+        return data;
+    }
+
+    public void setData(List<MessageInfo> data) {
+        this.data = data;
+    }
+}

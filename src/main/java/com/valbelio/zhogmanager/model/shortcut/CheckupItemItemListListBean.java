@@ -1,0 +1,88 @@
+package com.valbelio.zhogmanager.model.shortcut;
+
+import java.io.Serializable;
+
+public class CheckupItemItemListListBean implements Serializable {
+
+    private String id;
+    private String name;
+    private String type;
+    private String keyitem;
+    private String itemid;
+    private String itemname;
+    private String itemkey;
+    private String itemtype;
+    private boolean choose;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getKeyitem() {
+        return keyitem;
+    }
+
+    public void setKeyitem(String keyitem) {
+        this.keyitem = keyitem;
+    }
+
+    public String getItemid() {
+        return itemid;
+    }
+
+    public void setItemid(String itemid) {
+        this.itemid = itemid;
+    }
+
+    public String getItemname() {
+        return itemname;
+    }
+
+    public void setItemname(String itemname) {
+        this.itemname = itemname;
+    }
+
+    public String getItemkey() {
+        return itemkey;
+    }
+
+    public void setItemkey(String itemkey) {
+        this.itemkey = itemkey;
+    }
+
+    public String getItemtype() {
+        return itemtype;
+    }
+
+    public void setItemtype(String itemtype) {
+        this.itemtype = itemtype;
+    }
+
+    public boolean isChoose() {
+        return choose;
+    }
+
+    public void setChoose(boolean choose) {
+        this.choose = choose;
+    }
+}

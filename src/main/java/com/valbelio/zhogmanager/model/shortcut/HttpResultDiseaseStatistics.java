@@ -1,0 +1,32 @@
+package com.valbelio.zhogmanager.model.shortcut;
+
+public class HttpResultDiseaseStatistics {
+
+    private boolean result;
+    private int errorCode;
+    private String errorDesc;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorDesc() {
+        return errorDesc;
+    }
+
+    public void setErrorDesc(String errorDesc) {
+        this.errorDesc = errorDesc;
+    }
+}
