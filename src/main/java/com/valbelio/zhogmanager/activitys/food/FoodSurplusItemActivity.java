@@ -18,7 +18,7 @@ import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.base.BaseActivity;
 import com.valbelio.zhogmanager.business.IBusiness;
 import com.valbelio.zhogmanager.business.MBusinessManager;
-import com.valbelio.zhogmanager.custom.RefreshableView;
+import com.valbelio.mitch.ui.refreshlistview.RefreshableView;
 import com.valbelio.zhogmanager.entity.FarmerInfo;
 import com.valbelio.zhogmanager.entity.Option;
 import com.valbelio.zhogmanager.entity.SurplusInfo;
