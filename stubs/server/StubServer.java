@@ -142,7 +142,7 @@ public class StubServer {
                 if (param.toUpperCase().startsWith("JSESSIONID=")) session = param.substring(11);
             }
             String path = URLDecoder.decode(raw, "UTF-8");
-            if (path.startsWith(contextPath)) path = path.substring(contextPath.length());
+            if (path.equals(contextPath) || path.startsWith(contextPath + "/")) path = path.substring(contextPath.length());
             path = path.replaceAll("/+$", "");
             aiot = path.startsWith("/app/");
 
