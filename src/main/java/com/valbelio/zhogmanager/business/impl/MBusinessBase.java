@@ -205,8 +205,6 @@ public abstract class MBusinessBase implements IBusiness {
 
     // 照片已上传的同步状态(TablePhoto)
     protected static final int C_PICTURE_SYNC_STATUS_DONE = 3;
-    // 记录已同步的状态(0 已同步，1 未同步)
-    protected static final int C_SYNC_STATUS_SYNCED = 0;
 
     //应用上下文
     protected Context context = null;
@@ -774,7 +772,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<JPushNotice> GetJPushNotice(int type, int page, int pageSize) {
         try {
-            MResult<List<JPushNotice>> result = getIData().H_DownloadJPushNotice(userInfo, sessionID, String.valueOf(type),
+            MResult<List<JPushNotice>> result = getIData().H_DownloadJPushNotice(userInfo, GetCurrentAnimalType(), sessionID,
                     Math.max(0, page - 1) * pageSize, pageSize);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
@@ -797,7 +795,10 @@ public abstract class MBusinessBase implements IBusiness {
     public boolean UploadJPushNotice(List<JPushNotice> notices, String status) {
         try {
             // status: "D" 删除, "U" 已读
-            MResult<Void> result = getIData().H_UploadJPushNotice(userInfo, notices, sessionID, status);
+            for (JPushNotice notice : notices) {
+                notice.setStatus(status);
+            }
+            MResult<Void> result = getIData().H_UploadJPushNotice(userInfo, notices, GetCurrentAnimalType(), sessionID);
             return result != null && result.getResult();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1032,7 +1033,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<News> GetNotificationMessage(String keyword, String type, String status, int page, int pageSize) {
         try {
-            MResult<List<News>> result = getIData().H_GetNotificationMessage(userInfo, sessionID, keyword, type, status, page, pageSize);
+            MResult<List<News>> result = getIData().H_GetNotificationMessage(userInfo, keyword, sessionID, type, status, page, pageSize);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1043,7 +1044,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<News> GetNotificationMessageZt(String keyword, String type, String status, int page, int pageSize, String animalType) {
         try {
-            MResult<List<News>> result = getIData().H_GetNotificationMessageZt(userInfo, sessionID, keyword, type, status, page, pageSize, animalType);
+            MResult<List<News>> result = getIData().H_GetNotificationMessageZt(userInfo, keyword, sessionID, type, status, page, pageSize, animalType);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1073,22 +1074,13 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
-    // 当前用户全部合同
-    protected String[] getContractIDs() throws Exception {
-        List<ContractState> list = getIData().D_GetContractStateByFeederID(getDB(), userInfo.getUserID4App(), null);
-        List<String> ids = new ArrayList<>();
-        if (list != null) {
-            for (ContractState state : list) {
-                ids.add(state.getContractid());
-            }
-        }
-        return ids.toArray(new String[0]);
-    }
+    // 饲养中的合同状态
+    protected static final String[] C_STATES_FEEDING = {Integer.toString(MSystemSetting.C_STATUS_CONTRACT_FEEDING)};
 
     @Override
     public int GetFeedingNumberStatics() {
         try {
-            return getIData().D_GetFeedingNumberStatics(getDB(), userInfo.getUserID4App(), getContractIDs());
+            return getIData().D_GetFeedingNumberStatics(getDB(), userInfo.getUserID4App(), C_STATES_FEEDING);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -1098,7 +1090,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public String GetLiveRateStatics() {
         try {
-            return String.format(Locale.US, "%.2f%%", getIData().D_GetLiveRateStatics(getDB(), userInfo.getUserID4App(), getContractIDs()) * 100);
+            return String.format(Locale.US, "%.2f%%", getIData().D_GetLiveRateStatics(getDB(), userInfo.getUserID4App(), C_STATES_FEEDING) * 100);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1108,7 +1100,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public String GetDeadRateStatics() {
         try {
-            return String.format(Locale.US, "%.2f%%", getIData().D_GetDeadRateStatics(getDB(), userInfo.getUserID4App(), getContractIDs()) * 100);
+            return String.format(Locale.US, "%.2f%%", getIData().D_GetDeadRateStatics(getDB(), userInfo.getUserID4App(), C_STATES_FEEDING) * 100);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1129,7 +1121,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public int GetUnRecvNumberStatics() {
         try {
-            return getIData().D_GetUnRecvNumberStatics(getDB(), userInfo.getUserID4App(), getContractIDs());
+            return getIData().D_GetUnRecvNumberStatics(getDB(), userInfo.getUserID4App(), new String[]{Integer.toString(MSystemSetting.C_STATUS_CONTRACT_UNRECV)});
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -1194,7 +1186,7 @@ public abstract class MBusinessBase implements IBusiness {
             if (!result.getResult()) {
                 return PaseInt(result.getErrorCode());
             }
-            contract.getContractInfo().setSyncStatus(C_SYNC_STATUS_SYNCED);
+            contract.getContractInfo().setNewRecord("false");
             iData.D_SaveContract4App(getDB(), userInfo.getUserID4App(), list);
             return 0;
         } catch (Exception e) {
@@ -1246,7 +1238,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<ContractHistory> GetContractHistory(String feederId) {
         try {
-            MResult<List<ContractHistory>> result = getIData().H_DownloadContractHistory(userInfo, sessionID, feederId);
+            MResult<List<ContractHistory>> result = getIData().H_DownloadContractHistory(userInfo, feederId, sessionID);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1257,7 +1249,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<ContractCollect> GetContractCollect(String contractId, String type) {
         try {
-            MResult<List<ContractCollect>> result = getIData().H_DownloadContractCollect(userInfo, sessionID, contractId, type);
+            MResult<List<ContractCollect>> result = getIData().H_DownloadContractCollect(userInfo, contractId, type, sessionID);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1337,7 +1329,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public String Y_CheckContractCode(String ContractCode) {
         try {
-            MResult<String> result = getIData().H_CheckContract(userInfo, sessionID, GetCurrentAnimalType(), ContractCode);
+            MResult<String> result = getIData().H_CheckContract(userInfo, sessionID, ContractCode, GetCurrentAnimalType());
             if (result == null) {
                 return null;
             }
@@ -1375,7 +1367,7 @@ public abstract class MBusinessBase implements IBusiness {
             if (result == null || !result.getResult()) {
                 return false;
             }
-            cropEdit.getCropEdit().setSyncStatus(C_SYNC_STATUS_SYNCED);
+            cropEdit.getCropEdit().setNewRecord("false");
             iData.D_SaveCropEdit4App(getDB(), userInfo.getUserID4App(), list);
             return true;
         } catch (Exception e) {
@@ -1564,7 +1556,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<Option> Y_GetPolicyList() {
         try {
-            return policies2Options(getIData().D_GetPolicyList(getDB(), userInfo.getUserID4App(), PaseInt(GetCurrentAnimalType()), PolicyInfoY.C_DEFINE_ENABLE));
+            return policies2Options(getIData().D_GetPolicyList(getDB(), userInfo.getUserID4App(), 0, PolicyInfoY.C_DEFINE_ENABLE));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1574,7 +1566,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<Option> Y_GetPolicyList(String type, String caption, long effectiveDay) {
         try {
-            return policies2Options(getIData().D_GetPolicyList(getDB(), userInfo.getUserID4App(), PaseInt(GetCurrentAnimalType()),
+            return policies2Options(getIData().D_GetPolicyList(getDB(), userInfo.getUserID4App(), 0,
                     PolicyInfoY.C_DEFINE_ENABLE, type, caption, effectiveDay));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1611,7 +1603,7 @@ public abstract class MBusinessBase implements IBusiness {
             if (result == null || !result.getResult()) {
                 return false;
             }
-            cropPlan.setSyncStatus(C_SYNC_STATUS_SYNCED);
+            cropPlan.setNewRecord("false");
             iData.D_SaveCropPlanY4App(getDB(), userInfo.getUserID4App(), list);
             return true;
         } catch (Exception e) {
@@ -1678,13 +1670,13 @@ public abstract class MBusinessBase implements IBusiness {
             List<VisitDeadTotalY> deads = iData.D_GetVisitDeadByContract(db, userInfo.getUserID4App(), contractId);
             if (deads != null) {
                 for (VisitDeadTotalY dead : deads) {
-                    number -= PaseInt(String.valueOf(dead.getVisitDeadRecordY().getDeadamount()));
+                    number -= PaseInt(dead.getVisitDeadRecordY().getAmount());
                 }
             }
             List<CropTotalEdit> crops = iData.D_GetCropEditByContract(db, userInfo.getUserID4App(), contractId);
             if (crops != null) {
                 for (CropTotalEdit crop : crops) {
-                    number -= PaseInt(String.valueOf(crop.getCropEdit().getTotalNumber()));
+                    number -= PaseInt(crop.getCropEdit().getSellingAmount());
                 }
             }
             return Math.max(0, number);
@@ -1701,7 +1693,7 @@ public abstract class MBusinessBase implements IBusiness {
             List<RecvChildTotal4Feeder_Y> list = getIData().D_GetRecvChildRecordByContract(getDB(), userInfo.getUserID4App(), contract.getId());
             Map<String, Object> info = D_GetRecvChildInfo(list, System.currentTimeMillis());
             Object date = info == null ? null : info.get(C_DEFINE_KEY_PICK_DATE);
-            return date instanceof Number && ((Number) date).longValue() > 0 ? ((Number) date).longValue() : contract.getAwarddate();
+            return date instanceof Number && ((Number) date).longValue() > 0 ? ((Number) date).longValue() : contract.getAwardDate();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -1747,7 +1739,7 @@ public abstract class MBusinessBase implements IBusiness {
             List<RecvChildTotal4Feeder_Y> list = Collections.singletonList(recvChild);
             result = notNull(iData.H_UploadRecvChildRecord(userInfo, list, sessionID, GetCurrentAnimalType()));
             if (result.getResult()) {
-                recvChild.getRecvChildRecordY().setSyncStatus(C_SYNC_STATUS_SYNCED);
+                recvChild.getRecvChildRecordY().setNewRecord("false");
                 iData.D_SaveRecvChildRecord4App(getDB(), userInfo.getUserID4App(), list);
             }
         } catch (Exception e) {
@@ -1768,7 +1760,7 @@ public abstract class MBusinessBase implements IBusiness {
             if (!result.getResult()) {
                 return PaseInt(result.getErrorCode());
             }
-            recvChild.getRecvChildRecordY().setSyncStatus(C_SYNC_STATUS_SYNCED);
+            recvChild.getRecvChildRecordY().setNewRecord("false");
             iData.D_SaveRecvChildRecord4App(getDB(), userInfo.getUserID4App(), list);
             return 0;
         } catch (Exception e) {
@@ -1847,7 +1839,7 @@ public abstract class MBusinessBase implements IBusiness {
                     continue;
                 }
                 recvNumber += record.getChildnumber();
-                lossNumber += PaseInt(record.getLossnumber());
+                lossNumber += PaseInt(record.getLossamount());
                 if (pickDate == 0 || (record.getPickDate() > 0 && record.getPickDate() < pickDate)) {
                     pickDate = record.getPickDate();
                     initAge = record.getInitage();
@@ -1912,7 +1904,7 @@ public abstract class MBusinessBase implements IBusiness {
             if (!result.getResult()) {
                 return PaseInt(result.getErrorCode());
             }
-            drugDeal.getRecord().setSyncStatus(C_SYNC_STATUS_SYNCED);
+            drugDeal.getRecord().setNewRecord("false");
             iData.D_SaveDrugDealTotal4App(getDB(), userInfo.getUserID4App(), list);
             return 0;
         } catch (Exception e) {
@@ -1970,7 +1962,7 @@ public abstract class MBusinessBase implements IBusiness {
         for (ChildFactory factory : list) {
             Option option = new Option();
             option.setId(factory.getId());
-            option.setName(factory.getName());
+            option.setName(factory.getFname());
             options.add(option);
         }
         return options;
@@ -2029,7 +2021,7 @@ public abstract class MBusinessBase implements IBusiness {
             if (!result.getResult()) {
                 return result.getErrorDesc();
             }
-            recvChild.getRecord().setSyncStatus(C_SYNC_STATUS_SYNCED);
+            recvChild.getRecord().setNewRecord("false");
             iData.D_SaveRecvChild4FactoryRecord4App(getDB(), userInfo.getUserID4App(), list);
             return null;
         } catch (Exception e) {
@@ -2157,22 +2149,10 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
-    // 仔猪类型的初始日龄: 系统编码的备注
+    // 送苗的初始日龄: 服务器配置参数
     @Override
     public String Y_GetChildTypeInitAge(String id) {
-        try {
-            List<SystemCode_1> codes = getIData().D_GetSystemCodeList_1(getDB(), userInfo.getUserID4App(), MSystemSetting.C_SYSTEM_CODE_TYPE_CHILD_TYPE);
-            if (codes != null) {
-                for (SystemCode_1 code : codes) {
-                    if (code.getValue().equals(id)) {
-                        return code.getRemarks();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        return GetConfigFromServer(MSystemSetting.C_SEND_CHILD_INIT_AGE);
     }
 
     @Override
@@ -2211,7 +2191,7 @@ public abstract class MBusinessBase implements IBusiness {
             List<SendingPlanOfFeedsTotal> list = Collections.singletonList(sendingPlan);
             result = notNull(iData.H_UploadSendingPlanOfFeedsSendFood(userInfo, list, sessionID, GetCurrentAnimalType()));
             if (result.getResult()) {
-                sendingPlan.getRecord().setSyncStatus(C_SYNC_STATUS_SYNCED);
+                sendingPlan.getRecord().setNewRecord("false");
                 iData.D_SaveSendingPlanOfFeeds4App(getDB(), userInfo.getUserID4App(), list);
             }
         } catch (Exception e) {
@@ -2230,7 +2210,7 @@ public abstract class MBusinessBase implements IBusiness {
             List<SendingPlanOfFeedsTotal> list = Collections.singletonList(sendingPlan);
             result = notNull(iData.H_UploadSendingPlanOfFeeds(userInfo, list, sessionID, GetCurrentAnimalType()));
             if (result.getResult()) {
-                sendingPlan.getRecord().setSyncStatus(C_SYNC_STATUS_SYNCED);
+                sendingPlan.getRecord().setNewRecord("false");
                 iData.D_SaveSendingPlanOfFeeds4App(getDB(), userInfo.getUserID4App(), list);
             }
         } catch (Exception e) {
@@ -2327,7 +2307,7 @@ public abstract class MBusinessBase implements IBusiness {
             List<FeedDealTotal> list = Collections.singletonList(feedDeal);
             result = notNull(iData.H_UploadFeedDealRecord(userInfo, list, sessionID, GetCurrentAnimalType()));
             if (result.getResult()) {
-                feedDeal.getRecord().setSyncStatus(C_SYNC_STATUS_SYNCED);
+                feedDeal.getRecord().setNewRecord("false");
                 iData.D_SaveFeedDealRecord4App(getDB(), userInfo.getUserID4App(), list);
             }
         } catch (Exception e) {
@@ -2432,7 +2412,7 @@ public abstract class MBusinessBase implements IBusiness {
             if (!result.getResult()) {
                 return PaseInt(result.getErrorCode());
             }
-            recvFood.getRecord().setSyncStatus(C_SYNC_STATUS_SYNCED);
+            recvFood.getRecord().setNewRecord("false");
             iData.D_SaveRecvFood4FeederRecord4App(getDB(), userInfo.getUserID4App(), list);
             return 0;
         } catch (Exception e) {
@@ -2499,7 +2479,7 @@ public abstract class MBusinessBase implements IBusiness {
             if (!result.getResult()) {
                 return PaseInt(result.getErrorCode());
             }
-            recvDrug.getRecord().setSyncStatus(C_SYNC_STATUS_SYNCED);
+            recvDrug.getRecord().setNewRecord("false");
             iData.D_SaveRecvDrug4FeederRecord4App(getDB(), userInfo.getUserID4App(), list);
             return 0;
         } catch (Exception e) {
@@ -2650,7 +2630,7 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
-    // 生效日不晚于 date 的最近价格
+    // callers pass feed, producer and supplier ids; the newest price effective on date
     @Override
     public MaterielPriceHistory Y_GetMaterielPriceHistory(String materielCode, String supplierId, String contractId, long date) {
         try {
@@ -3221,7 +3201,7 @@ public abstract class MBusinessBase implements IBusiness {
             }
             List<String> numbers = new ArrayList<>();
             for (TempData data : list) {
-                numbers.add(data.getValue());
+                numbers.add(data.getData());
             }
             MResult<Void> result = getIData().H_UploadNumber(userInfo, sessionID, numbers);
             return result != null && result.getResult() && Y_DeleteTempData(null, MSystemSetting.C_TYPE_VIP_CODE);
@@ -3457,7 +3437,7 @@ public abstract class MBusinessBase implements IBusiness {
             if (result == null || !result.getResult()) {
                 return false;
             }
-            visitDead.getVisitDeadRecordY().setSyncStatus(C_SYNC_STATUS_SYNCED);
+            visitDead.getVisitDeadRecordY().setNewRecord("false");
             iData.D_SaveVisitDeadRecord4App(getDB(), userInfo.getUserID4App(), list);
             return true;
         } catch (Exception e) {
@@ -3520,11 +3500,11 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
-    // type: 合同ID
+    // callers pass the contract id first and the inventory id second
     @Override
     public List<VisitStockTotalY> GetStockRecordByInventID(String inventId, String type) {
         try {
-            return getIData().D_GetVisitStockRecordByInventID(getDB(), userInfo.getUserID4App(), type, inventId);
+            return getIData().D_GetVisitStockRecordByInventID(getDB(), userInfo.getUserID4App(), inventId, type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -3534,7 +3514,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<Option> H_FarmerNameSearch(String keywords) {
         try {
-            MResult<List<Option>> result = getIData().H_FarmerNameSearch(userInfo, sessionID, GetCurrentAnimalType(), keywords);
+            MResult<List<Option>> result = getIData().H_FarmerNameSearch(userInfo, sessionID, keywords, GetCurrentAnimalType());
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3542,10 +3522,11 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
+    // callers pass the message id first and the death record id second
     @Override
     public DeathCheckBean H_GetCheckDeathHistory(String deathId, String deathType) {
         try {
-            MResult<DeathCheckBean> result = getIData().H_GetCheckDeathHistory(userInfo, sessionID, deathType, deathId);
+            MResult<DeathCheckBean> result = getIData().H_GetCheckDeathHistory(userInfo, deathId, sessionID, deathType);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3842,7 +3823,7 @@ public abstract class MBusinessBase implements IBusiness {
             }
             if (result.getData() != null) {
                 for (ConfigFromServer config : result.getData()) {
-                    mapConfig.put(config.getCode(), config.getValue());
+                    mapConfig.put(config.getKey(), config.getValue());
                 }
             }
             return true;
@@ -4025,11 +4006,10 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
-    // mark 为空时按合同查询，否则按标记查询
     @Override
     public HttpResultPrescription getPrescriptions(String contractId, String mark, int page, int pageSize) {
         try {
-            return notNull(getIData().getPrescriptions(userInfo, sessionID, mark == null || mark.isEmpty() ? contractId : mark, page, pageSize));
+            return notNull(getIData().getPrescriptions(userInfo, sessionID, GetCurrentAnimalType(), page, pageSize));
         } catch (Exception e) {
             e.printStackTrace();
             HttpResultPrescription result = new HttpResultPrescription();
@@ -4039,11 +4019,11 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
-    // 按栏舍ID和关键字查询
+    // 批次可用的药品: id 为合同ID
     @Override
     public HttpResultDrugInfo getContractFeeds(String check, String id, String area, String purchase, String mark, String keyword) {
         try {
-            return notNull(getIData().getContractFeeds(userInfo, sessionID, id, keyword));
+            return notNull(getIData().getContractFeeds(userInfo, sessionID, GetCurrentAnimalType(), id));
         } catch (Exception e) {
             e.printStackTrace();
             HttpResultDrugInfo result = new HttpResultDrugInfo();
@@ -4216,7 +4196,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public MaterieCollectQuery GetMaterieCollectOnline(String contractId, String type, long beginDate, long endDate) {
         try {
-            MResult<List<MaterieCollectQuery>> result = getIData().H_DownloadMaterieCollect(userInfo, sessionID, GetCurrentAnimalType(), contractId, type, beginDate, endDate);
+            MResult<List<MaterieCollectQuery>> result = getIData().H_DownloadMaterieCollect(userInfo, sessionID, contractId, type, GetCurrentAnimalType(), beginDate, endDate);
             return result != null && result.getResult() && !isEmpty(result.getData()) ? result.getData().get(0) : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -4227,7 +4207,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<SendMaterielInfo> GetSendMaterielInfo(String contractId, String type, long beginDate, long endDate) {
         try {
-            MResult<List<SendMaterielInfo>> result = getIData().H_DownloadSendMaterielInfo(userInfo, sessionID, GetCurrentAnimalType(), contractId, type, beginDate, endDate);
+            MResult<List<SendMaterielInfo>> result = getIData().H_DownloadSendMaterielInfo(userInfo, sessionID, contractId, type, GetCurrentAnimalType(), beginDate, endDate);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
