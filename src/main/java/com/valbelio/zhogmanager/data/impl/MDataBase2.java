@@ -665,7 +665,7 @@ public abstract class MDataBase2 extends MDataBase {
      * @return 结果数据为服务器的检查结果
      */
     @Override
-    public MResult<Boolean> H_CheckContract(UserInfo userInfo, String sessionID, long lastSyncTime, String batchCode, String atype) {
+    public MResult<Boolean> H_CheckContract(UserInfo userInfo, String sessionID, long lastSyncTime, String atype, String batchCode) {
         MResult<Boolean> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_CHECK_CONTRACT_IN_DAY, sessionID,
                 J_BuildCheckContract(userInfo, batchCode, lastSyncTime, atype));
@@ -686,7 +686,7 @@ public abstract class MDataBase2 extends MDataBase {
      * @return 结果数据为服务器返回的检查结果字符串
      */
     @Override
-    public MResult<String> H_CheckContract(UserInfo userInfo, String sessionID, String batchCode, String atype) {
+    public MResult<String> H_CheckContract(UserInfo userInfo, String sessionID, String atype, String batchCode) {
         MResult<String> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_CHECK_CONTRACT_CODE, sessionID,
                 J_BuildCheckContract(userInfo, batchCode, atype));
@@ -2179,10 +2179,10 @@ public abstract class MDataBase2 extends MDataBase {
     //----------------------------------------------------------------------------------------------
 
     @Override
-    public MResult<List<JPushNotice>> H_DownloadJPushNotice(UserInfo userInfo, String atype, String sessionID, int start, int limit) {
+    public MResult<List<JPushNotice>> H_DownloadJPushNotice(UserInfo userInfo, String sessionID, String type, int start, int limit) {
         MResult<List<JPushNotice>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_JPUSH_NOTICE_INFO, sessionID,
-                J_BuildDownloadJPushNotice(userInfo, atype, start, limit));
+                J_BuildDownloadJPushNotice(userInfo, type, start, limit));
         if (!rsltData.getResult()) {
             rsltRet.setErrorCode(rsltData.getErrorCode());
             rsltRet.setErrorDesc(rsltData.getErrorDesc());
@@ -2196,10 +2196,11 @@ public abstract class MDataBase2 extends MDataBase {
     }
 
     @Override
-    public String J_BuildDownloadJPushNotice(UserInfo userInfo, String atype, int start, int limit) {
+    public String J_BuildDownloadJPushNotice(UserInfo userInfo, String type, int start, int limit) {
         String strRet = null;
         try {
-            JSONObject jsonParam = BuildBaseJson(userInfo, atype);
+            JSONObject jsonParam = BuildBaseJson(userInfo, null);
+            jsonParam.put("type", type);
             jsonParam.put("start", start);
             jsonParam.put("limit", limit);
             strRet = jsonParam.toString();
@@ -2228,10 +2229,10 @@ public abstract class MDataBase2 extends MDataBase {
      * 上传通知的状态（已读等）
      */
     @Override
-    public MResult<Void> H_UploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String atype, String sessionID) {
+    public MResult<Void> H_UploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String sessionID, String status) {
         MResult<Void> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_UPLOAD_JPUSH_NOTICE_INFO, sessionID,
-                J_BuildUploadJPushNotice(userInfo, listNotice, atype));
+                J_BuildUploadJPushNotice(userInfo, listNotice, status));
         rsltRet.setResult(rsltData.getResult());
         rsltRet.setErrorCode(rsltData.getErrorCode());
         rsltRet.setErrorDesc(rsltData.getErrorDesc());
@@ -2239,11 +2240,12 @@ public abstract class MDataBase2 extends MDataBase {
     }
 
     @Override
-    public String J_BuildUploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String atype) {
+    public String J_BuildUploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String status) {
         String strRet = null;
         try {
             if (listNotice == null) throw new Exception("param list is invalid");
-            JSONObject jsonParam = BuildBaseJson(userInfo, atype);
+            JSONObject jsonParam = BuildBaseJson(userInfo, null);
+            jsonParam.put("status", status);
             MResult<JSONArray> rsltJson = MTool.List2Json(listNotice, new String[]{"recordID", "userID4App"});
             if (rsltJson == null || !rsltJson.getResult()) throw new Exception("list to json fail");
             jsonParam.put("data", rsltJson.getData());
@@ -2303,7 +2305,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 通知消息列表
      */
     @Override
-    public MResult<List<News>> H_GetNotificationMessage(UserInfo userInfo, String keyword, String sessionID, String tagClass, String tagStatus, int page, int limit) {
+    public MResult<List<News>> H_GetNotificationMessage(UserInfo userInfo, String sessionID, String keyword, String tagClass, String tagStatus, int page, int limit) {
         return GetNotificationMessage(sessionID, J_BuildGetNotificationMessage(userInfo, keyword, tagClass, tagStatus, page, limit));
     }
 
@@ -2311,7 +2313,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 通知消息列表（按合同、养殖类型和状态）
      */
     @Override
-    public MResult<List<News>> H_GetNotificationMessageZt(UserInfo userInfo, String keyword, String sessionID, String tagClass, String tagStatus, int page, int limit, String animalType) {
+    public MResult<List<News>> H_GetNotificationMessageZt(UserInfo userInfo, String sessionID, String keyword, String tagClass, String tagStatus, int page, int limit, String animalType) {
         String strJson = null;
         try {
             JSONObject jsonParam = new JSONObject(J_BuildGetNotificationMessage(userInfo, keyword, tagClass, tagStatus, page, limit));
@@ -2457,7 +2459,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 死亡记录的审核历史
      */
     @Override
-    public MResult<DeathCheckBean> H_GetCheckDeathHistory(UserInfo userInfo, String msgID, String sessionID, String deathID) {
+    public MResult<DeathCheckBean> H_GetCheckDeathHistory(UserInfo userInfo, String sessionID, String deathID, String msgID) {
         MResult<DeathCheckBean> rsltRet = new MResult<>();
         try {
             JSONObject jsonParam = BuildBaseJson(userInfo, null);
@@ -2580,7 +2582,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 养户的历史批次
      */
     @Override
-    public MResult<List<ContractHistory>> H_DownloadContractHistory(UserInfo userInfo, String farmerID, String sessionID) {
+    public MResult<List<ContractHistory>> H_DownloadContractHistory(UserInfo userInfo, String sessionID, String farmerID) {
         MResult<List<ContractHistory>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_CONTRACT_HISTORY, sessionID,
                 J_BuildDownloadContractHistory(userInfo, farmerID));
@@ -2628,7 +2630,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 批次的饲养汇总
      */
     @Override
-    public MResult<List<ContractCollect>> H_DownloadContractCollect(UserInfo userInfo, String contractid, String type, String sessionID) {
+    public MResult<List<ContractCollect>> H_DownloadContractCollect(UserInfo userInfo, String sessionID, String contractid, String type) {
         MResult<List<ContractCollect>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_CONTRACT_COLLECT, sessionID,
                 J_BuildDownloadContractCollect(userInfo, contractid, type));
@@ -2677,7 +2679,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 批次的物料汇总（在线）
      */
     @Override
-    public MResult<List<MaterieCollectQuery>> H_DownloadMaterieCollect(UserInfo userInfo, String sessionID, String contractid, String type, String atype, long startTime, long endTime) {
+    public MResult<List<MaterieCollectQuery>> H_DownloadMaterieCollect(UserInfo userInfo, String sessionID, String atype, String contractid, String type, long startTime, long endTime) {
         MResult<List<MaterieCollectQuery>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_QUERY_COLLECT, sessionID,
                 BuildCollectJson(userInfo, contractid, type, atype, startTime, endTime));
@@ -2697,7 +2699,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 批次的送料明细（在线）
      */
     @Override
-    public MResult<List<SendMaterielInfo>> H_DownloadSendMaterielInfo(UserInfo userInfo, String sessionID, String contractid, String type, String atype, long startTime, long endTime) {
+    public MResult<List<SendMaterielInfo>> H_DownloadSendMaterielInfo(UserInfo userInfo, String sessionID, String atype, String contractid, String type, long startTime, long endTime) {
         MResult<List<SendMaterielInfo>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_SEND_MATERIEL_INFO, sessionID,
                 BuildCollectJson(userInfo, contractid, type, atype, startTime, endTime));
@@ -2766,7 +2768,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 按名称模糊搜索养户
      */
     @Override
-    public MResult<List<Option>> H_FarmerNameSearch(UserInfo userInfo, String sessionID, String keywords, String atype) {
+    public MResult<List<Option>> H_FarmerNameSearch(UserInfo userInfo, String sessionID, String atype, String keywords) {
         MResult<List<Option>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_FUZZY_SEARCH, sessionID,
                 J_BuildFarmerNameSearch(userInfo, keywords, atype));
@@ -3234,10 +3236,11 @@ public abstract class MDataBase2 extends MDataBase {
      * 批次可用的药品
      */
     @Override
-    public HttpResultDrugInfo getContractFeeds(UserInfo userInfo, String sessionID, String atype, String contractid) {
+    public HttpResultDrugInfo getContractFeeds(UserInfo userInfo, String sessionID, String departmentID, String contractid) {
         String strJson = null;
         try {
-            JSONObject jsonParam = BuildBaseJson(userInfo, atype);
+            JSONObject jsonParam = BuildBaseJson(userInfo, null);
+            jsonParam.put("departmentID", departmentID);
             jsonParam.put("contractid", contractid);
             strJson = jsonParam.toString();
         } catch (Exception ex) {
@@ -3387,10 +3390,11 @@ public abstract class MDataBase2 extends MDataBase {
      * 处方列表
      */
     @Override
-    public HttpResultPrescription getPrescriptions(UserInfo userInfo, String sessionID, String atype, int page, int limit) {
+    public HttpResultPrescription getPrescriptions(UserInfo userInfo, String sessionID, String contractid, int page, int limit) {
         String strJson = null;
         try {
-            JSONObject jsonParam = BuildBaseJson(userInfo, atype);
+            JSONObject jsonParam = BuildBaseJson(userInfo, null);
+            jsonParam.put("contractid", contractid);
             jsonParam.put("pageNum", page);
             jsonParam.put("pageSize", limit);
             strJson = jsonParam.toString();
@@ -3422,14 +3426,14 @@ public abstract class MDataBase2 extends MDataBase {
      * 提醒消息（分页）
      */
     @Override
-    public HttpResultMessage getTzMessages2(UserInfo userInfo, String sessionID, String atype, String type, String keyword, String pageNum, String pageSize) {
+    public HttpResultMessage getTzMessages2(UserInfo userInfo, String sessionID, String atype, String type, String lastSyncTime, String lastId, String dstatus) {
         String strJson = null;
         try {
             JSONObject jsonParam = BuildBaseJson(userInfo, atype);
             jsonParam.put("type", type);
-            jsonParam.put("keyword", keyword);
-            jsonParam.put("pageNum", pageNum);
-            jsonParam.put("pageSize", pageSize);
+            jsonParam.put("lastSyncTime", lastSyncTime);
+            jsonParam.put("lastId", lastId);
+            jsonParam.put("dstatus", dstatus);
             strJson = jsonParam.toString();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -1,0 +1,56 @@
+package com.valbelio.zhogmanager.util;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+
+/**
+ * Uploads and downloads the farm videos through the OSS SDK. The object store's address is the
+ * system property "oss.endpoint" (default http://127.0.0.1, the stand-in server's host); the
+ * bucket and access key come from "oss.bucket", "oss.accessKeyId" and "oss.accessKeySecret".
+ */
+public class AliOSSUtil {
+    public static final String ENDPOINT_PROPERTY = "oss.endpoint";
+
+    private OSS oss = null;
+    private String bucket = null;
+
+    public void init(Context context) {
+        String endpoint = System.getProperty(ENDPOINT_PROPERTY, "http://127.0.0.1");
+        bucket = System.getProperty("oss.bucket", "video");
+        OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
+                System.getProperty("oss.accessKeyId", "app"), System.getProperty("oss.accessKeySecret", "app"));
+        oss = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider, new ClientConfiguration());
+    }
+
+    /**
+     * Uploads the file at path under the object name; waits for the answer (call it off the main
+     * thread).
+     * @return whether the upload succeeded
+     */
+    public boolean uploadFile(String objectName, String path) {
+        try {
+            oss.putObject(new PutObjectRequest(bucket, objectName, path));
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Starts the download of the object; the callback gets the content (the caller saves it to
+     * localPath).
+     */
+    public void downloadFile(String objectName, String localPath,
+                             OSSCompletedCallback<GetObjectRequest, GetObjectResult> callback) {
+        oss.asyncGetObject(new GetObjectRequest(bucket, objectName), callback);
+    }
+}
