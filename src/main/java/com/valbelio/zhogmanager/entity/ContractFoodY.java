@@ -1,0 +1,280 @@
+package com.valbelio.zhogmanager.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 合同饲料价格, copied from the policy's food prices; travels inside ContractInfo's Parcel
+ */
+public class ContractFoodY implements Parcelable {
+
+    private int recordID = -1;
+    private int userID4App = -1;
+    private String id;
+    private String contractid;
+    private String policyid;
+    private String feedcategoryid;
+    private String feedcategoryname;
+    private int sort;
+    private String price;
+    private String dstatus;
+    private String remark;
+    private String contractShow;
+    private String sellingShow;
+    private String mobileShow;
+    private String weightShow;
+    private long createdAt;
+    private String createdBy;
+    private long updateAt;
+    private String updateBy;
+    private long deleteAt;
+    private String deleteBy;
+    private String delFlag;
+
+    public ContractFoodY() {
+    }
+
+    protected ContractFoodY(Parcel in) {
+        recordID = in.readInt();
+        userID4App = in.readInt();
+        id = in.readString();
+        contractid = in.readString();
+        policyid = in.readString();
+        feedcategoryid = in.readString();
+        feedcategoryname = in.readString();
+        sort = in.readInt();
+        price = in.readString();
+        dstatus = in.readString();
+        remark = in.readString();
+        contractShow = in.readString();
+        sellingShow = in.readString();
+        mobileShow = in.readString();
+        weightShow = in.readString();
+        createdAt = in.readLong();
+        createdBy = in.readString();
+        updateAt = in.readLong();
+        updateBy = in.readString();
+        deleteAt = in.readLong();
+        deleteBy = in.readString();
+        delFlag = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(recordID);
+        dest.writeInt(userID4App);
+        dest.writeString(id);
+        dest.writeString(contractid);
+        dest.writeString(policyid);
+        dest.writeString(feedcategoryid);
+        dest.writeString(feedcategoryname);
+        dest.writeInt(sort);
+        dest.writeString(price);
+        dest.writeString(dstatus);
+        dest.writeString(remark);
+        dest.writeString(contractShow);
+        dest.writeString(sellingShow);
+        dest.writeString(mobileShow);
+        dest.writeString(weightShow);
+        dest.writeLong(createdAt);
+        dest.writeString(createdBy);
+        dest.writeLong(updateAt);
+        dest.writeString(updateBy);
+        dest.writeLong(deleteAt);
+        dest.writeString(deleteBy);
+        dest.writeString(delFlag);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ContractFoodY> CREATOR = new Creator<ContractFoodY>() {
+        @Override
+        public ContractFoodY createFromParcel(Parcel in) {
+            return new ContractFoodY(in);
+        }
+
+        @Override
+        public ContractFoodY[] newArray(int size) {
+            return new ContractFoodY[size];
+        }
+    };
+
+    public int getRecordID() {
+        return recordID;
+    }
+
+    public void setRecordID(int recordID) {
+        this.recordID = recordID;
+    }
+
+    public int getUserID4App() {
+        return userID4App;
+    }
+
+    public void setUserID4App(int userID4App) {
+        this.userID4App = userID4App;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getContractid() {
+        return contractid;
+    }
+
+    public void setContractid(String contractid) {
+        this.contractid = contractid;
+    }
+
+    public String getPolicyid() {
+        return policyid;
+    }
+
+    public void setPolicyid(String policyid) {
+        this.policyid = policyid;
+    }
+
+    public String getFeedcategoryid() {
+        return feedcategoryid;
+    }
+
+    public void setFeedcategoryid(String feedcategoryid) {
+        this.feedcategoryid = feedcategoryid;
+    }
+
+    public String getFeedcategoryname() {
+        return feedcategoryname;
+    }
+
+    public void setFeedcategoryname(String feedcategoryname) {
+        this.feedcategoryname = feedcategoryname;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getDstatus() {
+        return dstatus;
+    }
+
+    public void setDstatus(String dstatus) {
+        this.dstatus = dstatus;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getContractShow() {
+        return contractShow;
+    }
+
+    public void setContractShow(String contractShow) {
+        this.contractShow = contractShow;
+    }
+
+    public String getSellingShow() {
+        return sellingShow;
+    }
+
+    public void setSellingShow(String sellingShow) {
+        this.sellingShow = sellingShow;
+    }
+
+    public String getMobileShow() {
+        return mobileShow;
+    }
+
+    public void setMobileShow(String mobileShow) {
+        this.mobileShow = mobileShow;
+    }
+
+    public String getWeightShow() {
+        return weightShow;
+    }
+
+    public void setWeightShow(String weightShow) {
+        this.weightShow = weightShow;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getCreatedBy() {
+        return createdBy;
+    }
+
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
+    }
+
+    public long getUpdateAt() {
+        return updateAt;
+    }
+
+    public void setUpdateAt(long updateAt) {
+        this.updateAt = updateAt;
+    }
+
+    public String getUpdateBy() {
+        return updateBy;
+    }
+
+    public void setUpdateBy(String updateBy) {
+        this.updateBy = updateBy;
+    }
+
+    public long getDeleteAt() {
+        return deleteAt;
+    }
+
+    public void setDeleteAt(long deleteAt) {
+        this.deleteAt = deleteAt;
+    }
+
+    public String getDeleteBy() {
+        return deleteBy;
+    }
+
+    public void setDeleteBy(String deleteBy) {
+        this.deleteBy = deleteBy;
+    }
+
+    public String getDelFlag() {
+        return delFlag;
+    }
+
+    public void setDelFlag(String delFlag) {
+        this.delFlag = delFlag;
+    }
+}
