@@ -8,7 +8,7 @@ public class DataFreights implements Serializable {
     private String itemId;
     private Long createdAt;
     private String createdBy;
-    private Long updateAt;
+    private String updateAt;
     private String updateBy;
     private String delFlag;
     private String dataid;
@@ -21,6 +21,14 @@ public class DataFreights implements Serializable {
     private String freightname;
     private String sendamount;
     private String remark;
+
+    public DataFreights() {
+    }
+
+    public DataFreights(String dataid, String datatype) {
+        this.dataid = dataid;
+        this.datatype = datatype;
+    }
 
     public String getId() {
         return id;
@@ -54,11 +62,11 @@ public class DataFreights implements Serializable {
         this.createdBy = createdBy;
     }
 
-    public Long getUpdateAt() {
+    public String getUpdateAt() {
         return updateAt;
     }
 
-    public void setUpdateAt(Long updateAt) {
+    public void setUpdateAt(String updateAt) {
         this.updateAt = updateAt;
     }
 

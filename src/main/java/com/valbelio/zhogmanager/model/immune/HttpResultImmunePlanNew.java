@@ -63,7 +63,7 @@ public class HttpResultImmunePlanNew {
         private String immune;
         private String usemethod;
         private String dosage;
-        private String birthage;
+        private int birthage;
         private Long createdAt;
 
         public String getId() {
@@ -138,11 +138,11 @@ public class HttpResultImmunePlanNew {
             this.dosage = dosage;
         }
 
-        public String getBirthage() {
+        public int getBirthage() {
             return birthage;
         }
 
-        public void setBirthage(String birthage) {
+        public void setBirthage(int birthage) {
             this.birthage = birthage;
         }
 

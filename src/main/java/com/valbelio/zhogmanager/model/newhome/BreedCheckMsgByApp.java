@@ -63,11 +63,6 @@ public class BreedCheckMsgByApp extends AbstractExpandableItem<BreedCheckMsg> im
     }
 
     @Override
-    public int getLevel() {
-        return 0;
-    }
-
-    @Override
     public int getItemType() {
         return 0;
     }

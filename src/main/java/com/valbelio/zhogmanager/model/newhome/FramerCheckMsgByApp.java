@@ -16,11 +16,6 @@ public class FramerCheckMsgByApp extends AbstractExpandableItem<FramerCheckMsg> 
     }
 
     @Override
-    public int getLevel() {
-        return 0;
-    }
-
-    @Override
     public int getItemType() {
         return 0;
     }

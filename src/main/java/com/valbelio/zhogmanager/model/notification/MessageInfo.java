@@ -8,11 +8,7 @@ import java.io.Serializable;
  */
 public class MessageInfo implements Serializable {
     private long id;//id
-    /**
-     * The existing comment marks this as the farm ID, stored as a long; the farm IDs in the check
-     * message classes are Strings.
-     */
-    private long g001;//养殖场ID
+    private String g001;//养殖场ID
     private String tztype;//通知类型
     private String warnstage;
     private String content;//消息内容
@@ -47,11 +43,11 @@ public class MessageInfo implements Serializable {
         this.id = id;
     }
 
-    public long getG001() {
+    public String getG001() {
         return g001;
     }
 
-    public void setG001(long g001) {
+    public void setG001(String g001) {
         this.g001 = g001;
     }
 

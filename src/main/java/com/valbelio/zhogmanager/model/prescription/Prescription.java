@@ -10,6 +10,8 @@ public class Prescription implements Serializable {
     private String contractid;
     private String farmerid;
     private String farmername;
+    private String userid;
+    private String username;
     private long pickdate;
     private String warehouseid;
     private String warehousename;
@@ -63,6 +65,22 @@ public class Prescription implements Serializable {
 
     public void setFarmername(String farmername) {
         this.farmername = farmername;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public long getPickdate() {

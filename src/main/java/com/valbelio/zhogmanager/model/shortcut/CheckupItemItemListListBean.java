@@ -7,7 +7,7 @@ public class CheckupItemItemListListBean implements Serializable {
     private String id;
     private String name;
     private String type;
-    private String keyitem;
+    private int keyitem;
     private String itemid;
     private String itemname;
     private String itemkey;
@@ -38,11 +38,11 @@ public class CheckupItemItemListListBean implements Serializable {
         this.type = type;
     }
 
-    public String getKeyitem() {
+    public int getKeyitem() {
         return keyitem;
     }
 
-    public void setKeyitem(String keyitem) {
+    public void setKeyitem(int keyitem) {
         this.keyitem = keyitem;
     }
 
