@@ -772,7 +772,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<JPushNotice> GetJPushNotice(int type, int page, int pageSize) {
         try {
-            MResult<List<JPushNotice>> result = getIData().H_DownloadJPushNotice(userInfo, GetCurrentAnimalType(), sessionID,
+            MResult<List<JPushNotice>> result = getIData().H_DownloadJPushNotice(userInfo, sessionID, String.valueOf(type),
                     Math.max(0, page - 1) * pageSize, pageSize);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
@@ -795,10 +795,7 @@ public abstract class MBusinessBase implements IBusiness {
     public boolean UploadJPushNotice(List<JPushNotice> notices, String status) {
         try {
             // status: "D" 删除, "U" 已读
-            for (JPushNotice notice : notices) {
-                notice.setStatus(status);
-            }
-            MResult<Void> result = getIData().H_UploadJPushNotice(userInfo, notices, GetCurrentAnimalType(), sessionID);
+            MResult<Void> result = getIData().H_UploadJPushNotice(userInfo, notices, sessionID, status);
             return result != null && result.getResult();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1033,7 +1030,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<News> GetNotificationMessage(String keyword, String type, String status, int page, int pageSize) {
         try {
-            MResult<List<News>> result = getIData().H_GetNotificationMessage(userInfo, keyword, sessionID, type, status, page, pageSize);
+            MResult<List<News>> result = getIData().H_GetNotificationMessage(userInfo, sessionID, keyword, type, status, page, pageSize);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1044,7 +1041,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<News> GetNotificationMessageZt(String keyword, String type, String status, int page, int pageSize, String animalType) {
         try {
-            MResult<List<News>> result = getIData().H_GetNotificationMessageZt(userInfo, keyword, sessionID, type, status, page, pageSize, animalType);
+            MResult<List<News>> result = getIData().H_GetNotificationMessageZt(userInfo, sessionID, keyword, type, status, page, pageSize, animalType);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1238,7 +1235,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<ContractHistory> GetContractHistory(String feederId) {
         try {
-            MResult<List<ContractHistory>> result = getIData().H_DownloadContractHistory(userInfo, feederId, sessionID);
+            MResult<List<ContractHistory>> result = getIData().H_DownloadContractHistory(userInfo, sessionID, feederId);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1249,7 +1246,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<ContractCollect> GetContractCollect(String contractId, String type) {
         try {
-            MResult<List<ContractCollect>> result = getIData().H_DownloadContractCollect(userInfo, contractId, type, sessionID);
+            MResult<List<ContractCollect>> result = getIData().H_DownloadContractCollect(userInfo, sessionID, contractId, type);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1329,7 +1326,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public String Y_CheckContractCode(String ContractCode) {
         try {
-            MResult<String> result = getIData().H_CheckContract(userInfo, sessionID, ContractCode, GetCurrentAnimalType());
+            MResult<String> result = getIData().H_CheckContract(userInfo, sessionID, GetCurrentAnimalType(), ContractCode);
             if (result == null) {
                 return null;
             }
@@ -3514,7 +3511,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<Option> H_FarmerNameSearch(String keywords) {
         try {
-            MResult<List<Option>> result = getIData().H_FarmerNameSearch(userInfo, sessionID, keywords, GetCurrentAnimalType());
+            MResult<List<Option>> result = getIData().H_FarmerNameSearch(userInfo, sessionID, GetCurrentAnimalType(), keywords);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3526,7 +3523,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public DeathCheckBean H_GetCheckDeathHistory(String deathId, String deathType) {
         try {
-            MResult<DeathCheckBean> result = getIData().H_GetCheckDeathHistory(userInfo, deathId, sessionID, deathType);
+            MResult<DeathCheckBean> result = getIData().H_GetCheckDeathHistory(userInfo, sessionID, deathType, deathId);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -4006,10 +4003,11 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
+    // callers pass the atype first and the contract id second
     @Override
     public HttpResultPrescription getPrescriptions(String contractId, String mark, int page, int pageSize) {
         try {
-            return notNull(getIData().getPrescriptions(userInfo, sessionID, GetCurrentAnimalType(), page, pageSize));
+            return notNull(getIData().getPrescriptions(userInfo, sessionID, mark, page, pageSize));
         } catch (Exception e) {
             e.printStackTrace();
             HttpResultPrescription result = new HttpResultPrescription();
@@ -4019,11 +4017,11 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
-    // 批次可用的药品: id 为合同ID
+    // callers pass the department id second and the contract id last
     @Override
     public HttpResultDrugInfo getContractFeeds(String check, String id, String area, String purchase, String mark, String keyword) {
         try {
-            return notNull(getIData().getContractFeeds(userInfo, sessionID, GetCurrentAnimalType(), id));
+            return notNull(getIData().getContractFeeds(userInfo, sessionID, id, keyword));
         } catch (Exception e) {
             e.printStackTrace();
             HttpResultDrugInfo result = new HttpResultDrugInfo();
@@ -4196,7 +4194,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public MaterieCollectQuery GetMaterieCollectOnline(String contractId, String type, long beginDate, long endDate) {
         try {
-            MResult<List<MaterieCollectQuery>> result = getIData().H_DownloadMaterieCollect(userInfo, sessionID, contractId, type, GetCurrentAnimalType(), beginDate, endDate);
+            MResult<List<MaterieCollectQuery>> result = getIData().H_DownloadMaterieCollect(userInfo, sessionID, GetCurrentAnimalType(), contractId, type, beginDate, endDate);
             return result != null && result.getResult() && !isEmpty(result.getData()) ? result.getData().get(0) : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -4207,7 +4205,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<SendMaterielInfo> GetSendMaterielInfo(String contractId, String type, long beginDate, long endDate) {
         try {
-            MResult<List<SendMaterielInfo>> result = getIData().H_DownloadSendMaterielInfo(userInfo, sessionID, contractId, type, GetCurrentAnimalType(), beginDate, endDate);
+            MResult<List<SendMaterielInfo>> result = getIData().H_DownloadSendMaterielInfo(userInfo, sessionID, GetCurrentAnimalType(), contractId, type, beginDate, endDate);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
