@@ -238,14 +238,12 @@ public abstract class MBusinessBase implements IBusiness {
     }
 
     /**
-     * Opens the local business database that the D_ methods of the data layer read and write.
+     * Opens the local business database that the D_ methods of the data layer read and write;
+     * null when no database is registered, which the D_ methods report as their failure.
      */
-    protected SQLiteDatabase getDB() throws Exception {
+    protected SQLiteDatabase getDB() {
         SQLiteOpenHelper helper = new MDBManagerClient().getHelper(MSystemSetting.C_DB_TYPE_BUSINESS);
-        if (helper == null) {
-            throw new Exception("no helper");
-        }
-        return helper.getWritableDatabase();
+        return helper == null ? null : helper.getWritableDatabase();
     }
 
     /**
