@@ -10,7 +10,7 @@ public class CheckupItemItemListListBean implements Serializable {
     private int keyitem;
     private String itemid;
     private String itemname;
-    private String itemkey;
+    private int itemkey;
     private String itemtype;
     private boolean choose;
 
@@ -62,11 +62,11 @@ public class CheckupItemItemListListBean implements Serializable {
         this.itemname = itemname;
     }
 
-    public String getItemkey() {
+    public int getItemkey() {
         return itemkey;
     }
 
-    public void setItemkey(String itemkey) {
+    public void setItemkey(int itemkey) {
         this.itemkey = itemkey;
     }
 

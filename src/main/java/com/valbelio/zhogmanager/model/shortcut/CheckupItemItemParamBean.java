@@ -6,7 +6,7 @@ public class CheckupItemItemParamBean implements Serializable {
 
     private String itemid;
     private String itemname;
-    private String itemkey;
+    private int itemkey;
     private String itemtype;
 
     public String getItemid() {
@@ -25,11 +25,11 @@ public class CheckupItemItemParamBean implements Serializable {
         this.itemname = itemname;
     }
 
-    public String getItemkey() {
+    public int getItemkey() {
         return itemkey;
     }
 
-    public void setItemkey(String itemkey) {
+    public void setItemkey(int itemkey) {
         this.itemkey = itemkey;
     }
 
