@@ -8,6 +8,7 @@ public class JPushNotice {
     private String id;
     private String module;
     private String content;
+    private String status;
 
     public String getId() {
         return id;
@@ -31,5 +32,13 @@ public class JPushNotice {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }
