@@ -729,7 +729,7 @@ public abstract class MDataBase implements IData
             {
                 case 1:
                     //更新操作
-                    MResult<Void> updateResult = MSQLiteOpenHelper.UpdateTableByObject(
+                    MResult<Long> updateResult = MSQLiteOpenHelper.UpdateTableByObject(
                         db,
                         "TableUser",
                         userInfo,
@@ -1913,7 +1913,7 @@ public abstract class MDataBase implements IData
 
                 // recordID is passed as the column left out of the insert, so the table assigns it
                 // rather than taking it from the object.
-                MResult<Integer> resultInsert = MSQLiteOpenHelper.InsertTableByObject(db, "TableCmd",
+                MResult<Long> resultInsert = MSQLiteOpenHelper.InsertTableByObject(db, "TableCmd",
                         listInsert,new String[]{"recordID"});
                 if (resultInsert == null || !resultInsert.getResult())
                     throw new Exception("insert recv drug fail");
@@ -1935,7 +1935,7 @@ public abstract class MDataBase implements IData
                         "state"
                 };
 
-                MResult<Integer> resultUpdate = MSQLiteOpenHelper.UpdateTableByObject(db,"TableCmd",
+                MResult<Long> resultUpdate = MSQLiteOpenHelper.UpdateTableByObject(db,"TableCmd",
                         listUpdate,strArrayCondition,
                         strArrayFields);
                 if(resultUpdate == null || !resultUpdate.getResult())
@@ -2019,7 +2019,7 @@ public abstract class MDataBase implements IData
 
             if(!listInsert.isEmpty()) {
 
-                MResult<Integer> resultInsert = MSQLiteOpenHelper.InsertTableByObject(db, "TableCmd",
+                MResult<Long> resultInsert = MSQLiteOpenHelper.InsertTableByObject(db, "TableCmd",
                         listInsert,new String[]{"recordID"});
                 if (resultInsert == null || !resultInsert.getResult())
                     throw new Exception("insert recv drug fail");
@@ -2036,7 +2036,7 @@ public abstract class MDataBase implements IData
 
                 // The field list passed here is whatever strArrayFields holds when the loop ends;
                 // nothing in this method assigns it after its declaration.
-                MResult<Integer> resultUpdate = MSQLiteOpenHelper.UpdateTableByObject(db,"TableCmd",
+                MResult<Long> resultUpdate = MSQLiteOpenHelper.UpdateTableByObject(db,"TableCmd",
                         listUpdate,strArrayCondition,
                         strArrayFields);
                 if(resultUpdate == null || !resultUpdate.getResult())
@@ -2139,7 +2139,7 @@ public abstract class MDataBase implements IData
 			// recordID in its own column array, and its record is taken from the recordID set
 			// above.
 			if (!listInsert.isEmpty()) {
-				MResult<Integer> resultRet = MSQLiteOpenHelper.InsertTableByObject(db, "TableArea", listInsert, new String[] {
+				MResult<Long> resultRet = MSQLiteOpenHelper.InsertTableByObject(db, "TableArea", listInsert, new String[] {
 					"recordID"
 				});
 				if (resultRet == null || !resultRet.getResult()) {
@@ -2147,7 +2147,7 @@ public abstract class MDataBase implements IData
 				}
 			}
 			if (!listPermit.isEmpty()) {
-				MResult<Integer> resultRet = MSQLiteOpenHelper.UpdateTableByObject(db, "TableArea", listPermit, new String[] {
+				MResult<Long> resultRet = MSQLiteOpenHelper.UpdateTableByObject(db, "TableArea", listPermit, new String[] {
 					"userID4App",
                     "recordID"
 				}, null);
@@ -9335,12 +9335,12 @@ public abstract class MDataBase implements IData
             FeederBaseInfo baseInfoTem = null;
             AddressInfo addressTem = null;
             List<AddressInfo> listAddressTemTem = null;
-            List<FactoryAddress> listAddressFactory = null;
+            List<AddressInfo> listAddressFactory = null;
             List<AddressInfo> listAddress = null;
             List<PictureInfo> listPictureTem = null;
             List<FeederPicture> listFeederPicture = null;
-            List<FeederPictureOther> listFeederPictureOther = null;
-            List<FeederPictureOther> listFeederPictureBuilding = null;
+            List<PictureInfo> listFeederPictureOther = null;
+            List<PictureInfo> listFeederPictureBuilding = null;
 
             //初始化参数(删除该用户所有数据)
             db.execSQL("delete from TableFeederBaseInfo " + " where userID4App = ? ", new String[]{Integer.toString(userID)});
@@ -10388,8 +10388,8 @@ public abstract class MDataBase implements IData
             e.printStackTrace();
             return false;
         } catch (Throwable throwable) {
-            // Throwables that are not Exceptions are passed to rethrow$, and its result is thrown.
-            throw rethrow$(throwable);
+            // Throwables that are not Exceptions are thrown on as they are.
+            throw throwable;
         } finally {
             // Closes a cursor still open from the last lookup, on both success and failure.
             if (cursor != null) {
@@ -11736,7 +11736,7 @@ public abstract class MDataBase implements IData
 			if(tableIsEmpty <= 0){
 				// Matches on userID4App and dataType and leaves recordID out of the written
 				// columns, so the existing row keeps its own key.
-				MResult<Integer> mr = MSQLiteOpenHelper.UpdateTableByObject(db, 
+				MResult<Long> mr = MSQLiteOpenHelper.UpdateTableByObject(db, 
 						"TableBaseData",
 						baseData,
 						new String[]{"userID4App" , "dataType"},
@@ -11746,7 +11746,7 @@ public abstract class MDataBase implements IData
 			}else{
 				// recordID is excluded so that the stored row gets its key from the table rather
 				// than from the object.
-				MResult<Integer> mr = MSQLiteOpenHelper.InsertTableByObject(db, "TableBaseData", baseData, new String[]{"recordID"});
+				MResult<Long> mr = MSQLiteOpenHelper.InsertTableByObject(db, "TableBaseData", baseData, new String[]{"recordID"});
 				if(mr == null || mr.getResult() == false)
 					throw new Exception("insert fail");
 			}
@@ -11875,14 +11875,14 @@ public abstract class MDataBase implements IData
 			}
 			// 数据入库操作
 			if(!listInsters.isEmpty()){
-				MResult<Integer> mr = MSQLiteOpenHelper.InsertTableByObject(db,
+				MResult<Long> mr = MSQLiteOpenHelper.InsertTableByObject(db,
 						"TableSystemCode_1",
 						listInsters, new String[]{"recordID"});
 				if(mr == null || mr.getResult() == false)
 					throw new Exception("insert intention fail");
 			}
 			if(!listUpdates.isEmpty()){
-				MResult<Integer> mr = MSQLiteOpenHelper.UpdateTableByObject(db,
+				MResult<Long> mr = MSQLiteOpenHelper.UpdateTableByObject(db,
 						"TableSystemCode_1",
 						listUpdates, new String[]{"userID4App" , "recordID"}, null);
 				if(mr == null || mr.getResult() == false)
@@ -12113,7 +12113,7 @@ public abstract class MDataBase implements IData
 			}
 			// 将入库数据存入数据库
 			if(!listInsterts.isEmpty()){
-				MResult<Integer> mrContractInfo = MSQLiteOpenHelper.InsertTableByObject(db,
+				MResult<Long> mrContractInfo = MSQLiteOpenHelper.InsertTableByObject(db,
 						"TableYContractState",
 						listInsterts,
 						new String[]{"recordID"});
@@ -12122,7 +12122,7 @@ public abstract class MDataBase implements IData
 			}
 			// 更新数据库相关数据
 			if(!listUpdate.isEmpty()) {
-				MResult<Integer> mrContractInfo = MSQLiteOpenHelper.UpdateTableByObject(db,
+				MResult<Long> mrContractInfo = MSQLiteOpenHelper.UpdateTableByObject(db,
 						"TableYContractState",
 						listUpdate, 
 						new String[]{"userID4App" , "recordID"}, null);
@@ -12188,7 +12188,7 @@ public abstract class MDataBase implements IData
 			}
 			// 将入库数据存入数据库
 			if(!listInsterts.isEmpty()){
-				MResult<Integer> mrContractInfo = MSQLiteOpenHelper.InsertTableByObject(db,
+				MResult<Long> mrContractInfo = MSQLiteOpenHelper.InsertTableByObject(db,
 						"TableYContractState",
 						listInsterts,
 						new String[]{"recordID"});
@@ -12197,7 +12197,7 @@ public abstract class MDataBase implements IData
 			}
 			// 更新数据库相关数据
 			if(!listUpdate.isEmpty()) {
-				MResult<Integer> mrContractInfo = MSQLiteOpenHelper.UpdateTableByObject(db,
+				MResult<Long> mrContractInfo = MSQLiteOpenHelper.UpdateTableByObject(db,
 						"TableYContractState",
 						listUpdate, 
 						new String[]{"userID4App" , "recordID"}, null);
@@ -12520,7 +12520,7 @@ public abstract class MDataBase implements IData
             if (!listInsert.isEmpty()) {
                 // recordID is left out of the insert so the database assigns it.
                 String[] ignoreFieldName = new String[]{"recordID"};//忽略recordID字段
-                MResult<Integer> mResultMResult = MSQLiteOpenHelper.InsertTableByObject(db, "TableLevelInfo", listInsert, ignoreFieldName);
+                MResult<Long> mResultMResult = MSQLiteOpenHelper.InsertTableByObject(db, "TableLevelInfo", listInsert, ignoreFieldName);
                 if (mResultMResult == null || !mResultMResult.getResult()) {
                     throw new Exception("insert level info fail");
                 }
@@ -12528,7 +12528,7 @@ public abstract class MDataBase implements IData
             if (!listUpdate.isEmpty()) {
                 // Updates match rows on userID4App and recordID, which is why recordID was copied
                 // from the lookup above.
-                MResult<Integer> mResultMResult = MSQLiteOpenHelper.UpdateTableByObject(db, "TableLevelInfo", listUpdate, ("userID4App,recordID").split(","), null);
+                MResult<Long> mResultMResult = MSQLiteOpenHelper.UpdateTableByObject(db, "TableLevelInfo", listUpdate, ("userID4App,recordID").split(","), null);
                 if (mResultMResult == null || !mResultMResult.getResult()) {
                     throw new Exception("permission level info fail");
                 }
@@ -16208,7 +16208,7 @@ public abstract class MDataBase implements IData
                 selectionArgs = new String[]{Integer.toString(userID), aType};
             }
 
-            MResult<Object> resultCUList = null;
+            MResult<List<ChildFactory>> resultCUList = null;
 
             resultCUList = MSQLiteOpenHelper.SelectTable2Object(db, sql,
                     selectionArgs, ChildFactory.class);
@@ -16398,7 +16398,7 @@ public abstract class MDataBase implements IData
                 throw new Exception("param jsonArray is empty");
             }
 
-            MResult<Object> result = MTool.JsonArray2ListObject(jsonArray,
+            MResult<List<ChildFactory>> result = MTool.JsonArray2ListObject(jsonArray,
                     ChildFactory.class);
 
             if (result == null || result.getResult() == false) {
@@ -16679,7 +16679,7 @@ public abstract class MDataBase implements IData
                 selectionArgs = new String[]{Integer.toString(userID)};
             }
 
-            MResult<Object> resultCUList = null;
+            MResult<List<Customer>> resultCUList = null;
 
             resultCUList = MSQLiteOpenHelper.SelectTable2Object(db, sql,
                     selectionArgs, Customer.class);
@@ -16720,7 +16720,7 @@ public abstract class MDataBase implements IData
                 selectionArgs = new String[]{Integer.toString(userID), "%" + name + "%"};
             }
 
-            MResult<Object> resultCUList = null;
+            MResult<List<Customer>> resultCUList = null;
 
             resultCUList = MSQLiteOpenHelper.SelectTable2Object(db, sql,
                     selectionArgs, Customer.class);
@@ -22225,7 +22225,7 @@ public abstract class MDataBase implements IData
             // Inserts run before updates. recordID is passed to the insert helper as a column
             // name, and updates are given userID4App and recordID, the pair taken from the lookup.
             if (!addList.isEmpty()) {
-                MResult<SQLiteDatabase> mResult = MSQLiteOpenHelper.InsertTableByObject(db, "TableMaterielPriceHistory", addList, new String[]{"recordID"});
+                MResult<Long> mResult = MSQLiteOpenHelper.InsertTableByObject(db, "TableMaterielPriceHistory", addList, new String[]{"recordID"});
                 if (mResult == null || !mResult.getResult()) {
                     throw new Exception("insert  fail");
                 }
@@ -22234,7 +22234,7 @@ public abstract class MDataBase implements IData
             // A failed update still returns false after the inserts above have been written. This
             // method opens no transaction of its own.
             if (!upList.isEmpty()) {
-                MResult<SQLiteDatabase> mResult = MSQLiteOpenHelper.UpdateTableByObject(db, "TableMaterielPriceHistory", upList,new String[]{"userID4App","recordID"}, null);
+                MResult<Long> mResult = MSQLiteOpenHelper.UpdateTableByObject(db, "TableMaterielPriceHistory", upList,new String[]{"userID4App","recordID"}, null);
                 if (mResult == null || !mResult.getResult()) {
                     throw new Exception("permission  fail");
                 }
@@ -22493,7 +22493,7 @@ public abstract class MDataBase implements IData
             }
 
             if (!addList.isEmpty()) {
-                MResult<SQLiteDatabase> mResult = MSQLiteOpenHelper.InsertTableByObject(db, "TableCropPlanY", addList, new String[]{"recordID"});
+                MResult<Long> mResult = MSQLiteOpenHelper.InsertTableByObject(db, "TableCropPlanY", addList, new String[]{"recordID"});
                 if (mResult == null || !mResult.getResult()) {
                     throw new Exception("insert  fail");
                 }
@@ -22502,7 +22502,7 @@ public abstract class MDataBase implements IData
             // Updates run after inserts. An update failure returns false, but the inserted plans
             // stay.
             if (!upList.isEmpty()) {
-                MResult<SQLiteDatabase> mResult = MSQLiteOpenHelper.UpdateTableByObject(db, "TableCropPlanY", upList,new String[]{"userID4App","recordID"}, null);
+                MResult<Long> mResult = MSQLiteOpenHelper.UpdateTableByObject(db, "TableCropPlanY", upList,new String[]{"userID4App","recordID"}, null);
                 if (mResult == null || !mResult.getResult()) {
                     throw new Exception("permission  fail");
                 }
@@ -27959,7 +27959,7 @@ public abstract class MDataBase implements IData
                             continue;
                         }
 
-                        MResult<Object> resultMap2Obj = MTool.Map2Object(objPhoto, PictureInfo.class);
+                        MResult<PictureInfo> resultMap2Obj = MTool.Map2Object(objPhoto, PictureInfo.class);
                         if (resultMap2Obj == null || !resultMap2Obj.getResult())
                         {
                             throw new Exception("convert map to object fail");
@@ -28124,7 +28124,7 @@ public abstract class MDataBase implements IData
 
                     // Here a picture row that fails conversion is skipped. A row linked to an
                     // unknown record still aborts the call.
-                    MResult<Object> resultMap2Obj = MTool.Map2Object(objPhoto, PictureInfo.class);
+                    MResult<PictureInfo> resultMap2Obj = MTool.Map2Object(objPhoto, PictureInfo.class);
                     if (resultMap2Obj == null || !resultMap2Obj.getResult())
                     {
                         continue;
