@@ -5,6 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import android.os.SystemClock;
+import com.valbelio.zhogmanager.util.CommonResult;
+import com.valbelio.zhogmanager.util.PhotoUtil;
+import java.util.Iterator;
 import com.valbelio.mitch.MResult;
 import com.valbelio.mitch.MTool;
 import com.valbelio.mitch.db.MSQLiteOpenHelper;
@@ -295,13 +300,13 @@ public abstract class MDataBase2 extends MDataBase {
     }
 
     /**
-     * 提交并用Gson把整个应答转成结果对象；失败时返回带错误代码和描述的结果对象
+     * 提交并用Gson把整个应答转成结果对象；失败时返回 result 为 false、带错误代码和描述的结果对象
      */
-    protected <T extends HttpResultBase> T DoPostForHttpResult(String strPath, String sessionID, String strJson, Class<T> classOfResult) {
-        T result = null;
+    protected <T> T DoPostForHttpResult(String strPath, String sessionID, String strJson, Class<T> classOfResult) {
+        Gson gson = new Gson();
         int errCode = 0;
+        String errDesc = null;
         try {
-            result = classOfResult.newInstance();
             MResult<String> rsltPost = DoPostJson(strPath, sessionID, strJson);
             if (!rsltPost.getResult()) {
                 try {
@@ -311,21 +316,21 @@ public abstract class MDataBase2 extends MDataBase {
                 }
                 throw new Exception(rsltPost.getErrorDesc());
             }
-            T parsed = new Gson().fromJson(rsltPost.getData(), classOfResult);
+            T parsed = gson.fromJson(rsltPost.getData(), classOfResult);
             if (parsed == null) {
                 errCode = 5003;
                 throw new Exception("no return data");
             }
-            result = parsed;
+            return parsed;
         } catch (Exception ex) {
             ex.printStackTrace();
-            if (result != null) {
-                result.setResult(false);
-                result.setErrorCode(errCode);
-                result.setErrorDesc(ex.getMessage());
-            }
+            errDesc = ex.getMessage();
         }
-        return result;
+        JsonObject jsonError = new JsonObject();
+        jsonError.addProperty("result", false);
+        jsonError.addProperty("errorCode", errCode);
+        jsonError.addProperty("errorDesc", errDesc);
+        return gson.fromJson(jsonError, classOfResult);
     }
 
     /**
@@ -665,7 +670,7 @@ public abstract class MDataBase2 extends MDataBase {
      * @return 结果数据为服务器的检查结果
      */
     @Override
-    public MResult<Boolean> H_CheckContract(UserInfo userInfo, String sessionID, long lastSyncTime, String atype, String batchCode) {
+    public MResult<Boolean> H_CheckContract(UserInfo userInfo, String sessionID, long lastSyncTime, String batchCode, String atype) {
         MResult<Boolean> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_CHECK_CONTRACT_IN_DAY, sessionID,
                 J_BuildCheckContract(userInfo, batchCode, lastSyncTime, atype));
@@ -686,7 +691,7 @@ public abstract class MDataBase2 extends MDataBase {
      * @return 结果数据为服务器返回的检查结果字符串
      */
     @Override
-    public MResult<String> H_CheckContract(UserInfo userInfo, String sessionID, String atype, String batchCode) {
+    public MResult<String> H_CheckContract(UserInfo userInfo, String sessionID, String batchCode, String atype) {
         MResult<String> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_CHECK_CONTRACT_CODE, sessionID,
                 J_BuildCheckContract(userInfo, batchCode, atype));
@@ -2179,10 +2184,10 @@ public abstract class MDataBase2 extends MDataBase {
     //----------------------------------------------------------------------------------------------
 
     @Override
-    public MResult<List<JPushNotice>> H_DownloadJPushNotice(UserInfo userInfo, String sessionID, String type, int start, int limit) {
+    public MResult<List<JPushNotice>> H_DownloadJPushNotice(UserInfo userInfo, String atype, String sessionID, int start, int limit) {
         MResult<List<JPushNotice>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_JPUSH_NOTICE_INFO, sessionID,
-                J_BuildDownloadJPushNotice(userInfo, type, start, limit));
+                J_BuildDownloadJPushNotice(userInfo, atype, start, limit));
         if (!rsltData.getResult()) {
             rsltRet.setErrorCode(rsltData.getErrorCode());
             rsltRet.setErrorDesc(rsltData.getErrorDesc());
@@ -2196,11 +2201,10 @@ public abstract class MDataBase2 extends MDataBase {
     }
 
     @Override
-    public String J_BuildDownloadJPushNotice(UserInfo userInfo, String type, int start, int limit) {
+    public String J_BuildDownloadJPushNotice(UserInfo userInfo, String atype, int start, int limit) {
         String strRet = null;
         try {
-            JSONObject jsonParam = BuildBaseJson(userInfo, null);
-            jsonParam.put("type", type);
+            JSONObject jsonParam = BuildBaseJson(userInfo, atype);
             jsonParam.put("start", start);
             jsonParam.put("limit", limit);
             strRet = jsonParam.toString();
@@ -2229,10 +2233,10 @@ public abstract class MDataBase2 extends MDataBase {
      * 上传通知的状态（已读等）
      */
     @Override
-    public MResult<Void> H_UploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String sessionID, String status) {
+    public MResult<Void> H_UploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String atype, String sessionID) {
         MResult<Void> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_UPLOAD_JPUSH_NOTICE_INFO, sessionID,
-                J_BuildUploadJPushNotice(userInfo, listNotice, status));
+                J_BuildUploadJPushNotice(userInfo, listNotice, atype));
         rsltRet.setResult(rsltData.getResult());
         rsltRet.setErrorCode(rsltData.getErrorCode());
         rsltRet.setErrorDesc(rsltData.getErrorDesc());
@@ -2240,12 +2244,11 @@ public abstract class MDataBase2 extends MDataBase {
     }
 
     @Override
-    public String J_BuildUploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String status) {
+    public String J_BuildUploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String atype) {
         String strRet = null;
         try {
             if (listNotice == null) throw new Exception("param list is invalid");
-            JSONObject jsonParam = BuildBaseJson(userInfo, null);
-            jsonParam.put("status", status);
+            JSONObject jsonParam = BuildBaseJson(userInfo, atype);
             MResult<JSONArray> rsltJson = MTool.List2Json(listNotice, new String[]{"recordID", "userID4App"});
             if (rsltJson == null || !rsltJson.getResult()) throw new Exception("list to json fail");
             jsonParam.put("data", rsltJson.getData());
@@ -2305,7 +2308,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 通知消息列表
      */
     @Override
-    public MResult<List<News>> H_GetNotificationMessage(UserInfo userInfo, String sessionID, String keyword, String tagClass, String tagStatus, int page, int limit) {
+    public MResult<List<News>> H_GetNotificationMessage(UserInfo userInfo, String keyword, String sessionID, String tagClass, String tagStatus, int page, int limit) {
         return GetNotificationMessage(sessionID, J_BuildGetNotificationMessage(userInfo, keyword, tagClass, tagStatus, page, limit));
     }
 
@@ -2313,7 +2316,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 通知消息列表（按合同、养殖类型和状态）
      */
     @Override
-    public MResult<List<News>> H_GetNotificationMessageZt(UserInfo userInfo, String sessionID, String keyword, String tagClass, String tagStatus, int page, int limit, String animalType) {
+    public MResult<List<News>> H_GetNotificationMessageZt(UserInfo userInfo, String keyword, String sessionID, String tagClass, String tagStatus, int page, int limit, String animalType) {
         String strJson = null;
         try {
             JSONObject jsonParam = new JSONObject(J_BuildGetNotificationMessage(userInfo, keyword, tagClass, tagStatus, page, limit));
@@ -2459,7 +2462,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 死亡记录的审核历史
      */
     @Override
-    public MResult<DeathCheckBean> H_GetCheckDeathHistory(UserInfo userInfo, String sessionID, String deathID, String msgID) {
+    public MResult<DeathCheckBean> H_GetCheckDeathHistory(UserInfo userInfo, String msgID, String sessionID, String deathID) {
         MResult<DeathCheckBean> rsltRet = new MResult<>();
         try {
             JSONObject jsonParam = BuildBaseJson(userInfo, null);
@@ -2582,7 +2585,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 养户的历史批次
      */
     @Override
-    public MResult<List<ContractHistory>> H_DownloadContractHistory(UserInfo userInfo, String sessionID, String farmerID) {
+    public MResult<List<ContractHistory>> H_DownloadContractHistory(UserInfo userInfo, String farmerID, String sessionID) {
         MResult<List<ContractHistory>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_CONTRACT_HISTORY, sessionID,
                 J_BuildDownloadContractHistory(userInfo, farmerID));
@@ -2630,7 +2633,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 批次的饲养汇总
      */
     @Override
-    public MResult<List<ContractCollect>> H_DownloadContractCollect(UserInfo userInfo, String sessionID, String contractid, String type) {
+    public MResult<List<ContractCollect>> H_DownloadContractCollect(UserInfo userInfo, String contractid, String type, String sessionID) {
         MResult<List<ContractCollect>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_CONTRACT_COLLECT, sessionID,
                 J_BuildDownloadContractCollect(userInfo, contractid, type));
@@ -2679,7 +2682,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 批次的物料汇总（在线）
      */
     @Override
-    public MResult<List<MaterieCollectQuery>> H_DownloadMaterieCollect(UserInfo userInfo, String sessionID, String atype, String contractid, String type, long startTime, long endTime) {
+    public MResult<List<MaterieCollectQuery>> H_DownloadMaterieCollect(UserInfo userInfo, String sessionID, String contractid, String type, String atype, long startTime, long endTime) {
         MResult<List<MaterieCollectQuery>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_QUERY_COLLECT, sessionID,
                 BuildCollectJson(userInfo, contractid, type, atype, startTime, endTime));
@@ -2699,7 +2702,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 批次的送料明细（在线）
      */
     @Override
-    public MResult<List<SendMaterielInfo>> H_DownloadSendMaterielInfo(UserInfo userInfo, String sessionID, String atype, String contractid, String type, long startTime, long endTime) {
+    public MResult<List<SendMaterielInfo>> H_DownloadSendMaterielInfo(UserInfo userInfo, String sessionID, String contractid, String type, String atype, long startTime, long endTime) {
         MResult<List<SendMaterielInfo>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_SEND_MATERIEL_INFO, sessionID,
                 BuildCollectJson(userInfo, contractid, type, atype, startTime, endTime));
@@ -2768,7 +2771,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 按名称模糊搜索养户
      */
     @Override
-    public MResult<List<Option>> H_FarmerNameSearch(UserInfo userInfo, String sessionID, String atype, String keywords) {
+    public MResult<List<Option>> H_FarmerNameSearch(UserInfo userInfo, String sessionID, String keywords, String atype) {
         MResult<List<Option>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_FUZZY_SEARCH, sessionID,
                 J_BuildFarmerNameSearch(userInfo, keywords, atype));
@@ -3050,7 +3053,7 @@ public abstract class MDataBase2 extends MDataBase {
         List<RecvChildTotal4Feeder_Y> listTotal = D_GetRecvChildRecordByContract(db, userID4App, listRecord.get(0).getContractid());
         if (listTotal != null) {
             for (RecvChildTotal4Feeder_Y total : listTotal) {
-                if (total != null && total.getRecvChildRecord4FeederY() != null && id.equals(total.getRecvChildRecord4FeederY().getId()))
+                if (total != null && total.getRecvChildRecordY() != null && id.equals(total.getRecvChildRecordY().getId()))
                     return total;
             }
         }
@@ -3236,11 +3239,10 @@ public abstract class MDataBase2 extends MDataBase {
      * 批次可用的药品
      */
     @Override
-    public HttpResultDrugInfo getContractFeeds(UserInfo userInfo, String sessionID, String departmentID, String contractid) {
+    public HttpResultDrugInfo getContractFeeds(UserInfo userInfo, String sessionID, String atype, String contractid) {
         String strJson = null;
         try {
-            JSONObject jsonParam = BuildBaseJson(userInfo, null);
-            jsonParam.put("departmentID", departmentID);
+            JSONObject jsonParam = BuildBaseJson(userInfo, atype);
             jsonParam.put("contractid", contractid);
             strJson = jsonParam.toString();
         } catch (Exception ex) {
@@ -3390,11 +3392,10 @@ public abstract class MDataBase2 extends MDataBase {
      * 处方列表
      */
     @Override
-    public HttpResultPrescription getPrescriptions(UserInfo userInfo, String sessionID, String contractid, int page, int limit) {
+    public HttpResultPrescription getPrescriptions(UserInfo userInfo, String sessionID, String atype, int page, int limit) {
         String strJson = null;
         try {
-            JSONObject jsonParam = BuildBaseJson(userInfo, null);
-            jsonParam.put("contractid", contractid);
+            JSONObject jsonParam = BuildBaseJson(userInfo, atype);
             jsonParam.put("pageNum", page);
             jsonParam.put("pageSize", limit);
             strJson = jsonParam.toString();
