@@ -1,9 +1,11 @@
 package com.valbelio.zhogmanager.model.shortcut;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class CustomCheckItemBean implements Serializable {
+public class CustomCheckItemBean implements Serializable, MultiItemEntity {
 
     private String fieldname;
     private String fieldtype;
@@ -12,6 +14,11 @@ public class CustomCheckItemBean implements Serializable {
     private String canEdit;
     private String nextcheckdate;
     private List<CheckupItemItemListListBean> itemList;
+
+    @Override
+    public int getItemType() {
+        return Integer.parseInt(fieldtype);
+    }
 
     public String getFieldname() {
         return fieldname;
