@@ -43,15 +43,15 @@ public class BreedBoardDateBean {
 
     public static class DataBean {
 
-        private int checkresult;
+        private String checkresult;
         private int state;
         private long checkdate;
 
-        public int getCheckresult() {
+        public String getCheckresult() {
             return checkresult;
         }
 
-        public void setCheckresult(int checkresult) {
+        public void setCheckresult(String checkresult) {
             this.checkresult = checkresult;
         }
 
