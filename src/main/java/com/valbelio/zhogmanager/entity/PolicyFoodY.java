@@ -8,8 +8,6 @@ public class PolicyFoodY {
     private int recordID = -1;
     private int userID4App = -1;
     private int policyID4App = -1;
-    private String id;
-    private String policyid;
     private String feedcategoryid;
     private String feedcategoryname;
     private int sort;
@@ -50,22 +48,6 @@ public class PolicyFoodY {
 
     public void setPolicyID4App(int policyID4App) {
         this.policyID4App = policyID4App;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getPolicyid() {
-        return policyid;
-    }
-
-    public void setPolicyid(String policyid) {
-        this.policyid = policyid;
     }
 
     public String getFeedcategoryid() {

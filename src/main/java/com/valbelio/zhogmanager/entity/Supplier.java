@@ -9,7 +9,7 @@ public class Supplier {
     private int userID4App = -1;
     private String id;
     private String name;
-    private String ctype;
+    private String scope;
     private int sort;
     private String dstatus;
     private String delFlag;
@@ -46,12 +46,12 @@ public class Supplier {
         this.name = name;
     }
 
-    public String getCtype() {
-        return ctype;
+    public String getScope() {
+        return scope;
     }
 
-    public void setCtype(String ctype) {
-        this.ctype = ctype;
+    public void setScope(String scope) {
+        this.scope = scope;
     }
 
     public int getSort() {

@@ -9,7 +9,6 @@ public class TypeInfoY {
     private int userID4App = -1;
     private int textType;
     private String code;
-    private String name;
 
     /**
      * The type is stored under the column textType.
@@ -48,13 +47,5 @@ public class TypeInfoY {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }
