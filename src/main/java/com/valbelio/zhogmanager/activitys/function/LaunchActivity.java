@@ -183,6 +183,8 @@ public class LaunchActivity extends Activity {
 				}
 				if (listPermission.isEmpty()) {
 					bValue1 = true;
+					// 已全部授权，同样算作一项完成
+					mHandler.sendMessage4Launch();
 				} else {
 					// Increases the field only. The handler already holds its limit from the
 					// constructor.

@@ -1,0 +1,209 @@
+package com.valbelio.zhogmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valbelio.zhogmanager.activitys.function.LaunchActivity;
+import com.valbelio.zhogmanager.activitys.function.LoginActivity;
+import com.valbelio.zhogmanager.activitys.function.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Shared setup for tests that drive the app: the stand-in server with the sample data on 127.0.0.1,
+ * the app pointed at it through the "Collocate" preferences LaunchActivity reads, and the start as a
+ * user goes through it (terms, permissions, login). Screen tests extend it and call {@link #login()}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String SAMPLE_DATA = "stubs/server/sample-data.json";
+    public static final String API_PATH = "/api";
+    public static final String USER = "zhangsan";
+    public static final String PASSWD = "123456";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        resetAppState();
+        server = startServer(Paths.get(SAMPLE_DATA), null);
+        System.setProperty("aiot.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /**
+     * Starts the stand-in server on a free port with dataFile, its "server" records answering the
+     * server's own address (what the app reads from syncAppServiceServer.do before it logs in), and
+     * the collections in extra (if any) added or replaced.
+     */
+    public static StubServer startServer(Path dataFile, JsonObject extra) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (extra != null) {
+            for (String key : extra.keySet()) {
+                data.add(key, extra.get(key));
+            }
+        }
+        JsonArray servers = data.has("server") ? data.getAsJsonArray("server") : new JsonArray();
+        for (JsonElement s : servers) {
+            s.getAsJsonObject().addProperty("serverurl", "http://127.0.0.1:" + port + API_PATH);
+        }
+        data.add("server", servers);
+        Path file = Files.createTempFile("stub-data", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        return StubServer.start(port, file, API_PATH);
+    }
+
+    /** The "Collocate" preferences LaunchActivity loads the server address from (as the settings screens save them). */
+    public static void pointAppAt(String address, int port, String apiPath) {
+        app().getSharedPreferences("Collocate", Context.MODE_PRIVATE).edit()
+                .putString("C_SERVER_ADDRESS", address)
+                .putInt("C_SERVER_PORT", port)
+                .putString("C_API_PATH_TEMP", apiPath)
+                .putBoolean("C_ISFRISTLOGIN", false)
+                .commit();
+    }
+
+    protected void pointAppAtServer() {
+        pointAppAt("127.0.0.1", server.port(), API_PATH);
+    }
+
+    /** The terms were accepted on an earlier start. */
+    public static void termsAccepted() {
+        app().getSharedPreferences("Collocate", Context.MODE_PRIVATE).edit().putBoolean("C_APP_AGRESS_USE", true).commit();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (moving its clock on) until the condition holds, for up to 20 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    public static LaunchActivity launch() {
+        return Robolectric.buildActivity(LaunchActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    }
+
+    /** The user answers the permission request (grants all), if one is shown. */
+    public static void answerPermissions(Activity activity) {
+        String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null
+                : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        if (asked != null) {
+            shadowOf(app()).grantPermissions(asked);
+            int[] granted = new int[asked.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, granted);
+            // the system's permission dialog, started by requestPermissions
+            shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    /** The user taps a view of the terms popup (R.id.tv_ok accepts, R.id.tv_cannel declines). */
+    public static void tapTerms(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Waits for the activity that from starts, and brings it up. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** A start with the terms already accepted, up to the login screen. */
+    protected LoginActivity startToLogin() {
+        pointAppAtServer();
+        termsAccepted();
+        LaunchActivity launch = launch();
+        answerPermissions(launch);
+        return next(launch, LoginActivity.class);
+    }
+
+    public static void typeLogin(LoginActivity login, String account, String passwd) {
+        ((EditText) login.findViewById(R.id.editText_account)).setText(account);
+        ((EditText) login.findViewById(R.id.editText_passwd)).setText(passwd);
+        login.findViewById(R.id.button_login).performClick();
+    }
+
+    /** Starts the app and logs in with the sample user: the main screen. */
+    protected MainActivity login() {
+        LoginActivity login = startToLogin();
+        typeLogin(login, USER, PASSWD);
+        return next(login, MainActivity.class);
+    }
+
+    /**
+     * The app keeps its layers, user and preferences helpers in static fields; each test starts
+     * from none, as a fresh process does.
+     */
+    public static void resetAppState() throws Exception {
+        setStatic("com.valbelio.zhogmanager.business.MBusinessManager", "s_instance", null);
+        setStatic("com.valbelio.zhogmanager.data.MDataManager", "s_instance", null);
+        setStatic("com.valbelio.zhogmanager.business.impl.MBusinessBase", "sessionID", null);
+        setStatic("com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil", "m_User", null);
+        com.valbelio.zhogmanager.constant.Permission.C_MAP_PERMISSION.clear();
+    }
+
+    private static void setStatic(String className, String field, Object value) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

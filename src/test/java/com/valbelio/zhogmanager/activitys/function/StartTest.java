@@ -1,0 +1,99 @@
+package com.valbelio.zhogmanager.activitys.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+/** The start: terms, login against the server (or its refusal), remembered account, server address from the settings screen. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void firstStartShowsTermsAndOnceAcceptedTheLoginScreen() {
+        pointAppAtServer();
+        LaunchActivity launch = launch();
+        tapTerms(R.id.tv_ok);
+        answerPermissions(launch);
+        next(launch, LoginActivity.class);
+        assertTrue(app().getSharedPreferences("Collocate", Context.MODE_PRIVATE).getBoolean("C_APP_AGRESS_USE", false));
+    }
+
+    @Test
+    public void declinedTermsCloseTheApp() {
+        pointAppAtServer();
+        LaunchActivity launch = launch();
+        tapTerms(R.id.tv_cannel);
+        waitFor(launch::isFinishing);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+
+    @Test
+    public void sampleUserReachesTheMainScreen() {
+        MainActivity main = login();
+        assertTrue(main.getSharedPreferences("user_login", Context.MODE_PRIVATE).getBoolean("login", false));
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithTheServersMessage() {
+        LoginActivity login = startToLogin();
+        typeLogin(login, USER, "wrong");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("account or password wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyAccountIsCaughtBeforeAnythingIsSent() {
+        LoginActivity login = startToLogin();
+        typeLogin(login, "", PASSWD);
+        assertEquals(login.getString(R.string.login_input_account), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void rememberedPasswordFillsTheAccountOnTheNextStart() {
+        LoginActivity login = startToLogin();
+        ((CheckBox) login.findViewById(R.id.checkBox_remember)).setChecked(true);
+        typeLogin(login, USER, PASSWD);
+        next(login, MainActivity.class);
+
+        LoginActivity again = startToLogin();
+        assertEquals(USER, ((EditText) again.findViewById(R.id.editText_account)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.checkBox_remember)).isChecked());
+    }
+
+    @Test
+    public void serverAddressSetInTheSettingsScreenIsWhatTheNextLoginReaches() throws Exception {
+        int nothing;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            nothing = socket.getLocalPort();
+        }
+        pointAppAt("127.0.0.1", nothing, API_PATH);
+        termsAccepted();
+        LaunchActivity launch = launch();
+        answerPermissions(launch);
+        LoginActivity login = next(launch, LoginActivity.class);
+
+        login.findViewById(R.id.textView_setting).performClick();
+        SettingApiNewActivity setting = next(login, SettingApiNewActivity.class);
+        ((EditText) setting.findViewById(R.id.et_address)).setText("127.0.0.1:" + server.port() + API_PATH);
+        setting.findViewById(R.id.button_submit).performClick();
+        assertTrue(setting.isFinishing());
+
+        typeLogin(login, USER, PASSWD);
+        next(login, MainActivity.class);
+    }
+}
