@@ -1319,6 +1319,8 @@ public class FarmerInfoAddActivity extends BaseActivity
 	 */
 	class TaskInit extends AsyncTask<Integer, Integer, Boolean>
 	{
+		final FarmerInfoAddActivity activity = FarmerInfoAddActivity.this;
+
 		private TaskInit()
 		{
 		}

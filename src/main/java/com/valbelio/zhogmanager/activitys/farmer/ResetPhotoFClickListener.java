@@ -24,6 +24,6 @@ class ResetPhotoFClickListener implements DialogInterface.OnClickListener {
         task.activity.mListPhoto.remove(1);
         PictureInfo pictureInfo = new PictureInfo();
         task.activity.mListPhoto.add(1, pictureInfo);
-        Picasso.with(task.activity.mContext).load(R.drawable.ic_id_photo_).into(task.activity.imageView_photo_f);
+        Picasso.with(task.activity).load(R.drawable.ic_id_photo_).into(task.activity.imageView_photo_f);
     }
 }

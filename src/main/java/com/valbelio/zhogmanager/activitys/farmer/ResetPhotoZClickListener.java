@@ -24,6 +24,6 @@ class ResetPhotoZClickListener implements DialogInterface.OnClickListener {
         task.activity.mListPhoto.remove(0);
         PictureInfo pictureInfo = new PictureInfo();
         task.activity.mListPhoto.add(0, pictureInfo);
-        Picasso.with(task.activity.mContext).load(R.drawable.ic_id_photo).into(task.activity.imageView_photo_z);
+        Picasso.with(task.activity).load(R.drawable.ic_id_photo).into(task.activity.imageView_photo_z);
     }
 }

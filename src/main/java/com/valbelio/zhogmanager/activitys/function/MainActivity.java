@@ -18,6 +18,7 @@ import com.valbelio.zhogmanager.business.IBusiness;
 import com.valbelio.zhogmanager.business.MBusinessManager;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.constant.Permission;
+import com.valbelio.zhogmanager.fragment.FarmerFragment;
 
 import java.io.File;
 
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity {
 		// addTab(R.id.radioButton_approve, new ApproveNewFragment());
 		// addTab(R.id.radioButton_news, new WorkNewsFragment());
 		// addTab(R.id.radioButton_contract, new ContractFragment());
-		// addTab(R.id.radioButton_farmer, new FarmerFragment());
+		addTab(R.id.radioButton_farmer, new FarmerFragment());
 		// if (isPermitted(Permission.C_PERMISSION_KEY_MENU_SHORTCUT)) addTab(R.id.radioButton_shortcut, new ShortcutFragment());
 		// if (isPermitted(Permission.C_PERMISSION_KEY_MENU_AI)) addTab(R.id.radioButton_ai, new AiMonitorFragment());
 		// addTab(R.id.radioButton_report, new ReportNewFragment());
