@@ -5,6 +5,7 @@ import android.app.Application;
 import com.valbelio.mitch.config.db.MDBConfig;
 import com.valbelio.mitch.config.db.MDBManager;
 import com.valbelio.mitch.config.db.MDBManagerClient;
+import com.valbelio.mitch.debug.MExceptionHandler;
 import com.valbelio.zhogmanager.business.MBusinessManager;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.data.MDataManager;
@@ -14,7 +15,8 @@ import java.util.Collections;
 
 /**
  * 应用: the process-wide instance (MSystemSetting reads its resources through it) and the one
- * place that initialises the data and business layers and registers the local business database.
+ * place that initialises the data and business layers, registers the local business database and
+ * records crashes (in C_PATH_LOG, whose files MainActivity sends after login).
  */
 public class MApplication extends Application {
     /**
@@ -45,6 +47,11 @@ public class MApplication extends Application {
             config.setVersion(MSystemSetting.C_DB_VERSION);
             config.setConfig(MSystemSetting.C_DB_CONFIG);
             MDBManagerClient.setSource(new MDBManager(this, Collections.singletonList(config)));
+
+            // 崩溃记录
+            new File(MSystemSetting.C_PATH_LOG).mkdirs();
+            Thread.setDefaultUncaughtExceptionHandler(new MExceptionHandler(this,
+                    MSystemSetting.C_PATH_LOG + File.separator + "crash.log", null));
         } catch (Exception e) {
             e.printStackTrace();
         }
