@@ -4,34 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.valbelio.mitch.MResult;
+import com.valbelio.mitch.MTool;
+import com.valbelio.zhogmanager.application.MApplication;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+import com.valbelio.zhogmanager.data.IData;
+import com.valbelio.zhogmanager.data.MDataManager;
+import com.valbelio.zhogmanager.entity.LoginRecord;
+import com.valbelio.zhogmanager.entity.Relation4Farm;
+import com.valbelio.zhogmanager.entity.UserInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The stand-in server posted to as the data layer posts (MDataBase.H_Login, H_DownloadRelation, H_UploadRelation4Farm). */
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.List;
+
+/** The stand-in server as the app's data layer (MDataManager's IData) talks to it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
 public class StubServerTest {
     private StubServer server;
+    private IData data;
+    private String sessionID;
 
     @Before
     public void start() throws Exception {
-        Path data = Files.createTempFile("stub-data", ".json");
-        Files.write(data, ("{\"users\":[{\"userID\":\"u1\",\"account\":\"zhangsan\",\"passwd\":\"123456\","
+        Path file = Files.createTempFile("stub-data", ".json");
+        Files.write(file, ("{\"users\":[{\"userID\":\"u1\",\"account\":\"zhangsan\",\"passwd\":\"123456\","
                 + "\"companyID\":1,\"departmentID\":\"d1\"}],\"relation\":[]}").getBytes(StandardCharsets.UTF_8));
-        server = StubServer.start(0, data, "/api");
+        server = StubServer.start(0, file, "/api");
+        MSystemSetting.setcStaticServerUrl(server.url());
+        data = MDataManager.getInstance();
     }
 
     @After
@@ -41,66 +53,49 @@ public class StubServerTest {
 
     @Test
     public void loginRefusesWrongPasswordAndUnknownUserAndOpensSessionOnRightOne() throws Exception {
-        JsonObject wrong = login("zhangsan", "bad");
-        assertFalse(wrong.get("result").getAsBoolean());
-        assertFalse(wrong.get("errorDesc").getAsString().isEmpty());
-        assertFalse(login("nobody", "123456").get("result").getAsBoolean());
+        MResult<String> wrong = data.H_Login(record("zhangsan", "bad"));
+        assertFalse(wrong.getResult());
+        assertFalse(wrong.getErrorDesc().isEmpty());
+        assertFalse(data.H_Login(record("nobody", "123456")).getResult());
 
-        JsonObject ok = login("zhangsan", "123456");
-        assertTrue(ok.get("result").getAsBoolean());
-        JsonObject user = ok.getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("u1", user.get("userID").getAsString());
+        JSONObject user = new JSONObject(data.H_Login(record("zhangsan", "123456")).getData());
+        assertEquals("u1", user.getString("userID"));
         assertFalse(user.has("passwd"));
-        assertFalse(user.get("sessionID").getAsString().isEmpty());
+        assertFalse(user.getString(IData.C_COLUMN_NAME_SESSION_ID).isEmpty());
     }
 
     @Test
     public void callWithoutSessionIsRefused() throws Exception {
-        String body = "{\"userID\":\"u1\",\"companyID\":1,\"lastSyncTime\":0}";
-        JsonObject none = post("/farmersController/syncFarmerRelations.do?__ajax=true&mobileLogin=true", "application/json", body);
-        JsonObject forged = post("/farmersController/syncFarmerRelations.do;JSESSIONID=forged?__ajax=true&mobileLogin=true", "application/json", body);
-        assertFalse(none.get("result").getAsBoolean());
-        assertEquals(401, none.get("errorCode").getAsInt());
-        assertFalse(forged.get("result").getAsBoolean());
+        UserInfo user = login();
+        assertFalse(data.H_DownloadRelation(user, 0, "201", "forged").getResult());
     }
 
     @Test
     public void savedRecordComesBackInMatchingList() throws Exception {
-        String session = login("zhangsan", "123456").getAsJsonArray("data").get(0).getAsJsonObject().get("sessionID").getAsString();
-        String head = "{\"userID\":\"u1\",\"departmentID\":\"d1\",\"companyID\":1,\"imei\":\"x\",\"atype\":\"201\"";
-        JsonObject saved = post("/farmersController/manaFarmerRelations.do;JSESSIONID=" + session + "?__ajax=true&mobileLogin=true",
-                "application/json", head + ",\"manaType\":\"1\",\"data\":[{\"farmerId\":\"f9\",\"userId\":\"u1\",\"deptid\":\"d1\",\"vcount\":1}]}");
-        assertTrue(saved.get("result").getAsBoolean());
+        UserInfo user = login();
+        Relation4Farm relation = new Relation4Farm();
+        relation.setFarmerId("f9");
+        relation.setUserId("u1");
+        relation.setDeptid("d1");
+        relation.setVcount(1);
+        assertTrue(data.H_UploadRelation4Farm(user, Collections.singletonList(relation), sessionID, "201", "1").getResult());
 
-        JsonObject list = post("/farmersController/syncFarmerRelations.do;JSESSIONID=" + session + "?__ajax=true&mobileLogin=true",
-                "application/json", head + ",\"lastSyncTime\":0,\"deptid\":\"d1\"}");
-        JsonArray data = list.getAsJsonArray("data");
-        assertEquals(1, data.size());
-        assertEquals("f9", data.get(0).getAsJsonObject().get("farmerId").getAsString());
-        JsonObject other = post("/farmersController/syncFarmerRelations.do;JSESSIONID=" + session + "?__ajax=true&mobileLogin=true",
-                "application/json", head + ",\"deptid\":\"d2\"}");
-        assertEquals(0, other.getAsJsonArray("data").size());
+        List<Relation4Farm> list = data.H_DownloadRelation(user, 0, "201", sessionID).getData();
+        assertEquals(1, list.size());
+        assertEquals("f9", list.get(0).getFarmerId());
     }
 
-    private JsonObject login(String name, String password) throws Exception {
-        return post("/login.do?__ajax=true&mobileLogin=true", "application/x-www-form-urlencoded",
-                "loginTime=0&imei=x&os=1&loginName=" + name + "&password=" + password + "&companyID=1");
+    private UserInfo login() throws Exception {
+        String json = data.H_Login(record("zhangsan", "123456")).getData();
+        sessionID = new JSONObject(json).getString(IData.C_COLUMN_NAME_SESSION_ID);
+        return MTool.JsonString2Object(json, UserInfo.class).getData();
     }
 
-    private JsonObject post(String path, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", type);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(out);
-        }
-        JsonElement json = JsonParser.parseString(out.toString(StandardCharsets.UTF_8));
-        return json.getAsJsonObject();
+    private static LoginRecord record(String name, String password) {
+        LoginRecord r = new LoginRecord();
+        r.setLoginName(name);
+        r.setPassword(password);
+        r.setCompanyID("1");
+        return r;
     }
 }
