@@ -4,7 +4,9 @@
  *   list("/xController/syncX.do", "x");   save(..., "x");   delete(..., "x");
  *   update(path, "x", "id=$parameter -> dstatus=$dstatus")  (set fields of the records named);
  *   list(...).search("parameter", "farmername,batchcode")  (keyword search over those fields);
- *   compute(path, template) (see Compute);  open(...) for the few calls made before login.
+ *   compute(path, template) (see Compute);  open(...) for the few calls made before login;
+ *   check(path, "x", "f=$parameter ..")  (refused when a record matches: duplicate checks);
+ *   ....body()  (the answer under "body" rather than "data", as the line charts read it).
  * Paths are matched after the context path; a path under an unknown prefix is tried without its
  * leading segments. "/app/..." paths answer in the AIoT envelope and need the AIoT token.
  */
@@ -29,6 +31,7 @@ final class Routes {
         String searchParam;
         String[] searchFields;
         boolean open;
+        boolean body;
         String key = "id";
 
         Route(StubServer.Kind kind, String collection, JsonElement template) {
@@ -39,6 +42,9 @@ final class Routes {
 
         /** Answers without a session (calls the app makes before login). */
         Route open() { open = true; return this; }
+
+        /** Answers its payload under "body". */
+        Route body() { body = true; return this; }
 
         /** Lists keep the records where one of fields (dotted paths) holds the request's param text. */
         Route search(String param, String fields) { searchParam = param; searchFields = fields.split(","); return this; }
@@ -94,6 +100,14 @@ final class Routes {
         list("/checkupController/getEquipmentCheckupByAppZiDian.do", "checkupType");
         list("/checkMsgController/getListByApp.do", "checkMsg");
         list("/checkMsgController/getCountByApp.do", "checkMsg");
+
+        // ---- contracts and farmers
+        save("/farmersController/v2d0/uploadFarmers.do", "farmerUpload");
+        check("/farmersController/checkNameExists.do", "farmer", "baseInfo.name=$parameter id!=$farmerid");
+        check("/farmersController/checkFarmersExists.do", "farmer", "baseInfo.personNumber=$parameter id!=$farmerid");
+        compute("/lineController/getFarmerBatch.do", "{'head':'#list batchLine kind=head','st':'#list batchLine kind=st',"
+                + "'drug':'#list batchLine kind=drug','feed':'#list batchLine kind=feed',"
+                + "'standardList':'#list batchLine kind=standard','swBackList':'#list batchLine kind=swBack'}").body();
     }
 
     static Route list(String path, String collection) { return add(path, LIST, collection); }
@@ -105,6 +119,13 @@ final class Routes {
     /** spec: "f=v .. -> f=v ..", the records to change and the fields to set (v "$x": the request's x). */
     static Route update(String path, String collection, String spec) {
         Route r = add(path, UPDATE, collection);
+        r.spec = spec;
+        return r;
+    }
+
+    /** spec: "f=v ..", the records whose presence refuses the call. */
+    static Route check(String path, String collection, String spec) {
+        Route r = add(path, CHECK, collection);
         r.spec = spec;
         return r;
     }

@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class StubServer {
 
     /** What a path does; each path of Routes has one. */
-    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, UPDATE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN }
+    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, UPDATE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN, CHECK }
 
     /** Request fields that page, stamp or describe the call rather than pick records. */
     static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
@@ -176,6 +176,7 @@ public class StubServer {
                             : fail(401, "not logged in or session expired");
                 } else {
                     answer = run(route, call, ex);
+                    if (route.body && answer.has("data")) answer.add("body", answer.remove("data"));
                 }
             }
         } catch (RuntimeException e) {   // bad JSON, a field of the wrong type
@@ -201,6 +202,8 @@ public class StubServer {
                 case DELETE: return delete(route.collection, call);
                 case UPLOAD: return upload(call);
                 case COMPUTE: return done(call, Compute.eval(route.template, this, call.fields));
+                case CHECK: return Compute.filter(data.getOrDefault(route.collection, new ArrayList<>()),
+                        Arrays.asList(route.spec.trim().split("\\s+")), call.fields).isEmpty() ? done(call, null) : fail(1, "already exists");
                 default: return fail(500, "no handler");
             }
         }
