@@ -66,7 +66,9 @@ public class StartApp {
     }
 
     private static void show(String name, Activity activity, Dialog dialog) throws Exception {
-        AppTestBase.waitFor(() -> true);
+        // let the screen's own loading (background tasks, their answers) settle
+        long settled = System.currentTimeMillis() + 2000;
+        AppTestBase.waitFor(() -> System.currentTimeMillis() > settled);
         System.out.println("== " + activity.getClass().getName());
         List<String> texts = new ArrayList<>();
         View root = activity.getWindow().getDecorView();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
 import android.widget.EditText;
 
 import com.valbelio.zhogmanager.AppTestBase;
@@ -44,6 +46,10 @@ public class StartTest extends AppTestBase {
     public void sampleUserReachesTheMainScreen() {
         MainActivity main = login();
         assertTrue(main.getSharedPreferences("user_login", Context.MODE_PRIVATE).getBoolean("login", false));
+        // the first tab is chosen and its page is up
+        RadioGroup tabs = main.findViewById(R.id.radioGroup_main);
+        assertEquals(View.VISIBLE, main.findViewById(tabs.getCheckedRadioButtonId()).getVisibility());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
     }
 
     @Test
