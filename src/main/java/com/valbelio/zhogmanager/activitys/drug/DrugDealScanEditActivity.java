@@ -515,7 +515,7 @@ public class DrugDealScanEditActivity extends BaseActivity
 								// photos plus one empty PictureInfo, which keeps the trailing
 								// "add" cell.
 								mListPhoto1.remove(position);
-								List<Object> list = new ArrayList<Object>();
+								List<PictureInfo> list = new ArrayList<PictureInfo>();
 								PictureInfo pictureInfo = new PictureInfo();
 								if(mListPhoto1!=null)
 								{
@@ -611,7 +611,7 @@ public class DrugDealScanEditActivity extends BaseActivity
 					mListPhoto1.set(mRequestCode, picInfo);
 				}
 
-				List<Object> mList = new ArrayList<Object>();
+				List<PictureInfo> mList = new ArrayList<PictureInfo>();
 				PictureInfo pictureInfo = new PictureInfo();
 				if(mListPhoto1!=null)
 				{
@@ -1562,7 +1562,7 @@ public class DrugDealScanEditActivity extends BaseActivity
 
 				// The photo grid is always given the photos plus one empty PictureInfo, which is
 				// the "add" cell.
-				List<Object> mList= new ArrayList<Object>();
+				List<PictureInfo> mList= new ArrayList<PictureInfo>();
 				PictureInfo pictureInfo = new PictureInfo();
 				if (mListPhoto1!=null)
 				{

@@ -89,6 +89,7 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 	private IBusiness mBusiness = null;
 	private File mFilePhoto = null;
 	private Adapter4PhotoAdd mAdapter4Photo = null;
+	private Adapter4Food mAdapter4Food = null;
 	private FeederInfoTotal mFeederTotal = null;
 	private MResult<List<StockDrugUser>> mResultDrugInit;
 	private ContractTotal mContractTotal = null;
