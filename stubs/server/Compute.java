@@ -3,6 +3,7 @@
  * is JSON in the shape the app parses; its "#..." strings are worked out from the records at each
  * call, so counts, sums and the server time follow the data:
  *   #now                                   the server's time (ms)
+ *   #url                                   the server's own base address (with the API path)
  *   #param f                               the request's field f
  *   #first coll f [cond..]                 field f of the first matching record
  *   #count coll [cond..]                   how many records match
@@ -52,6 +53,7 @@ final class Compute {
     private static JsonElement directive(String[] w, StubServer s, JsonObject req) {
         switch (w[0]) {
             case "now": return new JsonPrimitive(System.currentTimeMillis());
+            case "url": return new JsonPrimitive(s.url());
             case "param": return req.has(w[1]) ? req.get(w[1]) : JsonNull.INSTANCE;
             case "first": {
                 List<JsonObject> recs = pick(s, req, w, 3);

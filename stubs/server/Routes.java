@@ -60,7 +60,7 @@ final class Routes {
         add("/login.do", LOGIN, "users");
         add("", LOGOUT, null);                                   // HttpURL.C_API_LOGOUT is ""
         compute("/mobileController/syncAppServiceServer.do",
-                "[{'synctime':'#now','serverurl':'#first server serverurl','appversion':'#first server appversion'}]").open();
+                "[{'synctime':'#now','serverurl':'#url','appversion':'#first server appversion'}]").open();
         add("/mobileController/upload.do", UPLOAD, null);
         add("/app/login", AIOT_LOGIN, "users");
 
