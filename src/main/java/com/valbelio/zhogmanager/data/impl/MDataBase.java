@@ -1285,7 +1285,7 @@ public abstract class MDataBase implements IData
 
                 MResult mr2 = MSQLiteOpenHelper.SelectTable2Object(db, " select b.*, cast(b.sort as integer) as sort1 " +
                                 " from TableYPolicy a " +
-                                " left join TableYPolicyFoodPrice b on b.user = ? and b.policyID4App = a.policyID4App " +
+                                " left join TableYPolicyFoodPrice b on b.userID4App = ? and b.policyID4App = a.policyID4App " +
                                 " where a.userID4App = ? and a.id = ? " +
                                 " order by sort1 ",
                         new String[]{Integer.toString(compid), Integer.toString(compid), policyIDWeb}, PolicyFoodY.class);
