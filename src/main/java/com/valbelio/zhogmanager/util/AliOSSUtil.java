@@ -10,11 +10,13 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * Uploads and downloads the farm videos through the OSS SDK. The object store's address is the
- * system property "oss.endpoint" (default http://127.0.0.1, the stand-in server's host); the
- * bucket and access key come from "oss.bucket", "oss.accessKeyId" and "oss.accessKeySecret".
+ * system property "oss.endpoint", by default the app's own server (protocol, address and port
+ * of MSystemSetting); the bucket ("upload" by default, where the server serves stored files)
+ * and access key come from "oss.bucket", "oss.accessKeyId" and "oss.accessKeySecret".
  */
 public class AliOSSUtil {
     public static final String ENDPOINT_PROPERTY = "oss.endpoint";
@@ -23,8 +25,9 @@ public class AliOSSUtil {
     private String bucket = null;
 
     public void init(Context context) {
-        String endpoint = System.getProperty(ENDPOINT_PROPERTY, "http://127.0.0.1");
-        bucket = System.getProperty("oss.bucket", "video");
+        String endpoint = System.getProperty(ENDPOINT_PROPERTY, String.format("%s://%s:%s", MSystemSetting.C_PROTOCOL,
+                MSystemSetting.getcServerAddress(), MSystemSetting.getcServerPort()));
+        bucket = System.getProperty("oss.bucket", "upload");
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 System.getProperty("oss.accessKeyId", "app"), System.getProperty("oss.accessKeySecret", "app"));
         oss = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider, new ClientConfiguration());
