@@ -6,6 +6,7 @@
  *   list(...).search("parameter", "farmername,batchcode")  (keyword search over those fields);
  *   compute(path, template) (see Compute);  open(...) for the few calls made before login;
  *   check(path, "x", "f=$parameter ..")  (refused when a record matches: duplicate checks);
+ *   status(path, "x", "status=1")  (sets fields on the posted records, by id; atype D deletes them);
  *   ....body()  (the answer under "body" rather than "data", as the line charts read it).
  * Paths are matched after the context path; a path under an unknown prefix is tried without its
  * leading segments. "/app/..." paths answer in the AIoT envelope and need the AIoT token.
@@ -108,6 +109,18 @@ final class Routes {
         compute("/lineController/getFarmerBatch.do", "{'head':'#list batchLine kind=head','st':'#list batchLine kind=st',"
                 + "'drug':'#list batchLine kind=drug','feed':'#list batchLine kind=feed',"
                 + "'standardList':'#list batchLine kind=standard','swBackList':'#list batchLine kind=swBack'}").body();
+
+        // ---- settings, password, push notices
+        update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");
+        compute("/jpushSendRecordsController/syncJpushSendRecords.do", "'#list jpushNotice status=$atype'");
+        status("/jpushSendRecordsController/changeStatus.do", "jpushNotice", "status=1");
+    }
+
+    /** set: "f=v ..", set on the posted records (by id); the request's atype "D" deletes them instead. */
+    static Route status(String path, String collection, String set) {
+        Route r = add(path, STATUS, collection);
+        r.spec = set;
+        return r;
     }
 
     static Route list(String path, String collection) { return add(path, LIST, collection); }

@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class StubServer {
 
     /** What a path does; each path of Routes has one. */
-    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, UPDATE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN, CHECK }
+    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, UPDATE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN, CHECK, STATUS }
 
     /** Request fields that page, stamp or describe the call rather than pick records. */
     static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
@@ -204,6 +204,7 @@ public class StubServer {
                 case COMPUTE: return done(call, Compute.eval(route.template, this, call.fields));
                 case CHECK: return Compute.filter(data.getOrDefault(route.collection, new ArrayList<>()),
                         Arrays.asList(route.spec.trim().split("\\s+")), call.fields).isEmpty() ? done(call, null) : fail(1, "already exists");
+                case STATUS: return "D".equals(str(call.fields.get("atype"))) ? delete(route.collection, call) : mark(route, call);
                 default: return fail(500, "no handler");
             }
         }
@@ -344,6 +345,22 @@ public class StubServer {
             updated.add(rec.deepCopy());
         }
         return done(call, updated);
+    }
+
+    /** Sets the route's fields ("f=v ..") on the posted records (by id). */
+    private JsonObject mark(Routes.Route route, Call call) {
+        JsonArray marked = new JsonArray();
+        for (JsonObject rec : posted(call)) {
+            for (JsonObject o : data.getOrDefault(route.collection, new ArrayList<>())) {
+                if (isBlank(rec.get("id")) || !same(o.get("id"), rec.get("id"))) continue;
+                for (String set : route.spec.trim().split("\\s+")) {
+                    int eq = set.indexOf('=');
+                    o.add(set.substring(0, eq), Compute.value(set.substring(eq + 1), call.fields));
+                }
+                marked.add(o.deepCopy());
+            }
+        }
+        return marked.size() == 0 ? fail(2, "no such record") : done(call, marked);
     }
 
     /** Removes the records named by "id", "ids" (comma list) or the ids of the posted records. */

@@ -130,7 +130,7 @@ private ImageButton mFinish=null;
 				}
 				
 				// An exception from ChangePasswd is caught below and reported as a failed change.
-				bResult=MBusinessManager.getInstance().ChangePasswd(strPasswdOld, strPasswdNew, strConfirmPasswd);
+				bResult=MBusinessManager.getInstance().ChangePasswd(MBusinessManager.getInstance().GetUserInfo().getAccount(), strPasswdOld, strPasswdNew);
 				
 			} catch (Exception e) {
 				e.printStackTrace();

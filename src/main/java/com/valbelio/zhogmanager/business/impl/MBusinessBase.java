@@ -770,7 +770,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<JPushNotice> GetJPushNotice(int type, int page, int pageSize) {
         try {
-            MResult<List<JPushNotice>> result = getIData().H_DownloadJPushNotice(userInfo, sessionID, String.valueOf(type),
+            MResult<List<JPushNotice>> result = getIData().H_DownloadJPushNotice(userInfo, String.valueOf(type), sessionID,
                     Math.max(0, page - 1) * pageSize, pageSize);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
@@ -793,7 +793,7 @@ public abstract class MBusinessBase implements IBusiness {
     public boolean UploadJPushNotice(List<JPushNotice> notices, String status) {
         try {
             // status: "D" 删除, "U" 已读
-            MResult<Void> result = getIData().H_UploadJPushNotice(userInfo, notices, sessionID, status);
+            MResult<Void> result = getIData().H_UploadJPushNotice(userInfo, notices, status, sessionID);
             return result != null && result.getResult();
         } catch (Exception e) {
             e.printStackTrace();
