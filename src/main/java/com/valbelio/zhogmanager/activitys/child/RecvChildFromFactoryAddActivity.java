@@ -570,7 +570,7 @@ public class RecvChildFromFactoryAddActivity extends BaseActivity {
 				RecvChildFromFactoryAddActivity.this.mEditTextWeightAv.setEnabled(false);
 				
 				/* 初始化 相片 */
-				List<Object> listObject = new ArrayList<Object>();
+				List<PictureInfo> listObject = new ArrayList<PictureInfo>();
 				if (RecvChildFromFactoryAddActivity.this.mListPhoto1 == null) {
 					RecvChildFromFactoryAddActivity.this.mListPhoto1 = new ArrayList<PictureInfo>();
 				} else {
@@ -680,7 +680,7 @@ public class RecvChildFromFactoryAddActivity extends BaseActivity {
 					RecvChildFromFactoryAddActivity.this.mListPhoto1.set(mRequestCode, photoInfo);
 				}
 				
-				List<Object> listObject = new ArrayList<Object>();
+				List<PictureInfo> listObject = new ArrayList<PictureInfo>();
 				PictureInfo photo = new PictureInfo();
 				
 				if (RecvChildFromFactoryAddActivity.this.mListPhoto1 != null) {
@@ -846,7 +846,7 @@ public class RecvChildFromFactoryAddActivity extends BaseActivity {
 				/* 构造 RecvChildRecord4Factory_Y 对象 */
 				RecvChildRecord4Factory_Y record = new RecvChildRecord4Factory_Y();
 				UserInfo userInfo = RecvChildFromFactoryAddActivity.this.mBusiness.GetUserInfo();
-				String userid4app = userInfo.getUserID4App();
+				String userid4app = String.valueOf(userInfo.getUserID4App());
 
 				record.setManualNumber(strManualNumber);
 				
@@ -1258,7 +1258,7 @@ public class RecvChildFromFactoryAddActivity extends BaseActivity {
 						// the adapter indexes stay aligned with mListPhoto1.
 						RecvChildFromFactoryAddActivity.this.mListPhoto1.remove(position);
 						
-						List<Object> listObject1 = new ArrayList<Object>();
+						List<PictureInfo> listObject1 = new ArrayList<PictureInfo>();
 						PictureInfo photo3 = new PictureInfo();
 						
 						if (RecvChildFromFactoryAddActivity.this.mListPhoto1 != null) {

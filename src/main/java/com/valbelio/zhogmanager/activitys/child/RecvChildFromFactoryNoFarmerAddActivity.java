@@ -629,7 +629,7 @@ public class RecvChildFromFactoryNoFarmerAddActivity extends BaseActivity {
                 // 用户信息
                 UserInfo infoUser = mBusiness.GetUserInfo();
 
-                String strUserID4App = infoUser.getUserID4App();
+                int strUserID4App = infoUser.getUserID4App();
 
                 //动物类型
                 info.setAnimal(mBusiness.GetCurrentAnimalType());

@@ -883,7 +883,7 @@ public class SendChildToFarmerActivity_Add extends BaseActivity {
 
                             @Override
                             public void run() {
-                                MBusinessManager manager = MBusinessManager.getInstance();
+                                IBusiness manager = MBusinessManager.getInstance();
                                 manager.Y_DownloadContractState();
                             }
                         });
@@ -891,7 +891,7 @@ public class SendChildToFarmerActivity_Add extends BaseActivity {
 
                             @Override
                             public void run() {
-                                MBusinessManager manager = MBusinessManager.getInstance();
+                                IBusiness manager = MBusinessManager.getInstance();
                                 manager.UploadPicture();
                             }
                         });
