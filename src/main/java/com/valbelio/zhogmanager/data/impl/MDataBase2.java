@@ -2532,7 +2532,7 @@ public abstract class MDataBase2 extends MDataBase {
      * 下载批次号信息的http请求
      */
     @Override
-    public MResult<List<ContractOnLine>> H_DownloadContractFeedingFromWeb(UserInfo userInfo, String contractid, String sessionID) {
+    public MResult<List<ContractOnLine>> H_DownloadContractFeedingFromWeb(UserInfo userInfo, String farmerid, String sessionID) {
         MResult<List<ContractOnLine>> rsltRet = new MResult<>();
         if (userInfo == null) {
             rsltRet.setErrorCode("5001");
@@ -2540,7 +2540,7 @@ public abstract class MDataBase2 extends MDataBase {
             return rsltRet;
         }
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_CONTRACT_FEEDING_FROM_WEB, sessionID,
-                J_BuildDownloadContractFeedingFromWeb(userInfo, contractid));
+                J_BuildDownloadContractFeedingFromWeb(userInfo, farmerid));
         if (!rsltData.getResult()) {
             rsltRet.setErrorCode(rsltData.getErrorCode());
             rsltRet.setErrorDesc(rsltData.getErrorDesc());
@@ -2554,11 +2554,11 @@ public abstract class MDataBase2 extends MDataBase {
     }
 
     @Override
-    public String J_BuildDownloadContractFeedingFromWeb(UserInfo userInfo, String contractid) {
+    public String J_BuildDownloadContractFeedingFromWeb(UserInfo userInfo, String farmerid) {
         String strRet = null;
         try {
             JSONObject jsonParam = BuildBaseJson(userInfo, null);
-            jsonParam.put("contractid", contractid);
+            jsonParam.put("farmerid", farmerid);
             strRet = jsonParam.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
