@@ -59,6 +59,7 @@ public class BaseActivity extends AppCompatActivity {
 
 	protected Activity mBaseContext = null;
 	protected Activity mContext = null;
+	protected Activity mActivity = null;
 	protected Activity mActivity_2 = null;
 
 	/** 四组照片及其选中的文件 */
@@ -84,6 +85,7 @@ public class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		mBaseContext = this;
 		mContext = this;
+		mActivity = this;
 		mActivity_2 = this;
 	}
 
