@@ -102,6 +102,17 @@ final class Routes {
         list("/checkMsgController/getListByApp.do", "checkMsg");
         list("/checkMsgController/getCountByApp.do", "checkMsg");
 
+        // ---- piglets, pig sales and weighing (sales)
+        list("/pickingSeedlingFromFactoryController/syncPickingSeedlingFromFactory.do", "recvChild");
+        save("/pickingSeedlingFromFactoryController/v2d0/uploadPickingSeedlingFromFactory.do", "recvChild");
+        list("/sellingPlansController/syncSellingPlans.do", "cropPlan");
+        save("/sellingPlansController/uploadSellingPlans.do", "cropPlan");
+        list("/sellingResultController/syncSellingResult.do", "cropEdit");
+        save("/sellingResultController/uploadSellingResult.do", "cropEdit");
+        list("/saleResultController/getDataByApp.do", "saleResult");
+        save("/saleResultController/uploadByApp.do", "saleResult");
+        delete("/saleResultController/deleteByApp.do", "saleResult");
+
         // ---- contracts and farmers
         save("/farmersController/v2d0/uploadFarmers.do", "farmerUpload");
         check("/farmersController/checkNameExists.do", "farmer", "baseInfo.name=$parameter id!=$farmerid");
