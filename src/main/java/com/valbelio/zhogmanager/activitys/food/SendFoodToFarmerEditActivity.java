@@ -1631,7 +1631,7 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
                             @Override
                             public void run()
                             {
-                                MBusinessManager manager = MBusinessManager.getInstance();
+                                IBusiness manager = MBusinessManager.getInstance();
                                 manager.UploadPicture();
                             }
                         });

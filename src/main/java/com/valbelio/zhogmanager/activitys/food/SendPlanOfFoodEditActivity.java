@@ -1101,6 +1101,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 	 * 初始化
 	 */
 	class TaskInit extends AsyncTask<Integer, Integer, Boolean> {
+		final SendPlanOfFoodEditActivity activity = SendPlanOfFoodEditActivity.this;
 		protected void onPreExecute() {
 			try {
 				SendPlanOfFoodEditActivity.this.mTextViewCaption.setText("修改报料申请");

@@ -110,6 +110,8 @@ public class SendPlanOfFoodSendActivity extends BaseActivity {
 
     @BindView(R.id.edittext_sum)
     EditText edittextSum;
+    @BindView(R.id.textView_sum)
+    TextView textViewSum;
 
     @BindView(R.id.textView_warehouse)
     TextView textViewWarehouse;
