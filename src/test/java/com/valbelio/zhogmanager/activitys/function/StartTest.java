@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
@@ -23,9 +24,13 @@ import java.net.ServerSocket;
 public class StartTest extends AppTestBase {
 
     @Test
-    public void firstStartShowsTermsAndOnceAcceptedTheLoginScreen() {
+    public void firstStartShowsTermsWithTheirPagesAndOnceAcceptedTheLoginScreen() {
         pointAppAtServer();
         LaunchActivity launch = launch();
+        tapTerms(R.id.tv_shiyong);
+        Intent terms = shadowOf(launch).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertTrue(terms.getData().getPath().endsWith(".html"));
         tapTerms(R.id.tv_ok);
         answerPermissions(launch);
         next(launch, LoginActivity.class);
