@@ -115,8 +115,8 @@ final class Routes {
 
         // ---- contracts and farmers
         save("/farmersController/v2d0/uploadFarmers.do", "farmerUpload");
-        check("/farmersController/checkNameExists.do", "farmer", "baseInfo.name=$parameter id!=$farmerid");
-        check("/farmersController/checkFarmersExists.do", "farmer", "baseInfo.personNumber=$parameter id!=$farmerid");
+        check("/farmersController/checkNameExists.do", "farmer", "baseInfo.name=$parameter baseInfo.name!= id!=$farmerid");
+        check("/farmersController/checkFarmersExists.do", "farmer", "baseInfo.personNumber=$parameter baseInfo.personNumber!= id!=$farmerid");
         compute("/lineController/getFarmerBatch.do", "{'head':'#list batchLine kind=head','st':'#list batchLine kind=st',"
                 + "'drug':'#list batchLine kind=drug','feed':'#list batchLine kind=feed',"
                 + "'standardList':'#list batchLine kind=standard','swBackList':'#list batchLine kind=swBack'}").body();

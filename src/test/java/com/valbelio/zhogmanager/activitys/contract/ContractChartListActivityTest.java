@@ -1,55 +1,29 @@
 package com.valbelio.zhogmanager.activitys.contract;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
-import com.valbelio.zhogmanager.application.MApplication;
-import com.valbelio.zhogmanager.business.IBusiness;
 import com.valbelio.zhogmanager.business.MBusinessManager;
-import com.valbelio.zhogmanager.constant.MSystemSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 /** The batch overview (养殖批次一览表) of one contract against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class)
-public class ContractChartListActivityTest {
-    private StubServer server;
-    private IBusiness business;
+public class ContractChartListActivityTest extends AppTestBase {
 
     @Before
-    public void start() throws Exception {
-        server = StubServer.start(0, Paths.get("stubs/server/sample-data.json"), "/api");
-        MSystemSetting.setcStaticServerUrl(server.url());
-        business = MBusinessManager.getInstance();
-        assertTrue(business.LoginOnline(1, 1, "zhangsan", "123456", null, false).getResult());
-    }
-
-    @After
-    public void stop() {
-        business.Logout();
-        server.stop();
+    public void signIn() {
+        login();
     }
 
     private ContractChartListActivity open(String contractId) {
@@ -57,16 +31,8 @@ public class ContractChartListActivityTest {
         return Robolectric.buildActivity(ContractChartListActivity.class, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void showsTheBatchFiguresAndLinesOfTheContract() throws Exception {
+    public void showsTheBatchFiguresAndLinesOfTheContract() {
         ContractChartListActivity activity = open("c1");
         TextView stock = activity.findViewById(R.id.tv_cunlan);
         waitFor(() -> stock.getText().length() > 0);
@@ -86,9 +52,10 @@ public class ContractChartListActivityTest {
     @Test
     public void aRefusedCallShowsTheServersDescription() throws Exception {
         // the server ends the session; the app still holds it
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + ";JSESSIONID=" + business.getSessionId()).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + ";JSESSIONID=" + MBusinessManager.getInstance().getSessionId()).openConnection();
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
+        ShadowToast.reset();
         ContractChartListActivity activity = open("c1");
         waitFor(() -> ShadowToast.getLatestToast() != null);
 

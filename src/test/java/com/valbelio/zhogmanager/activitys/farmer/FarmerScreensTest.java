@@ -1,0 +1,129 @@
+package com.valbelio.zhogmanager.activitys.farmer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.custom.ListViewWithNavgation;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The farmer list and the farmer form against the stand-in server. */
+public class FarmerScreensTest extends AppTestBase {
+
+    /** The farmer list (养户管理), on its 在养 (feeding) tab, once it has fetched the farmers. */
+    private FarmerActivity openList() {
+        FarmerActivity list = Robolectric.buildActivity(FarmerActivity.class).setup().get();
+        ListView names = names(list);
+        waitFor(() -> names.getAdapter() != null);
+        list.findViewById(R.id.layout_feeding).performClick();
+        waitFor(() -> names.getAdapter().getCount() == 3);
+        return list;
+    }
+
+    private static ListView names(Activity activity) {
+        return (ListView) ((ListViewWithNavgation) activity.findViewById(R.id.listView_feeder_list)).getChildAt(0);
+    }
+
+    /** The farmer tab's add button opens the form; the form waits for its pick lists. */
+    private FarmerInfoAddActivity openForm() {
+        MainActivity main = login();
+        waitFor(() -> names(main).getAdapter() != null);
+        main.findViewById(R.id.button_add).performClick();
+        FarmerInfoAddActivity form = next(main, FarmerInfoAddActivity.class);
+        ViewGroup childType = form.findViewById(R.id.layout_child_type);
+        // the pick rows get their value views once the lists are read
+        waitFor(() -> childType.getChildCount() > 2);
+        return form;
+    }
+
+    private static void submit(FarmerInfoAddActivity form) {
+        ShadowToast.reset();
+        form.findViewById(R.id.button_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> form.isFinishing() || ShadowToast.getLatestToast() != null);
+    }
+
+    private static void type(FarmerInfoAddActivity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theFarmerListShowsTheServersFarmers() {
+        login();
+        ListView names = names(openList());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < names.getAdapter().getCount(); i++) {
+            shown.add(((ListViewWithNavgation.FeederContext) names.getAdapter().getItem(i)).getName());
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王大", "李二", "赵三")));
+    }
+
+    @Test
+    public void aNewFarmerReachesTheServer() {
+        FarmerInfoAddActivity form = openForm();
+        type(form, R.id.edittext_feeder_name, "孙五");
+        type(form, R.id.edittext_feeder_phone, "13900000005");
+        type(form, R.id.edittext_feeder_number, "11010519491231002X");
+        type(form, R.id.edittext_feeder_address, "杭州市西湖区五号");
+        // the family address comes back from the address screen as it returns it
+        ViewGroup familyAddress = (ViewGroup) ((ViewGroup) form.findViewById(R.id.layout_family_address)).getChildAt(2);
+        familyAddress.getChildAt(1).performClick();
+        Intent address = shadowOf(form).getNextStartedActivity();
+        assertEquals(AddressActivity.class.getName(), address.getComponent().getClassName());
+        shadowOf(form).receiveResult(address, 20, new Intent()
+                .putExtra("AreaID", new int[]{1, 11, 111, 1111})
+                .putExtra("AreaName", new String[]{"华东片区", "杭州", "西湖", "一街"}));
+        // 意向养户: the hog pen takes the family address
+        form.findViewById(R.id.toggleButton_like).performClick();
+        type(form, R.id.edittext_factory_area, "600");
+        type(form, R.id.edittext_factory_size, "300");
+        type(form, R.id.edittext_factory_number, "4");
+        submit(form);
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        List<JsonObject> sent = server.records("farmerUpload");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).toString().contains("孙五"));
+    }
+
+    @Test
+    public void theFormChecksItsFieldsBeforeSending() {
+        FarmerInfoAddActivity form = openForm();
+        submit(form);
+        assertEquals("请输入养户姓名", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.edittext_feeder_name, "孙五");
+        type(form, R.id.edittext_feeder_phone, "12345");
+        submit(form);
+        assertEquals("电话号码格式不正确", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.edittext_feeder_phone, "13900000005");
+        type(form, R.id.edittext_feeder_number, "11010519491231002X");
+        submit(form);
+        // no family address picked yet
+        assertEquals("请选择猪舍地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(server.records("farmerUpload").isEmpty());
+    }
+}
