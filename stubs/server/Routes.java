@@ -113,6 +113,13 @@ final class Routes {
         save("/saleResultController/uploadByApp.do", "saleResult");
         delete("/saleResultController/deleteByApp.do", "saleResult");
 
+        // ---- drugs and prescriptions (activitys/drug)
+        list("/prescriptionController/syncGetPrescriptionList.do", "prescription");
+        save("/prescriptionController/uploadPrescriptionRecords.do", "prescription");
+        list("/requisitionsOfFeedsController/getFeedsListOnline.do", "pickingDrug");
+        save("/requisitionsOfMaterielController/v2d0/uploadRequisitionsOfMaterielPhoto.do", "pickingDrug");
+        save("/requisitionsOfFeedsController/uploadMaterielOnline.do", "pickingDrug");
+
         // ---- contracts and farmers
         save("/farmersController/v2d0/uploadFarmers.do", "farmerUpload");
         check("/farmersController/checkNameExists.do", "farmer", "baseInfo.name=$parameter baseInfo.name!= id!=$farmerid");

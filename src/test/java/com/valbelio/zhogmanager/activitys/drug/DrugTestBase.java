@@ -1,0 +1,110 @@
+package com.valbelio.zhogmanager.activitys.drug;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.business.IBusiness;
+import com.valbelio.zhogmanager.business.MBusinessManager;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The drug screens as ContractListActivity starts them (its extras), with the sample user logged
+ * in against the stand-in server.
+ */
+public abstract class DrugTestBase extends AppTestBase {
+    protected IBusiness business;
+
+    @Before
+    public void logIn() {
+        MSystemSetting.setcStaticServerUrl(server.url());
+        business = MBusinessManager.getInstance();
+        assertTrue(business.LoginOnline(1, 1, USER, PASSWD, null, false).getResult());
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras).setup().get();
+    }
+
+    /** The next screen activity starts, brought up. */
+    protected static <T extends Activity> T started(Activity from, Class<T> expected) {
+        return next(from, expected);
+    }
+
+    /** Every text shown under view, joined by "|". */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * The user adds a photo to grid the way the forms offer it: the last cell, "album", and the
+     * picker's answer (a small JPEG file).
+     */
+    protected static void addPhotoFromAlbum(Activity activity, GridView grid) throws Exception {
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        AlertDialog options = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File jpeg = File.createTempFile("photo", ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+    }
+
+    /** The user types text into field (the forms take what is typed into the focused field). */
+    protected static void type(View field, String text) {
+        field.requestFocus();
+        ((EditText) field).setText(text);
+    }
+
+    /** The user answers yes to the confirmation the screen shows. */
+    protected static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    protected static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    protected static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
