@@ -1,0 +1,48 @@
+package com.valbelio.zhogmanager.activitys.cropyuanfeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Yuanfeng sale records of a contract (销售明细), as ContractListActivity opens them. */
+public class YuanfengSaleTest extends AppTestBase {
+
+    @Test
+    public void saleListShowsTheServersSaleAndDeletingItReachesTheServer() {
+        login();
+        // the lock dates: nothing in the app fills this map yet (reported)
+        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
+        Intent intent = new Intent(app(), CropWeightInfoYuanfengActivity.class)
+                .putExtra("contract_id_4_web", "c1")
+                .putExtra("feeder_id_4_web", "f1")
+                .putExtra("timeincontractActivity", 0L);
+        CropWeightInfoYuanfengActivity info = Robolectric.buildActivity(CropWeightInfoYuanfengActivity.class, intent).setup().get();
+        ListView list = info.findViewById(R.id.listView_send_drug);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        // the first row opens expanded, with the record's delete icon
+        View row = list.getAdapter().getView(0, null, list);
+        View delete = row.findViewById(R.id.imageView_expansion_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(info.getString(R.string.static_delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.records("saleResult").isEmpty());
+    }
+}
