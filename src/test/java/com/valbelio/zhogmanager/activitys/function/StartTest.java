@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.activitys.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,14 @@ public class StartTest extends AppTestBase {
         RadioGroup tabs = main.findViewById(R.id.radioGroup_main);
         assertEquals(View.VISIBLE, main.findViewById(tabs.getCheckedRadioButtonId()).getVisibility());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
+    }
+
+    @Test
+    public void logoutBroadcastClosesTheMainScreen() {
+        MainActivity main = login();
+        main.sendBroadcast(new Intent(MainActivity.C_ACTION_EXIT_APP));
+        waitFor(main::isFinishing);
+        assertFalse(main.getSharedPreferences("user_login", Context.MODE_PRIVATE).getBoolean("login", true));
     }
 
     @Test
