@@ -1,5 +1,6 @@
 package com.valbelio.zhogmanager.activitys.farmer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +20,7 @@ import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.custom.ListViewWithNavgation;
+import com.valbelio.zhogmanager.entity.Option;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,5 +129,29 @@ public class FarmerScreensTest extends AppTestBase {
         assertEquals("请选择猪舍地址", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertTrue(server.records("farmerUpload").isEmpty());
+    }
+
+    @Test
+    public void theAddressScreenPicksTheAddressLevelByLevel() {
+        FarmerInfoAddActivity form = openForm();
+        ViewGroup familyAddress = (ViewGroup) ((ViewGroup) form.findViewById(R.id.layout_family_address)).getChildAt(2);
+        familyAddress.getChildAt(1).performClick();
+        AddressActivity picker = next(form, AddressActivity.class);
+        GridView grid = picker.findViewById(R.id.gridView_address);
+        for (String name : new String[]{"浙江省", "杭州市", "西湖区", "北山街道"}) {
+            // the areas come from the table MainActivity downloads at start
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0
+                    && name.equals(((Option) grid.getAdapter().getItem(0)).getName()));
+            grid.getAdapter().getView(0, null, grid).performClick();
+        }
+        waitFor(() -> grid.getVisibility() == View.GONE);
+        assertEquals("浙江省杭州市西湖区北山街道", ((EditText) picker.findViewById(R.id.editText_address)).getText().toString());
+        picker.findViewById(R.id.button_ok).performClick();
+
+        assertTrue(picker.isFinishing());
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(20, shadowOf(picker).getResultCode());
+        assertArrayEquals(new int[]{33, 3301, 330106, 33010601}, picked.getIntArrayExtra("AreaID"));
+        assertArrayEquals(new String[]{"浙江省", "杭州市", "西湖区", "北山街道"}, picked.getStringArrayExtra("AreaName"));
     }
 }
