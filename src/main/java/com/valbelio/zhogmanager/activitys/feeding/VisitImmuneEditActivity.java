@@ -607,7 +607,7 @@ public class VisitImmuneEditActivity extends BaseActivity{
 						mBinder.execute(new Runnable() {
 							@Override
 							public void run() {
-								MBusinessManager businessManager = MBusinessManager.getInstance();
+								IBusiness businessManager = MBusinessManager.getInstance();
 								businessManager.UploadPicture();
 							}
 							
@@ -972,7 +972,7 @@ public class VisitImmuneEditActivity extends BaseActivity{
 											mBinder.execute(new Runnable() {
 												@Override
 												public void run() {
-													MBusinessManager businessManager = MBusinessManager.getInstance();
+													IBusiness businessManager = MBusinessManager.getInstance();
 													businessManager.UploadPicture();
 												}
 
