@@ -57,8 +57,16 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         resetAppState();
-        server = startServer(Paths.get(SAMPLE_DATA), null);
+        server = startServer(Paths.get(SAMPLE_DATA), extraData());
         System.setProperty("aiot.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /**
+     * Collections a test class adds to (or replaces in) the sample data, e.g. "users" whose
+     * "permissions" (menu keys) the login answer carries into Permission.C_MAP_PERMISSION.
+     */
+    protected JsonObject extraData() {
+        return null;
     }
 
     @After

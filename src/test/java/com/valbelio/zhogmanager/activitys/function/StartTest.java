@@ -13,7 +13,12 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil;
+import com.valbelio.zhogmanager.constant.Permission;
 import com.valbelio.zhogmanager.R;
 
 import org.junit.Test;
@@ -23,6 +28,19 @@ import java.net.ServerSocket;
 
 /** The start: terms, login against the server (or its refusal), remembered account, server address from the settings screen. */
 public class StartTest extends AppTestBase {
+
+    /** The sample user, with the menu permissions a login answer carries. */
+    @Override
+    protected JsonObject extraData() {
+        JsonObject data = new JsonObject();
+        JsonArray users = new JsonArray();
+        JsonObject user = JsonParser.parseString("{'userID':'u1','account':'zhangsan','passwd':'123456','userName':'张三',"
+                + "'companyID':1,'departmentID':'d1','animal':'pig','iotAccount':'zhangsan','iotPassword':'iot123',"
+                + "'permissions':['FuncContract']}").getAsJsonObject();
+        users.add(user);
+        data.add("users", users);
+        return data;
+    }
 
     @Test
     public void firstStartShowsTermsWithTheirPagesAndOnceAcceptedTheLoginScreen() {
@@ -49,9 +67,11 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void sampleUserReachesTheMainScreen() {
+    public void sampleUserReachesTheMainScreenWithMenuPermissionsAndAiotAccount() {
         MainActivity main = login();
         assertTrue(main.getSharedPreferences("user_login", Context.MODE_PRIVATE).getBoolean("login", false));
+        assertEquals(Boolean.TRUE, Permission.C_MAP_PERMISSION.get("FuncContract"));
+        assertEquals("iot123", UserSharedprefenceUtil.GetInstance(main).getIotPassword());
         // the first tab is chosen and its page is up
         RadioGroup tabs = main.findViewById(R.id.radioGroup_main);
         assertEquals(View.VISIBLE, main.findViewById(tabs.getCheckedRadioButtonId()).getVisibility());
