@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -146,6 +147,7 @@ public class SettingFragment extends Fragment {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName);
         request.allowScanningByMediaScanner();
         mDownloadId = downloadManager.enqueue(request);
+        getActivity().getApplicationContext().registerReceiver(new MyReceiver(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     //安装apk

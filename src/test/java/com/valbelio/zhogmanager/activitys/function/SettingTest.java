@@ -6,22 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil;
 import com.valbelio.zhogmanager.business.MBusinessManager;
+import com.valbelio.zhogmanager.fragment.SettingFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings tab of the main screen: password change, contact numbers, logout. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** The settings tab of the main screen: password change, contact numbers, logout, app update. */
 public class SettingTest extends AppTestBase {
 
     /** Logs in and opens the settings tab. */
@@ -98,5 +108,36 @@ public class SettingTest extends AppTestBase {
         assertFalse(main.getSharedPreferences("user_login", Context.MODE_PRIVATE).getBoolean("login", true));
         assertFalse(UserSharedprefenceUtil.GetInstance(main).isLogin());
         assertNull(MBusinessManager.getInstance().GetUserInfo());
+    }
+
+    @Test
+    public void anUpdateIsDownloadedAndInstalledOnceTheDownloadIsDone() throws Exception {
+        MainActivity main = settings();
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SettingFragment setting = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingFragment) setting = (SettingFragment) f;
+        }
+        String url = server.url() + "/upload/app.apk";
+        setting.update(url);
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id;
+        try (Cursor queued = downloads.query(new DownloadManager.Query())) {
+            assertEquals(1, queued.getCount());
+            queued.moveToFirst();
+            id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+            assertEquals(url, queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        }
+
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "buchou.apk");
+        apk.getParentFile().mkdirs();
+        // on a device the public Downloads folder lies in the external storage the file provider shares
+        ShadowEnvironment.setExternalStorageDirectory(apk.getParentFile().getParentFile().toPath());
+        Files.write(apk.toPath(), new byte[]{1});
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
