@@ -128,6 +128,26 @@ final class Routes {
                 + "'drug':'#list batchLine kind=drug','feed':'#list batchLine kind=feed',"
                 + "'standardList':'#list batchLine kind=standard','swBackList':'#list batchLine kind=swBack'}").body();
 
+        // ---- feed and other feed (feed)
+        list("/sendingPlanOfFeedsController/syncSendingPlanOfFeeds.do", "feedPlan");
+        save("/sendingPlanOfFeedsController/uploadSendingPlanOfFeeds.do", "feedPlan");
+        list("/requisitionsOfFeedsController/syncRequisitionsOfFeeds.do", "feedRecv");
+        save("/requisitionsOfFeedsController/v2d0/uploadRequisitionsOfFeeds.do", "feedRecv");
+        list("/requisitionsOfFeedsController/syncRequisitionsOfFeedsByContractid.do", "pickingFood");
+        save("/requisitionsOfFeedsController/updateRequisitionsOfFeeds.do", "pickingFood");
+        list("/feedingRemainingFeedsController/getFeedingRemainFeeds.do", "foodSurplus");
+        save("/feedingRemainingFeedsController/uploadFeedingRemainFeeds.do", "foodSurplus");
+        delete("/feedingRemainingFeedsController/deleteFeedingRemainFeeds.do", "foodSurplus");
+        list("/feedingRemainingFeedsController/initFeedingRemainFeeds.do", "feedStock");
+        list("/feedingRemainingFeedsController/syncFeedingRemainingFeeds.do", "feedDeal");
+        list("/contractFeedsStokController/syncContractFeedsStok.do", "feedStock");
+        list("/feedsController/syncFeeds.do", "feeds");
+        list("/feedpricerecordsController/syncFeedPriceRecords.do", "feedPrice");
+        list("/feedingRemainingMaterielController/syncFeedingRemainingOther.do", "otherDeal");
+        save("/feedingRemainingMaterielController/uploadFeedingRemainingOther.do", "otherDeal");
+        list("/requisitionsOfMaterielController/syncRequisitionsOfOther.do", "otherRecv");
+        save("/requisitionsOfMaterielController/v2d0/uploadRequisitionsOfOther.do", "otherRecv");
+
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");
         compute("/jpushSendRecordsController/syncJpushSendRecords.do", "'#list jpushNotice status=$atype'");

@@ -1,0 +1,115 @@
+package com.valbelio.zhogmanager.activitys.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.valbelio.mitch.ui.refreshlistview.RefreshableView;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+import com.valbelio.zhogmanager.entity.FarmerInfo;
+import com.valbelio.zhogmanager.entity.Option;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Feed screens of a contract, started with the extras ContractListActivity puts. */
+public class FeedTest extends DrugTestBase {
+
+    @Before
+    public void lockDates() {
+        // the lock dates: nothing in the app fills this map yet (reported)
+        MSystemSetting.C_MAP_LOCK_TIME.put("10", 0L);
+    }
+
+    public static Intent forContract(Class<?> screen) {
+        return new Intent(app(), screen)
+                .putExtra("contractID4Web", "c1").putExtra("feederID4Web", "f1")
+                .putExtra("contract_id_4_web", "c1").putExtra("feeder_id_4_web", "f1")
+                .putExtra("timeincontractActivity", 0L);
+    }
+
+    static ListAdapter rows(RefreshableView refresh) {
+        ListView list = (ListView) refresh.getChildAt(1);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The pickup list of c1 as the hub opens it, and its first pickup's edit screen. */
+    private PickingFoodEditActivity openFirstPickup() {
+        PickingFoodListActivity list = open(PickingFoodListActivity.class, forContract(PickingFoodListActivity.class));
+        RefreshableView refresh = list.findViewById(R.id.refreshableView);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        assertEquals(1, rows(refresh).getCount());
+        rows(refresh).getView(0, null, refresh).findViewById(R.id.imageView_expansion_modify).performClick();
+        PickingFoodEditActivity edit = started(list, PickingFoodEditActivity.class);
+        waitFor(() -> ((ListView) edit.findViewById(R.id.listView)).getAdapter() != null);
+        return edit;
+    }
+
+    private static void submit(PickingFoodEditActivity edit) {
+        ShadowToast.reset();
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    private static View receivedField(PickingFoodEditActivity edit) {
+        ListView items = edit.findViewById(R.id.listView);
+        return items.getAdapter().getView(0, null, items).findViewById(R.id.editText_receive2);
+    }
+
+    @Test
+    public void theUserConfirmsTheFeedThatArrivedWithAPhoto() throws Exception {
+        PickingFoodEditActivity edit = openFirstPickup();
+        GridView photos = edit.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(edit, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        submit(edit);
+
+        assertEquals("修改领料单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        JsonObject saved = server.records("pickingFood").get(0);
+        // nothing typed: the whole amount sent is taken as received
+        assertEquals("2000.0", saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsString());
+        assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aFeedReceiptNeedsAPhotoAndNoMoreThanWasSent() throws Exception {
+        PickingFoodEditActivity edit = openFirstPickup();
+        submit(edit);
+        assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
+
+        type(receivedField(edit), "2500");
+        submit(edit);
+        assertEquals("领料量不能大于发货量", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("", server.records("pickingFood").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsString());
+    }
+
+    @Test
+    public void leftoverFeedListShowsTheServersRecords() {
+        Bundle bundle = new Bundle();
+        FarmerInfo farmer = new FarmerInfo();
+        farmer.setId("f1");
+        Option contract = new Option();
+        contract.setId("c1");
+        bundle.putParcelable("data", farmer);
+        bundle.putParcelable("data2", contract);
+        FoodSurplusInfoActivity info = open(FoodSurplusInfoActivity.class, new Intent(app(), FoodSurplusInfoActivity.class).putExtras(bundle));
+        RefreshableView refresh = info.findViewById(R.id.refreshableView);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        assertEquals(1, rows(refresh).getCount());
+    }
+}
