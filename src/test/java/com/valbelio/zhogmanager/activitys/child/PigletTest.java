@@ -2,18 +2,27 @@ package com.valbelio.zhogmanager.activitys.child;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.valbelio.mitch.offline.MTimeManager;
 import com.valbelio.mitch.ui.refreshlistview.RefreshableView;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.business.IBusiness;
+import com.valbelio.zhogmanager.business.MBusinessManager;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Piglet receipts (接苗单) of a contract, as ContractListActivity opens them. */
 public class PigletTest extends AppTestBase {
@@ -23,6 +32,13 @@ public class PigletTest extends AppTestBase {
                 .putExtra("contract_id_4_web", "c1")
                 .putExtra("feeder_id_4_web", "f1")
                 .putExtra("timeincontractActivity", 0L);
+    }
+
+    /** What ContractListActivity (not in the build yet) downloads for the contract before it opens these screens. */
+    static void hubDownloads() {
+        IBusiness business = MBusinessManager.getInstance();
+        business.Y_DownloadContractState("f1");
+        business.Y_DownloadContract("f1", "c1");
     }
 
     private static int rows(RefreshableView refresh) {
@@ -40,5 +56,35 @@ public class PigletTest extends AppTestBase {
         RefreshableView refresh = info.findViewById(R.id.refreshableView);
         waitFor(() -> refresh.getVisibility() == View.VISIBLE);
         assertEquals(1, rows(refresh));
+    }
+
+    /** The receipt form refuses a date before the lock date, then a receipt without a breeding farm, and sends nothing. */
+    @Test
+    public void receiptFormRefusesLockedDatesAndAMissingFarmBeforeSending() {
+        login();
+        // the server time base: GetServerTime does not set it yet (reported)
+        MTimeManager.init(app(), System.currentTimeMillis());
+        MSystemSetting.C_MAP_LOCK_TIME.put("30", Long.MAX_VALUE);
+        hubDownloads();
+        RecvChildFromFactoryAddActivity add = Robolectric.buildActivity(RecvChildFromFactoryAddActivity.class,
+                forContract(RecvChildFromFactoryAddActivity.class)).setup().get();
+        waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
+
+        submit(add);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("之前已结转,无法进行操作"));
+
+        MSystemSetting.C_MAP_LOCK_TIME.put("30", 0L);
+        RecvChildFromFactoryAddActivity again = Robolectric.buildActivity(RecvChildFromFactoryAddActivity.class,
+                forContract(RecvChildFromFactoryAddActivity.class)).setup().get();
+        waitFor(() -> again.findViewById(R.id.button_submit).hasOnClickListeners());
+        submit(again);
+        waitFor(() -> "请选择种猪场".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.records("recvChild").size());
+    }
+
+    private static void submit(android.app.Activity form) {
+        form.findViewById(R.id.button_submit).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

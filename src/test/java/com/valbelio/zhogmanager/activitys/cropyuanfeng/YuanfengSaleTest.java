@@ -39,7 +39,7 @@ public class YuanfengSaleTest extends AppTestBase {
         View delete = row.findViewById(R.id.imageView_expansion_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(info.getString(R.string.static_delete_success), ShadowToast.getTextOfLatestToast());
