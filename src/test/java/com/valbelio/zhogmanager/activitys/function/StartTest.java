@@ -87,6 +87,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void withTheServerDownAUserWhoLoggedInBeforeLogsInOffline() {
+        login();
+        server.stop();
+        LoginActivity login = startToLogin();
+        typeLogin(login, USER, PASSWD);
+        next(login, MainActivity.class);
+    }
+
+    @Test
     public void wrongPasswordStaysOnLoginWithTheServersMessage() {
         LoginActivity login = startToLogin();
         typeLogin(login, USER, "wrong");
