@@ -8,6 +8,14 @@ public class RecvDrugRecord4Factory {
     private int recordID = -1;
     private int userID4App = -1;
     private String id;
+    // 领用人
+    private String userid = "";
+    // 退回类型：1 为退回单
+    private String backtype = "";
+    // 出库日期
+    private long outbounddate = 0;
+    private long createdAt = 0;
+    private String delFlag = Integer.toString(0);
 
     public int getRecordID() {
         return recordID;
@@ -31,5 +39,45 @@ public class RecvDrugRecord4Factory {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getBacktype() {
+        return backtype;
+    }
+
+    public void setBacktype(String backtype) {
+        this.backtype = backtype;
+    }
+
+    public long getOutbounddate() {
+        return outbounddate;
+    }
+
+    public void setOutbounddate(long outbounddate) {
+        this.outbounddate = outbounddate;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getDelFlag() {
+        return delFlag;
+    }
+
+    public void setDelFlag(String delFlag) {
+        this.delFlag = delFlag;
     }
 }

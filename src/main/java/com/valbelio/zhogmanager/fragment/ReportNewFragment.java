@@ -72,13 +72,13 @@ public class ReportNewFragment extends Fragment {
     LinearLayout llYangzhiguimo;
     @BindView(R.id.tv_cunlanhushu)
     TextView tvCunlanhushu;
-    @BindView(R.id.ll1)
+    @BindView(R.id.ll_1)
     LinearLayout ll1;
     @BindView(R.id.tv_cunlanshu)
     TextView tvCunlanshu;
     @BindView(R.id.tv_chenghuolv)
     TextView tvChenghuolv;
-    @BindView(R.id.ll2)
+    @BindView(R.id.ll_2)
     LinearLayout ll2;
     Unbinder unbinder;
     private ReportinfoBean mData;

@@ -1,10 +1,13 @@
 package com.valbelio.zhogmanager.model.report;
 
+import java.util.List;
+
 public class HttpResultFarmCostReport {
 
     private boolean result;
     private int errorCode;
     private String errorDesc;
+    private List<FarmCostReport> data;
 
     public boolean isResult() {
         return result;
@@ -28,5 +31,9 @@ public class HttpResultFarmCostReport {
 
     public void setErrorDesc(String errorDesc) {
         this.errorDesc = errorDesc;
+    }
+
+    public List<FarmCostReport> getData() {
+        return data;
     }
 }

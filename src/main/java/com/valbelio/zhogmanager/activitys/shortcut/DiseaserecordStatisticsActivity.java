@@ -1,0 +1,10 @@
+package com.valbelio.zhogmanager.activitys.shortcut;
+
+import com.valbelio.zhogmanager.base.BaseActivity;
+
+/**
+ * 病弱猪统计（报表页 ReportNewFragment 打开它）。Written by the reports part as the Intent target only;
+ * the shortcut part fills it out.
+ */
+public class DiseaserecordStatisticsActivity extends BaseActivity {
+}
