@@ -1,6 +1,6 @@
 // Stand-in for the Hikvision cloud SDK's live player (com.hikvision.cloud.sdk), which is not served:
-// there is no video cloud here, so a live view can't start; startRealPlay says so (false) and
-// nothing is drawn on the surface.
+// there is no video cloud here, so neither a live view nor a recording can start; startRealPlay and
+// startPlayback say so (false) and nothing is drawn on the surface.
 package com.hikvision.cloud.sdk;
 
 import android.view.SurfaceHolder;
@@ -25,6 +25,12 @@ public class CloudVideoPlayer {
 
     /** Starts the live view of the device on the surface; false when it can't (always, here). */
     public boolean startRealPlay() {
+        playing = false;
+        return playing;
+    }
+
+    /** Plays the device's recording from time (ms) on the surface; false when it can't (always, here). */
+    public boolean startPlayback(long time) {
         playing = false;
         return playing;
     }

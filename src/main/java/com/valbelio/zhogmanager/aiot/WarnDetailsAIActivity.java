@@ -26,7 +26,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.valbelio.zhogmanager.R;
-import com.valbelio.zhogmanager.activitys.function.VideoPlayerActivity;
+import com.valbelio.zhogmanager.activitys.ai.video.VideoPlayerActivity;
 import com.valbelio.zhogmanager.aiot.adapter.WarnDetailsItemlistAdapter;
 import com.valbelio.zhogmanager.aiot.callback.MsgReadRefreshMessageEvent;
 import com.valbelio.zhogmanager.aiot.callback.WarnAiListChangeRefreshMessageEvent;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bm.library.PhotoView;
 import com.valbelio.zhogmanager.R;
-import com.valbelio.zhogmanager.activitys.function.VideoPlayerActivity;
+import com.valbelio.zhogmanager.activitys.ai.video.VideoPlayerActivity;
 import com.valbelio.zhogmanager.base.BaseActivity;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.model.ai.VideoMsg;

@@ -70,8 +70,9 @@ public class ShowPictureTest {
         assertNotNull(shown((ImageView) viewer.findViewById(com.valbelio.zhogmanager.R.id.imageView_picture)));
         viewer.findViewById(com.valbelio.zhogmanager.R.id.imageButton_right).performClick();
         Intent video = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("D1", video.getStringExtra("VIDEO_DEVICE_SERIAL"));
+        assertEquals(com.valbelio.zhogmanager.activitys.ai.video.VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        android.app.Activity playback = Robolectric.buildActivity(com.valbelio.zhogmanager.activitys.ai.video.VideoPlayerActivity.class, video).setup().get();
+        assertEquals("一分场-1号", ((android.widget.TextView) playback.findViewById(com.valbelio.zhogmanager.R.id.textView_caption)).getText().toString());
     }
 
     @Test
