@@ -138,7 +138,7 @@ final class Routes {
         list("/feedingRemainingFeedsController/getFeedingRemainFeeds.do", "foodSurplus");
         save("/feedingRemainingFeedsController/uploadFeedingRemainFeeds.do", "foodSurplus");
         delete("/feedingRemainingFeedsController/deleteFeedingRemainFeeds.do", "foodSurplus");
-        list("/feedingRemainingFeedsController/initFeedingRemainFeeds.do", "feedStock");
+        list("/feedingRemainingFeedsController/initFeedingRemainFeeds.do", "surplusInit");
         list("/feedingRemainingFeedsController/syncFeedingRemainingFeeds.do", "feedDeal");
         list("/contractFeedsStokController/syncContractFeedsStok.do", "feedStock");
         list("/feedsController/syncFeeds.do", "feeds");

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.mitch.ui.refreshlistview.RefreshableView;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
@@ -23,6 +24,8 @@ import com.valbelio.zhogmanager.entity.Option;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
 
 /** Feed screens of a contract, started with the extras ContractListActivity puts. */
 public class FeedTest extends DrugTestBase {
@@ -99,7 +102,7 @@ public class FeedTest extends DrugTestBase {
     }
 
     @Test
-    public void leftoverFeedListShowsTheServersRecords() {
+    public void leftoverFeedListShowsTheServersRecordsAndAddListsTheLeftoverByItem() {
         Bundle bundle = new Bundle();
         FarmerInfo farmer = new FarmerInfo();
         farmer.setId("f1");
@@ -111,5 +114,31 @@ public class FeedTest extends DrugTestBase {
         RefreshableView refresh = info.findViewById(R.id.refreshableView);
         waitFor(() -> refresh.getVisibility() == View.VISIBLE);
         assertEquals(1, rows(refresh).getCount());
+
+        // 新增 lists the contract's leftover feed by item, to pick the one to handle
+        info.findViewById(R.id.button_add).performClick();
+        FoodSurplusItemActivity items = started(info, FoodSurplusItemActivity.class);
+        RefreshableView itemRefresh = items.findViewById(R.id.refreshableView);
+        waitFor(() -> itemRefresh.getVisibility() == View.VISIBLE);
+        assertEquals(1, rows(itemRefresh).getCount());
+    }
+
+    @Test
+    public void feedOrderListShowsTheServersOrders() throws Exception {
+        // the screen reads the contract's status as a number (4: 饲喂中), the sample's is "D20"
+        JsonObject extra = JsonParser.parseString("{'contract':[{'id':'c1','companyID':1,'batchCode':'PC2026001',"
+                + "'farmerid':'f1','farmerName':'王大','userid':'u1','animal':'pig','amount':500,'dstatus':'4',"
+                + "'checkdstatus':'C20','delFlag':'0'}]}").getAsJsonObject();
+        server.stop();
+        server = startServer(Paths.get(SAMPLE_DATA), extra);
+        MSystemSetting.setcStaticServerUrl(server.url());
+        assertTrue(business.LoginOnline(1, 1, USER, PASSWD, null, false).getResult());
+        // the hub downloads the contract before it opens its screens
+        assertTrue(business.Y_DownloadContract("f1", "c1"));
+
+        SendPlanOfFoodInfoActivity info = open(SendPlanOfFoodInfoActivity.class, forContract(SendPlanOfFoodInfoActivity.class));
+        ListView list = info.findViewById(R.id.listView_plan);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
