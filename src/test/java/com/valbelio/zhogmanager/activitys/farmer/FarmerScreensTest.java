@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.AppTestBase;
@@ -69,17 +70,6 @@ public class FarmerScreensTest extends AppTestBase {
 
     private static void type(FarmerInfoAddActivity form, int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    @Test
-    public void theFarmerListShowsTheServersFarmers() {
-        login();
-        ListView names = names(openList());
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < names.getAdapter().getCount(); i++) {
-            shown.add(((ListViewWithNavgation.FeederContext) names.getAdapter().getItem(i)).getName());
-        }
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王大", "李二", "赵三")));
     }
 
     @Test
@@ -153,5 +143,41 @@ public class FarmerScreensTest extends AppTestBase {
         assertEquals(20, shadowOf(picker).getResultCode());
         assertArrayEquals(new int[]{33, 3301, 330106, 33010601}, picked.getIntArrayExtra("AreaID"));
         assertArrayEquals(new String[]{"浙江省", "杭州市", "西湖区", "北山街道"}, picked.getStringArrayExtra("AreaName"));
+    }
+
+    @Test
+    public void theListShowsTheServersFarmersWhoseDetailsOpenAndAnEditReachesTheServer() {
+        login();
+        FarmerActivity list = openList();
+        ListView names = names(list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < names.getAdapter().getCount(); i++) {
+            shown.add(((ListViewWithNavgation.FeederContext) names.getAdapter().getItem(i)).getName());
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王大", "李二", "赵三")));
+        int row = shown.indexOf("王大");
+        ((ViewGroup) names.getAdapter().getView(row, null, names)).findViewById(R.id.textView_name).performClick();
+        FarmerInfoActivity info = next(list, FarmerInfoActivity.class);
+        TextView phone = info.findViewById(R.id.textView_feeder_phone_value);
+        waitFor(() -> phone.getText().length() > 0);
+        assertEquals("13900000001", phone.getText().toString());
+        assertEquals("王大", ((TextView) info.findViewById(R.id.textView_feeder_name_value)).getText().toString());
+
+        info.findViewById(R.id.button_modify).performClick();
+        FarmerInfoEditActivity edit = next(info, FarmerInfoEditActivity.class);
+        EditText editPhone = edit.findViewById(R.id.edittext_feeder_phone);
+        waitFor(() -> editPhone.getText().length() > 0);
+        editPhone.setText("13900000099");
+        ((EditText) edit.findViewById(R.id.edittext_feeder_number)).setText("11010519491231002X");
+        ((EditText) edit.findViewById(R.id.edittext_factory_number)).setText("5");
+        ShadowToast.reset();
+        edit.findViewById(R.id.button_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> edit.isFinishing() || ShadowToast.getLatestToast() != null);
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), edit.isFinishing());
+        List<JsonObject> sent = server.records("farmerUpload");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).toString().contains("13900000099"));
     }
 }
