@@ -19,6 +19,7 @@ import com.valbelio.zhogmanager.business.MBusinessManager;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.constant.Permission;
 import com.valbelio.zhogmanager.fragment.FarmerFragment;
+import com.valbelio.zhogmanager.fragment.ReportNewFragment;
 import com.valbelio.zhogmanager.fragment.SettingFragment;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class MainActivity extends BaseActivity {
 		addTab(R.id.radioButton_farmer, new FarmerFragment());
 		// if (isPermitted(Permission.C_PERMISSION_KEY_MENU_SHORTCUT)) addTab(R.id.radioButton_shortcut, new ShortcutFragment());
 		// if (isPermitted(Permission.C_PERMISSION_KEY_MENU_AI)) addTab(R.id.radioButton_ai, new AiMonitorFragment());
-		// addTab(R.id.radioButton_report, new ReportNewFragment());
+		addTab(R.id.radioButton_report, new ReportNewFragment());
 		addTab(R.id.radioButton_setting, new SettingFragment());
 
 		mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
