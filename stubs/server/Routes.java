@@ -148,6 +148,11 @@ final class Routes {
         list("/requisitionsOfMaterielController/syncRequisitionsOfOther.do", "otherRecv");
         save("/requisitionsOfMaterielController/v2d0/uploadRequisitionsOfOther.do", "otherRecv");
 
+        // ---- reports (the report tab and its screens)
+        list("/officeController/getOfficeByApp.do", "office");
+        list("/interfaceBatchcodeController/getFarmerCostList.do", "farmCost");
+        list("/companyOutboundOrderController/syncCompanyOutboundOrder.do", "outboundOrder");
+
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");
         compute("/jpushSendRecordsController/syncJpushSendRecords.do", "'#list jpushNotice status=$atype'");
