@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valbelio.mitch.offline.MTimeManager;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.business.IBusiness;
 import com.valbelio.zhogmanager.business.MBusinessManager;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +42,30 @@ public abstract class DrugTestBase extends AppTestBase {
         MSystemSetting.setcStaticServerUrl(server.url());
         business = MBusinessManager.getInstance();
         assertTrue(business.LoginOnline(1, 1, USER, PASSWD, null, false).getResult());
+        // the carry-over lock time of drugs (key "20") the screens read; nothing in the app fills
+        // the map yet
+        MSystemSetting.C_MAP_LOCK_TIME.put("20", 0L);
+        // the trusted clock the forms date their records by; nothing in the app sets it yet
+        MTimeManager.init(app(), System.currentTimeMillis());
+        // what MainActivity's start-up sync loads: the server's settings (the screens' edit and
+        // delete rights by record state) and the system codes
+        assertTrue(business.Y_DownloadConfigFromServer());
+    }
+
+    /**
+     * What the app holds when the user opens a contract from the farmer tab: the farmers (the
+     * tab's download) and what the contract hub downloads for the contract.
+     */
+    protected void hubOpened(String farmerId, String contractId) {
+        assertTrue(business.DownloadFeeder());
+        assertTrue(business.Y_DownloadContractState(farmerId));
+        assertTrue(business.Y_DownloadContract(farmerId, contractId));
+    }
+
+    /** The extras the hub puts for the lists of a contract (feeder_id_4_web, contract_id_4_web). */
+    protected static Intent hubExtras(String farmerId, String contractId) {
+        return new Intent().putExtra("feeder_id_4_web", farmerId).putExtra("contract_id_4_web", contractId)
+                .putExtra("timeincontractActivity", 1L);
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent extras) {
@@ -93,6 +119,13 @@ public abstract class DrugTestBase extends AppTestBase {
     protected static void type(View field, String text) {
         field.requestFocus();
         ((EditText) field).setText(text);
+    }
+
+    /** Waits for the toast the screen shows next. */
+    protected static String toast() {
+        ShadowToast.reset();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The user answers yes to the confirmation the screen shows. */
