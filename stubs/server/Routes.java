@@ -120,17 +120,14 @@ final class Routes {
         save("/requisitionsOfMaterielController/v2d0/uploadRequisitionsOfMaterielPhoto.do", "pickingDrug");
         save("/requisitionsOfFeedsController/uploadMaterielOnline.do", "pickingDrug");
         // drug requisitions (送药单, 领药单) share the feed requisitions' table and download path
-        list("/requisitionsOfFeedsController/syncRequisitionsOfFeeds.do", "feedRecv");
         list("/requisitionsOfMaterielController/syncRequisitionsOfMaterielList.do", "feedRecv");
         save("/requisitionsOfMaterielController/v2d0/uploadRequisitionsOfMateriel.do", "feedRecv");
         delete("/requisitionsOfMaterielController/v2d0/deleteRequisitionsOfMateriel.do", "feedRecv");
         list("/userMaterielStockController/syncUserMaterielStock.do", "drugStock");
-        list("/feedpricerecordsController/syncFeedPriceRecords.do", "feedPrice");
         list("/feedingRemainingMaterielController/syncFeedingRemainingMateriel.do", "drugDeal");
         save("/feedingRemainingMaterielController/uploadFeedingRemainingMateriel.do", "drugDeal");
         delete("/feedingRemainingMaterielController/deleteFeedingRemainingMateriel.do", "drugDeal");
         list("/feedingRemainingMaterielController/GetContractFeedsStok.do", "feedStock");
-        list("/contractFeedsStokController/syncContractFeedsStok.do", "feedStock");
 
         // ---- contracts and farmers
         save("/farmersController/v2d0/uploadFarmers.do", "farmerUpload");
