@@ -123,9 +123,11 @@ public class FeedTest extends DrugTestBase {
         assertEquals(1, rows(itemRefresh).getCount());
     }
 
-    @Test
-    public void feedOrderListShowsTheServersOrders() throws Exception {
-        // the screen reads the contract's status as a number (4: 饲喂中), the sample's is "D20"
+    /**
+     * The hub's contract c1 downloaded, as ContractListActivity does before it opens its screens;
+     * the feed order screens read the contract's status as a number (4: 饲喂中), the sample's is "D20".
+     */
+    private void contractInFeeding() throws Exception {
         JsonObject extra = JsonParser.parseString("{'contract':[{'id':'c1','companyID':1,'batchCode':'PC2026001',"
                 + "'farmerid':'f1','farmerName':'王大','userid':'u1','animal':'pig','amount':500,'dstatus':'4',"
                 + "'checkdstatus':'C20','delFlag':'0'}]}").getAsJsonObject();
@@ -133,9 +135,12 @@ public class FeedTest extends DrugTestBase {
         server = startServer(Paths.get(SAMPLE_DATA), extra);
         MSystemSetting.setcStaticServerUrl(server.url());
         assertTrue(business.LoginOnline(1, 1, USER, PASSWD, null, false).getResult());
-        // the hub downloads the contract before it opens its screens
         assertTrue(business.Y_DownloadContract("f1", "c1"));
+    }
 
+    @Test
+    public void feedOrderListShowsTheServersOrders() throws Exception {
+        contractInFeeding();
         SendPlanOfFoodInfoActivity info = open(SendPlanOfFoodInfoActivity.class, forContract(SendPlanOfFoodInfoActivity.class));
         ListView list = info.findViewById(R.id.listView_plan);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
