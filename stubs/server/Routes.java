@@ -112,6 +112,8 @@ final class Routes {
         list("/saleResultController/getDataByApp.do", "saleResult");
         save("/saleResultController/uploadByApp.do", "saleResult");
         delete("/saleResultController/deleteByApp.do", "saleResult");
+        list("/pickingSeedlingOfPoultryController/syncPickSeedingOfPoultry.do", "sendChild");
+        save("/pickingSeedlingOfPoultryController/v2d0/uploadPickSeedingOfPoultry.do", "sendChild");
 
         // ---- drugs and prescriptions (activitys/drug)
         list("/prescriptionController/syncGetPrescriptionList.do", "prescription");

@@ -58,6 +58,18 @@ public class PigletTest extends AppTestBase {
         assertEquals(1, rows(refresh));
     }
 
+    @Test
+    public void deliveryListShowsTheContractsDeliveriesFromTheServer() {
+        login();
+        MSystemSetting.C_MAP_LOCK_TIME.put("30", 0L);
+        hubDownloads();
+        SendChildToFarmerInfoActivity info = Robolectric.buildActivity(SendChildToFarmerInfoActivity.class,
+                forContract(SendChildToFarmerInfoActivity.class)).setup().get();
+        RefreshableView refresh = info.findViewById(R.id.refreshableView);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        assertEquals(1, rows(refresh));
+    }
+
     /** The receipt form refuses a date before the lock date, then a receipt without a breeding farm, and sends nothing. */
     @Test
     public void receiptFormRefusesLockedDatesAndAMissingFarmBeforeSending() {
