@@ -72,7 +72,6 @@ public class EquipmentInspectAddActivity_ViewBinding implements Unbinder {
         target.rvCheckItem3 = Utils.findRequiredViewAsType(source, R.id.rv_remediation3, "field 'rvCheckItem3'", RecyclerView.class);
         target.tvRemediationInfo = Utils.findRequiredViewAsType(source, R.id.tv_remediation_info, "field 'tvRemediationInfo'", EditText.class);
         target.feederPhotoStar = Utils.findRequiredViewAsType(source, R.id.feeder_photo_star, "field 'feederPhotoStar'", TextView.class);
-        target.textViewPhoto = Utils.findRequiredViewAsType(source, R.id.textView_photo, "field 'textViewPhoto'", TextView.class);
         target.mGridViewPhoto = Utils.findRequiredViewAsType(source, R.id.gridView_photo, "field 'mGridViewPhoto'", NoScrollGridview.class);
         // Submit shares onViewClicked with the back arrow, so the handler must tell them apart by
         // the clicked view's id.
@@ -116,7 +115,6 @@ public class EquipmentInspectAddActivity_ViewBinding implements Unbinder {
         target.rvCheckItem3 = null;
         target.tvRemediationInfo = null;
         target.feederPhotoStar = null;
-        target.textViewPhoto = null;
         target.mGridViewPhoto = null;
         target.buttonSubmit = null;
         target.layoutSubmit = null;

@@ -58,9 +58,7 @@ public class VetInspectAddActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.textViewDate = Utils.findRequiredViewAsType(source, R.id.textView_date, "field 'textViewDate'", TextView.class);
         target.layoutDate = Utils.findRequiredViewAsType(source, R.id.layout_date, "field 'layoutDate'", TextLatout.class);
-        target.textViewFeederName = Utils.findRequiredViewAsType(source, R.id.textView_feeder_name, "field 'textViewFeederName'", TextView.class);
         target.layoutFeederName = Utils.findRequiredViewAsType(source, R.id.layout_feeder_name, "field 'layoutFeederName'", TextLatout.class);
         target.layoutContract = Utils.findRequiredViewAsType(source, R.id.layout_contract, "field 'layoutContract'", TextLatout.class);
         target.textViewGrade = Utils.findRequiredViewAsType(source, R.id.textView_grade, "field 'textViewGrade'", TextView.class);
@@ -87,7 +85,6 @@ public class VetInspectAddActivity_ViewBinding implements Unbinder {
         });
         target.layoutSubmit = Utils.findRequiredViewAsType(source, R.id.layout_submit, "field 'layoutSubmit'", LinearLayout.class);
         //主动监督抽查的复查时间
-        target.textViewFujiandate = Utils.findRequiredViewAsType(source, R.id.textView_fujiandate, "field 'textViewFujiandate'", TextView.class);
         target.layoutFujiandate = Utils.findRequiredViewAsType(source, R.id.layout_fujiandate, "field 'layoutFujiandate'", TextLatout.class);
     }
     @Override
@@ -101,9 +98,7 @@ public class VetInspectAddActivity_ViewBinding implements Unbinder {
 
         target.textViewCaption = null;
         target.imageViewLeft = null;
-        target.textViewDate = null;
         target.layoutDate = null;
-        target.textViewFeederName = null;
         target.layoutFeederName = null;
         target.layoutContract = null;
         target.textViewGrade = null;
@@ -118,7 +113,6 @@ public class VetInspectAddActivity_ViewBinding implements Unbinder {
         target.mGridViewPhoto = null;
         target.buttonSubmit = null;
         target.layoutSubmit = null;
-        target.textViewFujiandate = null;
         target.layoutFujiandate = null;
 
         // Listeners are removed so the views no longer hold the anonymous listeners, which capture

@@ -713,8 +713,8 @@ public class VisitImmuneNewAddActivity extends BaseActivity {
 
                 if (bResult) {
                     //通知中间页的看板（饲养、产销）刷新数据
-                    EventBus.getDefault().post(new EventMessage<String>(1,"breedboard_add"));
-                    EventBus.getDefault().post(new EventMessage<String>(2,"framboard_add"));
+                    EventBus.getDefault().post(new EventMessage(1,"breedboard_add"));
+                    EventBus.getDefault().post(new EventMessage(2,"framboard_add"));
                     Toast.makeText(
                             mBaseContext,
                             getString(R.string.visit_immune_newadd_success),
