@@ -163,6 +163,10 @@ final class Routes {
         list("/officeController/getOfficeByApp.do", "office");
         list("/interfaceBatchcodeController/getFarmerCostList.do", "farmCost");
         list("/companyOutboundOrderController/syncCompanyOutboundOrder.do", "outboundOrder");
+        list("/farmersController/getNotAmountFarmer.do", "notAmountFarmer");
+        list("/camAlarmController/getCamAlarmList.do", "camAlarm");
+        update("/camAlarmController/updateConfirmByApp.do", "camAlarm",
+                "id=$parameter -> dstatus=2 confirmdstatus=2 confirmManAmount=$pitem001 confirmPigAmount=$pitem002");
 
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");

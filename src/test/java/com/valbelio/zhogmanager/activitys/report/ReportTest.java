@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -41,6 +42,10 @@ public class ReportTest extends AppTestBase {
                 + "'outbounddate':" + (System.currentTimeMillis() - 86400000L) + ",'createdAt':1,"
                 + "'itemsList':[{'id':'obi1','outboundid':'ob1','materielname':'阿莫西林','amount':'10','mainunit':'瓶','delFlag':'0'}]}"));
         data.add("outboundOrder", orders);
+        JsonArray alarms = new JsonArray();
+        alarms.add(JsonParser.parseString("{'id':'ca9','dstatus':'1','confirmdstatus':1,'aitype':2,'daysub':1,"
+                + "'khphoto':'file:///alarm.jpg','alarmtime':'1766700000000','pigamount':3,'manamount':1}"));
+        data.add("camAlarm", alarms);
         return data;
     }
 
@@ -73,6 +78,28 @@ public class ReportTest extends AppTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.layout_root).performClick();
         assertEquals(RecvDrugFromFactoryInfoActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the empty-pen count opens the empty-pen farmers the server lists
+        tab.getView().findViewById(R.id.ll_konglanhu).performClick();
+        BlankColumnActivity blank = next(main, BlankColumnActivity.class);
+        RecyclerView rv = blank.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == server.records("notAmountFarmer").size());
+    }
+
+    @Test
+    public void confirmingAnAlarmPhotoReachesTheServerAndMovesItToTheConfirmedTab() {
+        login();
+        PhotoSureActivity sure = Robolectric.buildActivity(PhotoSureActivity.class).setup().get();
+        ListView list = sure.findViewById(R.id.lv_show);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sure_photo).performClick();
+
+        waitFor(() -> ShadowToast.showedToast("提交成功") && list.getAdapter().getCount() == 0);
+        JsonObject alarm = server.records("camAlarm").get(0);
+        assertEquals(3, alarm.get("confirmPigAmount").getAsInt());
+        assertEquals(1, alarm.get("confirmManAmount").getAsInt());
+        sure.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
     }
 
     @Test
