@@ -2,7 +2,9 @@ package com.valbelio.zhogmanager.activitys.drug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -20,7 +22,8 @@ public class SendDrugToFarmerTest extends DrugTestBase {
         Permission.C_MAP_PERMISSION.put("FuncRecvDrug", true);   // the user's menu right, from the login answer
         hubOpened("f1", "c1");
         SendDrugToFarmerInfoActivity list = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(list)).contains("首次送药"));
+        waitFor(() -> texts(root(list)).contains("阿莫西林"));
+        int before = ((ListView) list.findViewById(R.id.listView_send_drug)).getAdapter().getCount();
 
         list.findViewById(R.id.button_add).performClick();
         SendDrugToFarmerAddActivity add = started(list, SendDrugToFarmerAddActivity.class);
@@ -44,6 +47,35 @@ public class SendDrugToFarmerTest extends DrugTestBase {
 
         SendDrugToFarmerInfoActivity again = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
         waitFor(() -> texts(root(again)).contains("阿莫西林|5瓶"));
-        assertEquals(2, ((ListView) again.findViewById(R.id.listView_send_drug)).getAdapter().getCount());
+        assertEquals(before + 1, ((ListView) again.findViewById(R.id.listView_send_drug)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aScanUserChangesADeliveryInTheEditor() throws Exception {
+        Permission.C_MAP_PERMISSION.put("FuncRecvDrugScan", true);
+        hubOpened("f1", "c1");
+        SendDrugToFarmerInfoActivity list = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
+        waitFor(() -> texts(root(list)).contains("阿莫西林"));
+        list.findViewById(R.id.imageView_expansion_modify).performClick();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(SendDrugToFarmerScanEditActivity.class.getName(), started.getComponent().getClassName());
+
+        // the editor of the sample delivery, with the extras the list puts
+        SendDrugToFarmerScanEditActivity edit = open(SendDrugToFarmerScanEditActivity.class, new Intent()
+                .putExtra("feederID4Web", "f1").putExtra("contractID4Web", "c1").putExtra("recvDrugID", "rd1"));
+        waitFor(() -> texts(root(edit)).contains("阿莫西林"));
+        type(edit.findViewById(R.id.edittext_input_number), "12");
+        GridView photos = edit.findViewById(R.id.gridView_photo);
+        int cells = photos.getAdapter().getCount();
+        addPhotoFromAlbum(edit, photos);
+        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改送药单成功", toast());
+        assertTrue(edit.isFinishing());
+        JsonObject saved = server.records("feedRecv").get(0);
+        JsonObject item = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
+        assertEquals("阿莫西林", item.get("feedname").getAsString());
+        assertEquals("12", item.get("amount").getAsString());
     }
 }
