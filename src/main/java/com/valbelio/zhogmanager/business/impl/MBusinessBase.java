@@ -893,9 +893,9 @@ public abstract class MBusinessBase implements IBusiness {
 
     // 服务器查重: 同名农户已存在时服务器返回 result:false
     @Override
-    public boolean IsFeederNameExists(String name, String contractId) {
+    public boolean IsFeederNameExists(String feederId, String name) {
         try {
-            MResult<Void> result = getIData().H_SelectFeederByPersonName(userInfo, sessionID, GetCurrentAnimalType(), name, contractId);
+            MResult<Void> result = getIData().H_SelectFeederByPersonName(userInfo, sessionID, GetCurrentAnimalType(), name, feederId);
             return result == null || !result.getResult();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3908,9 +3908,9 @@ public abstract class MBusinessBase implements IBusiness {
 
     // 服务器按身份证号查重: 已存在时服务器返回 result:false
     @Override
-    public boolean IsFeederExists(String feederId, String contractId) {
+    public boolean IsFeederExists(String feederId, String personNumber) {
         try {
-            MResult<Void> result = getIData().H_SelectFeederByPersonNumber(userInfo, sessionID, GetCurrentAnimalType(), feederId, contractId);
+            MResult<Void> result = getIData().H_SelectFeederByPersonNumber(userInfo, sessionID, GetCurrentAnimalType(), personNumber, feederId);
             return result == null || !result.getResult();
         } catch (Exception e) {
             e.printStackTrace();

@@ -72,10 +72,10 @@ public class FarmerScreensTest extends AppTestBase {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void aNewFarmerReachesTheServer() {
+    /** Fills the whole add form as a user does, with the given farmer's name, and submits it. */
+    private FarmerInfoAddActivity submitFilledForm(String name) {
         FarmerInfoAddActivity form = openForm();
-        type(form, R.id.edittext_feeder_name, "孙五");
+        type(form, R.id.edittext_feeder_name, name);
         type(form, R.id.edittext_feeder_phone, "13900000005");
         type(form, R.id.edittext_feeder_number, "11010519491231002X");
         type(form, R.id.edittext_feeder_address, "杭州市西湖区五号");
@@ -93,12 +93,26 @@ public class FarmerScreensTest extends AppTestBase {
         type(form, R.id.edittext_factory_size, "300");
         type(form, R.id.edittext_factory_number, "4");
         submit(form);
+        return form;
+    }
+
+    @Test
+    public void aNewFarmerReachesTheServer() {
+        FarmerInfoAddActivity form = submitFilledForm("孙五");
 
         assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         List<JsonObject> sent = server.records("farmerUpload");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).toString().contains("孙五"));
+    }
+
+    @Test
+    public void aFarmerWhoseNameStandsOnTheServerIsRefused() {
+        FarmerInfoAddActivity form = submitFilledForm("王大");
+        assertEquals(form.getString(R.string.feeder_person_name_same), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(server.records("farmerUpload").isEmpty());
     }
 
     @Test
