@@ -164,6 +164,8 @@ final class Routes {
         list("/interfaceBatchcodeController/getFarmerCostList.do", "farmCost");
         list("/companyOutboundOrderController/syncCompanyOutboundOrder.do", "outboundOrder");
         list("/farmersController/getNotAmountFarmer.do", "notAmountFarmer");
+        list("/farmersController/searchFarmerByParam.do", "farmer").search("parameter", "baseInfo.name");
+        list("/interfaceBatchcodeController/syncBatchcodeHis.do", "contractHistory");
         list("/camAlarmController/getCamAlarmList.do", "camAlarm");
         update("/camAlarmController/updateConfirmByApp.do", "camAlarm",
                 "id=$parameter -> dstatus=2 confirmdstatus=2 confirmManAmount=$pitem001 confirmPigAmount=$pitem002");

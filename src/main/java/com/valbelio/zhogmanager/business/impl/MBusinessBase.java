@@ -1233,7 +1233,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<ContractHistory> GetContractHistory(String feederId) {
         try {
-            MResult<List<ContractHistory>> result = getIData().H_DownloadContractHistory(userInfo, sessionID, feederId);
+            MResult<List<ContractHistory>> result = getIData().H_DownloadContractHistory(userInfo, feederId, sessionID);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1244,7 +1244,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<ContractCollect> GetContractCollect(String contractId, String type) {
         try {
-            MResult<List<ContractCollect>> result = getIData().H_DownloadContractCollect(userInfo, sessionID, contractId, type);
+            MResult<List<ContractCollect>> result = getIData().H_DownloadContractCollect(userInfo, contractId, type, sessionID);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -4192,7 +4192,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public MaterieCollectQuery GetMaterieCollectOnline(String contractId, String type, long beginDate, long endDate) {
         try {
-            MResult<List<MaterieCollectQuery>> result = getIData().H_DownloadMaterieCollect(userInfo, sessionID, GetCurrentAnimalType(), contractId, type, beginDate, endDate);
+            MResult<List<MaterieCollectQuery>> result = getIData().H_DownloadMaterieCollect(userInfo, sessionID, contractId, type, GetCurrentAnimalType(), beginDate, endDate);
             return result != null && result.getResult() && !isEmpty(result.getData()) ? result.getData().get(0) : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -4203,7 +4203,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<SendMaterielInfo> GetSendMaterielInfo(String contractId, String type, long beginDate, long endDate) {
         try {
-            MResult<List<SendMaterielInfo>> result = getIData().H_DownloadSendMaterielInfo(userInfo, sessionID, GetCurrentAnimalType(), contractId, type, beginDate, endDate);
+            MResult<List<SendMaterielInfo>> result = getIData().H_DownloadSendMaterielInfo(userInfo, sessionID, contractId, type, GetCurrentAnimalType(), beginDate, endDate);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();

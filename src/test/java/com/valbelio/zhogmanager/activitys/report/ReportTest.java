@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.valbelio.zhogmanager.activitys.function.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The report tab (ReportNewFragment) and the report screens it opens. */
@@ -134,5 +137,20 @@ public class ReportTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         TextView farmer = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_farmer_name);
         assertTrue(farmer.getText().toString().endsWith("王大"));
+    }
+
+    @Test
+    public void historyOfTheFarmerPickedBySearchComesFromTheServer() {
+        login();
+        SelectContractHistoryActivity history = Robolectric.buildActivity(SelectContractHistoryActivity.class).setup().get();
+        ((EditText) history.findViewById(R.id.edittext_feeder_name)).setText("王");
+        history.findViewById(R.id.image_search).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ListView list = history.findViewById(R.id.listView_contract_info);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        TextView batch = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_contract);
+        assertEquals("PC2025001", batch.getText().toString());
     }
 }
