@@ -142,6 +142,7 @@ final class Routes {
         // ---- feed and other feed (feed)
         list("/sendingPlanOfFeedsController/syncSendingPlanOfFeeds.do", "feedPlan");
         save("/sendingPlanOfFeedsController/uploadSendingPlanOfFeeds.do", "feedPlan");
+        list("/sendingPlanOfFeedsController/getSendingPlanOfFeeds.do", "feedPlan");
         list("/requisitionsOfFeedsController/syncRequisitionsOfFeeds.do", "feedRecv");
         save("/requisitionsOfFeedsController/v2d0/uploadRequisitionsOfFeeds.do", "feedRecv");
         list("/requisitionsOfFeedsController/syncRequisitionsOfFeedsByContractid.do", "pickingFood");
