@@ -3,6 +3,10 @@ package com.valbelio.zhogmanager.activitys.drug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import com.valbelio.zhogmanager.R;
@@ -22,5 +26,30 @@ public class DrugDealTest extends DrugTestBase {
         assertEquals("删除成功", toast());
         assertEquals(0, server.records("drugDeal").size());
         waitFor(() -> !texts(root(list)).contains("TY0001"));
+    }
+
+    @Test
+    public void aReturnIsAddedFromTheContractsStock() throws Exception {
+        hubOpened("f1", "c1");
+        DrugDealInfoActivity list = open(DrugDealInfoActivity.class, hubExtras("f1", "c1"));
+        waitFor(() -> texts(root(list)).contains("TY0001"));
+        list.findViewById(R.id.button_add).performClick();
+        DrugDealAddActivity add = started(list, DrugDealAddActivity.class);
+        waitFor(() -> texts(root(add)).contains("阿莫西林"));
+        type(add.findViewById(R.id.edittext_input_number), "3");
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        int cells = photos.getAdapter().getCount();
+        addPhotoFromAlbum(add, photos);
+        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增退药单成功", toast());
+        JsonObject saved = server.records("drugDeal").get(1);
+        assertEquals("c1", saved.get("contractid").getAsString());
+        assertEquals("36.00", saved.get("totalcost").getAsString());   // 3 bottles at 12
+        JsonObject item = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
+        assertEquals("阿莫西林", item.get("feedname").getAsString());
+        assertEquals(3.0, item.get("amount").getAsDouble(), 0);
+        assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
     }
 }
