@@ -1504,7 +1504,7 @@ public class MessageCopy4RemindActivity extends BaseActivity {
                         // view was last bound for.
                         it.putExtra("checkid", listData.get(i).getCheckid());
                         it.putExtra("id", listData.get(i).getId());
-                        it.setClass(MessageCopy4RemindActivity.this, FeedApplyRemindDetailsActivity.class);
+                        it.setClass(MessageCopy4RemindActivity.this, FeedApplyRemindDetailsNewActivity.class);
                         MessageCopy4RemindActivity.this.startActivity(it);
                     }
                 });

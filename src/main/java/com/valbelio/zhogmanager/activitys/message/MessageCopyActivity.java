@@ -1821,7 +1821,7 @@ public class MessageCopyActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.putExtra("id", listData.get(position).getId());
-                    intent.setClass( MessageCopyActivity.this, FeedApplyRemindDetailsActivity.class);
+                    intent.setClass( MessageCopyActivity.this, FeedApplyRemindDetailsNewActivity.class);
                     startActivity(intent);
                 }
             });

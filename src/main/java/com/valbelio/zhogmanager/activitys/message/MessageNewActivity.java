@@ -968,7 +968,7 @@ public class MessageNewActivity extends BaseActivity {
                 public void onClick(View view) {
                     Intent intent = new Intent();
                     intent.putExtra("id", listData.get(position).getId());
-                    intent.setClass(MessageNewActivity.this, FeedApplyRemindDetailsActivity.class);
+                    intent.setClass(MessageNewActivity.this, FeedApplyRemindDetailsNewActivity.class);
                     MessageNewActivity.this.startActivity(intent);
                 }
             });

@@ -275,10 +275,10 @@ public class NotificationActivity extends BaseActivity {
             final String content = this.listData.get(position).getContent();
             final String title = this.listData.get(position).getWarnstage();
             final long newsID = this.listData.get(position).getId();
-            long g001 = this.listData.get(position).getG001();
+            String g001 = this.listData.get(position).getG001();
             String sendAt = String.valueOf(this.listData.get(position).getRecieveAt());
             final String strType = this.listData.get(position).getTztype();
-            final long ywid = g001;
+            final String ywid = g001;
             String dstatus = this.listData.get(position).getDstatus();
             String warnstage = this.listData.get(position).getWarnstage();
             // Letter codes ("Y" for warnings, "T" for reminds) choose the badge character. For the
