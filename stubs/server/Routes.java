@@ -99,7 +99,7 @@ final class Routes {
                 "[{'list':[{'caption':'在养批次','value':'#count contract dstatus=D20'},{'caption':'存栏(头)','value':'#sum farmer stock'}]},"
                 + "{'list':[{'caption':'养户','value':'#count farmer'},{'caption':'空栏户','value':'#count farmer stock=0'}]}]");
         list("/checkupController/getEquipmentCheckupByAppZiDian.do", "checkupType");
-        list("/checkMsgController/getListByApp.do", "checkMsg");
+        list("/checkMsgController/getListByApp.do", "checkMsgByApp");
         list("/checkMsgController/getCountByApp.do", "checkMsg");
 
         // ---- piglets, pig sales and weighing (sales)
