@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import com.valbelio.mitch.MResult;
+import com.valbelio.mitch.offline.MTimeManager;
 import com.valbelio.mitch.MTool;
 import com.valbelio.mitch.config.db.MDBManagerClient;
 import com.valbelio.zhogmanager.activitys.cropliyuan.HttpResultCarsData;
@@ -522,6 +523,7 @@ public abstract class MBusinessBase implements IBusiness {
                 return false;
             }
             MSystemSetting.setcStaticServerUrl(server.getServerurl());
+            MTimeManager.init(context, server.getSynctime());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

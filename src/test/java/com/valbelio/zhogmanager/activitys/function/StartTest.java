@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valbelio.mitch.offline.MTimeManager;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil;
 import com.valbelio.zhogmanager.constant.Permission;
@@ -72,6 +73,8 @@ public class StartTest extends AppTestBase {
         assertTrue(main.getSharedPreferences("user_login", Context.MODE_PRIVATE).getBoolean("login", false));
         assertEquals(Boolean.TRUE, Permission.C_MAP_PERMISSION.get("FuncContract"));
         assertEquals("iot123", UserSharedprefenceUtil.GetInstance(main).getIotPassword());
+        // the server's time starts the app's time base, which the forms date their records by
+        assertTrue(MTimeManager.getCurrentTime(main) != null);
         // the first tab is chosen and its page is up
         RadioGroup tabs = main.findViewById(R.id.radioGroup_main);
         assertEquals(View.VISIBLE, main.findViewById(tabs.getCheckedRadioButtonId()).getVisibility());
