@@ -100,6 +100,8 @@ final class Routes {
                 + "{'list':[{'caption':'养户','value':'#count farmer'},{'caption':'空栏户','value':'#count farmer stock=0'}]}]");
         list("/checkupController/getEquipmentCheckupByAppZiDian.do", "checkupType");
         list("/checkMsgController/getListByApp.do", "checkMsgByApp");
+        list("/driusPlanController/getDriusPlan.do", "drugPlan");
+        delete("/driusPlanController/deleteDriusPlan.do", "drugPlan");
         list("/checkMsgController/getCountByApp.do", "checkMsg");
 
         // ---- piglets, pig sales and weighing (sales)
