@@ -105,6 +105,7 @@ public class InventoryAddActivity extends BaseActivity {
     private ServiceConnection mServiceConnection = null;
     private MThreadPoolService.MBinder mBinder = null;
     private String mContractIDInput = null;
+    Inventory mInventoryEdit = null;//修改时的盘点记录(InventoryEditActivity)
     private int feedAge = 0;
     private String seedingamount = null;
     private HttpResultInventoryInit httpResultInventoryInit = null;
@@ -329,6 +330,7 @@ public class InventoryAddActivity extends BaseActivity {
                 List<Material> listDrug = new ArrayList<>();
                 List<Material> listMaterial = new ArrayList<>();
                 Inventory inventory = new Inventory();
+                if (mInventoryEdit != null) inventory.setId(mInventoryEdit.getId());
                 UserInfo mUserInfo = mBusiness.GetUserInfo();
                 inventory.setInventorydate(mLDate);
                 inventory.setContractid(mContractInfo.getId()); //合同id

@@ -147,6 +147,7 @@ public class VisitDeadAddActivity extends BaseActivity {
     private String mBeforeDay = null;
     private String mFeederID4WebInput = null;
     private String mContractID4WebInput = null;
+    String mDeadIdEdit = null;//修改时的死淘ID(VisitDeadEditActivity)
     private long mAwardDate = 0;
     private boolean mTakePicture = true;
     private boolean mTakePictureDead = true;
@@ -1128,7 +1129,7 @@ public class VisitDeadAddActivity extends BaseActivity {
                 //养殖户名称
                 data.setFarmername(mContractInfo.getFarmerName());
                 //死淘ID(Web端)
-                data.setId(mBusiness.BuildVisitDeadID4Web());
+                data.setId(mDeadIdEdit != null ? mDeadIdEdit : mBusiness.BuildVisitDeadID4Web());
                 //日期
                 data.setObDate(mDate);
                 //死淘数量
