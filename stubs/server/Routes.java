@@ -173,6 +173,14 @@ final class Routes {
         update("/camAlarmController/updateConfirmByApp.do", "camAlarm",
                 "id=$parameter -> dstatus=2 confirmdstatus=2 confirmManAmount=$pitem001 confirmPigAmount=$pitem002");
 
+        // ---- farm visits: stocktakes, barn inspections (activitys/feeding)
+        list("/materialInventoryController/syncMaterialInventoryByContractid.do", "inventory");
+        list("/materialInventoryController/initAddMetaialInventory.do", "inventoryInit");
+        save("/materialInventoryController/updateMaterialInventory.do", "inventory");
+        list("/dailyInspectionController/syncDailyInspectionByContractid.do", "inspection");
+        list("/dailyInspectionController/syncPitem005ByContractid.do", "contractAge");
+        save("/dailyInspectionController/updateRequisitionsOfFeeds.do", "inspection");
+
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");
         compute("/jpushSendRecordsController/syncJpushSendRecords.do", "'#list jpushNotice status=$atype'");
