@@ -180,6 +180,8 @@ final class Routes {
         list("/dailyInspectionController/syncDailyInspectionByContractid.do", "inspection");
         list("/dailyInspectionController/syncPitem005ByContractid.do", "contractAge");
         save("/dailyInspectionController/updateRequisitionsOfFeeds.do", "inspection");
+        list("/obsoletesOfPoultryController/syncObsoleteOfPoultry.do", "visitDeadRecord");
+        list("/feedingImmuneController/syncFeedingImmune.do", "visitImmune");
 
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");

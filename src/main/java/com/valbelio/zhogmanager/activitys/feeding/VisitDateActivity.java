@@ -116,7 +116,7 @@ public class VisitDateActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                mBusiness.Y_DownloadVisitFeedTotal(mContractID4WebInput, mFeederID4WebInput, lTimeInActivity);
+                mBusiness.Y_DownloadVisitFeedTotal(mFeederID4WebInput, mContractID4WebInput, lTimeInActivity);
                 ContractInfo contractInfo = mBusiness.Y_GetContract(mContractID4WebInput);
                 mListFeedTotal = mBusiness.GetVisitFeedTotalByContract(contractInfo.getId(), 10);
                 return true;

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.valbelio.mitch.offline.MTimeManager;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 import org.junit.Before;
 
 /**
  * The visit screens as ContractListActivity starts them, with the sample user logged in, the
- * contracts downloaded (the forms read the contract locally) and the clock set, as the main
- * screen leaves them.
+ * contracts downloaded (the forms read the contract locally), the clock set and the deaths' lock
+ * date (key "50") open, as the main screen leaves them.
  */
 public abstract class VisitTestBase extends DrugTestBase {
     @Before
@@ -18,5 +19,6 @@ public abstract class VisitTestBase extends DrugTestBase {
         assertTrue(business.Y_DownloadContract());
         business.Y_DownloadContractState();
         MTimeManager.init(app(), System.currentTimeMillis());
+        MSystemSetting.C_MAP_LOCK_TIME.put("50", 0L);
     }
 }
