@@ -182,6 +182,8 @@ final class Routes {
         save("/dailyInspectionController/updateRequisitionsOfFeeds.do", "inspection");
         list("/obsoletesOfPoultryController/syncObsoleteOfPoultry.do", "visitDeadRecord");
         list("/feedingImmuneController/syncFeedingImmune.do", "visitImmune");
+        list("/usedrugRecordsController/getUsedrugRecords.do", "useDrug");
+        list("/feedingInventoryController/syncFeedingInventory.do", "visitStock");
 
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");
