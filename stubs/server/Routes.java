@@ -69,6 +69,7 @@ final class Routes {
         save("/jpushUserController/uploadJpushUser.do", "jpushUser").key("userid");
         list("/userDictController/syncUserDict.do", "systemCode");
         list("/settlementProcessUserConfigController/syncSettlementProcessUserConfig.do", "config");
+        list("/companyFeedsStocksController/syncGetPickDate.do", "lockDate");
         list("/regionController/syncRegion.do", "area");
         list("/sellingStageController/syncSellStage.do", "level");
         list("/sellingCustomerController/syncSellingCustomer.do", "customer");

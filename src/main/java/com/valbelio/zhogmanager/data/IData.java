@@ -1300,6 +1300,9 @@ public interface IData {
 
     MResult<List<ConfigFromServer>> H_DownloadConfig(UserInfo user, long time, String contract_code, String subUrl);
 
+    // 结转日期: 物料类型(feedtypeid) -> 此前不可录入的日期(pickDate)
+    MResult<Map<String, Long>> H_DownloadLockDate(UserInfo user, String atype, String sessionID);
+
     MResult<List<ContractCollect>> H_DownloadContractCollect(UserInfo user, String contract_code, String s1, String s2);
 
     MResult<List<ContractOnLine>> H_DownloadContractFeedingFromWeb(UserInfo user, String contract_code, String s);

@@ -339,6 +339,11 @@ public abstract class MBusinessBase implements IBusiness {
             userInfo = saved != null ? saved : user;
             sessionID = new JSONObject(result.getData()).optString(IData.C_COLUMN_NAME_SESSION_ID, sessionId);
             iData.D_SetLastLoginUserInfo(isRememberLogin, userInfo);
+            // 结转日期(按物料类型)，各录入界面拒绝此前的日期
+            MResult<Map<String, Long>> lockDates = iData.H_DownloadLockDate(userInfo, GetCurrentAnimalType(), sessionID);
+            if (lockDates != null && lockDates.getResult()) {
+                MSystemSetting.C_MAP_LOCK_TIME.putAll(lockDates.getData());
+            }
         } catch (Exception e) {
             e.printStackTrace();
             result = new MResult<>();

@@ -2260,6 +2260,32 @@ public abstract class MDataBase2 extends MDataBase {
     }
 
     @Override
+    public MResult<Map<String, Long>> H_DownloadLockDate(UserInfo userInfo, String atype, String sessionID) {
+        MResult<Map<String, Long>> rsltRet = new MResult<>();
+        try {
+            MResult<Object> rsltData = DoPostForData(HttpURL.C_API_LOCK_DATE, sessionID, BuildBaseJson(userInfo, atype).toString());
+            if (!rsltData.getResult()) {
+                rsltRet.setErrorCode(rsltData.getErrorCode());
+                rsltRet.setErrorDesc(rsltData.getErrorDesc());
+                return rsltRet;
+            }
+            Map<String, Long> map = new HashMap<>();
+            JSONArray jsonArray = rsltData.getData() instanceof JSONArray ? (JSONArray) rsltData.getData() : new JSONArray();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject item = jsonArray.getJSONObject(i);
+                map.put(item.getString("feedtypeid"), item.getLong("pickDate"));
+            }
+            rsltRet.setData(map);
+            rsltRet.setResult(true);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            rsltRet.setErrorCode(Integer.toString(5003));
+            rsltRet.setErrorDesc(ex.getMessage());
+        }
+        return rsltRet;
+    }
+
+    @Override
     public MResult<List<DriverInfo>> H_DownloadDriverInfo(UserInfo userInfo, long lastSyncTime, String atype, String sessionID) {
         MResult<List<DriverInfo>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_DRIVER_INFO, sessionID,

@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.valbelio.mitch.offline.MTimeManager;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.constant.Permission;
 import com.valbelio.zhogmanager.R;
 
@@ -55,6 +56,16 @@ public class StartTest extends AppTestBase {
         answerPermissions(launch);
         next(launch, LoginActivity.class);
         assertTrue(app().getSharedPreferences("Collocate", Context.MODE_PRIVATE).getBoolean("C_APP_AGRESS_USE", false));
+    }
+
+    @Test
+    public void loginFillsTheLockDatesFromTheServer() {
+        MSystemSetting.C_MAP_LOCK_TIME.clear();
+        login();
+        // the dates before which the entry screens refuse records, by material type
+        assertEquals(Long.valueOf(1577808000000L), MSystemSetting.C_MAP_LOCK_TIME.get("20"));
+        assertEquals(Long.valueOf(1582992000000L), MSystemSetting.C_MAP_LOCK_TIME.get("50"));
+        assertEquals(5, MSystemSetting.C_MAP_LOCK_TIME.size());
     }
 
     @Test
