@@ -49,7 +49,7 @@ public class PigletTest extends AppTestBase {
     @Test
     public void receiptListShowsTheContractsReceiptsFromTheServer() {
         login();
-        // the lock dates: nothing in the app fills this map yet (reported)
+        // the lock dates, as the login fills them (0: nothing locked)
         MSystemSetting.C_MAP_LOCK_TIME.put("30", 0L);
         RecvChildFromFactoryInfoActivity info = Robolectric.buildActivity(RecvChildFromFactoryInfoActivity.class,
                 forContract(RecvChildFromFactoryInfoActivity.class)).setup().get();
@@ -74,7 +74,7 @@ public class PigletTest extends AppTestBase {
     @Test
     public void receiptFormRefusesLockedDatesAndAMissingFarmBeforeSending() {
         login();
-        // the server time base: GetServerTime does not set it yet (reported)
+        // the server time base, as GetServerTime starts it at login
         MTimeManager.init(app(), System.currentTimeMillis());
         MSystemSetting.C_MAP_LOCK_TIME.put("30", Long.MAX_VALUE);
         hubDownloads();

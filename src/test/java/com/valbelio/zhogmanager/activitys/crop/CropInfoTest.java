@@ -19,7 +19,7 @@ public class CropInfoTest extends AppTestBase {
     @Test
     public void saleListShowsTheContractsSalesFromTheServer() {
         login();
-        // the lock dates: nothing in the app fills this map yet (reported)
+        // the lock dates, as the login fills them (0: nothing locked)
         MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
         Intent intent = new Intent(app(), CropInfoActivity.class)
                 .putExtra("contract_id_4_web", "c1")

@@ -42,10 +42,9 @@ public abstract class DrugTestBase extends AppTestBase {
         MSystemSetting.setcStaticServerUrl(server.url());
         business = MBusinessManager.getInstance();
         assertTrue(business.LoginOnline(1, 1, USER, PASSWD, null, false).getResult());
-        // the carry-over lock time of drugs (key "20") the screens read; nothing in the app fills
-        // the map yet
+        // the carry-over lock time of drugs (key "20") the screens read, as the login fills it
         MSystemSetting.C_MAP_LOCK_TIME.put("20", 0L);
-        // the trusted clock the forms date their records by; nothing in the app sets it yet
+        // the trusted clock the forms date their records by, as GetServerTime starts it at login
         MTimeManager.init(app(), System.currentTimeMillis());
         // what MainActivity's start-up sync loads: the server's settings (the screens' edit and
         // delete rights by record state) and the system codes

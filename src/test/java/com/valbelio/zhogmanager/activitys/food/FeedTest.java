@@ -32,7 +32,7 @@ public class FeedTest extends DrugTestBase {
 
     @Before
     public void lockDates() {
-        // the lock dates: nothing in the app fills this map yet (reported)
+        // the lock dates, as the login fills them (0: nothing locked)
         MSystemSetting.C_MAP_LOCK_TIME.put("10", 0L);
     }
 

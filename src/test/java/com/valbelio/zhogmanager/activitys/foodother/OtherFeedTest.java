@@ -18,7 +18,7 @@ public class OtherFeedTest extends DrugTestBase {
 
     @Before
     public void lockDates() {
-        // the lock dates: nothing in the app fills this map yet (reported)
+        // the lock dates, as the login fills them (0: nothing locked)
         MSystemSetting.C_MAP_LOCK_TIME.put("20", 0L);
     }
 

@@ -26,7 +26,7 @@ public class DrugPurchasePlanTest extends AppTestBase {
     @Test
     public void planListShowsTheServersPlansAndADeleteReachesIt() {
         login();
-        // the lock dates: nothing in the app fills this map yet (as in YuanfengSaleTest)
+        // the lock dates, as the login fills them (0: nothing locked)
         MSystemSetting.C_MAP_LOCK_TIME.put("30", 0L);
         DrugPurchasePlanRecordActivity screen = Robolectric.buildActivity(DrugPurchasePlanRecordActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.listView_plan);
