@@ -18,6 +18,7 @@ import com.valbelio.zhogmanager.business.IBusiness;
 import com.valbelio.zhogmanager.business.MBusinessManager;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.constant.Permission;
+import com.valbelio.zhogmanager.fragment.AiMonitorFragment;
 import com.valbelio.zhogmanager.fragment.FarmerFragment;
 import com.valbelio.zhogmanager.fragment.ReportNewFragment;
 import com.valbelio.zhogmanager.fragment.SettingFragment;
@@ -60,7 +61,7 @@ public class MainActivity extends BaseActivity {
 		// addTab(R.id.radioButton_contract, new ContractFragment());
 		addTab(R.id.radioButton_farmer, new FarmerFragment());
 		// if (isPermitted(Permission.C_PERMISSION_KEY_MENU_SHORTCUT)) addTab(R.id.radioButton_shortcut, new ShortcutFragment());
-		// if (isPermitted(Permission.C_PERMISSION_KEY_MENU_AI)) addTab(R.id.radioButton_ai, new AiMonitorFragment());
+		if (isPermitted(Permission.C_PERMISSION_KEY_MENU_AI)) addTab(R.id.radioButton_ai, new AiMonitorFragment());
 		addTab(R.id.radioButton_report, new ReportNewFragment());
 		addTab(R.id.radioButton_setting, new SettingFragment());
 

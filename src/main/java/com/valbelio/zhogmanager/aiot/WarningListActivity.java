@@ -1,0 +1,53 @@
+package com.valbelio.zhogmanager.aiot;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.aiot.fragment.WarnAiIotFragment;
+import com.valbelio.zhogmanager.base.BaseActivity;
+import com.valbelio.zhogmanager.constant.Permission;
+
+/**
+ * The warnings of the AI video and environment/device tabs (WarnAiIotFragment with deviceType "ai"/"iot");
+ * the tab set follows the same quick-function permissions as AiotAllActivity.
+ */
+public class WarningListActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_warning_list);
+        ImageView ivBack = findViewById(R.id.iv_back);
+        TextView textViewCaption = findViewById(R.id.textView_caption);
+        SmartTabLayout viewpagertab = findViewById(R.id.viewpagertab);
+        ViewPager viewpager = findViewById(R.id.viewpager);
+        ivBack.setOnClickListener(v -> finish());
+        textViewCaption.setText("告警信息");
+
+        Boolean ai = Permission.C_MAP_PERMISSION.get("QuickFunctionAIDevice");
+        Boolean iot = Permission.C_MAP_PERMISSION.get("QuickFunctionIotDevice");
+        Bundle aiBundle = new Bundle();
+        aiBundle.putString("deviceType", "ai");
+        Bundle iotBundle = new Bundle();
+        iotBundle.putString("deviceType", "iot");
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
+        if (ai != null && ai && iot != null && iot) {
+            viewpagertab.setVisibility(View.VISIBLE);
+            creator.add("AI视频", WarnAiIotFragment.class, aiBundle);
+            creator.add("环境/设备", WarnAiIotFragment.class, iotBundle);
+        } else if (ai != null && ai) {
+            creator.add("AI视频", WarnAiIotFragment.class, aiBundle);
+        } else if (iot != null && iot) {
+            creator.add("环境/设备", WarnAiIotFragment.class, iotBundle);
+        }
+        viewpager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create()));
+        viewpagertab.setViewPager(viewpager);
+    }
+}
