@@ -19,6 +19,7 @@ import com.valbelio.zhogmanager.business.MBusinessManager;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.constant.Permission;
 import com.valbelio.zhogmanager.fragment.AiMonitorFragment;
+import com.valbelio.zhogmanager.fragment.ContractFragment;
 import com.valbelio.zhogmanager.fragment.FarmerFragment;
 import com.valbelio.zhogmanager.fragment.ReportNewFragment;
 import com.valbelio.zhogmanager.fragment.SettingFragment;
@@ -58,7 +59,7 @@ public class MainActivity extends BaseActivity {
 		// addTab(R.id.radioButton_home, isPermitted(Permission.C_PERMISSION_KEY_MENU_KANBAN_HOME) ? new BreedBoardFragment() : new HomeCopyFragment());
 		// addTab(R.id.radioButton_approve, new ApproveNewFragment());
 		// addTab(R.id.radioButton_news, new WorkNewsFragment());
-		// addTab(R.id.radioButton_contract, new ContractFragment());
+		addTab(R.id.radioButton_contract, new ContractFragment());
 		addTab(R.id.radioButton_farmer, new FarmerFragment());
 		// if (isPermitted(Permission.C_PERMISSION_KEY_MENU_SHORTCUT)) addTab(R.id.radioButton_shortcut, new ShortcutFragment());
 		if (isPermitted(Permission.C_PERMISSION_KEY_MENU_AI)) addTab(R.id.radioButton_ai, new AiMonitorFragment());
