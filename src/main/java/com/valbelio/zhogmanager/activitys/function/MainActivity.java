@@ -23,6 +23,7 @@ import com.valbelio.zhogmanager.fragment.ContractFragment;
 import com.valbelio.zhogmanager.fragment.FarmerFragment;
 import com.valbelio.zhogmanager.fragment.ReportNewFragment;
 import com.valbelio.zhogmanager.fragment.SettingFragment;
+import com.valbelio.zhogmanager.fragment.ShortcutFragment;
 
 import java.io.File;
 
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity {
 		// addTab(R.id.radioButton_news, new WorkNewsFragment());
 		addTab(R.id.radioButton_contract, new ContractFragment());
 		addTab(R.id.radioButton_farmer, new FarmerFragment());
-		// if (isPermitted(Permission.C_PERMISSION_KEY_MENU_SHORTCUT)) addTab(R.id.radioButton_shortcut, new ShortcutFragment());
+		if (isPermitted(Permission.C_PERMISSION_KEY_MENU_SHORTCUT)) addTab(R.id.radioButton_shortcut, new ShortcutFragment());
 		if (isPermitted(Permission.C_PERMISSION_KEY_MENU_AI)) addTab(R.id.radioButton_ai, new AiMonitorFragment());
 		addTab(R.id.radioButton_report, new ReportNewFragment());
 		addTab(R.id.radioButton_setting, new SettingFragment());
