@@ -49,11 +49,26 @@ public class FarmerScreensTest extends AppTestBase {
         return (ListView) ((ListViewWithNavgation) activity.findViewById(R.id.listView_feeder_list)).getChildAt(0);
     }
 
+    private static ListView names(View tab) {
+        return (ListView) ((ListViewWithNavgation) tab.findViewById(R.id.listView_feeder_list)).getChildAt(0);
+    }
+
+    /** The farmer tab's own page: other tabs hold views under the same ids. */
+    private static View farmerTab(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.valbelio.zhogmanager.fragment.FarmerFragment) return f.getView();
+        }
+        return null;
+    }
+
     /** The farmer tab's add button opens the form; the form waits for its pick lists. */
     private FarmerInfoAddActivity openForm() {
         MainActivity main = login();
-        waitFor(() -> names(main).getAdapter() != null);
-        main.findViewById(R.id.button_add).performClick();
+        main.findViewById(R.id.radioButton_farmer).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View tab = farmerTab(main);
+        waitFor(() -> names(tab).getAdapter() != null);
+        tab.findViewById(R.id.button_add).performClick();
         FarmerInfoAddActivity form = next(main, FarmerInfoAddActivity.class);
         ViewGroup childType = form.findViewById(R.id.layout_child_type);
         // the pick rows get their value views once the lists are read
