@@ -1,37 +1,12 @@
 package com.valbelio.zhogmanager.activitys.cropliyuan;
 
+import com.valbelio.zhogmanager.model.HttpResultBase;
+
 import java.util.List;
 
-public class HttpResultCarsData {
+public class HttpResultCarsData extends HttpResultBase {
 
-    private boolean result;
-    private int errorCode;
-    private String errorDesc;
     private List<DataBean> data;
-
-    public boolean isResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorDesc() {
-        return errorDesc;
-    }
-
-    public void setErrorDesc(String errorDesc) {
-        this.errorDesc = errorDesc;
-    }
 
     public List<DataBean> getData() {
         return data;
