@@ -10,9 +10,10 @@
  *   #sum coll f [cond..]   #avg coll f [cond..]
  *   #list coll [cond..]                    the matching records
  *   #one coll [cond..]                     the first matching record (or null)
- *   #group coll by=f1,f2 count=n [sum=f:n] [cond..]   one object a distinct (f1,f2), with its count
- * A cond is f=v or f!=v (v "$x" is the request's field x; f may be a dotted path into nested
- * objects). Every directive also keeps only the records whose fields equal the request's fields
+ *   #group coll by=f1,f2 count=n [sum=f:n] [list=n] [cond..]   one object a distinct (f1,f2), with its
+ *                                          count (and its records under n)
+ * A cond is f=v, f!=v or f~v (one of v's comma-separated values) (v "$x" is the request's field x;
+ * f may be a dotted path into nested objects). Every directive also keeps only the records whose fields equal the request's fields
  * that they carry, as lists do.
  */
 package server;
@@ -26,6 +27,7 @@ import com.google.gson.JsonPrimitive;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,12 +85,13 @@ final class Compute {
 
     private static JsonArray group(StubServer s, JsonObject req, String[] w) {
         String[] by = {};
-        String count = "count", sumField = null, sumName = null;
+        String count = "count", sumField = null, sumName = null, listName = null;
         List<String> conds = new ArrayList<>();
         for (int i = 2; i < w.length; i++) {
             if (w[i].startsWith("by=")) by = w[i].substring(3).split(",");
             else if (w[i].startsWith("count=")) count = w[i].substring(6);
             else if (w[i].startsWith("sum=")) { String[] p = w[i].substring(4).split(":"); sumField = p[0]; sumName = p[1]; }
+            else if (w[i].startsWith("list=")) listName = w[i].substring(5);
             else conds.add(w[i]);
         }
         Map<String, JsonObject> groups = new LinkedHashMap<>();
@@ -101,9 +104,11 @@ final class Compute {
                 for (String f : by) { JsonElement v = field(rec, f); g.add(f, v == null ? JsonNull.INSTANCE : v); }
                 g.addProperty(count, 0);
                 if (sumName != null) g.addProperty(sumName, 0);
+                if (listName != null) g.add(listName, new JsonArray());
                 groups.put(key.toString(), g);
             }
             g.addProperty(count, g.get(count).getAsInt() + 1);
+            if (listName != null) g.getAsJsonArray(listName).add(rec);
             if (sumName != null) {
                 BigDecimal n = StubServer.number(StubServer.str(field(rec, sumField)));
                 g.add(sumName, StubServer.num(g.get(sumName).getAsBigDecimal().add(n == null ? BigDecimal.ZERO : n)));
@@ -133,10 +138,12 @@ final class Compute {
         next:
         for (JsonObject rec : recs) {
             for (String c : conds) {
-                boolean not = c.contains("!=");
-                int at = c.indexOf(not ? "!=" : "=");
+                boolean not = c.contains("!="), in = !c.contains("=");
+                int at = c.indexOf(not ? "!=" : in ? "~" : "=");
                 JsonElement w = value(c.substring(at + (not ? 2 : 1)), req);
-                if (StubServer.same(field(rec, c.substring(0, at)), w) == not) continue next;
+                if (in) {
+                    if (!Arrays.asList(StubServer.str(w).split(",")).contains(StubServer.str(field(rec, c.substring(0, at))))) continue next;
+                } else if (StubServer.same(field(rec, c.substring(0, at)), w) == not) continue next;
             }
             out.add(rec);
         }

@@ -7,7 +7,8 @@
  *   compute(path, template) (see Compute);  open(...) for the few calls made before login;
  *   check(path, "x", "f=$parameter ..")  (refused when a record matches: duplicate checks);
  *   status(path, "x", "status=1")  (sets fields on the posted records, by id; atype D deletes them);
- *   ....body()  (the answer under "body" rather than "data", as the line charts read it).
+ *   ....body()  (the answer under "body" rather than "data", as the line charts read it);
+ *   ....paged()  (a computed list paged by pageNum/pageSize).
  * Paths are matched after the context path; a path under an unknown prefix is tried without its
  * leading segments. "/app/..." paths answer in the AIoT envelope and need the AIoT token.
  */
@@ -33,6 +34,7 @@ final class Routes {
         String[] searchFields;
         boolean open;
         boolean body;
+        boolean paged;
         String key = "id";
 
         Route(StubServer.Kind kind, String collection, JsonElement template) {
@@ -43,6 +45,9 @@ final class Routes {
 
         /** Answers without a session (calls the app makes before login). */
         Route open() { open = true; return this; }
+
+        /** A computed list is paged by the request's pageNum and pageSize, as lists are. */
+        Route paged() { paged = true; return this; }
 
         /** Answers its payload under "body". */
         Route body() { body = true; return this; }
@@ -185,6 +190,20 @@ final class Routes {
         list("/feedingImmuneController/syncFeedingImmune.do", "visitImmune");
         list("/usedrugRecordsController/getUsedrugRecords.do", "useDrug");
         list("/feedingInventoryController/syncFeedingInventory.do", "visitStock");
+
+        // ---- AIoT server (ShortcutFragment's login above; aiot screens) and the AI camera screens
+        compute("/app/total/ai", "'#group aiotDevice by=deptName,breadState count=deviceCount list=deviceList deviceType=ai'").paged();
+        compute("/app/total/iot", "'#list aiotDevice deviceType=iot'").paged();
+        compute("/app/total/iotAll", "'#list aiotDevice deviceType=iot'");
+        list("/app/total/selectEnvironmentForAPPByDate", "aiotChart");
+        compute("/app/warnAI/selectWarnAIAmount", "{'noHandleAmount':'#count aiotWarn warningDisposeStatus=0','handleAmount':'#count aiotWarn warningDisposeStatus=1',"
+                + "'onlineAmount':'#count aiotDevice onlineStatus=online_status_1','outlineAmount':'#count aiotDevice onlineStatus=online_status_2'}");
+        list("/app/warnAI/selectWarnMsgList", "aiotWarn");
+        compute("/app/warnAI/selectWarnView", "'#one aiotWarn'");
+        list("/app/warnAI/selectDisposeTypeDict", "aiotDict");
+        update("/app/warnAI/handleWarn", "aiotWarn", "warningCheckId~$warningCheckId -> warningDisposeStatus=1 warningDisposeType=$warningDisposeType remark=$remark");
+        list("/aiCameraController/selectFarmerCameras.do", "aiFarmerCamera");
+        list("/aiCameraController/selectAiWarn.do", "camAlarm");
 
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");

@@ -201,7 +201,13 @@ public class StubServer {
                 case UPDATE: return update(route, call);
                 case DELETE: return delete(route.collection, call);
                 case UPLOAD: return upload(call);
-                case COMPUTE: return done(call, Compute.eval(route.template, this, call.fields));
+                case COMPUTE: {
+                    JsonElement out = Compute.eval(route.template, this, call.fields);
+                    if (!route.paged) return done(call, out);
+                    List<JsonObject> recs = new ArrayList<>();
+                    for (JsonElement e : out.getAsJsonArray()) recs.add(e.getAsJsonObject());
+                    return done(call, page(call, recs));
+                }
                 case CHECK: return Compute.filter(data.getOrDefault(route.collection, new ArrayList<>()),
                         Arrays.asList(route.spec.trim().split("\\s+")), call.fields).isEmpty() ? done(call, null) : fail(1, "already exists");
                 case STATUS: return "D".equals(str(call.fields.get("atype"))) ? delete(route.collection, call) : mark(route, call);

@@ -206,6 +206,7 @@ public abstract class AppTestBase {
         setStatic("com.valbelio.zhogmanager.data.MDataManager", "s_instance", null);
         setStatic("com.valbelio.zhogmanager.business.impl.MBusinessBase", "sessionID", null);
         setStatic("com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil", "m_User", null);
+        setStatic("com.valbelio.zhogmanager.aiot.utils.FilterSharedprefenceUtil", "m_User", null);
         com.valbelio.zhogmanager.constant.Permission.C_MAP_PERMISSION.clear();
     }
 

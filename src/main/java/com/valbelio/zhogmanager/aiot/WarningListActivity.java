@@ -6,17 +6,30 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.aiot.config.ApiAiotConfig;
 import com.valbelio.zhogmanager.aiot.fragment.WarnAiIotFragment;
+import com.valbelio.zhogmanager.aiot.model.HttpResulDict;
+import com.valbelio.zhogmanager.aiot.model.JSONCallBack;
+import com.valbelio.zhogmanager.aiot.utils.CheckHttpCodeUtil;
+import com.valbelio.zhogmanager.aiot.utils.FilterSharedprefenceUtil;
+import com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil;
 import com.valbelio.zhogmanager.base.BaseActivity;
 import com.valbelio.zhogmanager.constant.Permission;
 
+import org.json.JSONObject;
+
 /**
  * The warnings of the AI video and environment/device tabs (WarnAiIotFragment with deviceType "ai"/"iot");
- * the tab set follows the same quick-function permissions as AiotAllActivity.
+ * the tab set follows the same quick-function permissions as AiotAllActivity. It loads the warnings'
+ * handling types, which the tabs' bulk handling and WarnDetailsAIActivity read back from
+ * FilterSharedprefenceUtil.
  */
 public class WarningListActivity extends BaseActivity {
 
@@ -49,5 +62,22 @@ public class WarningListActivity extends BaseActivity {
         }
         viewpager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create()));
         viewpagertab.setViewPager(viewpager);
+        getDisposeDict();
+    }
+
+    private void getDisposeDict() {
+        OkGo.<HttpResulDict>post(ApiAiotConfig.WARN_DISPOSE_DICT)
+                .headers("Authorization", "Bearer " + UserSharedprefenceUtil.GetInstance(mContext).getToken())
+                .tag(this)
+                .upJson(new JSONObject())
+                .execute(new JSONCallBack<HttpResulDict>(HttpResulDict.class) {
+                    @Override
+                    public void onSuccess(Response<HttpResulDict> response) {
+                        HttpResulDict body = response.body();
+                        if (CheckHttpCodeUtil.checkCode(mContext, body.getCode(), body.getMsg())) {
+                            FilterSharedprefenceUtil.GetInstance(mContext).setWarnDictJson(new Gson().toJson(body));
+                        }
+                    }
+                });
     }
 }

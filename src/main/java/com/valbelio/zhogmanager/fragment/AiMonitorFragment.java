@@ -332,12 +332,12 @@ public class AiMonitorFragment extends Fragment {
                 });
             } else {
                 Picasso.with(mContext)
-                        .load(String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO_LVE, "http://photo-server.example/", bean.getPhoto()))
+                        .load(String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO_LVE, System.getProperty("aiot.server", "http://photo-server.example/"), bean.getPhoto()))
                         .into(holder.img_photo);
 
                 holder.img_photo.setOnClickListener(view -> {
                     Intent intent = new Intent(mActivity, ShowPictureNewActivity.class);
-                    intent.putExtra("picture", String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO, "http://photo-server.example/", bean.getPhoto()));
+                    intent.putExtra("picture", String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO, System.getProperty("aiot.server", "http://photo-server.example/"), bean.getPhoto()));
 
                     intent.putExtra("C_PARAM_VIDEO_TYPE", true);
                     MSystemSetting.DEVICE_SERIAL = bean.getPitem001();

@@ -281,7 +281,7 @@ public class Day7WarningInfo extends BaseActivity {
                 // C_FORMAT_API_PATH_PHOTO.
                 Picasso.with(mContext).load(
                         String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO_LVE,
-                                "http://aicam.example/", bean.getPhoto())
+                                System.getProperty("aiot.server", "http://aicam.example/"), bean.getPhoto())
                 ).into(holder.img_photo);
 
                 holder.img_photo.setOnClickListener(view -> {
@@ -296,7 +296,7 @@ public class Day7WarningInfo extends BaseActivity {
                     intent.putExtra("VIDEO_DATA", bean.getAlarmtime());
 
                     String path_photo = String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO,
-                            "http://aicam.example/", bean.getPhoto());
+                            System.getProperty("aiot.server", "http://aicam.example/"), bean.getPhoto());
                     intent.putExtra("picture", path_photo);
                     startActivityForResult(intent, 20);
                 });

@@ -202,11 +202,11 @@ public class PhotoSureActivity extends BaseActivity {
             } else {
                 // The thumbnail uses the _LVE format, while the viewer opened on click gets the
                 // C_FORMAT_API_PATH_PHOTO URL.
-                Picasso.with(mContext).load(String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO_LVE, "http://photos.example/",
+                Picasso.with(mContext).load(String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO_LVE, System.getProperty("aiot.server", "http://photos.example/"),
                         bean.getPhoto())).into(holder.img_photo);
                 holder.img_photo.setOnClickListener(view1 -> {
                     Intent intent = new Intent(mActivity_2, ShowPictureNewActivity.class);
-                    intent.putExtra("picture", String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO, "http://photos.example/",
+                    intent.putExtra("picture", String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO, System.getProperty("aiot.server", "http://photos.example/"),
                             bean.getPhoto()));
                     startActivityForResult(intent, 20);
                 });

@@ -1,0 +1,147 @@
+package com.valbelio.zhogmanager.aiot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.aiot.fragment.DeviceAiFragment;
+import com.valbelio.zhogmanager.aiot.fragment.DeviceIotFragment;
+import com.valbelio.zhogmanager.aiot.fragment.WarnAiIotFragment;
+import com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The AIoT screens from the shortcut tab: the AIoT login, the device hub and the warning lists. */
+public class AiotTest extends AppTestBase {
+
+    /** Opens the shortcut tab and taps the tile with this caption. */
+    static MainActivity tapTile(MainActivity main, String caption) {
+        main.findViewById(R.id.radioButton_shortcut).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        GridView grid = main.findViewById(R.id.gridview_1);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (caption.equals(grid.getAdapter().getItem(i))) {
+                grid.getAdapter().getView(i, null, grid).findViewById(R.id.layout).performClick();
+                return main;
+            }
+        }
+        throw new AssertionError("no tile " + caption);
+    }
+
+    /** The list of the page (fragment of type) once it holds rows. */
+    static RecyclerView rows(FragmentActivity screen, Class<? extends Fragment> type, int count) {
+        RecyclerView[] rv = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    rv[0] = f.getView().findViewById(R.id.rv);
+                }
+            }
+            return rv[0] != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv[0].getAdapter()).getData().size() == count;
+        });
+        return rv[0];
+    }
+
+    /** Row position of a list, bound as the list shows it. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the entry with this text in the list popup shown last. */
+    static void pick(String text) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aiMonitorTileLogsIntoAiotAndShowsTheDepartmentsCamerasAndDevices() {
+        MainActivity main = tapTile(login(), "AI监控");
+        AiotAllActivity hub = next(main, AiotAllActivity.class);
+        UserSharedprefenceUtil user = UserSharedprefenceUtil.GetInstance(hub);
+        assertTrue(user.isLogin());
+        assertEquals("一分场", user.getDeptName());
+        assertEquals("一分场", text(hub, R.id.tv_organize));
+
+        // the department's cameras, grouped by department, one online and one offline
+        RecyclerView ai = rows(hub, DeviceAiFragment.class, 1);
+        View dept = row(ai, 0);
+        assertEquals("一分场(在养)", text(dept, R.id.tv_p_name));
+        assertEquals(2, ((RecyclerView) dept.findViewById(R.id.gv_item)).getAdapter().getItemCount());
+        // its environment devices with their readings
+        RecyclerView iot = rows(hub, DeviceIotFragment.class, 1);
+        assertEquals("一分场 1号舍环控器(在养)", text(row(iot, 0), R.id.tv_p_name));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRefusedAiotLoginShowsItsMessageAndOpensNothing() {
+        MainActivity main = login();
+        UserSharedprefenceUtil.GetInstance(main).setIotPassword("wrong");
+        tapTile(main, "AI监控");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("物联网数据初始化失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(UserSharedprefenceUtil.GetInstance(main).isLogin());
+    }
+
+    @Test
+    public void theTokenGoesWithTheLaterCallsAndAStaleOneSendsTheUserToLogInAgain() {
+        MainActivity main = tapTile(login(), "AI监控");
+        AiotAllActivity hub = next(main, AiotAllActivity.class);
+        rows(hub, DeviceAiFragment.class, 1);
+
+        // the server no longer knows the kept token (e.g. it restarted)
+        UserSharedprefenceUtil.GetInstance(hub).setToken("stale");
+        hub.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("物联网模块数据过期，请重新加载", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserSharedprefenceUtil.GetInstance(hub).isLogin());
+    }
+}
