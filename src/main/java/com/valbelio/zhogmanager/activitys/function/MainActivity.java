@@ -21,9 +21,13 @@ import com.valbelio.zhogmanager.constant.Permission;
 import com.valbelio.zhogmanager.fragment.AiMonitorFragment;
 import com.valbelio.zhogmanager.fragment.ContractFragment;
 import com.valbelio.zhogmanager.fragment.FarmerFragment;
+import com.valbelio.zhogmanager.fragment.HomeCopyFragment;
 import com.valbelio.zhogmanager.fragment.ReportNewFragment;
 import com.valbelio.zhogmanager.fragment.SettingFragment;
 import com.valbelio.zhogmanager.fragment.ShortcutFragment;
+import com.valbelio.zhogmanager.fragment.newhome.ApproveNewFragment;
+import com.valbelio.zhogmanager.fragment.newhome.BreedBoardFragment;
+import com.valbelio.zhogmanager.fragment.newhome.WorkNewsFragment;
 
 import java.io.File;
 
@@ -57,9 +61,9 @@ public class MainActivity extends BaseActivity {
 		mRadioGroup = (RadioGroup) findViewById(R.id.radioGroup_main);
 
 		// 每个页面一行；看板首页、快捷方式、场景AI 由菜单权限决定
-		// addTab(R.id.radioButton_home, isPermitted(Permission.C_PERMISSION_KEY_MENU_KANBAN_HOME) ? new BreedBoardFragment() : new HomeCopyFragment());
-		// addTab(R.id.radioButton_approve, new ApproveNewFragment());
-		// addTab(R.id.radioButton_news, new WorkNewsFragment());
+		addTab(R.id.radioButton_home, isPermitted(Permission.C_PERMISSION_KEY_MENU_KANBAN_HOME) ? new BreedBoardFragment() : new HomeCopyFragment());
+		addTab(R.id.radioButton_approve, new ApproveNewFragment());
+		addTab(R.id.radioButton_news, new WorkNewsFragment());
 		addTab(R.id.radioButton_contract, new ContractFragment());
 		addTab(R.id.radioButton_farmer, new FarmerFragment());
 		if (isPermitted(Permission.C_PERMISSION_KEY_MENU_SHORTCUT)) addTab(R.id.radioButton_shortcut, new ShortcutFragment());

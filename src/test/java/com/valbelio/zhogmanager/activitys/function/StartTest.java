@@ -38,7 +38,7 @@ public class StartTest extends AppTestBase {
         JsonArray users = new JsonArray();
         JsonObject user = JsonParser.parseString("{'userID':'u1','account':'zhangsan','passwd':'123456','userName':'张三',"
                 + "'companyID':1,'departmentID':'d1','animal':'pig','iotAccount':'zhangsan','iotPassword':'iot123',"
-                + "'permissions':['FuncContract']}").getAsJsonObject();
+                + "'permissions':['FuncContract','MainMenuKanbanHomePage']}").getAsJsonObject();
         users.add(user);
         data.add("users", users);
         return data;
