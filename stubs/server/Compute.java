@@ -10,10 +10,12 @@
  *   #sum coll f [cond..]   #avg coll f [cond..]
  *   #list coll [cond..]                    the matching records
  *   #one coll [cond..]                     the first matching record (or null)
- *   #group coll by=f1,f2 count=n [sum=f:n] [list=n] [cond..]   one object a distinct (f1,f2), with its
- *                                          count (and its records under n)
- * A cond is f=v, f!=v or f~v (one of v's comma-separated values) (v "$x" is the request's field x;
- * f may be a dotted path into nested objects). Every directive also keeps only the records whose fields equal the request's fields
+ *   #group coll by=f1,f2 count=n [sum=f:n ..] [list=n] [cond..]   one object a distinct (f1,f2), with its
+ *                                          count, the sum of each f as n (and its records under n)
+ * A cond is f=v, f!=v, f~v (one of v's comma-separated values) or f>=v / f<=v (as numbers; a record
+ * without f fails them) (v "$x" is the request's field x; f may be a dotted path into nested
+ * objects). A directive inside an array template that gives an array (#list, #group) puts its
+ * elements in that array. Every directive also keeps only the records whose fields equal the request's fields
  * that they carry, as lists do.
  */
 package server;
@@ -43,7 +45,10 @@ final class Compute {
         }
         if (t.isJsonArray()) {
             JsonArray a = new JsonArray();
-            for (JsonElement e : t.getAsJsonArray()) a.add(eval(e, s, req));
+            for (JsonElement e : t.getAsJsonArray()) {
+                JsonElement v = eval(e, s, req);
+                if (v.isJsonArray() && !e.isJsonArray()) a.addAll(v.getAsJsonArray()); else a.add(v);
+            }
             return a;
         }
         if (t.isJsonPrimitive() && t.getAsJsonPrimitive().isString() && t.getAsString().startsWith("#")) {
@@ -85,12 +90,13 @@ final class Compute {
 
     private static JsonArray group(StubServer s, JsonObject req, String[] w) {
         String[] by = {};
-        String count = "count", sumField = null, sumName = null, listName = null;
+        String count = "count", listName = null;
+        Map<String, String> sums = new LinkedHashMap<>();   // sum name -> field
         List<String> conds = new ArrayList<>();
         for (int i = 2; i < w.length; i++) {
             if (w[i].startsWith("by=")) by = w[i].substring(3).split(",");
             else if (w[i].startsWith("count=")) count = w[i].substring(6);
-            else if (w[i].startsWith("sum=")) { String[] p = w[i].substring(4).split(":"); sumField = p[0]; sumName = p[1]; }
+            else if (w[i].startsWith("sum=")) { String[] p = w[i].substring(4).split(":"); sums.put(p[1], p[0]); }
             else if (w[i].startsWith("list=")) listName = w[i].substring(5);
             else conds.add(w[i]);
         }
@@ -103,15 +109,15 @@ final class Compute {
                 g = new JsonObject();
                 for (String f : by) { JsonElement v = field(rec, f); g.add(f, v == null ? JsonNull.INSTANCE : v); }
                 g.addProperty(count, 0);
-                if (sumName != null) g.addProperty(sumName, 0);
+                for (String n : sums.keySet()) g.addProperty(n, 0);
                 if (listName != null) g.add(listName, new JsonArray());
                 groups.put(key.toString(), g);
             }
             g.addProperty(count, g.get(count).getAsInt() + 1);
             if (listName != null) g.getAsJsonArray(listName).add(rec);
-            if (sumName != null) {
-                BigDecimal n = StubServer.number(StubServer.str(field(rec, sumField)));
-                g.add(sumName, StubServer.num(g.get(sumName).getAsBigDecimal().add(n == null ? BigDecimal.ZERO : n)));
+            for (Map.Entry<String, String> sum : sums.entrySet()) {
+                BigDecimal n = StubServer.number(StubServer.str(field(rec, sum.getValue())));
+                g.add(sum.getKey(), StubServer.num(g.get(sum.getKey()).getAsBigDecimal().add(n == null ? BigDecimal.ZERO : n)));
             }
         }
         JsonArray a = new JsonArray();
@@ -138,6 +144,14 @@ final class Compute {
         next:
         for (JsonObject rec : recs) {
             for (String c : conds) {
+                int cmp = c.indexOf(">=") > 0 ? 1 : c.indexOf("<=") > 0 ? -1 : 0;
+                if (cmp != 0) {
+                    int at = c.indexOf(cmp > 0 ? ">=" : "<=");
+                    BigDecimal mine = StubServer.number(StubServer.str(field(rec, c.substring(0, at))));
+                    BigDecimal bound = StubServer.number(StubServer.str(value(c.substring(at + 2), req)));
+                    if (mine == null || bound == null || mine.compareTo(bound) * cmp < 0) continue next;
+                    continue;
+                }
                 boolean not = c.contains("!="), in = !c.contains("=");
                 int at = c.indexOf(not ? "!=" : in ? "~" : "=");
                 JsonElement w = value(c.substring(at + (not ? 2 : 1)), req);

@@ -178,6 +178,18 @@ final class Routes {
         list("/camAlarmController/getCamAlarmList.do", "camAlarm");
         update("/camAlarmController/updateConfirmByApp.do", "camAlarm",
                 "id=$parameter -> dstatus=2 confirmdstatus=2 confirmManAmount=$pitem001 confirmPigAmount=$pitem002");
+        compute("/interfaceBatchcodeController/syncBatchcode.do", "'#list contract dstatus=D20'");   // the farmer's batches in feeding
+        list("/interfaceBatchcodeController/syncBatchcodeAll.do", "contract");
+        // a batch's deliveries (type 10 feed, 20 drug) picked in startTime..endTime: the rows, then their total row
+        compute("/requisitionsOfFeedsController/v2d0/syncSendingMingxi.do", "['#list sendMateriel pickdate>=$startTime pickdate<=$endTime',"
+                + "'#group sendMateriel by=batchcode sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime']");
+        compute("/requisitionsOfFeedsController/v2d0/syncSendingData.do", "[{'model':{"
+                + "'recvamount':'#sum sendMateriel amount pickdate>=$startTime pickdate<=$endTime','mainamount':'#sum sendMateriel amount pickdate>=$startTime pickdate<=$endTime',"
+                + "'subamount':'#sum sendMateriel subamount pickdate>=$startTime pickdate<=$endTime','totalmoney':'#sum sendMateriel totalcost pickdate>=$startTime pickdate<=$endTime',"
+                + "'standardmoney':'#sum sendMateriel standardcost pickdate>=$startTime pickdate<=$endTime','diffmoney':'#sum sendMateriel diffcost pickdate>=$startTime pickdate<=$endTime',"
+                + "'liveamount':'#first contractState sitem003'},"
+                + "'list':['#group sendMateriel by=batchcode,foodname,mainunit,subunit,price sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime',"
+                + "'#group sendMateriel by=batchcode sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime']}]");
 
         // ---- farm visits: stocktakes, barn inspections (activitys/feeding)
         list("/materialInventoryController/syncMaterialInventoryByContractid.do", "inventory");
