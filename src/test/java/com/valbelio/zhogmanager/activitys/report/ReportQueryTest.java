@@ -62,10 +62,10 @@ public class ReportQueryTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The value a TextLatout row shows (the text in the box it builds after its title). */
+    /** The value a TextLatout row shows (the text in the box it builds after its title, once it has one). */
     private static String value(Activity screen, int row) {
-        ViewGroup box = (ViewGroup) ((ViewGroup) screen.findViewById(row)).getChildAt(2);
-        return ((TextView) box.getChildAt(0)).getText().toString();
+        View box = ((ViewGroup) screen.findViewById(row)).getChildAt(2);
+        return box instanceof ViewGroup ? ((TextView) ((ViewGroup) box).getChildAt(0)).getText().toString() : null;
     }
 
     @Test
