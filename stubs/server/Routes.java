@@ -36,6 +36,7 @@ final class Routes {
         boolean body;
         boolean paged;
         String key = "id";
+        String number;
 
         Route(StubServer.Kind kind, String collection, JsonElement template) {
             this.kind = kind;
@@ -54,6 +55,9 @@ final class Routes {
 
         /** Lists keep the records where one of fields (dotted paths) holds the request's param text. */
         Route search(String param, String fields) { searchParam = param; searchFields = fields.split(","); return this; }
+
+        /** Saves give a new record without field f a number of the server's own in it (check numbers). */
+        Route number(String f) { number = f; return this; }
 
         /** Saves update the record whose field f equals the posted one (default "id"). */
         Route key(String f) { key = f; return this; }
@@ -112,7 +116,7 @@ final class Routes {
 
         // ---- piglets, pig sales and weighing (sales)
         list("/pickingSeedlingFromFactoryController/syncPickingSeedlingFromFactory.do", "recvChild");
-        save("/pickingSeedlingFromFactoryController/v2d0/uploadPickingSeedlingFromFactory.do", "recvChild");
+        save("/pickingSeedlingFromFactoryController/v2d0/uploadPickingSeedlingFromFactory.do", "recvChild").number("checknum");
         list("/sellingPlansController/syncSellingPlans.do", "cropPlan");
         save("/sellingPlansController/uploadSellingPlans.do", "cropPlan");
         list("/sellingResultController/syncSellingResult.do", "cropEdit");
@@ -122,6 +126,8 @@ final class Routes {
         delete("/saleResultController/deleteByApp.do", "saleResult");
         list("/pickingSeedlingOfPoultryController/syncPickSeedingOfPoultry.do", "sendChild");
         save("/pickingSeedlingOfPoultryController/v2d0/uploadPickSeedingOfPoultry.do", "sendChild");
+        list("/pickingSeedlingOfPigNewController/syncpickingSeedlingOfPigNew.do", "pickChild");
+        save("/pickingSeedlingOfPigNewController/v2d0/uploadpickingSeedlingOfPigNew.do", "pickChild");
 
         // ---- drugs and prescriptions (activitys/drug)
         list("/prescriptionController/syncGetPrescriptionList.do", "prescription");

@@ -328,6 +328,7 @@ public class StubServer {
             } else {
                 JsonObject fresh = rec.deepCopy();
                 if (isBlank(fresh.get("id"))) fresh.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+                if (route.number != null && isBlank(fresh.get(route.number))) fresh.addProperty(route.number, "NO" + nextId.incrementAndGet());
                 list.add(fresh);
                 saved.add(fresh.deepCopy());
             }

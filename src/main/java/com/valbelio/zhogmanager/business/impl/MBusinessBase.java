@@ -2013,30 +2013,30 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
-    // 成功返回null，否则返回错误说明
+    // 成功返回服务器给的校验号(checknum)，否则返回空串
     @Override
     public String Y_UploadRecvChildRecord4Factory(RecvChildTotal4Factory_Y recvChild) {
         try {
             IData iData = getIData();
             List<RecvChildTotal4Factory_Y> list = Collections.singletonList(recvChild);
             MResult<String> result = notNull(iData.H_UploadRecvChildRecord4Factory(userInfo, list, sessionID, GetCurrentAnimalType()));
-            if (!result.getResult()) {
-                return result.getErrorDesc();
+            if (!result.getResult() || result.getData() == null) {
+                return "";
             }
             recvChild.getRecord().setNewRecord("false");
             iData.D_SaveRecvChild4FactoryRecord4App(getDB(), userInfo.getUserID4App(), list);
-            return null;
+            return result.getData();
         } catch (Exception e) {
             e.printStackTrace();
-            return e.getMessage();
+            return "";
         }
     }
 
     // 返回0表示成功，否则为错误代码
     @Override
     public int Y_UploadRecvChildRecord4Factory_B(RecvChildTotal4Factory_Y recvChild) {
-        String error = Y_UploadRecvChildRecord4Factory(recvChild);
-        return error == null ? 0 : MSystemSetting.C_ERROR_CODE_APP_DATA_ERROR;
+        String checknum = Y_UploadRecvChildRecord4Factory(recvChild);
+        return !checknum.isEmpty() ? 0 : MSystemSetting.C_ERROR_CODE_APP_DATA_ERROR;
     }
 
     @Override

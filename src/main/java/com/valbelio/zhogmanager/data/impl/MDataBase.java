@@ -3114,8 +3114,8 @@ public abstract class MDataBase implements IData
                 db.execSQL(" delete from TableYRecvChildTran where dataid = ?",
                         new String[]{total.getRecvChildRecordY().getId()});
 
-                // The item list must not be null here; only the photo lists are null-checked.
-                if(items.size()>0){
+                // A pickup (领苗单) carries no transport items: its item list is null.
+                if(items != null && items.size()>0){
                     listitems.addAll(items);
                 }
 

@@ -39,6 +39,9 @@ public class PigletTest extends AppTestBase {
         IBusiness business = MBusinessManager.getInstance();
         business.Y_DownloadContractState("f1");
         business.Y_DownloadContract("f1", "c1");
+        // and what MainActivity's start-up sync loads for the forms' pickers
+        business.Y_DownloadSystemCode_1();
+        business.Y_DownloadChildFactory();
     }
 
     private static int rows(RefreshableView refresh) {
@@ -70,9 +73,9 @@ public class PigletTest extends AppTestBase {
         assertEquals(1, rows(refresh));
     }
 
-    /** The receipt form refuses a date before the lock date, then a receipt without a breeding farm, and sends nothing. */
+    /** The receipt form refuses a date before the lock date, then a receipt without its total weight, and sends nothing. */
     @Test
-    public void receiptFormRefusesLockedDatesAndAMissingFarmBeforeSending() {
+    public void receiptFormRefusesLockedDatesAndAMissingWeightBeforeSending() {
         login();
         // the server time base, as GetServerTime starts it at login
         MTimeManager.init(app(), System.currentTimeMillis());
@@ -89,8 +92,10 @@ public class PigletTest extends AppTestBase {
         RecvChildFromFactoryAddActivity again = Robolectric.buildActivity(RecvChildFromFactoryAddActivity.class,
                 forContract(RecvChildFromFactoryAddActivity.class)).setup().get();
         waitFor(() -> again.findViewById(R.id.button_submit).hasOnClickListeners());
+        ((android.widget.EditText) again.findViewById(R.id.editText_init_age)).setText("21");
+        ((android.widget.EditText) again.findViewById(R.id.editText_number)).setText("300");
         submit(again);
-        waitFor(() -> "请选择种猪场".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请输入猪苗总重量".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.records("recvChild").size());
     }
 
