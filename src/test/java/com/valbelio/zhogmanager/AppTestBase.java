@@ -207,6 +207,8 @@ public abstract class AppTestBase {
         setStatic("com.valbelio.zhogmanager.business.impl.MBusinessBase", "sessionID", null);
         setStatic("com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil", "m_User", null);
         setStatic("com.valbelio.zhogmanager.aiot.utils.FilterSharedprefenceUtil", "m_User", null);
+        // ButterKnife's clicks, shut for a moment after each click until the main looper opens them again
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         com.valbelio.zhogmanager.constant.Permission.C_MAP_PERMISSION.clear();
     }
 

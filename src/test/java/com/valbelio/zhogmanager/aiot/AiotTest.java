@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
@@ -49,8 +50,9 @@ public class AiotTest extends AppTestBase {
     static RecyclerView rows(FragmentActivity screen, Class<? extends Fragment> type, int count) {
         RecyclerView[] rv = new RecyclerView[1];
         waitFor(() -> {
+            rv[0] = null;
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
+                if (rv[0] == null && type.isInstance(f) && f.getView() != null) {
                     rv[0] = f.getView().findViewById(R.id.rv);
                 }
             }
@@ -61,9 +63,15 @@ public class AiotTest extends AppTestBase {
 
     /** Row position of a list, bound as the list shows it. */
     static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 20000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A click, once the clicks before it are done (ButterKnife takes one click at a time). */
+    static void tap(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.performClick();
     }
 
     static String text(View root, int id) {
@@ -143,5 +151,91 @@ public class AiotTest extends AppTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("物联网模块数据过期，请重新加载", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSharedprefenceUtil.GetInstance(hub).isLogin());
+    }
+
+    /** The warnings screen reached by the warning tile, its AI tab's rows loaded. */
+    private WarningListActivity warnings() {
+        MainActivity main = tapTile(login(), "AI预警");
+        WarningListActivity list = next(main, WarningListActivity.class);
+        rows(list, WarnAiIotFragment.class, 3);
+        return list;
+    }
+
+    private static View page(FragmentActivity screen, int index) {
+        return screen.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
+    @Test
+    public void warningTileShowsTheDepartmentsWarningsWithTheirCountsByDeviceType() {
+        WarningListActivity list = warnings();
+        View ai = page(list, 0);
+        waitFor(() -> text(ai, R.id.tv_weichuli).endsWith(" 2"));
+        assertEquals("已处理   1", text(ai, R.id.tv_yichuli));
+        assertEquals("在线数   1", text(ai, R.id.tv_zaixian));
+        assertEquals("离线数   1", text(ai, R.id.tv_lixian));
+        View first = row(ai.findViewById(R.id.rv), 0);
+        assertEquals("一分场-1号舍摄像头", text(first, R.id.id_title));
+        assertEquals("未处理", text(first, R.id.tv_state));
+        // the environment tab: its own warnings and devices
+        View iot = page(list, 1);
+        waitFor(() -> text(iot, R.id.tv_zaixian).endsWith(" 1"));
+        assertEquals("未处理   1", text(iot, R.id.tv_weichuli));
+        assertEquals("温度 31.2℃", text(row(iot.findViewById(R.id.rv), 0), R.id.id_indicators));
+    }
+
+    @Test
+    public void aWarningIsHandledFromItsDetailsOnceAHandlingIsChosen() {
+        WarningListActivity list = warnings();
+        waitFor(() -> !com.valbelio.zhogmanager.aiot.utils.FilterSharedprefenceUtil.GetInstance(list).getWarnDictJson().isEmpty());
+        row(page(list, 0).findViewById(R.id.rv), 0).performClick();
+        WarnDetailsAIActivity details = next(list, WarnDetailsAIActivity.class);
+        waitFor(() -> details.findViewById(R.id.ll_submit).getVisibility() == View.VISIBLE);
+
+        // no handling chosen: nothing is sent
+        tap(details.findViewById(R.id.tv_dispose_submit));
+        assertEquals("请选择处理方式", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", warnStatus(301));
+
+        tap(details.findViewById(R.id.ll_dispose));
+        pick("误报");
+        ((TextView) details.findViewById(R.id.edt_remark)).setText("风吹动门帘");
+        tap(details.findViewById(R.id.tv_dispose_submit));
+        waitFor(details::isFinishing);
+        assertEquals("1", warnStatus(301));
+        JsonObject handled = server.records("aiotWarn").get(0);
+        assertEquals("误报", handled.get("warningDisposeType").getAsString());
+        assertEquals("风吹动门帘", handled.get("remark").getAsString());
+    }
+
+    @Test
+    public void checkedWarningsAreHandledTogether() {
+        WarningListActivity list = warnings();
+        View ai = page(list, 0);
+        waitFor(() -> !com.valbelio.zhogmanager.aiot.utils.FilterSharedprefenceUtil.GetInstance(list).getWarnDictJson().isEmpty());
+        tap(ai.findViewById(R.id.tv_dispose));
+        assertEquals("请至少选择一条预警", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rv = ai.findViewById(R.id.rv);
+        ((android.widget.CheckBox) row(rv, 0).findViewById(R.id.cb)).setChecked(true);
+        ((android.widget.CheckBox) row(rv, 2).findViewById(R.id.cb)).setChecked(true);
+        tap(ai.findViewById(R.id.tv_dispose));
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(popup.findViewById(R.id.ll_dispose));
+        pick("已驱离");
+        tap(popup.findViewById(R.id.tv_dispose_submit));
+        waitFor(() -> "1".equals(warnStatus(303)));
+        assertEquals("1", warnStatus(301));
+        assertEquals("0", warnStatus(305));
+        // the list and its counts follow
+        waitFor(() -> text(ai, R.id.tv_yichuli).endsWith(" 3"));
+    }
+
+    private String warnStatus(long id) {
+        for (JsonObject w : server.records("aiotWarn")) {
+            if (w.get("warningCheckId").getAsLong() == id) {
+                return w.get("warningDisposeStatus").getAsString();
+            }
+        }
+        return null;
     }
 }
