@@ -223,6 +223,12 @@ final class Routes {
         list("/aiCameraController/selectFarmerCameras.do", "aiFarmerCamera");
         list("/aiCameraController/selectAiWarn.do", "camAlarm");
 
+        // ---- approvals, messages and notifications (home): a notification carries the fields of the record it asks to approve
+        compute("/TongzhiController/wapGetTongzhiInterface.do", "'#list tongzhi zt=$animalType'");
+        compute("/obsoletesOfPoultryController/syncObsoleteApproval.do", "[{'totalY':{'visitDeadRecordY':'#one tongzhi msgid=$msgid',"
+                + "'sumamount':'#first tongzhi amount msgid=$msgid'},'list':'#list tongzhi msgid=$msgid zt=1'}]");
+        update("/obsoletesOfPoultryController/approval.do", "tongzhi", "msgid=$msgid -> dstatus=$dstatus remark=$remark zt=1");
+
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");
         compute("/jpushSendRecordsController/syncJpushSendRecords.do", "'#list jpushNotice status=$atype'");

@@ -44,7 +44,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, home.getView().findViewById(R.id.linear_label_02).getVisibility());
 
         ListView todo = (ListView) pages.getChildAt(0).findViewById(R.id.lv);
-        assertEquals(1, todo.getAdapter().getCount());
+        assertEquals(2, todo.getAdapter().getCount());
         todo.performItemClick(todo.getAdapter().getView(0, null, todo), 0, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageCopyActivity.class.getName(), started.getComponent().getClassName());

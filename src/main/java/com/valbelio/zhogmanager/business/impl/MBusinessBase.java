@@ -1035,7 +1035,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<News> GetNotificationMessage(String keyword, String type, String status, int page, int pageSize) {
         try {
-            MResult<List<News>> result = getIData().H_GetNotificationMessage(userInfo, sessionID, keyword, type, status, page, pageSize);
+            MResult<List<News>> result = getIData().H_GetNotificationMessage(userInfo, keyword, sessionID, type, status, page, pageSize);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1046,7 +1046,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<News> GetNotificationMessageZt(String keyword, String type, String status, int page, int pageSize, String animalType) {
         try {
-            MResult<List<News>> result = getIData().H_GetNotificationMessageZt(userInfo, sessionID, keyword, type, status, page, pageSize, animalType);
+            MResult<List<News>> result = getIData().H_GetNotificationMessageZt(userInfo, keyword, sessionID, type, status, page, pageSize, animalType);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3528,7 +3528,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public DeathCheckBean H_GetCheckDeathHistory(String deathId, String deathType) {
         try {
-            MResult<DeathCheckBean> result = getIData().H_GetCheckDeathHistory(userInfo, sessionID, deathType, deathId);
+            MResult<DeathCheckBean> result = getIData().H_GetCheckDeathHistory(userInfo, deathId, sessionID, deathType);
             return result != null && result.getResult() ? result.getData() : null;
         } catch (Exception e) {
             e.printStackTrace();
