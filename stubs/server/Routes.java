@@ -128,6 +128,7 @@ final class Routes {
         save("/pickingSeedlingOfPoultryController/v2d0/uploadPickSeedingOfPoultry.do", "sendChild");
         list("/pickingSeedlingOfPigNewController/syncpickingSeedlingOfPigNew.do", "pickChild");
         save("/pickingSeedlingOfPigNewController/v2d0/uploadpickingSeedlingOfPigNew.do", "pickChild");
+        list("/userController/syncUser.do", "driver");
 
         // ---- drugs and prescriptions (activitys/drug)
         list("/prescriptionController/syncGetPrescriptionList.do", "prescription");

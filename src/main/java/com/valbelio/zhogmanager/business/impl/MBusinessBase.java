@@ -2041,7 +2041,7 @@ public abstract class MBusinessBase implements IBusiness {
 
     @Override
     public List<RecvChildTotal4Factory_Y> Y_GetRecvChildTotal4FactoryByContractID(String contractId) {
-        return Y_GetRecvChildTotal4FactoryByContractID(contractId, false);
+        return Y_GetRecvChildTotal4FactoryByContractID(contractId, true);
     }
 
     @Override

@@ -147,4 +147,73 @@ public class PigletFormsTest extends DrugTestBase {
         waitFor(() -> refreshAgain.getVisibility() == View.VISIBLE);
         assertEquals(before + 1, rows(refreshAgain));
     }
+
+    @Test
+    public void aPickupChangedInTheEditorReachesTheServer() throws Exception {
+        SendChildToFarmerActivity_Info list = open(SendChildToFarmerActivity_Info.class, hubExtras("f1", "c1"));
+        RefreshableView refresh = list.findViewById(R.id.refreshableView);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        row(refresh, "pk1").findViewById(R.id.imageView_expansion_modify).performClick();
+        SendChildToFarmerActivity_Edit edit = started(list, SendChildToFarmerActivity_Edit.class);
+        waitFor(() -> edit.findViewById(R.id.button_submit).hasOnClickListeners());
+        assertEquals("20", ((EditText) edit.findViewById(R.id.editText_number)).getText().toString());
+
+        type(edit.findViewById(R.id.editText_number), "18");
+        GridView bill = edit.findViewById(R.id.gridView_list_photo);
+        addPhotoFromAlbum(edit, bill);
+        waitFor(() -> bill.getAdapter().getCount() == 2);
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改领苗单成功", toast());
+        JsonObject saved = server.records("pickChild").get(0);
+        assertEquals("pk1", saved.get("id").getAsString());
+        assertEquals("18", saved.get("reallyamount").getAsString());
+    }
+
+    @Test
+    public void aNewDeliveryFromAReceiptReachesTheServerAndShowsInTheList() throws Exception {
+        assertTrue(business.Y_DownloadRecvChildRecord4Factory("f1", "c1", 1L));
+        SendChildToFarmerInfoActivity list = open(SendChildToFarmerInfoActivity.class, hubExtras("f1", "c1"));
+        RefreshableView refresh = list.findViewById(R.id.refreshableView);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        int before = rows(refresh);
+        list.findViewById(R.id.button_add).performClick();
+        SendChildToFarmerAddActivity add = started(list, SendChildToFarmerAddActivity.class);
+        waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
+
+        // the receipt's 3500 kg for 500 head: 100 head weigh 700 kg
+        type(add.findViewById(R.id.editText_number), "100");
+        assertEquals("700.00", ((EditText) add.findViewById(R.id.editText_weight_sum)).getText().toString());
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增送苗记录成功", toast());
+
+        JsonObject saved = server.records("sendChild").get(1);
+        assertEquals("c1", saved.get("contractid").getAsString());
+        assertEquals("100", saved.get("reallyamount").getAsString());
+
+        SendChildToFarmerInfoActivity again = open(SendChildToFarmerInfoActivity.class, hubExtras("f1", "c1"));
+        RefreshableView refreshAgain = again.findViewById(R.id.refreshableView);
+        waitFor(() -> refreshAgain.getVisibility() == View.VISIBLE);
+        assertEquals(before + 1, rows(refreshAgain));
+    }
+
+    @Test
+    public void aDeliveryChangedInTheEditorReachesTheServer() throws Exception {
+        assertTrue(business.Y_DownloadRecvChildRecord4Factory("f1", "c1", 1L));
+        SendChildToFarmerInfoActivity list = open(SendChildToFarmerInfoActivity.class, hubExtras("f1", "c1"));
+        RefreshableView refresh = list.findViewById(R.id.refreshableView);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        row(refresh, "sd1").findViewById(R.id.imageView_expansion_modify).performClick();
+        SendChildToFarmerEditActivity edit = started(list, SendChildToFarmerEditActivity.class);
+        waitFor(() -> edit.findViewById(R.id.button_submit).hasOnClickListeners());
+
+        type(edit.findViewById(R.id.editText_number), "470");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改送苗记录成功", toast());
+        JsonObject saved = server.records("sendChild").get(0);
+        assertEquals("sd1", saved.get("id").getAsString());
+        assertEquals("470", saved.get("reallyamount").getAsString());
+    }
 }
