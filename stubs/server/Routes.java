@@ -98,9 +98,9 @@ final class Routes {
                 "[{'obj':{'onlineNum':'#count aiDevice onlineStatus=1','outlineNum':'#count aiDevice onlineStatus=0'},"
                 + "'camAlarmList':'#group camAlarm by=level,levelid count=account handledstatus=0'}]");
         compute("/tzMsgAppController/syncTzMsgAppNotReadByType.do",
-                "[{'daib':'#group message by=typeid,typename count=number msgType=daib readStatus=0',"
-                + "'tix':'#group message by=typeid,typename count=number msgType=tix readStatus=0',"
-                + "'yuj':'#group message by=typeid,typename count=number msgType=yuj readStatus=0'}]");
+                "[{'daib':'#group message by=typeid,typename count=number atype=0 dstatus=0',"
+                + "'tix':'#group message by=typeid,typename count=number atype=2 dstatus=0',"
+                + "'yuj':'#group message by=typeid,typename count=number atype=1 dstatus=0'}]");
         compute("/breedingContractController/getTarget.do",
                 "[{'pitem001':'#count farmer stock=0','pitem002':'#sum farmer baseInfo.boardamcount',"
                 + "'pitem003':'#count farmer stock!=0','pitem004':'#sum farmer stock',"
@@ -229,6 +229,8 @@ final class Routes {
         compute("/obsoletesOfPoultryController/syncObsoleteApproval.do", "[{'totalY':{'visitDeadRecordY':'#one tongzhi msgid=$msgid',"
                 + "'sumamount':'#first tongzhi amount msgid=$msgid'},'list':'#list tongzhi msgid=$msgid zt=1'}]");
         update("/obsoletesOfPoultryController/approval.do", "tongzhi", "msgid=$msgid -> dstatus=$dstatus remark=$remark zt=1");
+        compute("/tzMsgAppController/syncTzMsgApp.do", "'#list message typeid=$type atype=$atype'");
+        update("/tzMsgAppController/updateTzMsgApp.do", "message", "id~$ids -> dstatus=$dstatus");
 
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");

@@ -1,0 +1,72 @@
+package com.valbelio.zhogmanager.activitys.messagenew;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.activitys.message.FeedApplyRemindDetailsNewActivity;
+import com.valbelio.zhogmanager.fragment.newhome.WorkNewsFragment;
+
+import org.junit.Test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The work-news tab: reminder types with their unread counts, the reminders of one type, a reminder read. */
+public class RemindTest extends AppTestBase {
+
+    private static RecyclerView rows(RemindNewActivity list) {
+        RecyclerView rv = list.findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 1600);
+        return rv;
+    }
+
+    private JsonObject message(int id) {
+        for (JsonObject m : server.records("message")) {
+            if (m.get("id").getAsInt() == id) return m;
+        }
+        return null;
+    }
+
+    @Test
+    public void readingAReminderOpensItsDetailsAndMovesItToTheReadTab() {
+        MainActivity main = login();
+        main.findViewById(R.id.radioButton_news).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkNewsFragment) tab = f.getView();
+        }
+        ListView types = tab.findViewById(R.id.lv);
+        waitFor(() -> types.getAdapter() != null);
+        // the unread reminders by type: 免疫提醒 and 报料提醒, one each
+        assertEquals(2, types.getAdapter().getCount());
+        View feedRow = types.getAdapter().getView(1, null, types);
+        assertEquals("报料提醒", ((TextView) feedRow.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1", ((TextView) feedRow.findViewById(R.id.tv_count)).getText().toString());
+        types.performItemClick(feedRow, 1, 1);
+        RemindNewActivity list = next(main, RemindNewActivity.class);
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
+        assertEquals("王大 报料待处理", ((TextView) rows(list).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+
+        rows(list).getChildAt(0).findViewById(R.id.ll_info).performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(FeedApplyRemindDetailsNewActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("fp1", details.getStringExtra("C_PARAM_REMIND_ID"));
+        waitFor(() -> "1".equals(message(106).get("dstatus").getAsString()));
+
+        list.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
+        list.findViewById(R.id.tv_no_sure).performClick();
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 0);
+    }
+}
