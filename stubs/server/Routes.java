@@ -109,6 +109,9 @@ final class Routes {
                 "[{'list':[{'caption':'在养批次','value':'#count contract dstatus=D20'},{'caption':'存栏(头)','value':'#sum farmer stock'}]},"
                 + "{'list':[{'caption':'养户','value':'#count farmer'},{'caption':'空栏户','value':'#count farmer stock=0'}]}]");
         list("/checkupController/getEquipmentCheckupByAppZiDian.do", "checkupType");
+        list("/checkupController/getElectricCheckupByApp.do", "electricCheckup");
+        list("/checkupController/getEquipmentCheckupByApp.do", "equipmentCheckup");
+        list("/sicklyPigController/synSicklyPigRecorDingByDate.do", "sicklyPig");
         list("/checkMsgController/getListByApp.do", "checkMsgByApp");
         list("/driusPlanController/getDriusPlan.do", "drugPlan");
         delete("/driusPlanController/deleteDriusPlan.do", "drugPlan");

@@ -1,10 +1,18 @@
 package com.valbelio.zhogmanager.activitys.shortcut;
 
-import com.valbelio.zhogmanager.base.BaseActivity;
-
 /**
- * 设备检查统计（报表页 ReportNewFragment 打开它）。Written by the reports part as the Intent target only;
- * the shortcut part fills it out.
+ * 设备检查统计（报表页 ReportNewFragment 打开它）：同用电安全统计，查询打开设备检查详情
+ * （EquipmentInspectStatisticsInfoActivity）。
  */
-public class EquipmentInspectStatisticsActivity extends BaseActivity {
+public class EquipmentInspectStatisticsActivity extends ElectricalSafetyStatisticsActivity {
+
+    @Override
+    protected String caption() {
+        return "设备检查统计";
+    }
+
+    @Override
+    protected Class<?> infoActivity() {
+        return EquipmentInspectStatisticsInfoActivity.class;
+    }
 }

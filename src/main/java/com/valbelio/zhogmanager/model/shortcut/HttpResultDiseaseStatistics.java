@@ -1,10 +1,13 @@
 package com.valbelio.zhogmanager.model.shortcut;
 
+import java.util.List;
+
 public class HttpResultDiseaseStatistics {
 
     private boolean result;
     private int errorCode;
     private String errorDesc;
+    private List<DiseaseRecord> data;
 
     public boolean isResult() {
         return result;
@@ -28,5 +31,13 @@ public class HttpResultDiseaseStatistics {
 
     public void setErrorDesc(String errorDesc) {
         this.errorDesc = errorDesc;
+    }
+
+    public List<DiseaseRecord> getData() {
+        return data;
+    }
+
+    public void setData(List<DiseaseRecord> data) {
+        this.data = data;
     }
 }

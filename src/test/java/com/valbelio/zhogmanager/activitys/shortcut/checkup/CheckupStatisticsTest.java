@@ -1,0 +1,93 @@
+package com.valbelio.zhogmanager.activitys.shortcut.checkup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.activitys.shortcut.DiseaserecordStatisticsActivity;
+import com.valbelio.zhogmanager.activitys.shortcut.ElectricalSafetyStatisticsActivity;
+import com.valbelio.zhogmanager.activitys.shortcut.ElectricalSafetyStatisticsInfoActivity;
+import com.valbelio.zhogmanager.activitys.shortcut.EquipmentInspectStatisticsActivity;
+import com.valbelio.zhogmanager.activitys.shortcut.EquipmentInspectStatisticsInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The check-up statistics the report tab opens, and the detail screens they open. */
+public class CheckupStatisticsTest extends AppTestBase {
+
+    @Override
+    protected JsonObject extraData() {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return JsonParser.parseString("{'sicklyPig':[{'id':'sp1','date':'" + today + "','farmername':'王大','batchcode':'B01',"
+                + "'inventoryamount':'478','diseasepigamount':'3','weakpigamount':'5'},"
+                + "{'id':'sp2','date':'2020-01-01','farmername':'李二','batchcode':'B02','inventoryamount':'100'}]}").getAsJsonObject();
+    }
+
+    /** Logs in, opens the report tab and taps the report of that caption: the screen it starts. */
+    private <T extends Activity> T openReport(String caption, Class<T> screen) {
+        MainActivity main = login();
+        ((RadioGroup) main.findViewById(R.id.radioGroup_main)).check(R.id.radioButton_report);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isVisible()) continue;
+            ListView list = f.getView().findViewById(R.id.listView_report);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                android.view.View row = list.getAdapter().getView(i, null, list);
+                if (caption.equals(((TextView) row.findViewById(R.id.textView_caption)).getText().toString())) {
+                    row.findViewById(R.id.layout_root).performClick();
+                    return next(main, screen);
+                }
+            }
+        }
+        throw new AssertionError("no report " + caption);
+    }
+
+    @Test
+    public void electricalSafetyStatisticsOpensTheServersCheckupsOfTheRange() {
+        ElectricalSafetyStatisticsActivity stats = openReport("用电安全四张图统计", ElectricalSafetyStatisticsActivity.class);
+        stats.findViewById(R.id.button_info).performClick();
+        ElectricalSafetyStatisticsInfoActivity info = next(stats, ElectricalSafetyStatisticsInfoActivity.class);
+        RecyclerView right = info.findViewById(R.id.right_recycler);
+        waitFor(() -> right.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = right.getAdapter().createViewHolder(right, 0);
+        right.getAdapter().bindViewHolder(row, 0);
+        assertEquals("已审核", ((TextView) row.itemView.findViewById(R.id.tv_item0)).getText().toString());
+        assertEquals("-", ((TextView) row.itemView.findViewById(R.id.tv_item3)).getText().toString());
+    }
+
+    @Test
+    public void equipmentStatisticsOpensTheServersCheckups() {
+        EquipmentInspectStatisticsActivity stats = openReport("设备检查统计", EquipmentInspectStatisticsActivity.class);
+        stats.findViewById(R.id.button_info).performClick();
+        EquipmentInspectStatisticsInfoActivity info = next(stats, EquipmentInspectStatisticsInfoActivity.class);
+        RecyclerView left = info.findViewById(R.id.left_recycler);
+        waitFor(() -> left.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void diseaseStatisticsShowsTheDaysRecords() {
+        DiseaserecordStatisticsActivity stats = openReport("病弱猪统计", DiseaserecordStatisticsActivity.class);
+        stats.findViewById(R.id.button_info).performClick();
+        RecyclerView list = stats.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("3", ((TextView) row.itemView.findViewById(R.id.tv_item3)).getText().toString());
+    }
+}
