@@ -12,8 +12,10 @@
  *   #one coll [cond..]                     the first matching record (or null)
  *   #group coll by=f1,f2 count=n [sum=f:n ..] [list=n] [cond..]   one object a distinct (f1,f2), with its
  *                                          count, the sum of each f as n (and its records under n)
- * A cond is f=v, f!=v, f~v (one of v's comma-separated values) or f>=v / f<=v (as numbers; a record
- * without f fails them) (v "$x" is the request's field x; f may be a dotted path into nested
+ *                                          [set=f:v ..] gives each group the field f = v; a by field
+ *                                          f:n is named n in the groups
+ * A cond is f=v, f!=v, f~v (one of v's comma-separated values), f>=v / f<=v (as numbers; a record
+ * without f fails them) or f@v (times in ms on the same day) (v "$x" is the request's field x; f may be a dotted path into nested
  * objects). A directive inside an array template that gives an array (#list, #group) puts its
  * elements in that array. Every directive also keeps only the records whose fields equal the request's fields
  * that they carry, as lists do.
@@ -92,22 +94,25 @@ final class Compute {
         String[] by = {};
         String count = "count", listName = null;
         Map<String, String> sums = new LinkedHashMap<>();   // sum name -> field
+        Map<String, String> fixed = new LinkedHashMap<>();  // field -> value every group carries
         List<String> conds = new ArrayList<>();
         for (int i = 2; i < w.length; i++) {
             if (w[i].startsWith("by=")) by = w[i].substring(3).split(",");
             else if (w[i].startsWith("count=")) count = w[i].substring(6);
             else if (w[i].startsWith("sum=")) { String[] p = w[i].substring(4).split(":"); sums.put(p[1], p[0]); }
             else if (w[i].startsWith("list=")) listName = w[i].substring(5);
+            else if (w[i].startsWith("set=")) { String[] p = w[i].substring(4).split(":"); fixed.put(p[0], p[1]); }
             else conds.add(w[i]);
         }
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject rec : filter(s.select(w[1], req), conds, req)) {
             StringBuilder key = new StringBuilder();
-            for (String f : by) key.append(StubServer.str(field(rec, f))).append('\u0001');
+            for (String f : by) key.append(StubServer.str(field(rec, f.split(":")[0]))).append('\u0001');
             JsonObject g = groups.get(key.toString());
             if (g == null) {
                 g = new JsonObject();
-                for (String f : by) { JsonElement v = field(rec, f); g.add(f, v == null ? JsonNull.INSTANCE : v); }
+                for (String f : by) { JsonElement v = field(rec, f.split(":")[0]); g.add(f.substring(f.indexOf(':') + 1), v == null ? JsonNull.INSTANCE : v); }
+                for (Map.Entry<String, String> f : fixed.entrySet()) g.addProperty(f.getKey(), f.getValue());
                 g.addProperty(count, 0);
                 for (String n : sums.keySet()) g.addProperty(n, 0);
                 if (listName != null) g.add(listName, new JsonArray());
@@ -150,6 +155,14 @@ final class Compute {
                     BigDecimal mine = StubServer.number(StubServer.str(field(rec, c.substring(0, at))));
                     BigDecimal bound = StubServer.number(StubServer.str(value(c.substring(at + 2), req)));
                     if (mine == null || bound == null || mine.compareTo(bound) * cmp < 0) continue next;
+                    continue;
+                }
+                if (c.indexOf('@') > 0) {   // f@v: the times (ms) f and v fall on the same day
+                    int at = c.indexOf('@');
+                    BigDecimal mine = StubServer.number(StubServer.str(field(rec, c.substring(0, at))));
+                    BigDecimal day = StubServer.number(StubServer.str(value(c.substring(at + 1), req)));
+                    if (mine == null || day == null || !java.time.Instant.ofEpochMilli(mine.longValue()).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                            .equals(java.time.Instant.ofEpochMilli(day.longValue()).atZone(java.time.ZoneId.systemDefault()).toLocalDate())) continue next;
                     continue;
                 }
                 boolean not = c.contains("!="), in = !c.contains("=");

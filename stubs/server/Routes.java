@@ -200,6 +200,22 @@ final class Routes {
                 + "'liveamount':'#first contractState sitem003'},"
                 + "'list':['#group sendMateriel by=batchcode,foodname,mainunit,subunit,price sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime',"
                 + "'#group sendMateriel by=batchcode sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime']}]");
+        compute("/breedingContractController/syncgetCunLanDayDetail.do", "'#list liveStock day>=$startTime day<=$endTime'");   // a farmer's (or every farmer's) days
+        compute("/sellingResultController/syncSellingResultOneDay.do", "'#list sellingDay sellingDate@$selldate'");
+        compute("/contractFeedsStokController/syncFarmerContractStok.do", "[['#list feedStock feedtypeid!=20'],['#list feedStock feedtypeid=20']]");   // feed, drugs
+        list("/sendingPlanOfFeedsController/syncGetTableList.do", "feedReference");
+        list("/interfaceBatchcodeController/syncGetFarmerMoney.do", "farmerMoney").search("parameter", "pitem001,pitem002");
+        list("/interfaceBatchcodeController/syncGetFarmerMoneyNew.do", "farmerMoney").search("parameter", "pitem001,pitem002");
+        list("/companyWarehouseController/syncCompanyWarehouse.do", "warehouse");
+        compute("/immediateStockController/syncImmediateStock.do", "['#list warehouseStock','#group warehouseStock by=warehouseid sum=pickmoney:pickmoney set=feedname:合计：']");
+        list("/breedingContractController/getBCWhenAppFarmerCost.do", "raiseContract").search("batchcode", "batchCode");
+        // a batch's piglets (by farm, then their total), feed and drugs, and what its deliveries cost
+        compute("/interfaceBatchcodeController/syncBatchcodeFeeding.do", "[{'total':'#sum sendMateriel totalcost',"
+                + "'poultryList':['#group sendChild by=factoryName:factoryname sum=reallyamount:reallyamount sum=weight:seedingweight',"
+                + "'#group sendChild by=contractid sum=reallyamount:reallyamount sum=weight:seedingweight'],"
+                + "'feedList':'#group sendMateriel by=foodname:feedname sum=amount:amount sum=totalcost:totalcost type=10',"
+                + "'materialList':'#group sendMateriel by=foodname:mfeedname sum=amount:mmount sum=totalcost:mtotalcost type=20'}]");
+        list("/breedingContractController/getDataWhenAppFarmerCost.do", "raiseInfo");
 
         // ---- farm visits: stocktakes, barn inspections (activitys/feeding)
         list("/materialInventoryController/syncMaterialInventoryByContractid.do", "inventory");

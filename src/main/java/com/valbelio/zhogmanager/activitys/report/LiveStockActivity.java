@@ -404,9 +404,9 @@ public class LiveStockActivity extends BaseActivity
                                     // This reads mPosition at the moment OK is pressed. setText
                                     // below fires afterTextChanged, which sets mFeeder back to
                                     // null.
+                                    // the text first: its watcher drops the pick
+                                    mEditFeeder.setText(mListFeeder.get(mPosition).getName());
                                     mFeeder = mListFeeder.get(mPosition);
-                                    
-                                    mEditFeeder.setText(mFeeder.getName());
                                     mPosition = 0;
                                 }
                                 catch (Exception e)

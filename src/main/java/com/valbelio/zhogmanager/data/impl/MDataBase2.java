@@ -2659,10 +2659,10 @@ public abstract class MDataBase2 extends MDataBase {
      * 批次的饲养汇总
      */
     @Override
-    public MResult<List<ContractCollect>> H_DownloadContractCollect(UserInfo userInfo, String contractid, String type, String sessionID) {
+    public MResult<List<ContractCollect>> H_DownloadContractCollect(UserInfo userInfo, String farmerid, String contractid, String sessionID) {
         MResult<List<ContractCollect>> rsltRet = new MResult<>();
         MResult<Object> rsltData = DoPostForData(HttpURL.C_API_DOWNLOAD_CONTRACT_COLLECT, sessionID,
-                J_BuildDownloadContractCollect(userInfo, contractid, type));
+                J_BuildDownloadContractCollect(userInfo, farmerid, contractid));
         if (!rsltData.getResult()) {
             rsltRet.setErrorCode(rsltData.getErrorCode());
             rsltRet.setErrorDesc(rsltData.getErrorDesc());
@@ -2676,12 +2676,12 @@ public abstract class MDataBase2 extends MDataBase {
     }
 
     @Override
-    public String J_BuildDownloadContractCollect(UserInfo userInfo, String contractid, String type) {
+    public String J_BuildDownloadContractCollect(UserInfo userInfo, String farmerid, String contractid) {
         String strRet = null;
         try {
             JSONObject jsonParam = BuildBaseJson(userInfo, null);
+            jsonParam.put("farmerid", farmerid);
             jsonParam.put("contractid", contractid);
-            jsonParam.put("type", type);
             strRet = jsonParam.toString();
         } catch (Exception ex) {
             ex.printStackTrace();

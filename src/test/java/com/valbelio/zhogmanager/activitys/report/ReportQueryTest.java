@@ -1,11 +1,14 @@
 package com.valbelio.zhogmanager.activitys.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -16,18 +19,46 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.activitys.function.MainWebActivity;
+import com.valbelio.zhogmanager.business.MBusinessManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The report tab's query screens (farmer -> batch -> dates -> figures) against the stand-in server. */
 public class ReportQueryTest extends AppTestBase {
 
-    /** Logs in, opens the report tab and taps the report with this caption: the screen it opens. */
+    /** The sample data's stock of batch c1 (drugs) and a feed stock of it. */
+    @Override
+    protected JsonObject extraData() {
+        try {
+            JsonArray stock = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("feedStock");
+            stock.add(JsonParser.parseString("{'id':'st-fd1','contractid':'c1','feedid':'fd1','feedname':'乳猪料','feedtypeid':'10',"
+                    + "'suplier':'绿源饲料厂','mainunit':'kg','inamount':'2000','outamount':'100','amount':'1900','delFlag':'0'}"));
+            JsonObject data = new JsonObject();
+            data.add("feedStock", stock);
+            return data;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Logs in, opens the report tab and taps the report with this caption that opens screen: the screen. */
     private <T extends Activity> T openReport(String caption, Class<T> screen) {
         MainActivity main = login();
         ((RadioGroup) main.findViewById(R.id.radioGroup_main)).check(R.id.radioButton_report);
@@ -38,11 +69,27 @@ public class ReportQueryTest extends AppTestBase {
                 View row = list.getAdapter().getView(i, null, list);
                 if (caption.equals(((TextView) row.findViewById(R.id.textView_caption)).getText().toString())) {
                     row.findViewById(R.id.layout_root).performClick();
-                    return next(main, screen);
+                    Intent started = shadowOf(main).getNextStartedActivity();
+                    if (screen.getName().equals(started.getComponent().getClassName())) {
+                        return Robolectric.buildActivity(screen, started).setup().get();
+                    }
                 }
             }
         }
         throw new AssertionError("no report " + caption);
+    }
+
+    /** Taps the button until the screen starts the next one (what it starts once its query has answered). */
+    private static <T extends Activity> T tapUntilStarted(Activity screen, int button, Class<T> expected) {
+        waitFor(() -> {
+            screen.findViewById(button).performClick();
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        });
+        return next(screen, expected);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Types a farmer's name, searches and takes the first farmer the server finds. */
@@ -130,5 +177,166 @@ public class ReportQueryTest extends AppTestBase {
         assertEquals("阿莫西林", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("领用", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("180", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void liveStockOfTheFarmerInTheDatesComesFromTheServer() {
+        LiveStockActivity live = openReport("存栏日报", LiveStockActivity.class);
+        pickFarmer(live, "王");
+        waitFor(() -> "王大".equals(((EditText) live.findViewById(R.id.edittext_feeder_name)).getText().toString()));
+        // today alone: no rows, nothing opens
+        live.findViewById(R.id.button_info).performClick();
+        waitFor(() -> "没有符合查询条件的记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(live).getNextStartedActivity());
+
+        pickDate(live, R.id.layout_date_start, 2025, 12, 1);
+        LiveStockInfoActivity info = tapUntilStarted(live, R.id.button_info, LiveStockInfoActivity.class);
+        ListView list = info.findViewById(R.id.lv_data);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("480", text(list.getAdapter().getView(0, null, list), R.id.tv_item3));
+    }
+
+    @Test
+    public void dailySalesOfThePickedDayShowWithTheirTotals() {
+        CollectCropActivity sales = openReport("销售日报", CollectCropActivity.class);
+        TextView day = sales.findViewById(R.id.tv_date);
+        waitFor(() -> (day.getText() + "没有销售单").equals(ShadowToast.getTextOfLatestToast()));
+
+        day.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 11, 22);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView list = sales.findViewById(R.id.lv_data);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View total = list.getAdapter().getView(2, null, list);
+        assertEquals("合计", text(total, R.id.tv_contract));
+        assertEquals("28", text(total, R.id.tv_good_amount));
+        assertEquals("3450.00", text(total, R.id.tv_good_weight));
+        assertEquals("15.65", text(total, R.id.tv_good_price));
+        assertEquals("120.00", text(total, R.id.tv_weight_av));
+        assertEquals("740", text(total, R.id.tv_live_amount));
+    }
+
+    @Test
+    public void batchStockShowsTheServersFeedAndDrugStockOfTheFarmersBatch() {
+        DrugAndFoodStockActivity stock = openReport("批次即时库存表", DrugAndFoodStockActivity.class);
+        pickFarmer(stock, "王");
+        DrugAndFoodStockDetailActivity detail = tapUntilStarted(stock, R.id.button_info, DrugAndFoodStockDetailActivity.class);
+        ListView feed = detail.findViewById(R.id.listView_food);
+        assertEquals("1900", text(feed.getAdapter().getView(0, null, feed), R.id.tv_av));
+        ListView drugs = detail.findViewById(R.id.listView_drug);
+        assertEquals(1, drugs.getAdapter().getCount());
+        assertEquals("阿莫西林", text(drugs.getAdapter().getView(0, null, drugs), R.id.tv_contract));
+    }
+
+    @Test
+    public void feedReferenceOfTheFarmersBatchComesFromTheServer() {
+        FeedReferenceActivity reference = openReport("可报饲料参考表", FeedReferenceActivity.class);
+        pickFarmer(reference, "王");
+        FeedReferenceDetailActivity detail = tapUntilStarted(reference, R.id.button_info, FeedReferenceDetailActivity.class);
+        ListView list = detail.findViewById(R.id.listView_food);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("乳猪料", text(list.getAdapter().getView(0, null, list), R.id.tv_contract));
+    }
+
+    @Test
+    public void depositsListEveryFarmerThenTheOnesSearchedFor() {
+        MarginInfoReportSearchActivity margin = openReport("养殖户保证金明细表", MarginInfoReportSearchActivity.class);
+        ListView list = margin.findViewById(R.id.lv_data);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        ((EditText) margin.findViewById(R.id.edittext_feeder_name)).setText("赵");
+        margin.findViewById(R.id.image_search).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("30000", text(list.getAdapter().getView(0, null, list), R.id.tv_item9));
+
+        ((EditText) margin.findViewById(R.id.edittext_feeder_name)).setText("钱");
+        margin.findViewById(R.id.image_search).performClick();
+        waitFor(() -> "未查询到相关信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDepositSearchTheServerRefusesShowsItsReason() throws Exception {
+        MarginInfoReportSearchActivity margin = openReport("养殖户保证金明细表", MarginInfoReportSearchActivity.class);
+        ListView list = margin.findViewById(R.id.lv_data);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        // the session ends on the server (as a logout from elsewhere does)
+        HttpURLConnection logout = (HttpURLConnection) new URL(server.url() + ";JSESSIONID="
+                + MBusinessManager.getInstance().getSessionId()).openConnection();
+        logout.setRequestMethod("POST");
+        assertEquals(200, logout.getResponseCode());
+
+        margin.findViewById(R.id.image_search).performClick();
+        waitFor(() -> "not logged in or session expired".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void depositsOfTheSecondDepositReportComeFromTheServer() {
+        MarginInfoReportSearchLYActivity margin = openReport("养殖户保证金明细表", MarginInfoReportSearchLYActivity.class);
+        ListView list = margin.findViewById(R.id.lv_data);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("50000", text(list.getAdapter().getView(0, null, list), R.id.tv_item11));
+    }
+
+    @Test
+    public void drugStockOfTheFirstWarehouseWithItsTotalThenAnEmptyWarehouse() {
+        DrugStockQueryActivity stock = openReport("兽药即时库存", DrugStockQueryActivity.class);
+        ListView list = stock.findViewById(R.id.listView_stock);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View total = list.getAdapter().getView(2, null, list);
+        assertEquals("合计：", text(total, R.id.textview_name));
+        assertEquals("1080.00", text(total, R.id.textview_money));
+    }
+
+    @Test
+    public void feeEstimateNeedsTheWeightThenShowsTheServersEstimateForTheBatch() {
+        RaiseMoneyReportActivity raise = openReport("养户代养费测算工具", RaiseMoneyReportActivity.class);
+        ((EditText) raise.findViewById(R.id.edittext_contract_name)).setText("PC2026");
+        raise.findViewById(R.id.image_search).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("480", text(raise.getWindow().getDecorView(), R.id.tv_jb_item1));
+        // survival the form works out from the batch's piglets and deaths: (500 - 20) / 500
+        assertEquals("96.00", text(raise.getWindow().getDecorView(), R.id.tv_jb_item2));
+
+        raise.findViewById(R.id.button_submit).performClick();
+        assertEquals("请输入单头估重", ShadowToast.getTextOfLatestToast());
+        ((EditText) raise.findViewById(R.id.edittext_weight_name)).setText("115");
+        ((EditText) raise.findViewById(R.id.edittext_scale_name)).setText("2.6");
+        raise.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> raise.findViewById(R.id.linear_yusuan).getVisibility() == View.VISIBLE);
+        assertEquals("159000", text(raise.getWindow().getDecorView(), R.id.tv_cbhjje));
+        assertEquals("883200", text(raise.getWindow().getDecorView(), R.id.tv_cl_item3));
+    }
+
+    @Test
+    public void batchDetailsOpenTheWebReportOfAnyBatchOfTheFarmer() {
+        FarmingBatchDetailsInquiryActivity inquiry = openReport("养殖批次明细查询", FarmingBatchDetailsInquiryActivity.class);
+        // 李二's only batch has left feeding: the in-feeding reports don't offer it, this one does
+        pickFarmer(inquiry, "李");
+        MainWebActivity web = tapUntilStarted(inquiry, R.id.btn_query, MainWebActivity.class);
+        String url = web.getIntent().getStringExtra("param_url");
+        assertTrue(url, url.startsWith(server.url() + "/breedingContractController/contractDetail.do;JSESSIONID="));
+        assertTrue(url, url.endsWith("&contractid=c3"));
+    }
+
+    @Test
+    public void batchSummaryShowsThePigletsFeedAndDrugsTheServerTotalsForTheBatch() {
+        QueryContractCollectActivity summary = openReport("批次苗料药综合查询", QueryContractCollectActivity.class);
+        pickFarmer(summary, "王");
+        TextView total = summary.findViewById(R.id.tv_total);
+        waitFor(() -> "11440元".equals(total.getText().toString()));
+        ListView piglets = summary.findViewById(R.id.listView_child);
+        assertEquals(2, piglets.getAdapter().getCount());
+        assertEquals("一号种猪场", text(piglets.getAdapter().getView(0, null, piglets), R.id.tv_factory));
+        ListView drugs = summary.findViewById(R.id.listView_drug);
+        assertEquals(2, drugs.getAdapter().getCount());
+        View amoxicillin = drugs.getAdapter().getView(0, null, drugs);
+        assertEquals("15", text(amoxicillin, R.id.tv_amount));
+        assertEquals("180", text(amoxicillin, R.id.tv_money));
+        ListView feed = summary.findViewById(R.id.listView_food);
+        assertEquals("11200", text(feed.getAdapter().getView(0, null, feed), R.id.tv_money));
     }
 }
