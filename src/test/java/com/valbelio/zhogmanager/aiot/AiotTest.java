@@ -25,6 +25,9 @@ import com.valbelio.zhogmanager.aiot.fragment.DeviceIotFragment;
 import com.valbelio.zhogmanager.aiot.fragment.WarnAiIotFragment;
 import com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.DataSet;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -237,5 +240,44 @@ public class AiotTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void anotherDepartmentPickedReloadsTheListsWithItsDevices() {
+        AiotAllActivity hub = next(tapTile(login(), "AI监控"), AiotAllActivity.class);
+        rows(hub, DeviceAiFragment.class, 1);
+        tap(hub.findViewById(R.id.ll_organize));
+        RecyclerView depts = ShadowDialog.getLatestDialog().findViewById(R.id.rv_organizer);
+        row(depts, 1).performClick();
+        assertEquals("二分场", text(hub, R.id.tv_organize));
+        waitFor(() -> "二分场(空栏)".equals(text(row(rows(hub, DeviceAiFragment.class, 1), 0), R.id.tv_p_name)));
+        assertEquals("二分场 3号舍环控器(空栏)", text(row(rows(hub, DeviceIotFragment.class, 1), 0), R.id.tv_p_name));
+        assertEquals("102", UserSharedprefenceUtil.GetInstance(hub).getDeptId());
+    }
+
+    @Test
+    public void aReadingOfAnEnvironmentDeviceOpensItsHistoryChart() {
+        AiotAllActivity hub = next(tapTile(login(), "AI监控"), AiotAllActivity.class);
+        View device = row(rows(hub, DeviceIotFragment.class, 1), 0);
+        row(device.findViewById(R.id.gv_item), 0).performClick();
+        IotChartActivity chart = next(hub, IotChartActivity.class);
+        RecyclerView readings = chart.findViewById(R.id.rv_device);
+        waitFor(() -> readings.getAdapter().getItemCount() == 2);
+        assertEquals("温度(℃)", text(row(readings, 0), R.id.tv_webofthing_key));
+        LineChart line = chart.findViewById(R.id.mLineChar1);
+        waitFor(() -> line.getData() != null);
+        assertEquals(3, ((DataSet<?>) line.getData().getDataSetByIndex(0)).getValues().size());
+    }
+
+    @Test
+    public void theWarningsDeviceCountsOpenTheOnlineAndOfflineCameras() {
+        WarningListActivity list = warnings();
+        tap(page(list, 0).findViewById(R.id.ll_device));
+        DeviceIsOnLineActivity devices = next(list, DeviceIsOnLineActivity.class);
+        RecyclerView online = rows(devices, DeviceAiFragment.class, 1);
+        RecyclerView offline = page(devices, 1).findViewById(R.id.rv);
+        waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) offline.getAdapter()).getData().size() == 1);
+        assertEquals("1号舍摄像头", text(row(row(online, 0).findViewById(R.id.gv_item), 0), R.id.tv_camera));
+        assertEquals("2号舍摄像头", text(row(row(offline, 0).findViewById(R.id.gv_item), 0), R.id.tv_camera));
     }
 }
