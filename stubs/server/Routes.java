@@ -148,6 +148,7 @@ final class Routes {
         save("/feedingRemainingMaterielController/uploadFeedingRemainingMateriel.do", "drugDeal");
         delete("/feedingRemainingMaterielController/deleteFeedingRemainingMateriel.do", "drugDeal");
         list("/feedingRemainingMaterielController/GetContractFeedsStok.do", "feedStock");
+        list("/feedsController/findMaterielListWhenApp.do", "drugStock");
 
         // ---- contracts and farmers
         save("/farmersController/v2d0/uploadFarmers.do", "farmerUpload");

@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.custom;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -67,9 +68,10 @@ public class EditLatout extends LinearLayout {
     }
 
     /**
-     * 列表行复用时每次绑定都换一个监听：先去掉上一个
+     * 列表行复用时每次绑定都换一个监听：先去掉上一个。监听只收用户在输入框里的输入（输入框有焦点时），
+     * 行复用时先 setText 再 setWatCher 的回填不会写到上一行
      */
-    public void setWatCher(TextWatcher watcher) {
+    public void setWatCher(final TextWatcher watcher) {
         if (mEditText == null) {
             mEditText = findEditText(this);
         }
@@ -79,9 +81,24 @@ public class EditLatout extends LinearLayout {
         if (mWatcher != null) {
             mEditText.removeTextChangedListener(mWatcher);
         }
-        mWatcher = watcher;
-        if (watcher != null) {
-            mEditText.addTextChangedListener(watcher);
+        mWatcher = watcher == null ? null : new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                if (mEditText.hasFocus()) watcher.beforeTextChanged(s, start, count, after);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (mEditText.hasFocus()) watcher.onTextChanged(s, start, before, count);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (mEditText.hasFocus()) watcher.afterTextChanged(s);
+            }
+        };
+        if (mWatcher != null) {
+            mEditText.addTextChangedListener(mWatcher);
         }
     }
 }

@@ -376,6 +376,7 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 				mReceiveDrugItem.setListRecordItem(listItem);
 
 				String sReqFeedID = ReceiveDrugToFarmerAddActivity.this.mBusiness.BuildRecvFoodID4Feeder4Web();
+				mReceiveDrug.setId(sReqFeedID);
 				mReceiveDrug.setPickdate(mDate);
 				mReceiveDrug.setPricedate(mDate);
 				mReceiveDrug.setAnimal(ReceiveDrugToFarmerAddActivity.this.mBusiness.GetCurrentAnimalType());

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import com.valbelio.zhogmanager.R;
 
@@ -51,5 +52,32 @@ public class DrugDealTest extends DrugTestBase {
         assertEquals("阿莫西林", item.get("feedname").getAsString());
         assertEquals(3.0, item.get("amount").getAsDouble(), 0);
         assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aReturnIsChangedWithinTheContractsStock() throws Exception {
+        hubOpened("f1", "c1");
+        DrugDealInfoActivity list = open(DrugDealInfoActivity.class, hubExtras("f1", "c1"));
+        waitFor(() -> texts(root(list)).contains("TY0001"));
+        list.findViewById(R.id.imageView_expansion_modify).performClick();
+        DrugDealEditActivity edit = started(list, DrugDealEditActivity.class);
+        waitFor(() -> texts(root(edit)).contains("阿莫西林"));
+
+        // the 8 bottles the contract holds plus the 2 of this return
+        type(edit.findViewById(R.id.edittext_input_number), "11");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("阿莫西林输入数量大于库存", ShadowToast.getTextOfLatestToast());
+
+        type(edit.findViewById(R.id.edittext_input_number), "10");
+        GridView photos = edit.findViewById(R.id.gridView_photo);
+        int cells = photos.getAdapter().getCount();
+        addPhotoFromAlbum(edit, photos);
+        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改退药单成功", toast());
+        JsonObject saved = server.records("drugDeal").get(0);
+        assertEquals("120.00", saved.get("totalcost").getAsString());
+        assertEquals(10.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
     }
 }

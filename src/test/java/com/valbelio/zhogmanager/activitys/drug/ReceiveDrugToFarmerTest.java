@@ -3,6 +3,12 @@ package com.valbelio.zhogmanager.activitys.drug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.valbelio.zhogmanager.constant.Permission;
+
 import org.junit.Test;
 
 import com.valbelio.zhogmanager.R;
@@ -23,4 +29,36 @@ public class ReceiveDrugToFarmerTest extends DrugTestBase {
         assertEquals(0, server.records("feedRecv").size());
         waitFor(() -> !texts(root(list)).contains("首次送药"));
     }
+
+    @Test
+    public void aNewSlipReachesTheServerAndShowsInTheList() throws Exception {
+        Permission.C_MAP_PERMISSION.put("FuncRecvDrug", true);
+        hubOpened("f1", "c1");
+        ReceiveDrugToFarmerInfoActivity list = open(ReceiveDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
+        waitFor(() -> texts(root(list)).contains("首次送药"));
+        list.findViewById(R.id.button_add).performClick();
+        ReceiveDrugToFarmerAddActivity add = started(list, ReceiveDrugToFarmerAddActivity.class);
+        waitFor(() -> texts(root(add)).contains("氟苯尼考"));
+        type(add.findViewById(R.id.edittext_input_number), "4");
+        type(add.findViewById(R.id.editText_remark), "补领");
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(add, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增送药单成功", toast());
+        assertTrue(add.isFinishing());
+
+        JsonObject saved = server.records("feedRecv").get(1);
+        assertEquals("c1", saved.get("contractid").getAsString());
+        JsonObject item = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
+        assertEquals(saved.get("id").getAsString(), item.get("reqfeedid").getAsString());
+        assertEquals("阿莫西林", item.get("feedname").getAsString());
+        assertEquals(4.0, item.get("amount").getAsDouble(), 0);
+        assertEquals("48.00", saved.get("totalcost").getAsString());   // 4 bottles at the picking price of the day, 12
+        ReceiveDrugToFarmerInfoActivity again = open(ReceiveDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
+        waitFor(() -> texts(root(again)).contains("首次送药"));
+        assertEquals(2, ((ListView) again.findViewById(R.id.listView_send_drug)).getAdapter().getCount());
+    }
+
 }

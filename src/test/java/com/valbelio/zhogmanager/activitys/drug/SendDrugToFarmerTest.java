@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.activitys.drug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,29 @@ public class SendDrugToFarmerTest extends DrugTestBase {
         JsonObject item = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
         assertEquals("阿莫西林", item.get("feedname").getAsString());
         assertEquals("12", item.get("amount").getAsString());
+    }
+
+    @Test
+    public void aDeliveryEditedAboveTheUsersStockIsRefused() throws Exception {
+        Permission.C_MAP_PERMISSION.put("FuncRecvDrug", true);
+        hubOpened("f1", "c1");
+        SendDrugToFarmerInfoActivity list = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
+        waitFor(() -> texts(root(list)).contains("阿莫西林"));
+        list.findViewById(R.id.imageView_expansion_modify).performClick();
+        SendDrugToFarmerEditActivity edit = started(list, SendDrugToFarmerEditActivity.class);
+        waitFor(() -> texts(root(edit)).contains("阿莫西林"));
+
+        // the user's 40 bottles in stock plus the 10 of this delivery
+        type(edit.findViewById(R.id.edittext_input_number), "51");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("库存不足", toast());
+
+        type(edit.findViewById(R.id.edittext_input_number), "0");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("请输入药品信息", toast());
+        assertFalse(edit.isFinishing());
+        assertEquals("10", server.records("feedRecv").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsString());
     }
 }
