@@ -60,7 +60,11 @@ public class ReportQueryTest extends AppTestBase {
 
     /** Logs in, opens the report tab and taps the report with this caption that opens screen: the screen. */
     private <T extends Activity> T openReport(String caption, Class<T> screen) {
-        MainActivity main = login();
+        return openReport(login(), caption, screen);
+    }
+
+    /** Opens the report tab of main and taps the report with this caption that opens screen: the screen. */
+    static <T extends Activity> T openReport(MainActivity main, String caption, Class<T> screen) {
         ((RadioGroup) main.findViewById(R.id.radioGroup_main)).check(R.id.radioButton_report);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

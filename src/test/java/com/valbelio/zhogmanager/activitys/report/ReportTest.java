@@ -38,7 +38,7 @@ public class ReportTest extends AppTestBase {
         JsonArray users = new JsonArray();
         users.add(JsonParser.parseString("{'userID':'u1','account':'zhangsan','passwd':'123456','userName':'张三',"
                 + "'companyID':1,'departmentID':'d1','animal':'pig',"
-                + "'permissions':['MainMenuKanbanHomePage','MenuQueryCompanyOutboundOrder','MenuFarmCostReport']}"));
+                + "'permissions':['MainMenuKanbanHomePage','MenuQueryCompanyOutboundOrder','MenuHistoryDataReport','AICamPicSetAmount','MenuFarmCostReport']}"));
         data.add("users", users);
         JsonArray orders = new JsonArray();
         orders.add(JsonParser.parseString("{'id':'ob1','userid':'u1','backtype':'0','delFlag':'0',"
@@ -68,8 +68,8 @@ public class ReportTest extends AppTestBase {
         MainActivity main = login();
         Fragment tab = openReportTab(main);
         ListView list = tab.getView().findViewById(R.id.listView_report);
-        assertEquals(2, list.getAdapter().getCount());
-        TextView caption = list.getAdapter().getView(1, null, list).findViewById(R.id.textView_caption);
+        assertEquals(4, list.getAdapter().getCount());
+        TextView caption = list.getAdapter().getView(3, null, list).findViewById(R.id.textView_caption);
         assertEquals("在养户成本表", caption.getText().toString());
 
         // the summary rows: the empty-pen farmers the server counts
@@ -91,8 +91,7 @@ public class ReportTest extends AppTestBase {
 
     @Test
     public void confirmingAnAlarmPhotoReachesTheServerAndMovesItToTheConfirmedTab() {
-        login();
-        PhotoSureActivity sure = Robolectric.buildActivity(PhotoSureActivity.class).setup().get();
+        PhotoSureActivity sure = ReportQueryTest.openReport(login(), "图片确认", PhotoSureActivity.class);
         ListView list = sure.findViewById(R.id.lv_show);
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sure_photo).performClick();
@@ -107,9 +106,9 @@ public class ReportTest extends AppTestBase {
 
     @Test
     public void outboundOrdersOfTheLast30DaysComeFromTheServer() {
-        login();
+        MainActivity main = login();
         MTimeManager.init(app(), System.currentTimeMillis());
-        RecvDrugFromFactoryInfoActivity info = Robolectric.buildActivity(RecvDrugFromFactoryInfoActivity.class).setup().get();
+        RecvDrugFromFactoryInfoActivity info = ReportQueryTest.openReport(main, "领用出库单查询", RecvDrugFromFactoryInfoActivity.class);
         ListView list = info.findViewById(R.id.listView_recv_drug);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         TextView items = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_items);
@@ -118,9 +117,9 @@ public class ReportTest extends AppTestBase {
 
     @Test
     public void farmCostNeedsBothFeedingAgesThenShowsTheServersCostTable() {
-        login();
+        MainActivity main = login();
         MTimeManager.init(app(), System.currentTimeMillis());
-        FarmCostReportActivity report = Robolectric.buildActivity(FarmCostReportActivity.class).setup().get();
+        FarmCostReportActivity report = ReportQueryTest.openReport(main, "在养户成本表", FarmCostReportActivity.class);
         waitFor(() -> report.mLayoutDateStart.getTag() != null);
         ((EditText) report.findViewById(R.id.et_age)).setText("1");
         report.findViewById(R.id.button_info).performClick();
@@ -141,8 +140,7 @@ public class ReportTest extends AppTestBase {
 
     @Test
     public void historyOfTheFarmerPickedBySearchComesFromTheServer() {
-        login();
-        SelectContractHistoryActivity history = Robolectric.buildActivity(SelectContractHistoryActivity.class).setup().get();
+        SelectContractHistoryActivity history = ReportQueryTest.openReport(login(), "历史批次数据查询", SelectContractHistoryActivity.class);
         ((EditText) history.findViewById(R.id.edittext_feeder_name)).setText("王");
         history.findViewById(R.id.image_search).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
