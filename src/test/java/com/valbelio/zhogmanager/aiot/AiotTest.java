@@ -280,4 +280,18 @@ public class AiotTest extends AppTestBase {
         assertEquals("1号舍摄像头", text(row(row(online, 0).findViewById(R.id.gv_item), 0), R.id.tv_camera));
         assertEquals("2号舍摄像头", text(row(row(offline, 0).findViewById(R.id.gv_item), 0), R.id.tv_camera));
     }
+
+    @Test
+    public void theOnlineFilterLeavesTheOnlineCamerasOnly() {
+        AiotAllActivity hub = next(tapTile(login(), "AI监控"), AiotAllActivity.class);
+        RecyclerView ai = rows(hub, DeviceAiFragment.class, 1);
+        tap(hub.findViewById(R.id.img_filter));
+        View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View online = row(drawer.findViewById(R.id.rv), 1);
+        assertEquals("在线状态(单选)", text(online, R.id.tv_title));
+        row(online.findViewById(R.id.rv), 1).performClick();
+        drawer.findViewById(R.id.tv_filter).performClick();
+        waitFor(() -> ((RecyclerView) row(ai, 0).findViewById(R.id.gv_item)).getAdapter().getItemCount() == 1);
+        assertEquals("1号舍摄像头", text(row(row(ai, 0).findViewById(R.id.gv_item), 0), R.id.tv_camera));
+    }
 }
