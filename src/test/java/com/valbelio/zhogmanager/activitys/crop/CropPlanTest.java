@@ -30,7 +30,7 @@ public class CropPlanTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("200", ((TextView) row.findViewById(R.id.textView_content_plan_number_value)).getText().toString());
-        assertEquals(info.getString(R.string.static_uncheck), ((TextView) row.findViewById(R.id.textView_expansion_dstatus)).getText().toString());
+        assertEquals(info.getString(R.string.static_checked), ((TextView) row.findViewById(R.id.textView_expansion_dstatus)).getText().toString());
 
         info.findViewById(R.id.button_add).performClick();
         Intent started = shadowOf(info).getNextStartedActivity();
