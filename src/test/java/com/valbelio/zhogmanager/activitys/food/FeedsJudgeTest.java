@@ -17,6 +17,8 @@ public class FeedsJudgeTest extends AppTestBase {
     @Test
     public void reviewListShowsTheOrdersAwaitingShipment() {
         login();
+        // the order states the screen filters by come with the main screen's start-up sync
+        waitFor(() -> !com.valbelio.zhogmanager.business.MBusinessManager.getInstance().GetSystemCode("picking_plan_status").isEmpty());
         FeedsJudgeListActivity judge = Robolectric.buildActivity(FeedsJudgeListActivity.class,
                 new Intent(app(), FeedsJudgeListActivity.class)).setup().get();
         ListView list = judge.findViewById(R.id.lv_feeds);
