@@ -226,9 +226,17 @@ final class Routes {
         list("/dailyInspectionController/syncPitem005ByContractid.do", "contractAge");
         save("/dailyInspectionController/updateRequisitionsOfFeeds.do", "inspection");
         list("/obsoletesOfPoultryController/syncObsoleteOfPoultry.do", "visitDeadRecord");
+        save("/obsoletesOfPoultryController/v2d0/uploadObsoleteOfPoultry.do", "visitDeadRecord");
         list("/feedingImmuneController/syncFeedingImmune.do", "visitImmune");
+        list("/immuePlansController/findImmuePlans.do", "immunePlan");
+        save("/feedingImmuneController/v2d0/uploadFeedingImmune.do", "visitImmune");
         list("/usedrugRecordsController/getUsedrugRecords.do", "useDrug");
+        list("/usedrugRecordsController/getContractFeeds.do", "contractDrug");
+        save("/usedrugRecordsController/uploadUsedrugRecords.do", "useDrug");
         list("/feedingInventoryController/syncFeedingInventory.do", "visitStock");
+        save("/feedingInventoryController/v2d0/uploadFeedingInventory.do", "visitStock");
+        list("/feedingFeedsController/syncFeedingFeeds.do", "visitFeed");
+        save("/feedingFeedsController/v2d0/uploadFeedingFeeds.do", "visitFeed");
 
         // ---- AIoT server (ShortcutFragment's login above; aiot screens) and the AI camera screens
         compute("/app/total/ai", "'#group aiotDevice by=deptName,breadState count=deviceCount list=deviceList deviceType=ai'").paged();

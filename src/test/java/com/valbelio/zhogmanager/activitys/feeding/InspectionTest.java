@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.activitys.feeding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -22,6 +23,16 @@ public class InspectionTest extends VisitTestBase {
         InspectionEditActivity edit = next(list, InspectionEditActivity.class);
         waitFor(() -> texts(root(edit)).contains("咳嗽"));
         return edit;
+    }
+
+    @Test
+    public void anInspectionOpensWithItsReadingsAndTheAirConditionByName() {
+        InspectionListActivity list = open(InspectionListActivity.class,
+                new Intent().putExtra("contractID4Web", "c1").putExtra("timeincontractActivity", 1L));
+        waitFor(() -> list.findViewById(R.id.button_detail) != null);
+        list.findViewById(R.id.button_detail).performClick();
+        InspectionDetailActivity detail = next(list, InspectionDetailActivity.class);
+        waitForTexts(detail, "24", "60", "正常", "咳嗽");
     }
 
     private static void submit(InspectionEditActivity edit) {
@@ -53,5 +64,43 @@ public class InspectionTest extends VisitTestBase {
         assertFalse(edit.isFinishing());
         assertEquals("60", server.records("inspection").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject()
                 .get("humidity").getAsString());
+    }
+
+    private InspectionAddActivity openAdd() {
+        InspectionAddActivity add = open(InspectionAddActivity.class, new Intent().putExtra("contractID4Web", "c1"));
+        waitForTexts(add, "PC2026001", "480");
+        return add;
+    }
+
+    @Test
+    public void aNewInspectionReachesTheServerWithTheDayAgeAndStock() {
+        InspectionAddActivity add = openAdd();
+        type(add.findViewById(R.id.editText_temperature), "26");
+        type(add.findViewById(R.id.editText_humidity), "55");
+        ShadowToast.reset();
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("新增日常巡检成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.records("inspection").size());
+        JsonObject saved = server.records("inspection").get(1);
+        assertEquals("30", saved.get("age").getAsString());
+        assertEquals("480", saved.get("pitem005").getAsString());
+        JsonObject house = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
+        assertEquals("26", house.get("temperature").getAsString());
+        assertEquals("0", house.get("sickpignum").getAsString());
+    }
+
+    @Test
+    public void anInspectionWithoutTemperatureSendsNothing() {
+        InspectionAddActivity add = openAdd();
+        type(add.findViewById(R.id.editText_humidity), "55");
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        idle();
+        assertEquals("请输入温度", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, server.records("inspection").size());
     }
 }

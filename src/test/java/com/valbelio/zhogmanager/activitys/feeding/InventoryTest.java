@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
@@ -43,6 +45,40 @@ public class InventoryTest extends VisitTestBase {
         JsonObject drug = saved.getAsJsonArray("itemsListdrug").get(0).getAsJsonObject();
         assertEquals("8.0", drug.get("inventory").getAsString());
         assertEquals("-2.0", drug.get("diffamount").getAsString());
+    }
+
+    @Test
+    public void aNewStocktakeCountedInBagsReachesTheServerInKilosWithItsPhoto() throws Exception {
+        InventoryAddActivity add = open(InventoryAddActivity.class, new Intent().putExtra("contractID4Web", "c1"));
+        waitFor(() -> texts(root(add)).contains("乳猪料"));
+        // 1:40, 800 kg in stock: 19 bags are 760 kg, 40 kg short
+        assertTrue(texts(root(add)), texts(root(add)).contains("20.00"));
+        type(add.findViewById(R.id.editText_inventory_value2), "19");
+        assertEquals("760.00", ((TextView) add.findViewById(R.id.editText_inventory_value1)).getText().toString());
+        addPhotoFromAlbum(add, (GridView) add.findViewById(R.id.gridView_photo_food));
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增盘点成功", toast());
+
+        assertEquals(2, server.records("inventory").size());
+        JsonObject saved = server.records("inventory").get(1);
+        assertTrue(saved.get("tempb").getAsString().endsWith(".jpg"));
+        JsonObject food = saved.getAsJsonArray("itemsListmaterial").get(0).getAsJsonObject();
+        assertEquals("760.0", food.get("inventory").getAsString());
+        assertEquals("-40.0", food.get("diffamount").getAsString());
+    }
+
+    @Test
+    public void aStocktakeTheServerRefusesShowsItsReasonAndStays() throws Exception {
+        InventoryAddActivity add = open(InventoryAddActivity.class, new Intent().putExtra("contractID4Web", "c1"));
+        waitFor(() -> texts(root(add)).contains("乳猪料"));
+        type(add.findViewById(R.id.editText_inventory_value1), "800");
+        endSession();
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("not logged in or session expired", toast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, server.records("inventory").size());
     }
 
     @Test

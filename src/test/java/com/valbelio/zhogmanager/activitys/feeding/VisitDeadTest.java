@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 import com.valbelio.zhogmanager.R;
 
@@ -17,11 +22,11 @@ public class VisitDeadTest extends VisitTestBase {
     public void theDeathListShowsTheServersRecordsAndOpensOne() {
         VisitDeadInfoActivity list = open(VisitDeadInfoActivity.class, new Intent()
                 .putExtra("feeder_id_4_web", "f1").putExtra("contract_id_4_web", "c1").putExtra("timeincontractActivity", 1L));
-        waitFor(() -> texts(root(list)).contains("腹泻"));
+        waitForTexts(list, "腹泻");
         assertTrue(texts(root(list)), texts(root(list)).contains("无害化处理"));
         list.findViewById(R.id.imageView_expansion_info).performClick();
         VisitDeadDetailsActivity details = next(list, VisitDeadDetailsActivity.class);
-        waitFor(() -> texts(root(details)).contains("一号无害化厂"));
+        waitForTexts(details, "一号无害化厂");
         assertTrue(texts(root(details)).contains("夜间死亡"));
     }
 
@@ -36,6 +41,52 @@ public class VisitDeadTest extends VisitTestBase {
         type(add.findViewById(R.id.edittext_dead_number), "501");
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("死亡数量不能大于存栏数", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.records("visitDeadRecord").size());
+    }
+
+    private VisitDeadAddActivity openAddFromList() {
+        VisitDeadInfoActivity list = open(VisitDeadInfoActivity.class, new Intent()
+                .putExtra("feeder_id_4_web", "f1").putExtra("contract_id_4_web", "c1").putExtra("timeincontractActivity", 1L));
+        waitForTexts(list, "腹泻");
+        list.findViewById(R.id.button_add).performClick();
+        VisitDeadAddActivity add = next(list, VisitDeadAddActivity.class);
+        waitForTexts(add, "PC2026001", "肺炎");
+        return add;
+    }
+
+    @Test
+    public void aDeathWithItsCauseAndPhotoReachesTheServerAndTheList() throws Exception {
+        VisitDeadAddActivity add = openAddFromList();
+        type(add.findViewById(R.id.edittext_dead_number), "2");
+        type(add.findViewById(R.id.edittext_dead_weight), "30");
+        ((ViewGroup) add.findViewById(R.id.tag_view)).getChildAt(1).performClick();
+        takePhoto(add, (GridView) add.findViewById(R.id.gridView_photo));
+        ShadowToast.reset();
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        confirm();
+        assertEquals("新增死淘记录成功", toast());
+
+        assertEquals(2, server.records("visitDeadRecord").size());
+        JsonObject saved = server.records("visitDeadRecord").get(1);
+        assertEquals("2", saved.get("amount").getAsString());
+        assertEquals("FY", saved.get("reaseonid").getAsString());
+        assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
+        VisitDeadInfoActivity again = open(VisitDeadInfoActivity.class, new Intent()
+                .putExtra("feeder_id_4_web", "f1").putExtra("contract_id_4_web", "c1").putExtra("timeincontractActivity", 1L));
+        waitFor(() -> rows(again).contains("肺炎"));
+    }
+
+    @Test
+    public void aDeathBeforeTheCarryOverDateIsRefused() {
+        // the deaths are carried over up to tomorrow: today is locked
+        MSystemSetting.C_MAP_LOCK_TIME.put("50", System.currentTimeMillis() + 86400000L);
+        VisitDeadAddActivity add = open(VisitDeadAddActivity.class, new Intent()
+                .putExtra("feederID4Web", "f1").putExtra("contractID4Web", "c1"));
+        waitForTexts(add, "PC2026001");
+        type(add.findViewById(R.id.edittext_dead_number), "2");
+        add.findViewById(R.id.button_submit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("之前已结转,无法进行操作"));
         assertEquals(1, server.records("visitDeadRecord").size());
     }
 }
