@@ -171,7 +171,7 @@ final class Routes {
         delete("/feedingRemainingFeedsController/deleteFeedingRemainFeeds.do", "foodSurplus");
         list("/feedingRemainingFeedsController/initFeedingRemainFeeds.do", "surplusInit");
         list("/feedingRemainingFeedsController/syncFeedingRemainingFeeds.do", "feedDeal");
-        list("/contractFeedsStokController/syncContractFeedsStok.do", "feedStock");
+        list("/contractFeedsStokController/syncContractFeedsStok.do", "contractStock");   // a contract's stock as the visit forms download it
         list("/feedsController/syncFeeds.do", "feeds");
         list("/feedpricerecordsController/syncFeedPriceRecords.do", "feedPrice");
         list("/feedingRemainingMaterielController/syncFeedingRemainingOther.do", "otherDeal");
@@ -227,6 +227,8 @@ final class Routes {
         save("/dailyInspectionController/updateRequisitionsOfFeeds.do", "inspection");
         list("/obsoletesOfPoultryController/syncObsoleteOfPoultry.do", "visitDeadRecord");
         save("/obsoletesOfPoultryController/v2d0/uploadObsoleteOfPoultry.do", "visitDeadRecord");
+        list("/deathAmoyCheckController/syncDeathAmoyCheck.do", "deathCheck");
+        save("/deathAmoyCheckController/uploadDeathAmoyCheck.do", "deathCheck");
         list("/feedingImmuneController/syncFeedingImmune.do", "visitImmune");
         list("/immuePlansController/findImmuePlans.do", "immunePlan");
         save("/feedingImmuneController/v2d0/uploadFeedingImmune.do", "visitImmune");

@@ -3339,7 +3339,8 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public List<VisitFeedTotal> GetVisitFeedTotalByAge(String id, int age, int twoType) {
         try {
-            return getIData().D_GetVisitFeedTotalByAge(getDB(), userInfo.getUserID4App(), id, twoType, age);
+            // its caller (VisitFeedEditActivity) passes the material code (10) first, then the age
+            return getIData().D_GetVisitFeedTotalByAge(getDB(), userInfo.getUserID4App(), id, age, twoType);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

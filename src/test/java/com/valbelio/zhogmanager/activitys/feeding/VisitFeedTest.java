@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.activitys.feeding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -98,5 +99,46 @@ public class VisitFeedTest extends VisitTestBase {
         assertEquals("dr2", saved.get("feedid").getAsString());
         VisitDrugInfoActivity again = openDosings();
         waitFor(() -> rows(again).contains("饮水投药"));
+    }
+
+    @Test
+    public void aFeedingIsCorrectedFromItsDate() {
+        VisitDateActivity dates = openDates();
+        ListView days = dates.findViewById(R.id.listView_visit_date);
+        days.performItemClick(days.getChildAt(0), 0, 0);
+        VisitFeedEditActivity edit = next(dates, VisitFeedEditActivity.class);
+        waitForTexts(edit, "乳猪料");
+        ListView rows = edit.findViewById(R.id.listView_visit_feed);
+        type(((ViewGroup) rows.getChildAt(0).findViewById(R.id.layout_number)).getChildAt(1), "320");
+        ShadowToast.reset();
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("保存巡栏记录成功", toast());
+
+        boolean found = false;
+        for (JsonObject r : server.records("visitFeed")) {
+            found |= "320.00".equals(r.get("amount").getAsString()) && "fd1".equals(r.get("feedid").getAsString());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void aDrugDosingIsCorrectedFromTheDosings() {
+        VisitDrugInfoActivity dosings = openDosings();
+        ListView list = dosings.findViewById(R.id.listView_visit_drug);
+        list.getChildAt(0).performClick();
+        VisitDrugEditActivity edit = next(dosings, VisitDrugEditActivity.class);
+        waitForTexts(edit, "氟苯尼考");
+        ListView rows = edit.findViewById(R.id.listView_visit_drug);
+        type(((ViewGroup) rows.getChildAt(0).findViewById(R.id.layout_number)).getChildAt(1), "3");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改用药记录成功", toast());
+
+        boolean found = false;
+        for (JsonObject r : server.records("visitFeed")) {
+            found |= "3.00".equals(r.get("amount").getAsString()) && "dr2".equals(r.get("feedid").getAsString());
+        }
+        assertTrue(found);
     }
 }

@@ -41,7 +41,7 @@ public class VisitImmuneTest extends VisitTestBase {
         type(number.getChildAt(1), amount);
     }
 
-    private static String submit(VisitImmuneAddActivity add) {
+    private static String submit(android.app.Activity add) {
         ShadowToast.reset();
         add.findViewById(R.id.button_submit).performClick();
         confirm();
@@ -83,5 +83,26 @@ public class VisitImmuneTest extends VisitTestBase {
         assertEquals("中牧股份猪瘟疫苗免疫量已超出可免疫量,请重新输入", submit(add));
         assertFalse(add.isFinishing());
         assertEquals(1, server.records("visitImmune").size());
+    }
+
+    @Test
+    public void aVaccinationIsCorrectedUpToTheStockPlusItsOwnDose() throws Exception {
+        VisitImmuneInfoActivity list = openList();
+        ((ListView) list.findViewById(R.id.listView_visit_immune)).getChildAt(0).performClick();
+        VisitImmuneEditActivity edit = next(list, VisitImmuneEditActivity.class);
+        waitForTexts(edit, "中牧股份猪瘟疫苗", "肌注");
+        albumPhoto(edit, (GridView) edit.findViewById(R.id.gridView_photo));
+        // 500 in stock and the 480 this vaccination took
+        ViewGroup number = ((ListView) edit.findViewById(R.id.listView_visit_immune)).getChildAt(0).findViewById(R.id.layout_number);
+        type(number.getChildAt(1), "981");
+        assertEquals("中牧股份猪瘟疫苗免疫量已超出可免疫量,请重新输入", submit(edit));
+        type(number.getChildAt(1), "980");
+        assertEquals("修改免疫记录成功", submit(edit));
+
+        boolean found = false;
+        for (JsonObject r : server.records("visitImmune")) {
+            found |= "980.00".equals(r.get("amount").getAsString()) && "st-vc1".equals(r.get("storeId").getAsString());
+        }
+        assertTrue(found);
     }
 }
