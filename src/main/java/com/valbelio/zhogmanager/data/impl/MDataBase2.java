@@ -3043,18 +3043,18 @@ public abstract class MDataBase2 extends MDataBase {
      */
     @Override
     public int D_GetVisitChildRecordByContract(SQLiteDatabase db, int userID4App, String contractID, String checkType) {
-        return D_CountBySQL(db, " select count(*) from TableYVisitStock where userID4App = ? and delFlag = 0 and contractid = ? and checktype = ? ",
+        return D_CountBySQL(db, " select count(*) from TableYVisitStock where userID4App = ? and delFlag = 0 and contractid = ? and inventory = ? ",
                 new String[]{Integer.toString(userID4App), contractID, checkType});
     }
 
     /**
-     * 合同下养户的存栏盘点记录，同一id的记录归为一组
+     * 合同下某盘点类型（inventory，101: 猪群）的存栏盘点记录，同一id的记录归为一组
      */
     @Override
-    public List<VisitStockTotalY> D_GetVisitStockRecordByContract(SQLiteDatabase db, int userID4App, String contractID, String farmerID) {
+    public List<VisitStockTotalY> D_GetVisitStockRecordByContract(SQLiteDatabase db, int userID4App, String contractID, String inventory) {
         List<VisitStockRecordY> listRecord = D_SelectList(db, " select * from TableYVisitStock where userID4App = ? and delFlag = 0 "
-                        + " and contractid = ? and farmerid = ? order by inventorydate desc ",
-                new String[]{Integer.toString(userID4App), contractID, farmerID}, VisitStockRecordY.class);
+                        + " and contractid = ? and inventory = ? order by inventorydate desc ",
+                new String[]{Integer.toString(userID4App), contractID, inventory}, VisitStockRecordY.class);
         if (listRecord == null) return null;
         List<VisitStockTotalY> listResult = new ArrayList<>();
         Map<String, VisitStockTotalY> mapRecordID = new HashMap<>();

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
 
 import org.junit.Test;
 
-/** Herd headcounts (猪群盘点) of a contract: a count with its photo, and a difference needing its reason. */
+/** Herd headcounts (猪群盘点) of a contract: the counts from the server, a count with its photo, and a difference needing its reason. */
 public class VisitChildTest extends VisitTestBase {
 
     /** As the hub opens it for a contract with no headcount on the device yet. */
@@ -48,5 +49,15 @@ public class VisitChildTest extends VisitTestBase {
         confirm();
         assertEquals("盘点存在差异,请输入差异原因", toast());
         assertEquals(1, server.records("visitStock").size());
+    }
+
+    @Test
+    public void theHeadcountListShowsTheServersCounts() {
+        VisitChildInfoActivity list = open(VisitChildInfoActivity.class, new Intent()
+                .putExtra("feederID4Web", "f1").putExtra("contractID4Web", "c1").putExtra("timeincontractActivity", 1L));
+        ListView counts = list.findViewById(R.id.listView_visit_count_info);
+        waitFor(() -> counts.getAdapter() != null && counts.getAdapter().getCount() == 1);
+        // the count opens collapsed: its date and state; the rest shows when expanded
+        assertTrue(rows(list), rows(list).contains("2025-12-25"));
     }
 }
