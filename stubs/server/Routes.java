@@ -116,6 +116,7 @@ final class Routes {
         list("/driusPlanController/getDriusPlan.do", "drugPlan");
         delete("/driusPlanController/deleteDriusPlan.do", "drugPlan");
         list("/checkMsgController/getCountByApp.do", "checkMsg");
+        list("/checkMsgController/getFarmerListByApp.do", "checkMsg");
 
         // ---- piglets, pig sales and weighing (sales)
         list("/pickingSeedlingFromFactoryController/syncPickingSeedlingFromFactory.do", "recvChild");
