@@ -255,11 +255,13 @@ final class Routes {
         list("/aiCameraController/selectFarmerCameras.do", "aiFarmerCamera");
         list("/aiCameraController/selectAiWarn.do", "camAlarm");
 
-        // ---- approvals, messages and notifications (home): a notification carries the fields of the record it asks to approve
-        compute("/TongzhiController/wapGetTongzhiInterface.do", "'#list tongzhi zt=$animalType'");
+        // ---- approvals, messages and notifications (home): a notification carries the fields of the record it asks
+        // to approve, and its confirmed state (zt) also under animalType, the field the approval list sends it in
+        list("/TongzhiController/wapGetTongzhiInterface.do", "tongzhi");
+        compute("/TongzhiController/wapGetTongzhiCountInterface.do", "[{'1':'#count message atype=0 dstatus=0'}]");
         compute("/obsoletesOfPoultryController/syncObsoleteApproval.do", "[{'totalY':{'visitDeadRecordY':'#one tongzhi msgid=$msgid',"
                 + "'sumamount':'#first tongzhi amount msgid=$msgid'},'list':'#list tongzhi msgid=$msgid zt=1'}]");
-        update("/obsoletesOfPoultryController/approval.do", "tongzhi", "msgid=$msgid -> dstatus=$dstatus remark=$remark zt=1");
+        update("/obsoletesOfPoultryController/approval.do", "tongzhi", "msgid=$msgid -> dstatus=$dstatus remark=$remark zt=1 animalType=1");
         compute("/tzMsgAppController/syncTzMsgApp.do", "'#list message typeid=$type atype=$atype'");
         update("/tzMsgAppController/updateTzMsgApp.do", "message", "id~$ids -> dstatus=$dstatus");
 

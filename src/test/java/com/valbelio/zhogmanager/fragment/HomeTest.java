@@ -3,52 +3,73 @@ package com.valbelio.zhogmanager.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
-import com.valbelio.zhogmanager.activitys.message.MessageCopyActivity;
-import com.valbelio.zhogmanager.entity.Option;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 
-/** The home tab of a user without the board permission: KPI banner and reminder pages from the server. */
+/** The home tab of a user without the board permission: reminder pages from the server. */
 public class HomeTest extends AppTestBase {
 
-    @Override
-    protected JsonObject extraData() {
+    /** The sample user without the board permission (home tab HomeCopyFragment), allowed to see approvals. */
+    public static JsonObject homeUser() {
         JsonObject data = new JsonObject();
         data.add("users", JsonParser.parseString("[{'userID':'u1','account':'zhangsan','passwd':'123456','userName':'张三',"
                 + "'companyID':1,'departmentID':'d1','animal':'pig','permissions':['ShowNotificationCheck']}]"));
         return data;
     }
 
-    @Test
-    public void homeTabShowsTheRemindersByGroup() {
-        MainActivity main = login();
+    @Rule
+    public TestName test = new TestName();
+
+    @Override
+    protected JsonObject extraData() {
+        JsonObject data = homeUser();
+        if (test.getMethodName().startsWith("without")) {
+            data.getAsJsonArray("users").get(0).getAsJsonObject().add("permissions", new JsonArray());
+        }
+        return data;
+    }
+
+    /** The home tab's reminder pager, once it has the server's unread counts. */
+    public static ViewPager reminders(MainActivity main) {
         Fragment home = main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(home instanceof HomeCopyFragment);
         ViewPager pages = home.getView().findViewById(R.id.vp_home_list);
         waitFor(() -> pages.getAdapter() != null);
-        // 待办 and 提醒 hold unread messages; the only 预警 is read, so its label stays hidden
-        assertEquals(2, pages.getAdapter().getCount());
-        assertEquals(View.GONE, home.getView().findViewById(R.id.linear_label_02).getVisibility());
+        return pages;
+    }
 
+    @Test
+    public void homeTabShowsTheUnreadMessagesByKindAndType() {
+        ViewPager pages = reminders(login());
+        // 待办, 预警 and 提醒 each hold unread messages
+        assertEquals(3, pages.getAdapter().getCount());
         ListView todo = (ListView) pages.getChildAt(0).findViewById(R.id.lv);
         assertEquals(2, todo.getAdapter().getCount());
-        todo.performItemClick(todo.getAdapter().getView(0, null, todo), 0, 0);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(MessageCopyActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("领料审核", ((Option) started.getParcelableExtra("MSGTYPE")).getName());
-        assertEquals(1, started.getIntExtra("MSGTYPEID", -1));
+        View first = todo.getAdapter().getView(0, null, todo);
+        assertEquals("领料审核", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void withoutTheApprovalPermissionTheToDoPageIsEmptied() {
+        MainActivity main = login();
+        ViewPager pages = reminders(main);
+        // the to-do group is emptied, so its page and label go: 预警 and 提醒 are left
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.linear_label_01).getVisibility());
     }
 }
