@@ -294,4 +294,38 @@ public class AiotTest extends AppTestBase {
         waitFor(() -> ((RecyclerView) row(ai, 0).findViewById(R.id.gv_item)).getAdapter().getItemCount() == 1);
         assertEquals("1号舍摄像头", text(row(row(ai, 0).findViewById(R.id.gv_item), 0), R.id.tv_camera));
     }
+
+    /** AllFragment, the hub's tabs as a fragment (nothing in the app adds it), on a screen of its own. */
+    @Test
+    public void theHubFragmentShowsTheDepartmentsCamerasAndLinksTheWarnings() {
+        MainActivity main = tapTile(login(), "AI监控");
+        next(main, AiotAllActivity.class);
+        FragmentActivity host = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.valbelio.zhogmanager.aiot.fragment.AllFragment()).commitNow();
+        assertEquals("一分场", text(host, R.id.tv_organize));
+        RecyclerView[] ai = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+                if (f instanceof DeviceAiFragment && f.getView() != null) {
+                    ai[0] = f.getView().findViewById(R.id.rv);
+                }
+            }
+            return ai[0] != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ai[0].getAdapter()).getData().size() == 1;
+        });
+        assertEquals("一分场(在养)", text(row(ai[0], 0), R.id.tv_p_name));
+        host.findViewById(R.id.tv_warning).performClick();
+        assertEquals(WarningListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theEnvironmentWarningsDeviceCountsListTheDevicesByStateAndOpenTheirChart() {
+        WarningListActivity list = warnings();
+        tap(page(list, 1).findViewById(R.id.ll_device));
+        DeviceIsOnLineActivity devices = next(list, DeviceIsOnLineActivity.class);
+        RecyclerView online = rows(devices, com.valbelio.zhogmanager.aiot.fragment.DeviceIotOnlineFragment.class, 1);
+        View device = row(online, 0);
+        assertEquals("1号舍环控器", text(device, R.id.tv_devicename));
+        device.performClick();
+        assertEquals(IotChartActivity.class.getName(), shadowOf(devices).getNextStartedActivity().getComponent().getClassName());
+    }
 }
