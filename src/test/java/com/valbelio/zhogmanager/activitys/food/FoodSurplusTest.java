@@ -2,7 +2,9 @@ package com.valbelio.zhogmanager.activitys.food;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,5 +104,30 @@ public class FoodSurplusTest extends DrugTestBase {
         FoodSurplusAddActivity add = openAdd(open(FoodSurplusInfoActivity.class, hubIntent()));
         assertTrue(refused(add, "100").endsWith("之前已结转,无法进行操作"));
         assertEquals(1, server.records("foodSurplus").size());
+    }
+
+    @Test
+    public void aHandlingIsChangedInTheEditorUnlessItIsCarriedOver() {
+        FoodSurplusInfoActivity info = open(FoodSurplusInfoActivity.class, hubIntent());
+        RefreshableView refresh = loaded(info);
+        FeedTest.rows(refresh).getView(0, null, refresh).findViewById(R.id.imageView_expansion_modify).performClick();
+        FoodSurplusEditActivity edit = started(info, FoodSurplusEditActivity.class);
+        waitFor(() -> texts(root(edit)).contains("乳猪料"));
+        type(edit.findViewById(R.id.edittext_deal_number), "150");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改余料处理成功", toast());
+        assertTrue(edit.isFinishing());
+        assertEquals(1, server.records("foodSurplus").size());
+        assertEquals("150.00", server.records("foodSurplus").get(0).get("amount").getAsString());
+
+        // a handling invoiced before the carry-over date opens no editor
+        MSystemSetting.C_MAP_LOCK_TIME.put("10", System.currentTimeMillis());
+        FoodSurplusInfoActivity locked = open(FoodSurplusInfoActivity.class, hubIntent());
+        RefreshableView lockedRows = loaded(locked);
+        ShadowToast.reset();
+        FeedTest.rows(lockedRows).getView(0, null, lockedRows).findViewById(R.id.imageView_expansion_modify).performClick();
+        assertEquals("单据已结转,无法进行操作", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(locked).getNextStartedActivity());
     }
 }
