@@ -60,4 +60,25 @@ public class VisitChildTest extends VisitTestBase {
         // the count opens collapsed: its date and state; the rest shows when expanded
         assertTrue(rows(list), rows(list).contains("2025-12-25"));
     }
+
+    @Test
+    public void aRecountReplacesTheServersCountWithItsNewDifference() {
+        VisitChildInfoActivity list = open(VisitChildInfoActivity.class, new Intent()
+                .putExtra("feederID4Web", "f1").putExtra("contractID4Web", "c1").putExtra("timeincontractActivity", 1L));
+        ListView counts = list.findViewById(R.id.listView_visit_count_info);
+        waitFor(() -> counts.getAdapter() != null && counts.getAdapter().getCount() == 1);
+        counts.getChildAt(0).findViewById(R.id.imageView_expansion_modify).performClick();
+        VisitChildEditActivity edit = next(list, VisitChildEditActivity.class);
+        waitForTexts(edit, "PC2026001");
+        type(edit.findViewById(R.id.edittext_superviser), "李四");
+        type(edit.findViewById(R.id.edittext_amount), "479");
+        type(edit.findViewById(R.id.editText_remark), "复点");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("保存猪群盘点信息成功", toast());
+
+        assertEquals(1, server.records("visitStock").size());
+        assertEquals("479", server.records("visitStock").get(0).get("amount").getAsString());
+        assertEquals("-1", server.records("visitStock").get(0).get("differamount").getAsString());
+    }
 }
