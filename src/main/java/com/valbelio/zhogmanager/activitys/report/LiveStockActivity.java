@@ -401,9 +401,6 @@ public class LiveStockActivity extends BaseActivity
                             {
                                 try
                                 {
-                                    // This reads mPosition at the moment OK is pressed. setText
-                                    // below fires afterTextChanged, which sets mFeeder back to
-                                    // null.
                                     // the text first: its watcher drops the pick
                                     mEditFeeder.setText(mListFeeder.get(mPosition).getName());
                                     mFeeder = mListFeeder.get(mPosition);
