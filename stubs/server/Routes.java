@@ -93,7 +93,7 @@ final class Routes {
         list("/breedingContractStatisticsController/syncStatistics.do", "contractState");
         list("/farmersController/syncFarmers.do", "farmer");
         list("/camAlarmController/syncCamAlarm.do", "camAlarm");
-        update("/camAlarmController/handleByApp.do", "camAlarm", "id=$parameter -> feedbackResult=$dstatus handledstatus=1");
+        update("/camAlarmController/handleByApp.do", "camAlarm", "id=$parameter -> feedbackResult=$dstatus handledstatus=1 pitem001=2");
         compute("/aiCameraController/getOnlineNum.do",
                 "[{'obj':{'onlineNum':'#count aiDevice onlineStatus=1','outlineNum':'#count aiDevice onlineStatus=0'},"
                 + "'camAlarmList':'#group camAlarm by=level,levelid count=account handledstatus=0'}]");
@@ -262,8 +262,11 @@ final class Routes {
         compute("/obsoletesOfPoultryController/syncObsoleteApproval.do", "[{'totalY':{'visitDeadRecordY':'#one tongzhi msgid=$msgid',"
                 + "'sumamount':'#first tongzhi amount msgid=$msgid'},'list':'#list tongzhi msgid=$msgid zt=1'}]");
         update("/obsoletesOfPoultryController/approval.do", "tongzhi", "msgid=$msgid -> dstatus=$dstatus remark=$remark zt=1 animalType=1");
+        compute("/prescriptionController/syncObsoleteApproval.do", "[{'obj':'#one tongzhi msgid=$msgid','list':'#list tongzhi msgid=$msgid zt=1'}]");
+        update("/prescriptionController/approval.do", "tongzhi", "msgid=$msgid -> dstatus=$dstatus remark=$remark zt=1 animalType=1");
         compute("/tzMsgAppController/syncTzMsgApp.do", "'#list message typeid=$type atype=$atype'");
         update("/tzMsgAppController/updateTzMsgApp.do", "message", "id~$ids -> dstatus=$dstatus");
+        compute("/sendingPlanOfFeedsController/getListByIdByApp.do", "'#list feedPlan id=$parameter'");
 
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.activitys.message.PrescriptionCheckActivity;
 import com.valbelio.zhogmanager.fragment.newhome.ApproveNewFragment;
 import com.valbelio.zhogmanager.functionNew.notification.activity.DeathCheckActivity;
 
@@ -39,18 +40,18 @@ public class ApproveTest extends AppTestBase {
         return lv;
     }
 
-    /** The 死淘审核 row of the to-do list opens its approval list, with its unconfirmed rows loaded. */
-    private ApproveListActivity openDeathApprovals() {
+    /** The to-do list's row of a type opens its approval list. */
+    private ApproveListActivity openApprovals(String type) {
         MainActivity main = login();
         ListView lv = todo(main);
         int row = -1;
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View v = lv.getAdapter().getView(i, null, lv);
-            if ("死淘审核".equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) row = i;
+            if (type.equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) row = i;
         }
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
         ApproveListActivity list = next(main, ApproveListActivity.class);
-        assertEquals("死淘审核", ((TextView) list.findViewById(R.id.tv_caption)).getText().toString());
+        assertEquals(type, ((TextView) list.findViewById(R.id.tv_caption)).getText().toString());
         return list;
     }
 
@@ -61,11 +62,15 @@ public class ApproveTest extends AppTestBase {
         return rv;
     }
 
-    private DeathCheckActivity openFirst(ApproveListActivity list) {
+    private static <T extends android.app.Activity> T openFirst(ApproveListActivity list, Class<T> screen) {
         RecyclerView rv = rows(list);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         rows(list).getChildAt(0).findViewById(R.id.ll_info).performClick();
-        DeathCheckActivity check = next(list, DeathCheckActivity.class);
+        return next(list, screen);
+    }
+
+    private DeathCheckActivity openFirst(ApproveListActivity list) {
+        DeathCheckActivity check = openFirst(list, DeathCheckActivity.class);
         TextView batch = check.findViewById(R.id.tv_death_branchcode);
         waitFor(() -> "PC2026001".equals(batch.getText().toString()));
         return check;
@@ -80,7 +85,7 @@ public class ApproveTest extends AppTestBase {
 
     @Test
     public void approvedDeathRecordReachesTheServerAndMovesToTheConfirmedTab() {
-        ApproveListActivity list = openDeathApprovals();
+        ApproveListActivity list = openApprovals("死淘审核");
         DeathCheckActivity check = openFirst(list);
         check.findViewById(R.id.iv_check).performClick();
         answer("同意", DialogInterface.BUTTON_POSITIVE);
@@ -97,11 +102,24 @@ public class ApproveTest extends AppTestBase {
 
     @Test
     public void refusalWithoutAnOpinionIsCaughtAndSendsNothing() {
-        DeathCheckActivity check = openFirst(openDeathApprovals());
+        DeathCheckActivity check = openFirst(openApprovals("死淘审核"));
         check.findViewById(R.id.iv_check).performClick();
         answer("", DialogInterface.BUTTON_NEGATIVE);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("审核驳回失败!审核驳回时，审批意见为必填项!", ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.records("tongzhi").get(0).get("zt").getAsString());
+    }
+
+    @Test
+    public void approvedPrescriptionReachesTheServer() {
+        PrescriptionCheckActivity check = openFirst(openApprovals("开处方审核"), PrescriptionCheckActivity.class);
+        TextView warehouse = check.findViewById(R.id.textView_warehouse_value);
+        waitFor(() -> "兽药一库".equals(warehouse.getText().toString()));
+        check.findViewById(R.id.iv_check).performClick();
+        answer("同意", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject n3 = server.records("tongzhi").get(2);
+        assertEquals("C20", n3.get("dstatus").getAsString());
+        assertEquals("1", n3.get("zt").getAsString());
     }
 }

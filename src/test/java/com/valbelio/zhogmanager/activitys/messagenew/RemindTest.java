@@ -2,7 +2,6 @@ package com.valbelio.zhogmanager.activitys.messagenew;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,8 +16,6 @@ import com.valbelio.zhogmanager.activitys.message.FeedApplyRemindDetailsNewActiv
 import com.valbelio.zhogmanager.fragment.newhome.WorkNewsFragment;
 
 import org.junit.Test;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The work-news tab: reminder types with their unread counts, the reminders of one type, a reminder read. */
 public class RemindTest extends AppTestBase {
@@ -59,9 +56,11 @@ public class RemindTest extends AppTestBase {
         assertEquals("王大 报料待处理", ((TextView) rows(list).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
         rows(list).getChildAt(0).findViewById(R.id.ll_info).performClick();
-        Intent details = shadowOf(list).getNextStartedActivity();
-        assertEquals(FeedApplyRemindDetailsNewActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("fp1", details.getStringExtra("C_PARAM_REMIND_ID"));
+        // the feed application the reminder names
+        FeedApplyRemindDetailsNewActivity details = next(list, FeedApplyRemindDetailsNewActivity.class);
+        TextView batch = details.findViewById(R.id.textView_batchCode);
+        waitFor(() -> "PC2026001".equals(batch.getText().toString()));
+        assertEquals("绿源饲料厂", ((TextView) details.findViewById(R.id.textView_factory)).getText().toString());
         waitFor(() -> "1".equals(message(106).get("dstatus").getAsString()));
 
         list.findViewById(R.id.tv_sure).performClick();

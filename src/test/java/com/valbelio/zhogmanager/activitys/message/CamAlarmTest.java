@@ -1,0 +1,63 @@
+package com.valbelio.zhogmanager.activitys.message;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.fragment.HomeTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The camera alarms reached from the home tab's warnings: an alarm given its feedback moves to the confirmed tab. */
+public class CamAlarmTest extends AppTestBase {
+
+    @Override
+    protected JsonObject extraData() {
+        return HomeTest.homeUser();
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    @Test
+    public void alarmGivenItsFeedbackReachesTheServerAndIsConfirmed() {
+        MainActivity main = login();
+        ViewPager pages = HomeTest.reminders(main);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ListView lv = pages.getChildAt(i).findViewById(R.id.lv);
+            for (int r = 0; r < lv.getAdapter().getCount(); r++) {
+                if ("摄像头预警".equals(((TextView) row(lv, r).findViewById(R.id.tv_name)).getText().toString())) {
+                    lv.performItemClick(row(lv, r), r, r);
+                }
+            }
+        }
+        CamAlarmActivity alarms = next(main, CamAlarmActivity.class);
+        ListView list = alarms.findViewById(R.id.lv_show);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        row(list, 0).findViewById(R.id.layout_no).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView codes = choose.findViewById(R.id.list_fuzzy);
+        row(codes, 1).performClick();
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "更改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", server.records("camAlarm").get(0).get("feedbackResult").getAsString());
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        alarms.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("ca1", ((com.valbelio.zhogmanager.entity.CamAlarmBean) list.getAdapter().getItem(0)).getId());
+    }
+}
