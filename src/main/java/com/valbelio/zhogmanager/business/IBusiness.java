@@ -251,8 +251,7 @@ public interface IBusiness {
     boolean SendSMS(Activity activity, String phone);
 
     /**
-     * Returns the string for an Android resource id. Only ids that resolve to string resources are
-     * meaningful here.
+     * Returns the text of a text code (MSystemSetting.C_TEXT_*).
      */
     String GetText(int resourceId);
 

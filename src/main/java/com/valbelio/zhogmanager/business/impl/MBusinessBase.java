@@ -460,7 +460,8 @@ public abstract class MBusinessBase implements IBusiness {
 
     @Override
     public String GetText(int resourceId) {
-        return context.getResources().getString(resourceId);
+        // callers pass the MSystemSetting.C_TEXT_* codes: the text of code n is the string text_n
+        return context.getResources().getString(context.getResources().getIdentifier("text_" + resourceId, "string", context.getPackageName()));
     }
 
     @Override
@@ -1001,7 +1002,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public boolean DownloadFeederFrist() {
         try {
-            List<Map<String, Object>> list = getIData().D_GetFeederFeeding(getDB(), userInfo.getUserID4App(), null);
+            List<Map<String, Object>> list = getIData().D_GetFeederFeeding2(getDB(), userInfo.getUserID4App(), null);
             return !isEmpty(list) || DownloadFeeder();
         } catch (Exception e) {
             e.printStackTrace();

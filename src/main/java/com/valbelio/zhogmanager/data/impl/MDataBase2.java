@@ -3155,6 +3155,29 @@ public abstract class MDataBase2 extends MDataBase {
                 new String[]{Integer.toString(userID4App), strName, strName});
     }
 
+    /**
+     * 合同标签页的一组批次：合同状态为 dstatus 的批次，按养户姓名或批次号过滤（键：feederID4Web,
+     * contractID4Web, batchCode, name, phone, size, awardDate, amount, numberLive, deadamount, rate,
+     * feedage, pickDate, cropNumber，取自合同状态的 sitem 字段，与批次菜单页读法一致）
+     */
+    private List<Map<String, Object>> D_GetContractBy(SQLiteDatabase db, int userID4App, String name, int dstatus) {
+        String strName = "%" + (name == null ? "" : name) + "%";
+        Map<String, Class> types = new HashMap<>();
+        types.put("awardDate", Long.class);
+        MResult<List<Map<String, Object>>> mResult = MSQLiteOpenHelper.SelectTable2Map(db,
+                " select s.farmerid as feederID4Web, s.contractid as contractID4Web, s.batchCode as batchCode, "
+                        + " s.farmername as name, b.phone as phone, s.awarddate as awardDate, "
+                        + " cast(s.sitem001 as integer) as size, cast(s.sitem001 as integer) as amount, "
+                        + " cast(s.sitem005 as integer) as numberLive, cast(s.sitem003 as integer) as deadamount, "
+                        + " s.sitem006 as rate, cast(s.sitem014 as integer) as feedage, s.sitem013 as pickDate, "
+                        + " cast(s.sitem010 as integer) as cropNumber "
+                        + " from TableYContractState s left join TableFeederBaseInfo b on b.userID4App = s.userID4App and b.feederID = s.farmerid "
+                        + " where s.userID4App = ? and s.delFlag = 0 and s.dstatus = ? and (s.farmername like ? or s.batchCode like ?) "
+                        + " order by s.batchCode ",
+                new String[]{Integer.toString(userID4App), Integer.toString(dstatus), strName, strName}, types);
+        return mResult == null || !mResult.getResult() ? null : mResult.getData();
+    }
+
     /** 有某表待审核记录的养户的条件 */
     private static String ExistsUnchecked(String strTable) {
         return " and exists (select 1 from " + strTable + " t where t.userID4App = b.userID4App and t.farmerid = b.feederID "
@@ -3167,7 +3190,7 @@ public abstract class MDataBase2 extends MDataBase {
 
     @Override
     public List<Map<String, Object>> D_GetFeederFeeding(SQLiteDatabase db, int userID4App, String name) {
-        return D_GetFeederBy(db, userID4App, name, C_FEEDER_FEEDING);
+        return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_FEEDING);
     }
 
     @Override
@@ -3190,37 +3213,37 @@ public abstract class MDataBase2 extends MDataBase {
     /** 待确认的收猪单 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnCrop(SQLiteDatabase db, int userID4App, String name) {
-        return D_GetFeederBy(db, userID4App, name, ExistsUnchecked("TableCropEdit"));
+        return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNCROP);
     }
 
     /** 待确认的饲料回收单 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnMoney(SQLiteDatabase db, int userID4App, String name) {
-        return D_GetFeederBy(db, userID4App, name, ExistsUnchecked("TableFeedDealRecord"));
+        return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNCHECK);
     }
 
     /** 待确认的接苗单 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnRecv(SQLiteDatabase db, int userID4App, String name) {
-        return D_GetFeederBy(db, userID4App, name, ExistsUnchecked("TableYRecvChild"));
+        return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNRECV);
     }
 
     /** 待确认的接苗单（苗场） */
     @Override
     public List<Map<String, Object>> D_GetFeederUnRecv2(SQLiteDatabase db, int userID4App, String name) {
-        return D_GetFeederBy(db, userID4App, name, ExistsUnchecked("TableRecvChild4Factory"));
+        return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNRECV2);
     }
 
     /** 待确认的送料方案 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnSigned(SQLiteDatabase db, int userID4App, String name) {
-        return D_GetFeederBy(db, userID4App, name, ExistsUnchecked("TableSendingPlanOfFeeds"));
+        return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNSIGNED);
     }
 
     /** 待审核的药品回收单 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnstatement(SQLiteDatabase db, int userID4App, String name) {
-        return D_GetFeederBy(db, userID4App, name, ExistsUnchecked("TableDrugDealRecord"));
+        return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNSTATEMENT);
     }
 
     //----------------------------------------------------------------------------------------------

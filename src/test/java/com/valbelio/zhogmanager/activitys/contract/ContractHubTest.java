@@ -1,0 +1,160 @@
+package com.valbelio.zhogmanager.activitys.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbelio.mitch.service.MThreadPoolService;
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.child.RecvChildFromFactoryInfoActivity;
+import com.valbelio.zhogmanager.activitys.child.SendChildToFarmerActivity_Info;
+import com.valbelio.zhogmanager.activitys.child.SendChildToFarmerInfoActivity;
+import com.valbelio.zhogmanager.activitys.crop.CropPlanInfoActivity;
+import com.valbelio.zhogmanager.activitys.cropyuanfeng.CropWeightInfoYuanfengActivity;
+import com.valbelio.zhogmanager.activitys.drug.DrugDealInfoActivity;
+import com.valbelio.zhogmanager.activitys.drug.PickingDrugListActivity;
+import com.valbelio.zhogmanager.activitys.drug.PrescriptionListActivity;
+import com.valbelio.zhogmanager.activitys.feeding.InspectionListActivity;
+import com.valbelio.zhogmanager.activitys.feeding.InventoryListActivity;
+import com.valbelio.zhogmanager.activitys.feeding.UseDrugListActivity;
+import com.valbelio.zhogmanager.activitys.feeding.VisitChildAddActivity;
+import com.valbelio.zhogmanager.activitys.feeding.VisitDeadInfoActivity;
+import com.valbelio.zhogmanager.activitys.feeding.VisitImmuneInfoActivity;
+import com.valbelio.zhogmanager.activitys.food.FoodSurplusInfoActivity;
+import com.valbelio.zhogmanager.activitys.food.PickingFoodListActivity;
+import com.valbelio.zhogmanager.activitys.food.SendFoodToFarmerAddActivity;
+import com.valbelio.zhogmanager.activitys.food.SendPlanOfFoodInfoActivity;
+import com.valbelio.zhogmanager.activitys.foodother.OtherfoodDealInfoActivity;
+import com.valbelio.zhogmanager.activitys.foodother.ReceiveOtherFoodToFarmerInfoActivity;
+import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.entity.Option;
+import com.valbelio.zhogmanager.fragment.ContractFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The contract hub (批次菜单) as a user opens it from the contract tab, and the screens its entries start. */
+public class ContractHubTest extends AppTestBase {
+
+    @Before
+    public void threadPoolBound() {
+        // the system binds the thread-pool service the contract tab and the hub run their downloads on
+        Intent service = new Intent(app(), MThreadPoolService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(MThreadPoolService.class, service).create().get().onBind(service));
+    }
+
+    /** The user taps the batch on the contract tab (the batches grouped by contract stage); the hub once loaded. */
+    private ContractListActivity openHub(String batchCode) {
+        MainActivity main = login();
+        main.findViewById(R.id.radioButton_contract).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View tab = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContractFragment) tab = f.getView();
+        }
+        ExpandableListView list = tab.findViewById(R.id.listView_contract);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        for (int g = 0; g < groups.getGroupCount(); g++) {
+            for (int c = 0; c < groups.getChildrenCount(g); c++) {
+                View row = groups.getChildView(g, c, false, null, list);
+                if (batchCode.equals(((TextView) row.findViewById(R.id.textView_feeder_name)).getText().toString())) {
+                    row.findViewById(R.id.layout_info).performClick();
+                }
+            }
+        }
+        ContractListActivity hub = next(main, ContractListActivity.class);
+        TextView caption = hub.findViewById(R.id.textView_caption);
+        waitFor(() -> caption.getText().length() > 0);
+        return hub;
+    }
+
+    /** The screen the tap started, which must read the contract c1 under key. */
+    private static void starts(ContractListActivity hub, Class<?> screen, String key) {
+        Intent started = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertEquals(screen.getSimpleName(), "c1", started.getStringExtra(key));
+    }
+
+    @Test
+    public void theHubsEntriesStartTheirScreensWithTheContract() {
+        ContractListActivity hub = openHub("PC2026001");
+        assertEquals("王大", ((TextView) hub.findViewById(R.id.textView_caption)).getText().toString());
+
+        // each entry, the screen it starts and the key that screen reads the contract by
+        Object[][] entries = {
+                {R.id.layout_contract, ContractInfoActivity.class, ContractInfoActivity.C_PARAM_CONTRACT_ID},
+                {R.id.layout_recv_food, SendFoodToFarmerAddActivity.class, "contractID4Web"},
+                {R.id.layout_send_food_plan, SendPlanOfFoodInfoActivity.class, "contract_id_4_web"},
+                {R.id.layout_prescription, PrescriptionListActivity.class, "contractID4Web"},
+                {R.id.layout_picking_drug, PickingDrugListActivity.class, "contractID4Web"},
+                {R.id.layout_picking_otherfood, ReceiveOtherFoodToFarmerInfoActivity.class, "contract_id_4_web"},
+                {R.id.layout_picking_food, PickingFoodListActivity.class, "contractID4Web"},
+                {R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class, "contract_id_4_web"},
+                {R.id.layout_send_child, SendChildToFarmerInfoActivity.class, "contract_id_4_web"},
+                {R.id.layout_send_child2, SendChildToFarmerActivity_Info.class, "contract_id_4_web"},
+                {R.id.layout_crop_plan, CropPlanInfoActivity.class, "contract_id_4_web"},
+                {R.id.layout_crop, CropWeightInfoYuanfengActivity.class, "contract_id_4_web"},
+                {R.id.layout_drug_deal, DrugDealInfoActivity.class, "contract_id_4_web"},
+                {R.id.layout_otherfood_deal, OtherfoodDealInfoActivity.class, "contract_id_4_web"},
+                {R.id.imageView_right, ContractChartListActivity.class, "contractid"},
+        };
+        for (Object[] entry : entries) {
+            hub.findViewById((Integer) entry[0]).performClick();
+            starts(hub, (Class<?>) entry[1], (String) entry[2]);
+        }
+        // 剩料处理 hands the batch over as an Option
+        hub.findViewById(R.id.layout_food_deal).performClick();
+        Intent foodDeal = shadowOf(hub).getNextStartedActivity();
+        assertEquals(FoodSurplusInfoActivity.class.getName(), foodDeal.getComponent().getClassName());
+        assertEquals("c1", ((Option) foodDeal.getParcelableExtra("data2")).getId());
+
+        // 巡栏 opens its menu of visit functions, each a screen of the batch
+        hub.findViewById(R.id.layout_feed).performClick();
+        ListView menu = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.poplist) != null) menu = d.findViewById(R.id.poplist);
+        }
+        Object[][] visits = {
+                {"死淘", VisitDeadInfoActivity.class, "contract_id_4_web"},
+                {"免疫", VisitImmuneInfoActivity.class, "contract_id_4_web"},
+                {"用药", UseDrugListActivity.class, "contractID4Web"},
+                {"猪群盘点", VisitChildAddActivity.class, "contractID4Web"},
+                {"物料盘点", InventoryListActivity.class, "contractID4Web"},
+                {"日常巡检", InspectionListActivity.class, "contractID4Web"},
+        };
+        for (Object[] visit : visits) {
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                TextView item = menu.getAdapter().getView(i, null, menu).findViewById(R.id.list_tv);
+                if (visit[0].equals(item.getText().toString())) item.performClick();
+            }
+            starts(hub, (Class<?>) visit[1], (String) visit[2]);
+        }
+    }
+
+    @Test
+    public void aBatchStillAwaitingItsPigletsHasNoVisitsAndNoOverview() {
+        // PC2026002 is in 待接苗 (contract stage 3)
+        ContractListActivity hub = openHub("PC2026002");
+        assertFalse(hub.findViewById(R.id.layout_feed).isEnabled());
+
+        ShadowToast.reset();
+        hub.findViewById(R.id.imageView_right).performClick();
+        assertEquals("饲喂中，待出栏，待结算状态下可查看养殖批次一览表", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(hub).getNextStartedActivity());
+    }
+}
