@@ -199,7 +199,7 @@ final class Routes {
                 + "'recvamount':'#sum sendMateriel amount pickdate>=$startTime pickdate<=$endTime','mainamount':'#sum sendMateriel amount pickdate>=$startTime pickdate<=$endTime',"
                 + "'subamount':'#sum sendMateriel subamount pickdate>=$startTime pickdate<=$endTime','totalmoney':'#sum sendMateriel totalcost pickdate>=$startTime pickdate<=$endTime',"
                 + "'standardmoney':'#sum sendMateriel standardcost pickdate>=$startTime pickdate<=$endTime','diffmoney':'#sum sendMateriel diffcost pickdate>=$startTime pickdate<=$endTime',"
-                + "'liveamount':'#first contractState sitem003'},"
+                + "'liveamount':'#first contractState sitem005'},"
                 + "'list':['#group sendMateriel by=batchcode,foodname,mainunit,subunit,price sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime',"
                 + "'#group sendMateriel by=batchcode sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime']}]");
         compute("/breedingContractController/syncgetCunLanDayDetail.do", "'#list liveStock day>=$startTime day<=$endTime'");   // a farmer's (or every farmer's) days

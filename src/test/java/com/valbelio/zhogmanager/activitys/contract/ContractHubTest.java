@@ -13,13 +13,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.mitch.service.MThreadPoolService;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
-import com.valbelio.zhogmanager.activitys.child.RecvChildFromFactoryInfoActivity;
-import com.valbelio.zhogmanager.activitys.child.SendChildToFarmerActivity_Info;
-import com.valbelio.zhogmanager.activitys.child.SendChildToFarmerInfoActivity;
-import com.valbelio.zhogmanager.activitys.crop.CropPlanInfoActivity;
+import com.valbelio.zhogmanager.activitys.child.RecvChildFromFactoryAddActivity;
+import com.valbelio.zhogmanager.activitys.crop.CropPlanAddActivity;
 import com.valbelio.zhogmanager.activitys.cropyuanfeng.CropWeightInfoYuanfengActivity;
 import com.valbelio.zhogmanager.activitys.drug.DrugDealInfoActivity;
 import com.valbelio.zhogmanager.activitys.drug.PickingDrugListActivity;
@@ -28,12 +28,11 @@ import com.valbelio.zhogmanager.activitys.feeding.InspectionListActivity;
 import com.valbelio.zhogmanager.activitys.feeding.InventoryListActivity;
 import com.valbelio.zhogmanager.activitys.feeding.UseDrugListActivity;
 import com.valbelio.zhogmanager.activitys.feeding.VisitChildAddActivity;
-import com.valbelio.zhogmanager.activitys.feeding.VisitDeadInfoActivity;
-import com.valbelio.zhogmanager.activitys.feeding.VisitImmuneInfoActivity;
+import com.valbelio.zhogmanager.activitys.feeding.VisitDeadAddActivity;
 import com.valbelio.zhogmanager.activitys.food.FoodSurplusInfoActivity;
 import com.valbelio.zhogmanager.activitys.food.PickingFoodListActivity;
 import com.valbelio.zhogmanager.activitys.food.SendFoodToFarmerAddActivity;
-import com.valbelio.zhogmanager.activitys.food.SendPlanOfFoodInfoActivity;
+import com.valbelio.zhogmanager.activitys.food.SendPlanOfFoodAddActivity;
 import com.valbelio.zhogmanager.activitys.foodother.OtherfoodDealInfoActivity;
 import com.valbelio.zhogmanager.activitys.foodother.ReceiveOtherFoodToFarmerInfoActivity;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
@@ -48,6 +47,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The contract hub (批次菜单) as a user opens it from the contract tab, and the screens its entries start. */
 public class ContractHubTest extends AppTestBase {
+
+    /** Batch PC2026002 has its piglets and is in feeding (contract stage 4); PC2025009 still awaits them (3). */
+    @Override
+    protected JsonObject extraData() {
+        return JsonParser.parseString("{'contractState':["
+                + "{'id':'cs2','contractid':'c2','farmerid':'f3','farmername':'赵三','batchCode':'PC2026002','dstatus':'4','awarddate':1766505600000,"
+                + "'sitem001':'300','sitem002':'300','sitem003':'10','sitem005':'290','sitem006':'96.7%','sitem014':'20','delFlag':'0'},"
+                + "{'id':'cs3','contractid':'c3','farmerid':'f2','farmername':'李二','batchCode':'PC2025009','dstatus':'3','awarddate':1750000000000,"
+                + "'sitem001':'300','delFlag':'0'}]}").getAsJsonObject();
+    }
 
     @Before
     public void threadPoolBound() {
@@ -83,31 +92,30 @@ public class ContractHubTest extends AppTestBase {
         return hub;
     }
 
-    /** The screen the tap started, which must read the contract c1 under key. */
+    /** The screen the tap started, which must read the contract c2 under key. */
     private static void starts(ContractListActivity hub, Class<?> screen, String key) {
         Intent started = shadowOf(hub).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        assertEquals(screen.getSimpleName(), "c1", started.getStringExtra(key));
+        assertEquals(screen.getSimpleName(), "c2", started.getStringExtra(key));
     }
 
     @Test
     public void theHubsEntriesStartTheirScreensWithTheContract() {
-        ContractListActivity hub = openHub("PC2026001");
-        assertEquals("王大", ((TextView) hub.findViewById(R.id.textView_caption)).getText().toString());
+        ContractListActivity hub = openHub("PC2026002");
+        assertEquals("赵三", ((TextView) hub.findViewById(R.id.textView_caption)).getText().toString());
 
-        // each entry, the screen it starts and the key that screen reads the contract by
+        // each entry, the screen it starts (the batch has no records yet: the forms to add the first)
+        // and the key that screen reads the contract by
         Object[][] entries = {
                 {R.id.layout_contract, ContractInfoActivity.class, ContractInfoActivity.C_PARAM_CONTRACT_ID},
                 {R.id.layout_recv_food, SendFoodToFarmerAddActivity.class, "contractID4Web"},
-                {R.id.layout_send_food_plan, SendPlanOfFoodInfoActivity.class, "contract_id_4_web"},
+                {R.id.layout_send_food_plan, SendPlanOfFoodAddActivity.class, "contractID4Web"},
                 {R.id.layout_prescription, PrescriptionListActivity.class, "contractID4Web"},
                 {R.id.layout_picking_drug, PickingDrugListActivity.class, "contractID4Web"},
                 {R.id.layout_picking_otherfood, ReceiveOtherFoodToFarmerInfoActivity.class, "contract_id_4_web"},
                 {R.id.layout_picking_food, PickingFoodListActivity.class, "contractID4Web"},
-                {R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class, "contract_id_4_web"},
-                {R.id.layout_send_child, SendChildToFarmerInfoActivity.class, "contract_id_4_web"},
-                {R.id.layout_send_child2, SendChildToFarmerActivity_Info.class, "contract_id_4_web"},
-                {R.id.layout_crop_plan, CropPlanInfoActivity.class, "contract_id_4_web"},
+                {R.id.layout_recv_child, RecvChildFromFactoryAddActivity.class, "contract_id_4_web"},
+                {R.id.layout_crop_plan, CropPlanAddActivity.class, "contractID4Web"},
                 {R.id.layout_crop, CropWeightInfoYuanfengActivity.class, "contract_id_4_web"},
                 {R.id.layout_drug_deal, DrugDealInfoActivity.class, "contract_id_4_web"},
                 {R.id.layout_otherfood_deal, OtherfoodDealInfoActivity.class, "contract_id_4_web"},
@@ -117,11 +125,17 @@ public class ContractHubTest extends AppTestBase {
             hub.findViewById((Integer) entry[0]).performClick();
             starts(hub, (Class<?>) entry[1], (String) entry[2]);
         }
+        // the batch has no piglets received from the farm yet: nothing to deliver or pick up
+        ShadowToast.reset();
+        hub.findViewById(R.id.layout_send_child).performClick();
+        assertEquals("该合同批次不能送苗", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(hub).getNextStartedActivity());
+
         // 剩料处理 hands the batch over as an Option
         hub.findViewById(R.id.layout_food_deal).performClick();
         Intent foodDeal = shadowOf(hub).getNextStartedActivity();
         assertEquals(FoodSurplusInfoActivity.class.getName(), foodDeal.getComponent().getClassName());
-        assertEquals("c1", ((Option) foodDeal.getParcelableExtra("data2")).getId());
+        assertEquals("c2", ((Option) foodDeal.getParcelableExtra("data2")).getId());
 
         // 巡栏 opens its menu of visit functions, each a screen of the batch
         hub.findViewById(R.id.layout_feed).performClick();
@@ -130,8 +144,7 @@ public class ContractHubTest extends AppTestBase {
             if (d.isShowing() && d.findViewById(R.id.poplist) != null) menu = d.findViewById(R.id.poplist);
         }
         Object[][] visits = {
-                {"死淘", VisitDeadInfoActivity.class, "contract_id_4_web"},
-                {"免疫", VisitImmuneInfoActivity.class, "contract_id_4_web"},
+                {"死淘", VisitDeadAddActivity.class, "contractID4Web"},
                 {"用药", UseDrugListActivity.class, "contractID4Web"},
                 {"猪群盘点", VisitChildAddActivity.class, "contractID4Web"},
                 {"物料盘点", InventoryListActivity.class, "contractID4Web"},
@@ -148,8 +161,7 @@ public class ContractHubTest extends AppTestBase {
 
     @Test
     public void aBatchStillAwaitingItsPigletsHasNoVisitsAndNoOverview() {
-        // PC2026002 is in 待接苗 (contract stage 3)
-        ContractListActivity hub = openHub("PC2026002");
+        ContractListActivity hub = openHub("PC2025009");
         assertFalse(hub.findViewById(R.id.layout_feed).isEnabled());
 
         ShadowToast.reset();
