@@ -159,6 +159,18 @@ final class Routes {
                 + "'drug':'#list batchLine kind=drug','feed':'#list batchLine kind=feed',"
                 + "'standardList':'#list batchLine kind=standard','swBackList':'#list batchLine kind=swBack'}").body();
 
+        // ---- shortcut tab: piglet placement plans and their approval, profit estimate, sick pigs
+        list("/seedlingArrangementPlanController/getListByApp.do", "seedlingPlan");
+        list("/seedlingArrangementPlanController/getListByAppZG.do", "seedlingPlan");
+        delete("/seedlingArrangementPlanController/deleteByApp.do", "seedlingPlan");
+        list("/seedlingArrangementPlanController/getFarmerBatchcode.do", "farmerBatchcode");
+        save("/seedlingArrangementPlanController/uploadByApp.do", "seedlingPlan");
+        status("/seedlingArrangementPlanController/checkByApp.do", "seedlingPlan", "cdstatus=$type");
+        list("/breedingContractController/getBCWhenAppFarmerCost.do", "contract").search("batchcode", "batchCode");
+        list("/breedingContractController/getReckonFarmerProfit.do", "farmerProfit");
+        list("/sicklyPigController/synSicklyPigRecorDing.do", "sickPig");
+        save("/sicklyPigController/uploadSicklyPig.do", "sickPig");
+
         // ---- feed and other feed (feed)
         list("/sendingPlanOfFeedsController/syncSendingPlanOfFeeds.do", "feedPlan");
         save("/sendingPlanOfFeedsController/uploadSendingPlanOfFeeds.do", "feedPlan");

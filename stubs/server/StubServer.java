@@ -370,11 +370,11 @@ public class StubServer {
         return marked.size() == 0 ? fail(2, "no such record") : done(call, marked);
     }
 
-    /** Removes the records named by "id", "ids" (comma list) or the ids of the posted records. */
+    /** Removes the records named by "ids" or the posted records' "id" (either a comma list). */
     private JsonObject delete(String collection, Call call) {
         Set<String> ids = new HashSet<>();
         for (String id : str(call.fields.get("ids")).split(",")) if (!id.isEmpty()) ids.add(id);
-        for (JsonObject rec : posted(call)) if (!isBlank(rec.get("id"))) ids.add(str(rec.get("id")));
+        for (JsonObject rec : posted(call)) for (String id : str(rec.get("id")).split(",")) if (!id.isEmpty()) ids.add(id);
         JsonArray removed = new JsonArray();
         List<JsonObject> list = data.getOrDefault(collection, new ArrayList<>());
         for (JsonObject o : new ArrayList<>(list)) {
