@@ -159,7 +159,7 @@ final class Routes {
                 + "'drug':'#list batchLine kind=drug','feed':'#list batchLine kind=feed',"
                 + "'standardList':'#list batchLine kind=standard','swBackList':'#list batchLine kind=swBack'}").body();
 
-        // ---- shortcut tab: piglet placement plans and their approval, profit estimate, sick pigs
+        // ---- shortcut tab: piglet placement plans and their approval, profit estimate, drug purchase plans, sick pigs
         list("/seedlingArrangementPlanController/getListByApp.do", "seedlingPlan");
         list("/seedlingArrangementPlanController/getListByAppZG.do", "seedlingPlan");
         delete("/seedlingArrangementPlanController/deleteByApp.do", "seedlingPlan");
@@ -168,6 +168,10 @@ final class Routes {
         status("/seedlingArrangementPlanController/checkByApp.do", "seedlingPlan", "cdstatus=$type");
         list("/breedingContractController/getBCWhenAppFarmerCost.do", "contract").search("batchcode", "batchCode");
         list("/breedingContractController/getReckonFarmerProfit.do", "farmerProfit");
+        list("/driusPlanController/initDept.do", "drugPlanDept");
+        list("/driusPlanController/initBreedingContract.do", "contract").search("parameter", "batchCode");
+        list("/driusPlanController/getDrugs.do", "drugPlanDrugs");
+        save("/driusPlanController/uploadSicklyPig.do", "drugPlan");
         list("/sicklyPigController/synSicklyPigRecorDing.do", "sickPig");
         save("/sicklyPigController/uploadSicklyPig.do", "sickPig");
 
