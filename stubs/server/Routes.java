@@ -166,14 +166,13 @@ final class Routes {
         list("/seedlingArrangementPlanController/getFarmerBatchcode.do", "farmerBatchcode");
         save("/seedlingArrangementPlanController/uploadByApp.do", "seedlingPlan");
         status("/seedlingArrangementPlanController/checkByApp.do", "seedlingPlan", "cdstatus=$type");
-        list("/breedingContractController/getBCWhenAppFarmerCost.do", "contract").search("batchcode", "batchCode");
         list("/breedingContractController/getReckonFarmerProfit.do", "farmerProfit");
         list("/driusPlanController/initDept.do", "drugPlanDept");
         list("/driusPlanController/initBreedingContract.do", "contract").search("parameter", "batchCode");
         list("/driusPlanController/getDrugs.do", "drugPlanDrugs");
         save("/driusPlanController/uploadSicklyPig.do", "drugPlan");
-        list("/sicklyPigController/synSicklyPigRecorDing.do", "sickPig");
-        save("/sicklyPigController/uploadSicklyPig.do", "sickPig");
+        list("/sicklyPigController/synSicklyPigRecorDing.do", "sicklyPig");
+        save("/sicklyPigController/uploadSicklyPig.do", "sicklyPig");
 
         // ---- feed and other feed (feed)
         list("/sendingPlanOfFeedsController/syncSendingPlanOfFeeds.do", "feedPlan");

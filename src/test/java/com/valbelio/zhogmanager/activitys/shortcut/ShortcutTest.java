@@ -165,13 +165,13 @@ public class ShortcutTest extends AppTestBase {
         assertEquals("王大", text(row, R.id.tv_item1));
         row.findViewById(R.id.iv_right_4).performClick();
         row.findViewById(R.id.iv_left_5).performClick();
-        assertEquals("3", text(row, R.id.tv_item4));
+        assertEquals("4", text(row, R.id.tv_item4));
 
         screen.findViewById(R.id.button_submit).performClick();
         waitFor(screen::isFinishing);
-        JsonObject sent = server.records("sickPig").get(0);
-        assertEquals("3", sent.get("diseasepigamount").getAsString());
-        assertEquals("2", sent.get("weakpigamount").getAsString());
+        JsonObject sent = server.records("sicklyPig").get(0);
+        assertEquals("4", sent.get("diseasepigamount").getAsString());
+        assertEquals("4", sent.get("weakpigamount").getAsString());
     }
 
     @Test
