@@ -195,4 +195,22 @@ public class ShortcutTest extends AppTestBase {
         assertEquals("267200", text(screen.getWindow().getDecorView(), R.id.tv_cbhjje));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_chulan)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void theReportTabsPlacementTableShowsThePlansOfTheMonth() {
+        MainActivity main = login();
+        ((android.widget.RadioGroup) main.findViewById(R.id.radioGroup_main)).check(R.id.radioButton_report);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            android.widget.ListView reports = f.isVisible() && f.getView() != null ? f.getView().findViewById(R.id.listView_report) : null;
+            for (int i = 0; reports != null && i < reports.getAdapter().getCount(); i++) {
+                View row = reports.getAdapter().getView(i, null, reports);
+                if ("排苗计划表".equals(text(row, R.id.textView_caption))) row.findViewById(R.id.layout_root).performClick();
+            }
+        }
+        ArrangeseedlingScheduleActivity table = next(main, ArrangeseedlingScheduleActivity.class);
+        RecyclerView names = rows(table, R.id.foot_info_water_left_recycler, 2);
+        assertEquals("李二", text(row(names, 0), R.id.tv_item1));
+        assertEquals("赵三", text(row(names, 1), R.id.tv_item1));
+    }
 }
