@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.activitys.shortcut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,5 +213,24 @@ public class ShortcutTest extends AppTestBase {
         RecyclerView names = rows(table, R.id.foot_info_water_left_recycler, 2);
         assertEquals("李二", text(row(names, 0), R.id.tv_item1));
         assertEquals("赵三", text(row(names, 1), R.id.tv_item1));
+    }
+
+    @Test
+    public void aRefusedSubmitShowsTheServersDescriptionAndKeepsTheCounts() throws Exception {
+        login();
+        DiseaseRecordActivity screen = Robolectric.buildActivity(DiseaseRecordActivity.class).setup().get();
+        View row = row(rows(screen, R.id.rv, 1), 0);
+        row.findViewById(R.id.iv_right_4).performClick();
+        // the server ends the session; the app still holds it
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + ";JSESSIONID="
+                + com.valbelio.zhogmanager.business.MBusinessManager.getInstance().getSessionId()).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+
+        ShadowToast.reset();
+        screen.findViewById(R.id.button_submit).performClick();
+        assertEquals("not logged in or session expired", toast());
+        assertFalse(screen.isFinishing());
+        assertEquals("3", server.records("sicklyPig").get(0).get("diseasepigamount").getAsString());
     }
 }
