@@ -178,6 +178,9 @@ final class Routes {
         list("/sendingPlanOfFeedsController/syncSendingPlanOfFeeds.do", "feedPlan");
         save("/sendingPlanOfFeedsController/uploadSendingPlanOfFeeds.do", "feedPlan");
         list("/sendingPlanOfFeedsController/getSendingPlanOfFeeds.do", "feedPlan");
+        update("/sendingPlanOfFeedsController/unSendSendingPlanOfFeeds.do", "feedPlan", "id=$id -> dstatus=D10");   // back to 待发货
+        status("/sendingPlanOfFeedsController/sendSendingPlanOfFeeds.do", "feedPlan", "dstatus=D20");   // shipped: 已发货
+        list("/companyWarehouseController/syncCompanyFeedsWarehouse.do", "feedWarehouse");
         list("/requisitionsOfFeedsController/syncRequisitionsOfFeeds.do", "feedRecv");
         save("/requisitionsOfFeedsController/v2d0/uploadRequisitionsOfFeeds.do", "feedRecv");
         list("/requisitionsOfFeedsController/syncRequisitionsOfFeedsByContractid.do", "pickingFood");

@@ -12,19 +12,24 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbelio.mitch.ui.refreshlistview.RefreshableView;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
+import com.valbelio.zhogmanager.constant.Permission;
 import com.valbelio.zhogmanager.entity.FarmerInfo;
 import com.valbelio.zhogmanager.entity.Option;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /** Feed screens of a contract, started with the extras ContractListActivity puts. */
@@ -128,13 +133,23 @@ public class FeedTest extends DrugTestBase {
      * the feed order screens read the contract's status as a number (4: 饲喂中), the sample's is "D20".
      */
     private void contractInFeeding() throws Exception {
+        contractInFeeding("C10");
+    }
+
+    /** The same, with the sample order of c1 in orderState (D10 待发货, D20 已发货). */
+    private void contractInFeeding(String orderState) throws Exception {
         JsonObject extra = JsonParser.parseString("{'contract':[{'id':'c1','companyID':1,'batchCode':'PC2026001',"
                 + "'farmerid':'f1','farmerName':'王大','userid':'u1','animal':'pig','amount':500,'dstatus':'4',"
                 + "'checkdstatus':'C20','delFlag':'0'}]}").getAsJsonObject();
+        JsonArray orders = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("feedPlan");
+        orders.get(0).getAsJsonObject().addProperty("dstatus", orderState);
+        extra.add("feedPlan", orders);
         server.stop();
         server = startServer(Paths.get(SAMPLE_DATA), extra);
         MSystemSetting.setcStaticServerUrl(server.url());
         assertTrue(business.LoginOnline(1, 1, USER, PASSWD, null, false).getResult());
+        assertTrue(business.Y_DownloadSystemCode_1());   // the order states, as MainActivity's sync loads them
         assertTrue(business.Y_DownloadContract("f1", "c1"));
     }
 
@@ -145,5 +160,50 @@ public class FeedTest extends DrugTestBase {
         ListView list = info.findViewById(R.id.listView_plan);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** The order list of c1 as the hub opens it, once its first row is shown. */
+    private static ListView orders() {
+        SendPlanOfFoodInfoActivity info = open(SendPlanOfFoodInfoActivity.class, forContract(SendPlanOfFoodInfoActivity.class));
+        ListView list = info.findViewById(R.id.listView_plan);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void aShippedOrderIsCancelledBackToShipAfterTheUserConfirms() throws Exception {
+        Permission.C_MAP_PERMISSION.put("FuncDeliverGoods", true);   // the user's shipping right
+        contractInFeeding("D20");
+        ListView list = orders();
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).contains("已发货"));
+
+        // 取消 leaves the order shipped
+        row.findViewById(R.id.imageView_expansion_un_send_food).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        assertEquals("D20", server.records("feedPlan").get(0).get("dstatus").getAsString());
+
+        row.findViewById(R.id.imageView_expansion_un_send_food).performClick();
+        confirm();
+        assertEquals("取消发货成功", toast());
+        assertEquals("D10", server.records("feedPlan").get(0).get("dstatus").getAsString());
+        waitFor(() -> texts(list.getAdapter().getView(0, null, list)).contains("待发货"));
+    }
+
+    @Test
+    public void anOrderToShipIsShippedFromAWarehouse() throws Exception {
+        Permission.C_MAP_PERMISSION.put("FuncDeliverGoods", true);
+        contractInFeeding("D10");
+        ListView list = orders();
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.imageView_expansion_send_food).performClick();
+        SendPlanOfFoodSendActivity send = started((android.app.Activity) list.getContext(), SendPlanOfFoodSendActivity.class);
+        waitFor(() -> texts(root(send)).contains("乳猪料"));
+        send.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("发货成功", toast());
+        assertTrue(send.isFinishing());
+        assertEquals("D20", server.records("feedPlan").get(0).get("dstatus").getAsString());
+        assertTrue(texts(orders()).contains("已发货"));
     }
 }
