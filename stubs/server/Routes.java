@@ -7,6 +7,7 @@
  *   compute(path, template) (see Compute);  open(...) for the few calls made before login;
  *   check(path, "x", "f=$parameter ..")  (refused when a record matches: duplicate checks);
  *   status(path, "x", "status=1")  (sets fields on the posted records, by id; atype D deletes them);
+ *   save(...).from("checkup")  (the records posted under that field rather than "data");
  *   ....body()  (the answer under "body" rather than "data", as the line charts read it);
  *   ....paged()  (a computed list paged by pageNum/pageSize).
  * Paths are matched after the context path; a path under an unknown prefix is tried without its
@@ -36,6 +37,7 @@ final class Routes {
         boolean body;
         boolean paged;
         String key = "id";
+        String from = "data";
         String number;
 
         Route(StubServer.Kind kind, String collection, JsonElement template) {
@@ -61,6 +63,9 @@ final class Routes {
 
         /** Saves update the record whose field f equals the posted one (default "id"). */
         Route key(String f) { key = f; return this; }
+
+        /** Saves take the records posted under the request's field f (default "data", else the body). */
+        Route from(String f) { from = f; return this; }
     }
 
     private static final Map<String, Route> TABLE = new HashMap<>();
@@ -112,6 +117,23 @@ final class Routes {
         list("/checkupController/getElectricCheckupByApp.do", "electricCheckup");
         list("/checkupController/getEquipmentCheckupByApp.do", "equipmentCheckup");
         list("/sicklyPigController/synSicklyPigRecorDingByDate.do", "sicklyPig");
+        compute("/checkupController/getListByApp.do", "'#list checkup id=$parameter'");
+        compute("/checkupController/getSixListByApp.do", "'#list checkup id=$parameter'");
+        compute("/checkupController/getUEListByApp.do", "'#list checkup id=$parameter'");
+        compute("/checkupController/getSixAllListByApp.do", "'#list checkup contractid=$contractid eventtype=5'");
+        list("/checkupController/getUEAllListByApp.do", "ueCheckupItem");
+        save("/checkupController/uploadByApp.do", "checkup").from("checkup");
+        save("/checkupController/uploadRecheckByApp.do", "checkup").from("checkup");
+        save("/checkupController/uploadSixByApp.do", "checkup").from("checkup");
+        save("/checkupController/uploadUEByApp.do", "checkup").from("checkup");
+        save("/checkupController/checkByApp.do", "checkup").from("checkup");
+        compute("/checkItemController/syncCheckItem.do", "'#list checkItem type=$parameter'");
+        compute("/checkMouldController/getCheckMould.do", "'#list checkMould contractid=$parameter'");
+        save("/checkupMouldController/uploadByApp.do", "checkMould").from("checkMould");
+        compute("/decontaMinateController/syncDecontaMinate.do", "'#list washCar id=$parameter'");
+        save("/decontaMinateController/uploadDecontaMinate.do", "washCar");
+        compute("/evaLuationController/syncEvaLuationDetails.do", "'#list sellAssess id=$parameter'");
+        save("/evaLuationController/uploadEvaLuation.do", "sellAssess");
         list("/checkMsgController/getListByApp.do", "checkMsgByApp");
         list("/driusPlanController/getDriusPlan.do", "drugPlan");
         delete("/driusPlanController/deleteDriusPlan.do", "drugPlan");

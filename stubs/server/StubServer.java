@@ -317,7 +317,7 @@ public class StubServer {
     private JsonElement save(Routes.Route route, Call call) {
         List<JsonObject> list = data.computeIfAbsent(route.collection, k -> new ArrayList<>());
         JsonArray saved = new JsonArray();
-        for (JsonObject rec : posted(call)) {
+        for (JsonObject rec : posted(call, route.from)) {
             JsonObject old = null;
             if (!isBlank(rec.get(route.key))) {
                 for (JsonObject o : list) if (same(o.get(route.key), rec.get(route.key))) old = o;
@@ -417,8 +417,13 @@ public class StubServer {
     }
 
     private static List<JsonObject> posted(Call call) {
+        return posted(call, "data");
+    }
+
+    /** The records posted under the request's field (a JSON list or object), else the body. */
+    private static List<JsonObject> posted(Call call, String field) {
         JsonElement src = call.body;
-        JsonElement d = call.fields.get("data");
+        JsonElement d = call.fields.get(field);
         if (d != null && d.isJsonPrimitive()) d = JsonParser.parseString(d.getAsString());
         if (d != null && (d.isJsonObject() || (d.isJsonArray() && d.getAsJsonArray().size() > 0))) src = d;
         List<JsonObject> out = new ArrayList<>();
