@@ -128,12 +128,13 @@ final class Routes {
         save("/checkupController/uploadUEByApp.do", "checkup").from("checkup");
         save("/checkupController/checkByApp.do", "checkup").from("checkup");
         compute("/checkItemController/syncCheckItem.do", "'#list checkItem type=$parameter'");
-        compute("/checkMouldController/getCheckMould.do", "'#list checkMould contractid=$parameter'");
-        save("/checkupMouldController/uploadByApp.do", "checkMould").from("checkMould");
-        compute("/decontaMinateController/syncDecontaMinate.do", "'#list washCar id=$parameter'");
+        compute("/checkMouldController/getCheckMould.do", "'#list checkMould msgid=$parameter'");
+        save("/checkupMouldController/uploadByApp.do", "checkMould").from("checkMould").key("msgid");
+        compute("/decontaMinateController/syncDecontaMinate.do", "'#list washCar msgid=$parameter'");
         save("/decontaMinateController/uploadDecontaMinate.do", "washCar");
-        compute("/evaLuationController/syncEvaLuationDetails.do", "'#list sellAssess id=$parameter'");
+        compute("/evaLuationController/syncEvaLuationDetails.do", "'#list sellAssess msgid=$parameter'");
         save("/evaLuationController/uploadEvaLuation.do", "sellAssess");
+        compute("/feedingImmuneController/GetDataByMsgid.do", "'#list visitImmune msgid=$parameter'");
         list("/checkMsgController/getListByApp.do", "checkMsgByApp");
         list("/driusPlanController/getDriusPlan.do", "drugPlan");
         delete("/driusPlanController/deleteDriusPlan.do", "drugPlan");

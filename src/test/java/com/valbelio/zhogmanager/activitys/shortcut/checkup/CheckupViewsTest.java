@@ -1,0 +1,126 @@
+package com.valbelio.zhogmanager.activitys.shortcut.checkup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The check-up records the farm board and the approval list open: views, their history lists, approval. */
+public class CheckupViewsTest extends DrugTestBase {
+
+    @Override
+    protected JsonObject extraData() {
+        String item = "'pickdate':1766664000000,'createName':'张三','canEdit':0";
+        String nums = ",'num1':'1','num2':'0','num3':'0','num4':'0','num5':'0','num6':'0','num7':'0','num8':'0'";
+        return JsonParser.parseString("{'checkup':["
+                + "{'id':'ue1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','eventtype':6,'eventname':'用电安全','dstatus':'C10',"
+                + "'uecheckupItemList':[{'id':'uei1','msgid':'m6','checkresult':'1'," + item + "}]},"
+                + "{'id':'ps1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','eventtype':5,'eventname':'猪只状态','dstatus':'C10',"
+                + "'sixcheckupItemList':[{'id':'psi1','msgid':'m5','checkresult':'2'," + item + nums + "},{'id':'psi2','msgid':'m5b'," + item + nums + "}]},"
+                + "{'id':'hz1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','eventtype':4,'eventname':'合猪检查','dstatus':'C10',"
+                + "'checkupItemList':[{'id':'hzi1','msgid':'m4','checkresult':'1','instruction':''," + item + "}]}],"
+                + "'ueCheckupItem':[{'id':'uei1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','checkresult':'1'," + item + "},"
+                + "{'id':'uei0','contractid':'c1','farmername':'王大','batchcode':'PC2026001','checkresult':'2'," + item + "},"
+                + "{'id':'uei9','contractid':'c2','farmername':'李二','batchcode':'PC2026002'," + item + "}],"
+                + "'sellAssess':[{'id':'sa1','msgid':'m7','contractid':'c1','farmername':'王大','batchcode':'PC2026001','evaluation':1766664000000,"
+                + "'seedlingdate':1760000000000,'sellingdate':1767000000000,'feedingage':'120','inventory':'470','canEdit':0,'checkupItems':[]}],"
+                + "'washCar':[{'id':'wc1','msgid':'m8','plate':'浙A12345','carrier':'顺达','pickdate':1766664000000,'cardate':1766660000000,'remark':'已消毒'}],"
+                + "'visitImmune':[{'id':'vi1','msgid':'m3','contractid':'c1','farmername':'王大','batchcode':'PC2026001','immunedate':1766664000000,"
+                + "'feedingage':35,'immune':'猪瘟','planname':'35日龄免疫','usemethod':'肌注','immueunit':'1头份'}],"
+                + "'checkMould':[{'msgid':'m2','checkitemid':'cm1','mouldname':'料塔检查','canEdit':0,'itemList':["
+                + "{'fieldname':'料塔编号','fieldtype':'2','fieldrequired':1,'value':'T1'},{'fieldname':'备注','fieldtype':'7','fieldrequired':0,'value':''}]},"
+                + "{'msgid':'m1','checkitemid':'cm1','mouldname':'料塔检查','canEdit':0,'itemList':[{'fieldname':'料塔编号','fieldtype':'2','fieldrequired':1,'value':''}]}]}").getAsJsonObject();
+    }
+
+    @Test
+    public void theElectricalSafetyViewShowsTheServersCheckAndItsContractsHistory() {
+        ElectricalSafetyActivity view = open(ElectricalSafetyActivity.class, new Intent().putExtra("id", "ue1"));
+        TextView hege = view.findViewById(R.id.tv_hege);
+        waitFor(() -> "合格".equals(hege.getText().toString()));
+        assertEquals("PC2026001", ((TextView) view.findViewById(R.id.tv_batch)).getText().toString());
+
+        view.findViewById(R.id.imageView_right2).performClick();
+        ElectricalSafetyListActivity history = started(view, ElectricalSafetyListActivity.class);
+        ListView list = history.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void thePigStateViewShowsTheServersCheckAndItsStages() {
+        PigStateActivity view = open(PigStateActivity.class, new Intent().putExtra("id", "ps1").putExtra("isRecheck", false));
+        TextView hege = view.findViewById(R.id.tv_hege);
+        waitFor(() -> "不合格".equals(hege.getText().toString()));
+
+        view.findViewById(R.id.imageView_right2).performClick();
+        PigStateListActivity stages = started(view, PigStateListActivity.class);
+        RecyclerView list = stages.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void approvingAHezhunCheckReachesTheServer() {
+        HezhunInspectApproveActivity approve = open(HezhunInspectApproveActivity.class, new Intent().putExtra("id", "hz1"));
+        TextView name = approve.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+        approve.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject saved = server.records("checkup").stream().filter(r -> "hz1".equals(r.get("id").getAsString())).findFirst().get();
+        assertEquals("C20", saved.get("dstatus").getAsString());
+    }
+
+    @Test
+    public void aSaleAssessmentShowsAsTheServerHasIt() {
+        SellAssessInfoActivity info = open(SellAssessInfoActivity.class, new Intent().putExtra("msgid", "m7"));
+        TextView stock = info.findViewById(R.id.tv_cunlanshu);
+        waitFor(() -> "470".equals(stock.getText().toString()));
+        assertEquals("120天", ((TextView) info.findViewById(R.id.tv_siweiage)).getText().toString());
+    }
+
+    @Test
+    public void aWashSlipShowsAsTheServerHasIt() {
+        XixiaodanInfoActivity info = open(XixiaodanInfoActivity.class, new Intent().putExtra("Msgid", "m8"));
+        TextView plate = info.findViewById(R.id.tv_carnumer);
+        waitFor(() -> "浙A12345".equals(plate.getText().toString()));
+        assertEquals("顺达", ((TextView) info.findViewById(R.id.tv_carrier)).getText().toString());
+    }
+
+    @Test
+    public void aVaccinationRecordShowsAsTheServerHasIt() {
+        VisitImmuneNewInfoActivity info = open(VisitImmuneNewInfoActivity.class, new Intent().putExtra("Msgid", "m3"));
+        TextView name = info.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void aCustomCheckIsSentBackWithItsValues() {
+        CustomCheckAddActivity add = open(CustomCheckAddActivity.class, new Intent().putExtra("Msgid", "m2").putExtra("state", 2).putExtra("checkitemid", "cm1"));
+        TextView caption = add.findViewById(R.id.textView_caption);
+        waitFor(() -> "新增料塔检查".equals(caption.getText().toString()));
+        add.findViewById(R.id.button_submit).performClick();
+        waitFor(add::isFinishing);
+        JsonObject saved = server.records("checkMould").get(0);
+        assertEquals("cm1", saved.get("checkitemid").getAsString());
+        assertEquals("T1", saved.getAsJsonArray("itemList").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void aRequiredCustomFieldLeftEmptyIsNamedAndNothingIsSent() {
+        CustomCheckAddActivity add = open(CustomCheckAddActivity.class, new Intent().putExtra("Msgid", "m1").putExtra("state", 2));
+        TextView caption = add.findViewById(R.id.textView_caption);
+        waitFor(() -> "新增料塔检查".equals(caption.getText().toString()));
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("料塔编号不可为空", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(false, add.isFinishing());
+    }
+}
