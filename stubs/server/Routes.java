@@ -134,6 +134,7 @@ final class Routes {
         save("/decontaMinateController/uploadDecontaMinate.do", "washCar");
         compute("/evaLuationController/syncEvaLuationDetails.do", "'#list sellAssess msgid=$parameter'");
         save("/evaLuationController/uploadEvaLuation.do", "sellAssess");
+        compute("/evaLuationController/syncEvaLuationContract.do", "'#list sellAssessSync contractid=$parameter'");
         compute("/feedingImmuneController/GetDataByMsgid.do", "'#list visitImmune msgid=$parameter'");
         list("/checkMsgController/getListByApp.do", "checkMsgByApp");
         list("/driusPlanController/getDriusPlan.do", "drugPlan");

@@ -123,4 +123,34 @@ public class CheckupViewsTest extends DrugTestBase {
         idle();
         assertEquals(false, add.isFinishing());
     }
+
+    @Test
+    public void approvingAnElectricalSafetyCheckReachesTheServer() {
+        ElectricalSafetyApproveActivity approve = open(ElectricalSafetyApproveActivity.class, new Intent().putExtra("id", "ue1"));
+        TextView name = approve.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+        approve.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        assertEquals("C20", record("ue1").get("dstatus").getAsString());
+    }
+
+    @Test
+    public void aFailedPigStateNeedsItsApprovalNoteBeforeItReachesTheServer() {
+        PigStateApproveActivity approve = open(PigStateApproveActivity.class, new Intent().putExtra("id", "ps1"));
+        TextView name = approve.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+        approve.findViewById(R.id.button_submit).performClick();
+        assertEquals("请输入审批说明", ShadowToast.getTextOfLatestToast());
+        assertEquals("C10", record("ps1").get("dstatus").getAsString());
+
+        idle();
+        type(approve.findViewById(R.id.tv_shenpishuoming), "栏舍拥挤");
+        approve.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        assertEquals("C20", record("ps1").get("dstatus").getAsString());
+    }
+
+    private JsonObject record(String id) {
+        return server.records("checkup").stream().filter(r -> id.equals(r.get("id").getAsString())).findFirst().get();
+    }
 }

@@ -23,6 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The equipment check-up: the form the farm board opens for a task, and the record it views. */
 public class InspectTest extends DrugTestBase {
 
+    /** Two sale levels in force (dstatus 200, as the app keeps them). */
+    @Override
+    protected JsonObject extraData() {
+        return com.google.gson.JsonParser.parseString("{'level':[{'id':'lv1','animal':'pig','lable':'一级','description':'110kg以上','sort':1,'dstatus':'200','delFlag':'0'},"
+                + "{'id':'lv2','animal':'pig','lable':'二级','description':'90-110kg','sort':2,'dstatus':'200','delFlag':'0'}]}").getAsJsonObject();
+    }
+
     @Before
     public void codes() {
         // the system codes MainActivity's start-up sync loads (是否/合格 pickers)
@@ -50,9 +57,8 @@ public class InspectTest extends DrugTestBase {
         throw new AssertionError("no entry " + name);
     }
 
-    @Test
-    public void anEquipmentCheckFilledInReachesTheServer() throws Exception {
-        EquipmentInspectAddActivity add = open(EquipmentInspectAddActivity.class, boardTask(2, "设备检查"));
+    /** The user fills a check form (key item, result, score, a photo) and submits it: the record the server got. */
+    private JsonObject fillInAndSubmit(android.app.Activity add) throws Exception {
         choose(add.findViewById(R.id.layout_missing), "否");
         choose(add.findViewById(R.id.layout_ishege), "合格");
         type(add.findViewById(R.id.editText_grade), "95");
@@ -63,11 +69,50 @@ public class InspectTest extends DrugTestBase {
         add.findViewById(R.id.button_submit).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-
         JsonObject saved = server.records("checkup").get(server.records("checkup").size() - 1);
         assertEquals("m9", saved.getAsJsonArray("checkupItemList").get(0).getAsJsonObject().get("msgid").getAsString());
         assertEquals("95", saved.getAsJsonArray("checkupItemList").get(0).getAsJsonObject().get("score").getAsString());
+        return saved;
+    }
+
+    @Test
+    public void anEquipmentCheckFilledInReachesTheServer() throws Exception {
+        JsonObject saved = fillInAndSubmit(open(EquipmentInspectAddActivity.class, boardTask(2, "设备检查")));
         assertEquals("c1", saved.get("contractid").getAsString());
+    }
+
+    @Test
+    public void aProductionCheckFilledInReachesTheServer() throws Exception {
+        assertEquals(1, fillInAndSubmit(open(ProductionInspectAddActivity.class, boardTask(1, "生产检查"))).get("eventtype").getAsInt());
+    }
+
+    @Test
+    public void aVetCheckFilledInReachesTheServer() throws Exception {
+        assertEquals(3, fillInAndSubmit(open(VetInspectAddActivity.class, boardTask(3, "兽医检查"))).get("eventtype").getAsInt());
+    }
+
+    @Test
+    public void anEquipmentRecheckFilledInReachesTheServer() throws Exception {
+        JsonObject saved = fillInAndSubmit(open(EquipmentInspectRecheckAddActivity.class,
+                boardTask(2, "设备检查").putExtra("id", "ck1").putExtra("Checkitemid", "ck1")));
+        // the recheck names the check it follows
+        assertEquals("ck1", saved.getAsJsonArray("checkupItemList").get(0).getAsJsonObject().get("checkitemid").getAsString());
+    }
+
+    @Test
+    public void aHezhunCheckFilledInReachesTheServer() throws Exception {
+        HezhunInspectAddActivity add = open(HezhunInspectAddActivity.class, boardTask(4, "合猪检查"));
+        choose(add.findViewById(R.id.layout_zhenggai), "已完成");
+        choose(add.findViewById(R.id.layout_shebei), "正常");
+        choose(add.findViewById(R.id.layout_wuzhi), "齐全");
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(add, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject saved = server.records("checkup").get(server.records("checkup").size() - 1);
+        assertEquals(4, saved.get("eventtype").getAsInt());
+        assertEquals("1", saved.getAsJsonArray("checkupItemList").get(0).getAsJsonObject().get("execution").getAsString());
     }
 
     @Test
@@ -108,5 +153,35 @@ public class InspectTest extends DrugTestBase {
         assertEquals("缺失关键项请判为不合格", ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(before, server.records("checkup").size());
+    }
+
+    @Test
+    public void aSaleAssessmentPlansTheSumOfItsLevelsNoMoreThanTheStockAndReachesTheServer() {
+        assertTrue(business.DownloadLevelInfo());
+        SellAssessAddActivity add = open(SellAssessAddActivity.class, new Intent().putExtra("msgid", "m7").putExtra("contractid", "c1")
+                .putExtra("batchcode", "PC2026001").putExtra("farmername", "王大").putExtra("farmerid", "f1").putExtra("pickdate", 1766664000000L));
+        TextView stock = add.findViewById(R.id.tv_cunlanshu);
+        waitFor(() -> "100".equals(stock.getText().toString()));
+        android.widget.ListView levels = add.findViewById(R.id.listView_out);
+        type(levels.getAdapter().getView(0, null, levels).findViewById(R.id.edt_value), "60");
+        type(levels.getAdapter().getView(1, null, levels).findViewById(R.id.edt_value), "50");
+        assertEquals("110", ((TextView) add.findViewById(R.id.tv_jihuachulanshu)).getText().toString());
+        int before = server.records("sellAssess").size();
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("计划出栏数不允许大于存栏数", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(before, server.records("sellAssess").size());
+
+        // within the stock, with the other answers, it reaches the server
+        type(levels.getAdapter().getView(1, null, levels).findViewById(R.id.edt_value), "30");
+        choose(add.findViewById(R.id.layout_tongxingqingkuang), "大车可通行");
+        type(add.findViewById(R.id.editText_averageweight), "115");
+        choose(add.findViewById(R.id.layout_shifoukechulan), "是");
+        choose(add.findViewById(R.id.layout_shifouxuyaoxiacipinggu), "否");
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject saved = server.records("sellAssess").get(server.records("sellAssess").size() - 1);
+        assertEquals("90", saved.get("plantoreleaseacount").getAsString());
+        assertEquals("m7", saved.get("pitem002").getAsString());
     }
 }
