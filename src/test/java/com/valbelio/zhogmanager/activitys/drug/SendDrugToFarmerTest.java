@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.function.ScnActivity;
 import com.valbelio.zhogmanager.constant.Permission;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Drug deliveries (送药单) to the farmer of a contract. */
 public class SendDrugToFarmerTest extends DrugTestBase {
@@ -102,5 +109,53 @@ public class SendDrugToFarmerTest extends DrugTestBase {
         assertEquals("请输入药品信息", toast());
         assertFalse(edit.isFinishing());
         assertEquals("10", server.records("feedRecv").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsString());
+    }
+
+    /** The scanner (ScnActivity) the screen started answers with the codes it read, as its "back" button hands them on. */
+    private static void scanned(android.app.Activity screen, String... codes) {
+        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ScnActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Bundle result = new Bundle();
+        result.putInt("result_type", 1);
+        result.putStringArrayList("result_string", new ArrayList<>(Arrays.asList(codes)));
+        shadowOf(screen).receiveResult(scan.intent, android.app.Activity.RESULT_OK, new Intent().putExtras(result));
+    }
+
+    @Test
+    public void aScanUserAddsADeliveryByScanningTheBottles() throws Exception {
+        Permission.C_MAP_PERMISSION.put("FuncRecvDrugScan", true);
+        hubOpened("f1", "c1");
+        assertTrue(business.Y_DownloadMaterielInfo());   // the materials with their bar codes, as the feed screens download them
+        SendDrugToFarmerInfoActivity list = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
+        waitFor(() -> texts(root(list)).contains("阿莫西林"));
+        list.findViewById(R.id.button_add).performClick();
+        SendDrugToFarmerScanAddActivity add = started(list, SendDrugToFarmerScanAddActivity.class);
+        waitFor(() -> add.findViewById(R.id.button_scan).hasOnClickListeners());
+
+        add.findViewById(R.id.button_scan).performClick();
+        scanned(add, "6901234500099");
+        assertEquals("该条形码不存在", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.button_scan).performClick();
+        scanned(add, "6901234500024", "6901234500024");
+        idle();
+        assertTrue(texts(root(add)).contains("氟苯尼考"));
+        assertEquals(1, ((ListView) add.findViewById(R.id.listView_send_drug)).getAdapter().getCount());   // one row however often it is scanned
+
+        type(add.findViewById(R.id.edittext_input_number), "21");
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        idle();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());   // the user holds 20 bags
+        type(add.findViewById(R.id.edittext_input_number), "2");
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        int cells = photos.getAdapter().getCount();
+        addPhotoFromAlbum(add, photos);
+        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增送药单成功", toast());
+        JsonObject item = server.records("feedRecv").get(1).getAsJsonArray("itemsList").get(0).getAsJsonObject();
+        assertEquals("氟苯尼考", item.get("feedname").getAsString());
+        assertEquals("2", item.get("amount").getAsString());
     }
 }
