@@ -174,6 +174,7 @@ final class Routes {
         delete("/feedingRemainingMaterielController/deleteFeedingRemainingMateriel.do", "drugDeal");
         list("/feedingRemainingMaterielController/GetContractFeedsStok.do", "feedStock");
         list("/feedsController/findMaterielListWhenApp.do", "drugStock");
+        list("/prescriptionController/syncGetWareHouseMateriel.do", "warehouseDrug").search("keyword", "feedname");
 
         // ---- contracts and farmers
         save("/farmersController/v2d0/uploadFarmers.do", "farmerUpload");

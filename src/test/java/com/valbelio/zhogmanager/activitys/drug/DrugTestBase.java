@@ -48,6 +48,7 @@ public abstract class DrugTestBase extends AppTestBase {
         MTimeManager.init(app(), System.currentTimeMillis());
         // what MainActivity's start-up sync loads: the server's settings (the screens' edit and
         // delete rights by record state) and the system codes
+        assertTrue(business.Y_DownloadSystemCode_1());
         assertTrue(business.Y_DownloadConfigFromServer());
     }
 
