@@ -100,4 +100,14 @@ public class PrescriptionTest extends DrugTestBase {
         JsonObject item = server.records("prescription").get(0).getAsJsonArray("itemslist").get(0).getAsJsonObject();
         assertEquals(5.0, item.get("amount").getAsDouble(), 0);
     }
+
+    @Test
+    public void aPrescriptionIsDeletedAsAnUploadMarkedDeleted() {
+        PrescriptionListActivity list = open(PrescriptionListActivity.class, listExtras());
+        waitFor(() -> texts(root(list)).contains("腹泻"));
+        list.findViewById(R.id.imageView_expansion_delete).performClick();
+        confirm();
+        waitFor(() -> "1".equals(server.records("prescription").get(0).get("delFlag").getAsString()));
+        assertEquals("1", server.records("prescription").get(0).getAsJsonArray("itemslist").get(0).getAsJsonObject().get("delFlag").getAsString());
+    }
 }
