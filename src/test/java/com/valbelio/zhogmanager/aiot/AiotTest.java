@@ -246,6 +246,7 @@ public class AiotTest extends AppTestBase {
     public void anotherDepartmentPickedReloadsTheListsWithItsDevices() {
         AiotAllActivity hub = next(tapTile(login(), "AI监控"), AiotAllActivity.class);
         rows(hub, DeviceAiFragment.class, 1);
+        rows(hub, DeviceIotFragment.class, 1);
         tap(hub.findViewById(R.id.ll_organize));
         RecyclerView depts = ShadowDialog.getLatestDialog().findViewById(R.id.rv_organizer);
         row(depts, 1).performClick();
@@ -285,6 +286,7 @@ public class AiotTest extends AppTestBase {
     public void theOnlineFilterLeavesTheOnlineCamerasOnly() {
         AiotAllActivity hub = next(tapTile(login(), "AI监控"), AiotAllActivity.class);
         RecyclerView ai = rows(hub, DeviceAiFragment.class, 1);
+        rows(hub, DeviceIotFragment.class, 1);
         tap(hub.findViewById(R.id.img_filter));
         View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View online = row(drawer.findViewById(R.id.rv), 1);

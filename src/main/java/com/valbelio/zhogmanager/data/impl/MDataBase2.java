@@ -3210,37 +3210,37 @@ public abstract class MDataBase2 extends MDataBase {
         return D_GetFeederBy(db, userID4App, name, ExistsUnchecked("TableYIntention"));
     }
 
-    /** 待确认的收猪单 */
+    /** 待收猪的合同 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnCrop(SQLiteDatabase db, int userID4App, String name) {
         return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNCROP);
     }
 
-    /** 待确认的饲料回收单 */
+    /** 待审核的合同 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnMoney(SQLiteDatabase db, int userID4App, String name) {
         return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNCHECK);
     }
 
-    /** 待确认的接苗单 */
+    /** 待接苗的合同 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnRecv(SQLiteDatabase db, int userID4App, String name) {
         return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNRECV);
     }
 
-    /** 待确认的接苗单（苗场） */
+    /** 待接苗的合同（苗场） */
     @Override
     public List<Map<String, Object>> D_GetFeederUnRecv2(SQLiteDatabase db, int userID4App, String name) {
         return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNRECV2);
     }
 
-    /** 待确认的送料方案 */
+    /** 待签约的合同 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnSigned(SQLiteDatabase db, int userID4App, String name) {
         return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNSIGNED);
     }
 
-    /** 待审核的药品回收单 */
+    /** 待结算的合同 */
     @Override
     public List<Map<String, Object>> D_GetFeederUnstatement(SQLiteDatabase db, int userID4App, String name) {
         return D_GetContractBy(db, userID4App, name, MSystemSetting.C_STATUS_CONTRACT_UNSTATEMENT);
