@@ -311,6 +311,11 @@ final class Routes {
         compute("/tzMsgAppController/syncTzMsgApp.do", "'#list message typeid=$type atype=$atype'");
         update("/tzMsgAppController/updateTzMsgApp.do", "message", "id~$ids -> dstatus=$dstatus");
         compute("/sendingPlanOfFeedsController/getListByIdByApp.do", "'#list feedPlan id=$parameter'");
+        save("/sendingPlanOfFeedsController/checkSendingPlanOfFeeds.do", "feedPlan");
+        list("/specialApprovalController/getApprovalList.do", "approvalRecord");
+        compute("/sellingFGrownResultController/getSellingResult.do", "'#list tongzhi id=$id'");
+        update("/sellingFGrownResultController/approval.do", "tongzhi",
+                "id=$id msgid=$msgid -> dstatus=$dstatus carAmount=$carAmount aprice=$aprice bprice=$bprice cprice=$cprice zt=1 animalType=1");
 
         // ---- settings, password, push notices
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");

@@ -58,7 +58,7 @@ public class HomeTest extends AppTestBase {
         // 待办, 预警 and 提醒 each hold unread messages
         assertEquals(3, pages.getAdapter().getCount());
         ListView todo = (ListView) pages.getChildAt(0).findViewById(R.id.lv);
-        assertEquals(3, todo.getAdapter().getCount());
+        assertEquals(6, todo.getAdapter().getCount());
         View first = todo.getAdapter().getView(0, null, todo);
         assertEquals("领料审核", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());

@@ -12,13 +12,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.activitys.message.CropPlanCheckActivity;
 import com.valbelio.zhogmanager.activitys.message.PrescriptionCheckActivity;
+import com.valbelio.zhogmanager.fragment.HomeTest;
 import com.valbelio.zhogmanager.fragment.newhome.ApproveNewFragment;
 import com.valbelio.zhogmanager.functionNew.notification.activity.DeathCheckActivity;
+import com.valbelio.zhogmanager.functionNew.notification.activity.DeathInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,6 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The approvals tab: to-do types, the approval list of one type, and a death record approved or refused from it. */
 public class ApproveTest extends AppTestBase {
+
+    /** The sample user allowed to approve sale plans and feed applications. */
+    @Override
+    protected JsonObject extraData() {
+        JsonObject data = HomeTest.homeUser();
+        JsonArray permissions = data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("permissions");
+        permissions.add("MSGAuditApplyFeeds");
+        return data;
+    }
 
     /** The approvals tab's to-do list, once it has the server's reminder counts. */
     private ListView todo(MainActivity main) {
@@ -121,5 +134,84 @@ public class ApproveTest extends AppTestBase {
         JsonObject n3 = server.records("tongzhi").get(2);
         assertEquals("C20", n3.get("dstatus").getAsString());
         assertEquals("1", n3.get("zt").getAsString());
+    }
+
+    private JsonObject notification(String msgid) {
+        for (JsonObject n : server.records("tongzhi")) {
+            if (msgid.equals(n.get("msgid").getAsString())) return n;
+        }
+        return null;
+    }
+
+    private CropPlanCheckActivity openSalePlan() {
+        CropPlanCheckActivity check = openFirst(openApprovals("出栏审核"), CropPlanCheckActivity.class);
+        TextView batch = check.findViewById(R.id.tv_constract_id);
+        waitFor(() -> "PC2026001".equals(batch.getText().toString()));
+        return check;
+    }
+
+    @Test
+    public void approvedSalePlanReachesTheServerWithItsCarsAndPrices() {
+        CropPlanCheckActivity check = openSalePlan();
+        assertEquals("115.00", ((TextView) check.findViewById(R.id.textView_sum_av_weight)).getText().toString());
+        ((EditText) check.findViewById(R.id.editText_car)).setText("2");
+        ((EditText) check.findViewById(R.id.editText_money_b)).setText("15.2");
+        check.findViewById(R.id.button_submit_yes).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject n4 = notification("n4");
+        assertEquals("C20", n4.get("dstatus").getAsString());
+        assertEquals("2", n4.get("carAmount").getAsString());
+        assertEquals("15.2", n4.get("bprice").getAsString());
+        // reloaded as approved: only the reverse approval is offered
+        waitFor(() -> check.findViewById(R.id.layout_submit_no).getVisibility() == View.VISIBLE);
+        assertEquals("已审核", ((TextView) check.findViewById(R.id.tv_dstatus)).getText().toString());
+    }
+
+    @Test
+    public void salePlanWithoutCarsIsCaughtAndSendsNothing() {
+        CropPlanCheckActivity check = openSalePlan();
+        check.findViewById(R.id.button_submit_yes).performClick();
+        assertEquals("请输入车数！", ShadowToast.getTextOfLatestToast());
+        assertEquals("C10", notification("n4").get("dstatus").getAsString());
+    }
+
+    @Test
+    public void deathWarningShowsTheBatchsDeathRecords() {
+        DeathInfoActivity info = openFirst(openApprovals("死猪警告"), DeathInfoActivity.class);
+        ListView deaths = info.findViewById(R.id.lv_dead_info);
+        waitFor(() -> deaths.getAdapter() != null && deaths.getAdapter().getCount() == 1);
+        View row = deaths.getAdapter().getView(0, null, deaths);
+        assertEquals("腹泻", ((TextView) row.findViewById(R.id.textView_content_cause_value)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.textView_content_number_value)).getText().toString());
+    }
+
+    private FeedsJudgeInfoNewActivity openFeedApplication() {
+        FeedsJudgeInfoNewActivity judge = openFirst(openApprovals("补料审核"), FeedsJudgeInfoNewActivity.class);
+        TextView batch = judge.findViewById(R.id.tv_judge_contract_value);
+        waitFor(() -> "PC2026001".equals(batch.getText().toString()));
+        return judge;
+    }
+
+    @Test
+    public void approvedFeedApplicationReachesTheServer() {
+        FeedsJudgeInfoNewActivity judge = openFeedApplication();
+        assertEquals("绿源饲料厂", ((TextView) judge.findViewById(R.id.tv_judge_supplier_value)).getText().toString());
+        ((EditText) judge.findViewById(R.id.editText_approveremark)).setText("同意");
+        judge.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sp1 = server.records("feedPlan").get(0);
+        assertEquals("C20", sp1.get("dstatus").getAsString());
+        assertEquals("C10", sp1.get("approvalstatus").getAsString());
+        assertEquals("同意", sp1.get("approvalremark").getAsString());
+    }
+
+    @Test
+    public void feedRefusalWithoutAnOpinionIsCaughtAndSendsNothing() {
+        FeedsJudgeInfoNewActivity judge = openFeedApplication();
+        ((EditText) judge.findViewById(R.id.editText_approveremark)).setText("");
+        judge.findViewById(R.id.button_bohui).performClick();
+        assertEquals("审核驳回时，审批意见为必填项!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.records("feedPlan").get(0).get("approvalremark"));
     }
 }
