@@ -152,6 +152,7 @@ final class Routes {
         list("/saleResultController/getDataByApp.do", "saleResult");
         save("/saleResultController/uploadByApp.do", "saleResult");
         delete("/saleResultController/deleteByApp.do", "saleResult");
+        add("/saleResultController/judgeCountByApp.do", JUDGE, "contractState");
         list("/pickingSeedlingOfPoultryController/syncPickSeedingOfPoultry.do", "sendChild");
         save("/pickingSeedlingOfPoultryController/v2d0/uploadPickSeedingOfPoultry.do", "sendChild");
         list("/pickingSeedlingOfPigNewController/syncpickingSeedlingOfPigNew.do", "pickChild");

@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class StubServer {
 
     /** What a path does; each path of Routes has one. */
-    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, UPDATE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN, CHECK, STATUS }
+    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, UPDATE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN, CHECK, STATUS, JUDGE }
 
     /** Request fields that page, stamp or describe the call rather than pick records. */
     static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
@@ -210,6 +210,7 @@ public class StubServer {
                 }
                 case CHECK: return Compute.filter(data.getOrDefault(route.collection, new ArrayList<>()),
                         Arrays.asList(route.spec.trim().split("\\s+")), call.fields).isEmpty() ? done(call, null) : fail(1, "already exists");
+                case JUDGE: return judge(route, call);
                 case STATUS: return "D".equals(str(call.fields.get("atype"))) ? delete(route.collection, call) : mark(route, call);
                 default: return fail(500, "no handler");
             }
@@ -368,6 +369,36 @@ public class StubServer {
             }
         }
         return marked.size() == 0 ? fail(2, "no such record") : done(call, marked);
+    }
+
+    /**
+     * The pre-check of a sale (judgeCountByApp.do): the head of the posted sales (data[].itemlist[].amount)
+     * against the live head of their contract (the route's collection, sitem005); more answers
+     * errorCode 400, as the sale forms read it.
+     */
+    private JsonObject judge(Routes.Route route, Call call) {
+        for (JsonObject sale : posted(call)) {
+            BigDecimal sold = BigDecimal.ZERO;
+            JsonElement items = sale.get("itemlist");
+            if (items != null && items.isJsonArray()) {
+                for (JsonElement i : items.getAsJsonArray()) {
+                    BigDecimal n = i.isJsonObject() ? number(str(i.getAsJsonObject().get("amount"))) : null;
+                    if (n != null) sold = sold.add(n);
+                }
+            }
+            JsonObject filter = new JsonObject();
+            filter.add("contractid", sale.get("contractid"));
+            for (JsonObject state : select(route.collection, filter)) {
+                BigDecimal live = number(str(state.get("sitem005")));
+                if (live != null && sold.compareTo(live) > 0) {
+                    JsonObject out = ok(null);
+                    out.addProperty("errorCode", 400);
+                    out.addProperty("errorDesc", "more head than live");
+                    return out;
+                }
+            }
+        }
+        return ok(null);
     }
 
     /** Removes the records named by "ids" or the posted records' "id" (either a comma list). */

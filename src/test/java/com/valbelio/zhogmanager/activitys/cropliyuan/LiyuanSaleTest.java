@@ -1,0 +1,93 @@
+package com.valbelio.zhogmanager.activitys.cropliyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Liyuan sale records (销售明细) of a contract, as ContractListActivity opens them, and their change form. */
+public class LiyuanSaleTest extends DrugTestBase {
+    @Rule
+    public TestName name = new TestName();
+
+    /** The contract's live head: 5 where a test sells more than that. */
+    @Override
+    protected JsonObject extraData() {
+        int liveHead = name.getMethodName().contains("MoreHead") ? 5 : 480;
+        JsonObject extra = new JsonObject();
+        JsonArray states = JsonParser.parseString("[{'id':'cs1','contractid':'c1','farmerid':'f1','batchCode':'PC2026001',"
+                + "'dstatus':'3','sitem005':'" + liveHead + "','delFlag':'0'}]").getAsJsonArray();
+        extra.add("contractState", states);
+        return extra;
+    }
+
+    @Before
+    public void hub() {
+        // the sales' carry-over lock time (key "40"), as the login fills it
+        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
+        // the sale grades, from MainActivity's start-up sync
+        assertTrue(business.DownloadLevelInfo());
+        hubOpened("f1", "c1");
+    }
+
+    private LiyuanSaleChange openChange() {
+        CropWeightInfoLiyuanActivity list = open(CropWeightInfoLiyuanActivity.class, hubExtras("f1", "c1"));
+        ListView rows = list.findViewById(R.id.listView_send_drug);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView_expansion_modify).performClick();
+        CropWeightChangeLiyuanActivity change = started(list, CropWeightChangeLiyuanActivity.class);
+        EditText real = change.findViewById(R.id.editText_money);
+        waitFor(() -> "18400".equals(real.getText().toString()));
+        return new LiyuanSaleChange(change, real);
+    }
+
+    private static final class LiyuanSaleChange {
+        final CropWeightChangeLiyuanActivity screen;
+        final EditText real;
+
+        LiyuanSaleChange(CropWeightChangeLiyuanActivity screen, EditText real) {
+            this.screen = screen;
+            this.real = real;
+        }
+    }
+
+    @Test
+    public void anUrgentSaleChangedFromTheListNeedsItsRemarkThenPassesTheServersCheckAndReachesIt() {
+        LiyuanSaleChange change = openChange();
+        change.screen.findViewById(R.id.button_submit).performClick();
+        assertEquals("紧急上市时请输入备注", ShadowToast.getTextOfLatestToast());
+
+        idle();
+        type(change.screen.findViewById(R.id.tv_remark), "猪价回落");
+        change.screen.findViewById(R.id.button_submit).performClick();
+        assertEquals("修改成功", toast());
+        assertTrue(change.screen.isFinishing());
+        JsonObject saved = server.records("saleResult").get(0);
+        assertEquals("sr1", saved.get("id").getAsString());
+        assertEquals("猪价回落", saved.get("remark").getAsString());
+    }
+
+    @Test
+    public void aSaleOfMoreHeadThanLiveIsRefusedByTheServersCheckAndNotSent() {
+        LiyuanSaleChange change = openChange();
+        type(change.screen.findViewById(R.id.tv_remark), "猪价回落");
+        change.screen.findViewById(R.id.button_submit).performClick();
+        assertEquals("出栏数量不能超出存栏数量", toast());
+        assertEquals("", server.records("saleResult").get(0).get("remark").getAsString());
+    }
+}
