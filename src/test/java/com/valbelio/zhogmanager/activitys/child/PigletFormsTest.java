@@ -17,6 +17,7 @@ import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The piglet forms (接苗, 领苗, 送苗) of a contract, reached from their lists as the hub opens them. */
 public class PigletFormsTest extends DrugTestBase {
@@ -215,5 +216,30 @@ public class PigletFormsTest extends DrugTestBase {
         JsonObject saved = server.records("sendChild").get(0);
         assertEquals("sd1", saved.get("id").getAsString());
         assertEquals("470", saved.get("reallyamount").getAsString());
+    }
+
+    @Test
+    public void aDeletedReceiptIsMarkedDeletedOnTheServerAndLeavesTheList() {
+        RecvChildFromFactoryInfoActivity list = open(RecvChildFromFactoryInfoActivity.class, hubExtras("f1", "c1"));
+        RefreshableView refresh = list.findViewById(R.id.refreshableView);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        int before = rows(refresh);
+        row(refresh, "rc1").findViewById(R.id.imageView_expansion_delete).performClick();
+        confirm();
+        assertEquals(list.getString(R.string.recv_child_factory_del_success), toast());
+        assertEquals("1", server.records("recvChild").get(0).get("delFlag").getAsString());
+        waitFor(() -> rows(refresh) == before - 1);
+    }
+
+    @Test
+    public void aReceiptThatADeliveryCameFromCannotBeDeleted() {
+        // the sample delivery names this receipt's check number
+        assertTrue(business.Y_DownloadRecvChildRecord("f1", "c1", 1L));
+        RecvChildFromFactoryInfoActivity list = open(RecvChildFromFactoryInfoActivity.class, hubExtras("f1", "c1"));
+        RefreshableView refresh = list.findViewById(R.id.refreshableView);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        row(refresh, "rc1").findViewById(R.id.imageView_expansion_delete).performClick();
+        assertEquals(list.getString(R.string.static_have_date_not_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.records("recvChild").get(0).get("delFlag").getAsString());
     }
 }
