@@ -166,15 +166,13 @@ public class ReportQueryTest extends AppTestBase {
         SendMaterialInfoActivity query = openReport("送药批次明细表", SendMaterialInfoActivity.class);
         assertEquals("送药批次明细查询", ((TextView) query.findViewById(R.id.textView_caption)).getText().toString());
         pickFarmer(query, "王");
-        waitFor(() -> query.findViewById(R.id.button_info).getVisibility() == View.VISIBLE);
+        waitFor(() -> "PC2026001".equals(value(query, R.id.layout_contract)));
         // today alone: no deliveries, no detail list
         query.findViewById(R.id.button_info).performClick();
         assertEquals(query.getString(R.string.static_recv_no_info), ShadowToast.getTextOfLatestToast());
 
         pickDate(query, R.id.layout_date_start, 2025, 12, 1);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        query.findViewById(R.id.button_info).performClick();
-        SendMaterialItemActivity items = next(query, SendMaterialItemActivity.class);
+        SendMaterialItemActivity items = tapUntilStarted(query, R.id.button_info, SendMaterialItemActivity.class);
         ListView list = items.findViewById(R.id.listView_send_drug);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         View first = list.getAdapter().getView(0, null, list);
