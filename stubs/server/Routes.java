@@ -132,6 +132,7 @@ final class Routes {
         save("/checkupMouldController/uploadByApp.do", "checkMould").from("checkMould").key("msgid");
         compute("/decontaMinateController/syncDecontaMinate.do", "'#list washCar msgid=$parameter'");
         save("/decontaMinateController/uploadDecontaMinate.do", "washCar");
+        list("/decontaMinateController/syncEvaLuationContract.do", "washCarNum").search("remark", "plate");   // the cars of a wash slip, by plate
         compute("/evaLuationController/syncEvaLuationDetails.do", "'#list sellAssess msgid=$parameter'");
         save("/evaLuationController/uploadEvaLuation.do", "sellAssess");
         compute("/evaLuationController/syncEvaLuationContract.do", "'#list sellAssessSync contractid=$parameter'");

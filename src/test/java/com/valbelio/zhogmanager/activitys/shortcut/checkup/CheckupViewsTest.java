@@ -1,9 +1,13 @@
 package com.valbelio.zhogmanager.activitys.shortcut.checkup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The check-up records the farm board and the approval list open: views, their history lists, approval. */
@@ -33,8 +38,13 @@ public class CheckupViewsTest extends DrugTestBase {
                 + "{'id':'uei0','contractid':'c1','farmername':'王大','batchcode':'PC2026001','checkresult':'2'," + item + "},"
                 + "{'id':'uei9','contractid':'c2','farmername':'李二','batchcode':'PC2026002'," + item + "}],"
                 + "'sellAssess':[{'id':'sa1','msgid':'m7','contractid':'c1','farmername':'王大','batchcode':'PC2026001','evaluation':1766664000000,"
-                + "'seedlingdate':1760000000000,'sellingdate':1767000000000,'feedingage':'120','inventory':'470','canEdit':0,'checkupItems':[]}],"
-                + "'washCar':[{'id':'wc1','msgid':'m8','plate':'浙A12345','carrier':'顺达','pickdate':1766664000000,'cardate':1766660000000,'remark':'已消毒'}],"
+                + "'seedlingdate':1760000000000,'sellingdate':1767000000000,'feedingage':'120','inventory':'470','canEdit':0,'checkupItems':[],"
+                + "'evaluationItemList':[{'stageid':'lv1','stagename':'一级','amount':'200'}],'plantoreleaseacount':'200','roadtraffic':'1',"
+                + "'averageweight':'115','whetherout':'1','whethernextevaluation':'2'}],"
+                + "'level':[{'id':'lv1','animal':'pig','lable':'一级','description':'110kg以上','sort':1,'dstatus':'200','delFlag':'0'}],"
+                + "'washCar':[{'id':'wc1','msgid':'m8','plate':'浙A12345','carrier':'顺达','pickdate':1766664000000,'cardate':1766660000000,'remark':'已消毒',"
+                + "'beforephoto':'f.jpg','rearphoto':'r.jpg','leftphoto':'l.jpg','reghtphoto':'g.jpg','video':'v.mp4','videoimage':'v.jpg'}],"
+                + "'washCarNum':[{'plate':'浙A12345','drivername':'顺达','driverid':'d1'},{'plate':'浙B99999','drivername':'通达','driverid':'d2'}],"
                 + "'visitImmune':[{'id':'vi1','msgid':'m3','contractid':'c1','farmername':'王大','batchcode':'PC2026001','immunedate':1766664000000,"
                 + "'feedingage':35,'immune':'猪瘟','planname':'35日龄免疫','usemethod':'肌注','immueunit':'1头份'}],"
                 + "'checkMould':[{'msgid':'m2','checkitemid':'cm1','mouldname':'料塔检查','canEdit':0,'itemList':["
@@ -152,5 +162,81 @@ public class CheckupViewsTest extends DrugTestBase {
 
     private JsonObject record(String id) {
         return server.records("checkup").stream().filter(r -> id.equals(r.get("id").getAsString())).findFirst().get();
+    }
+
+    @Test
+    public void aWashSlipWithItsPhotosAndClipReachesTheServerForThePickedCar() throws Exception {
+        XixiaodanAddActivity add = open(XixiaodanAddActivity.class, new Intent().putExtra("Msgid", "m10").putExtra("usecardate", 1766660000000L)
+                .putExtra("plate", "浙A12345").putExtra("carrier", "顺达").putExtra("carrierid", "d1").putExtra("batchcode", "PC2026001")
+                .putExtra("contractid", "c1").putExtra("farmername", "王大").putExtra("farmerid", "f1"));
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("请上传前部照片", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.gridView_photo1, R.id.gridView_photo2, R.id.gridView_photo3, R.id.gridView_photo4}) {
+            GridView photos = add.findViewById(id);
+            addPhotoFromAlbum(add, photos);
+            waitFor(() -> photos.getAdapter().getCount() == 2);
+        }
+        GridView clips = add.findViewById(R.id.gridView_video);
+        InspectTest.recordVideo(add, () -> clips.performItemClick(null, clips.getAdapter().getCount() - 1, 0));
+        assertEquals(2, clips.getAdapter().getCount());
+
+        // another car typed in: refused until it is picked from the server's cars
+        type(add.findViewById(R.id.editText_carNum), "浙B");
+        idle();
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("请选择车牌号", ShadowToast.getTextOfLatestToast());
+        idle();
+        add.findViewById(R.id.image_customer_search).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("洗消单提交成功", toast());
+        JsonObject saved = server.records("washCar").get(server.records("washCar").size() - 1);
+        assertEquals("m10", saved.get("msgid").getAsString());
+        assertEquals("浙B99999", saved.get("plate").getAsString());
+        assertEquals("d2", saved.get("carrierid").getAsString());
+        assertTrue(saved.get("video").getAsString().endsWith(".mp4"));
+    }
+
+    @Test
+    public void aWashSlipIsChangedFromItsView() {
+        XixiaodanInfoActivity info = open(XixiaodanInfoActivity.class, new Intent().putExtra("Msgid", "m8"));
+        TextView plate = info.findViewById(R.id.tv_carnumer);
+        waitFor(() -> "浙A12345".equals(plate.getText().toString()));
+        info.findViewById(R.id.imageView_right).performClick();
+        XixiaodanEditActivity edit = started(info, XixiaodanEditActivity.class);
+        type(edit.findViewById(R.id.editText_remark), "二次消毒");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("洗消单提交成功", toast());
+        JsonObject saved = server.records("washCar").get(0);
+        assertEquals("二次消毒", saved.get("remark").getAsString());
+        assertEquals("f.jpg", saved.get("beforephoto").getAsString());
+        assertEquals(1, server.records("washCar").size());
+    }
+
+    @Test
+    public void aSaleAssessmentIsChangedFromItsViewWithinTheStock() {
+        assertTrue(business.DownloadLevelInfo());
+        SellAssessInfoActivity info = open(SellAssessInfoActivity.class, new Intent().putExtra("msgid", "m7"));
+        TextView stock = info.findViewById(R.id.tv_cunlanshu);
+        waitFor(() -> "470".equals(stock.getText().toString()));
+        info.findViewById(R.id.imageView_right).performClick();
+        SellAssessEditActivity edit = started(info, SellAssessEditActivity.class);
+        ListView levels = edit.findViewById(R.id.listView_out);
+        waitFor(() -> levels.getAdapter() != null);
+        type(levels.getAdapter().getView(0, null, levels).findViewById(R.id.edt_value), "500");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("计划出栏数不允许大于存栏数", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals("200", server.records("sellAssess").get(0).get("plantoreleaseacount").getAsString());
+
+        type(levels.getAdapter().getView(0, null, levels).findViewById(R.id.edt_value), "300");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        assertEquals(1, server.records("sellAssess").size());
+        JsonObject saved = server.records("sellAssess").get(0);
+        assertEquals("300", saved.get("plantoreleaseacount").getAsString());
+        assertEquals("300", saved.getAsJsonArray("evaluationItemList").get(0).getAsJsonObject().get("amount").getAsString());
     }
 }

@@ -184,4 +184,80 @@ public class InspectTest extends DrugTestBase {
         assertEquals("90", saved.get("plantoreleaseacount").getAsString());
         assertEquals("m7", saved.get("pitem002").getAsString());
     }
+
+    @Test
+    public void aPigStateFilledInReachesTheServer() throws Exception {
+        PigStateAddActivity add = open(PigStateAddActivity.class, boardTask(5, "猪只状态").putExtra("Enddate", 1766664000000L));
+        int[] fields = {R.id.et_fengjichangkaishuliang, R.id.et_intervaltime, R.id.et_fengjinum, R.id.et_fengjitime,
+                R.id.et_staytime, R.id.et_baowenxiangwendu, R.id.et_lanshewendu};
+        for (int i = 0; i < fields.length; i++) type(add.findViewById(fields[i]), String.valueOf(i + 1));
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(add, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject item = server.records("checkup").get(server.records("checkup").size() - 1).getAsJsonArray("sixcheckupItemList").get(0).getAsJsonObject();
+        assertEquals("m9", item.get("msgid").getAsString());
+        assertEquals("1", item.get("num6").getAsString());
+        assertEquals("2", item.get("num5").getAsString());
+        assertEquals("2025-12-25", item.get("enddate").getAsString());
+    }
+
+    @Test
+    public void aPigStateNeedsEveryCountAndAPhoto() {
+        int before = server.records("checkup").size();
+        PigStateAddActivity add = open(PigStateAddActivity.class, boardTask(5, "猪只状态"));
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("请输入风机常开数量", ShadowToast.getTextOfLatestToast());
+        int[] fields = {R.id.et_fengjichangkaishuliang, R.id.et_intervaltime, R.id.et_fengjinum, R.id.et_fengjitime,
+                R.id.et_staytime, R.id.et_baowenxiangwendu, R.id.et_lanshewendu};
+        for (int id : fields) type(add.findViewById(id), "3");
+        idle();
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(before, server.records("checkup").size());
+    }
+
+    /** The user taps a video slot (tap) and records a clip: a file whose first frame the retriever gives. */
+    static void recordVideo(android.app.Activity activity, Runnable tap) throws Exception {
+        tap.run();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        // the frame Robolectric's retriever gives for getFrameAtTime() (its time 1)
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1, frame);
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+    }
+
+    @Test
+    public void anElectricalSafetyCheckWithItsPhotosAndVideosReachesTheServer() throws Exception {
+        ElectricalSafetyAddActivity add = open(ElectricalSafetyAddActivity.class, boardTask(6, "用电安全"));
+        int before = server.records("checkup").size();
+        int[] grids = {R.id.gridView_photo, R.id.gridView_photo2, R.id.gridView_photo3, R.id.gridView_photo4};
+        String[] asked = {"请上传断电报警器图片", "请上传断电报警器视频", "请上传发电机图片", "请上传发电机视频", "请上传配电箱图片", "请上传雾化器图片"};
+        for (int i = 0; i < asked.length; i++) {
+            idle();
+            add.findViewById(R.id.button_submit).performClick();
+            assertEquals(asked[i], ShadowToast.getTextOfLatestToast());
+            idle();
+            if (i == 1 || i == 3) {
+                View slot = add.findViewById(i == 1 ? R.id.img_video : R.id.img_video2);
+                recordVideo(add, slot::performClick);
+            } else {
+                GridView photos = add.findViewById(grids[i == 0 ? 0 : i == 2 ? 1 : i - 2]);
+                addPhotoFromAlbum(add, photos);
+                waitFor(() -> photos.getAdapter().getCount() == 2);
+            }
+        }
+        assertEquals(before, server.records("checkup").size());
+        idle();
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject item = server.records("checkup").get(before).getAsJsonArray("uecheckupItemList").get(0).getAsJsonObject();
+        assertEquals("m9", item.get("msgid").getAsString());
+        assertTrue(item.get("blackoutvideo").getAsString().endsWith(".mp4"));
+        assertTrue(item.get("dynamofirstpic").getAsString().endsWith(".png"));
+        assertEquals(1, item.get("atomizerphoto").getAsString().split(",").length);
+    }
 }
