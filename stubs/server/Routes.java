@@ -308,8 +308,8 @@ final class Routes {
         compute("/obsoletesOfPoultryController/syncObsoleteApproval.do", "[{'totalY':{'visitDeadRecordY':'#one tongzhi msgid=$msgid',"
                 + "'sumamount':'#first tongzhi amount msgid=$msgid'},'list':'#list tongzhi msgid=$msgid zt=1'}]");
         update("/obsoletesOfPoultryController/approval.do", "tongzhi", "msgid=$msgid -> dstatus=$dstatus remark=$remark zt=1 animalType=1");
-        compute("/prescriptionController/syncObsoleteApproval.do", "[{'obj':'#one tongzhi msgid=$msgid','list':'#list tongzhi msgid=$msgid zt=1'}]");
-        update("/prescriptionController/approval.do", "tongzhi", "msgid=$msgid -> dstatus=$dstatus remark=$remark zt=1 animalType=1");
+        compute("/prescriptionController/syncObsoleteApproval.do", "[{'obj':'#one tongzhi id=$id','list':'#list tongzhi msgid=$msgid zt=1'}]");
+        update("/prescriptionController/approval.do", "tongzhi", "id=$id -> dstatus=$dstatus remark=$remark zt=1 animalType=1");
         compute("/tzMsgAppController/syncTzMsgApp.do", "'#list message typeid=$type atype=$atype'");
         update("/tzMsgAppController/updateTzMsgApp.do", "message", "id~$ids -> dstatus=$dstatus");
         compute("/sendingPlanOfFeedsController/getListByIdByApp.do", "'#list feedPlan id=$parameter'");

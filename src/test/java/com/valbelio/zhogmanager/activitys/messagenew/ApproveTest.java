@@ -151,7 +151,7 @@ public class ApproveTest extends AppTestBase {
     }
 
     @Test
-    public void approvedSalePlanReachesTheServerWithItsCarsAndPrices() {
+    public void salePlanApprovedWithItsCarsAndPricesThenReversed() {
         CropPlanCheckActivity check = openSalePlan();
         assertEquals("115.00", ((TextView) check.findViewById(R.id.textView_sum_av_weight)).getText().toString());
         ((EditText) check.findViewById(R.id.editText_car)).setText("2");
@@ -166,6 +166,11 @@ public class ApproveTest extends AppTestBase {
         // reloaded as approved: only the reverse approval is offered
         waitFor(() -> check.findViewById(R.id.layout_submit_no).getVisibility() == View.VISIBLE);
         assertEquals("已审核", ((TextView) check.findViewById(R.id.tv_dstatus)).getText().toString());
+
+        check.findViewById(R.id.button_submit_no).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "反审核成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("C10", notification("n4").get("dstatus").getAsString());
     }
 
     @Test

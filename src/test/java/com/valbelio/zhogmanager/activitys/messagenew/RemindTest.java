@@ -34,9 +34,8 @@ public class RemindTest extends AppTestBase {
         return null;
     }
 
-    @Test
-    public void readingAReminderOpensItsDetailsAndMovesItToTheReadTab() {
-        MainActivity main = login();
+    /** The work-news tab's reminder types, once it has the server's unread counts. */
+    private static ListView types(MainActivity main) {
         main.findViewById(R.id.radioButton_news).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         View tab = null;
@@ -45,8 +44,15 @@ public class RemindTest extends AppTestBase {
         }
         ListView types = tab.findViewById(R.id.lv);
         waitFor(() -> types.getAdapter() != null);
-        // the unread reminders by type: 免疫提醒 and 报料提醒, one each
-        assertEquals(2, types.getAdapter().getCount());
+        return types;
+    }
+
+    @Test
+    public void readingAReminderOpensItsDetailsAndMovesItToTheReadTab() {
+        MainActivity main = login();
+        ListView types = types(main);
+        // the unread reminders by type: 免疫提醒, 报料提醒 and 处方提醒, one each
+        assertEquals(3, types.getAdapter().getCount());
         View feedRow = types.getAdapter().getView(1, null, types);
         assertEquals("报料提醒", ((TextView) feedRow.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1", ((TextView) feedRow.findViewById(R.id.tv_count)).getText().toString());
@@ -67,5 +73,20 @@ public class RemindTest extends AppTestBase {
         waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
         list.findViewById(R.id.tv_no_sure).performClick();
         waitFor(() -> rows(list).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void prescriptionReminderOpensThePrescriptionToApprove() {
+        MainActivity main = login();
+        ListView types = types(main);
+        View row = types.getAdapter().getView(2, null, types);
+        assertEquals("处方提醒", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        types.performItemClick(row, 2, 2);
+        RemindNewActivity list = next(main, RemindNewActivity.class);
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
+        rows(list).getChildAt(0).findViewById(R.id.ll_info).performClick();
+        PrescriptionRemindActivity check = next(list, PrescriptionRemindActivity.class);
+        TextView warehouse = check.findViewById(R.id.textView_warehouse_value);
+        waitFor(() -> "兽药一库".equals(warehouse.getText().toString()));
     }
 }
