@@ -53,7 +53,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void homeTabShowsTheUnreadMessagesByKindAndType() {
+    public void homeTabShowsTheKpisAndTheUnreadMessagesByKindAndType() {
         ViewPager pages = reminders(login());
         // 待办, 预警 and 提醒 each hold unread messages
         assertEquals(3, pages.getAdapter().getCount());
@@ -62,6 +62,13 @@ public class HomeTest extends AppTestBase {
         View first = todo.getAdapter().getView(0, null, todo);
         assertEquals("领料审核", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());
+
+        // the KPI banner: the server's figures, counted from its records (two batches in feeding)
+        ViewPager banner = (ViewPager) ((View) pages.getParent()).getRootView().findViewById(R.id.vp_home_banner);
+        assertEquals(2, banner.getAdapter().getCount());
+        View kpi = banner.getChildAt(0);
+        assertEquals("在养批次", ((TextView) kpi.findViewById(R.id.tv_title_01)).getText().toString());
+        assertEquals("2", ((TextView) kpi.findViewById(R.id.tv_num_01)).getText().toString());
     }
 
     @Test
