@@ -208,7 +208,7 @@ final class Routes {
         update("/sendingPlanOfFeedsController/unSendSendingPlanOfFeeds.do", "feedPlan", "id=$id -> dstatus=D10");   // back to 待发货
         status("/sendingPlanOfFeedsController/sendSendingPlanOfFeeds.do", "feedPlan", "dstatus=D20");   // shipped: 已发货
         list("/companyWarehouseController/syncCompanyFeedsWarehouse.do", "feedWarehouse");
-        save("/sendingPlanOfFeedsController/checkSendingPlanOfFeeds.do", "feedPlan");   // review, special approval
+        check("/sendingPlanOfFeedsController/judgeSendingPlanOfFeeds.do", "feedPlan", "id=$id");   // an order checked before it is sent, a review begun: passes
         list("/requisitionsOfFeedsController/syncRequisitionsOfFeeds.do", "feedRecv");
         save("/requisitionsOfFeedsController/v2d0/uploadRequisitionsOfFeeds.do", "feedRecv");
         list("/requisitionsOfFeedsController/syncRequisitionsOfFeedsByContractid.do", "pickingFood");

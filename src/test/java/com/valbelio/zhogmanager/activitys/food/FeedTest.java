@@ -206,4 +206,64 @@ public class FeedTest extends DrugTestBase {
         assertEquals("D20", server.records("feedPlan").get(0).get("dstatus").getAsString());
         assertTrue(texts(orders()).contains("已发货"));
     }
+
+    /** What the order forms read besides the contract: the feed factories (MainActivity's sync) and the hub's downloads. */
+    private void orderFormsReady(String orderState) throws Exception {
+        contractInFeeding(orderState);
+        assertTrue(business.Y_DownloadCustomerNew());
+        hubOpened("f1", "c1");
+    }
+
+    /** The list's 新增 opens the order form with the factory's feeds. */
+    private static SendPlanOfFoodAddActivity openOrderAdd() {
+        ListView list = orders();
+        SendPlanOfFoodInfoActivity info = (SendPlanOfFoodInfoActivity) list.getContext();
+        info.findViewById(R.id.button_add).performClick();
+        SendPlanOfFoodAddActivity add = started(info, SendPlanOfFoodAddActivity.class);
+        waitFor(() -> texts(root(add)).contains("乳猪料"));
+        return add;
+    }
+
+    @Test
+    public void aNewFeedOrderReachesTheServerAndShowsInTheList() throws Exception {
+        orderFormsReady("C10");
+        SendPlanOfFoodAddActivity add = openOrderAdd();
+        type(add.findViewById(R.id.edittext_number_main), "500");
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增报料申请成功", toast());
+        // 500 kg at the factory's price of 5.6 on the order date, at a cost of 5; the order waits to ship
+        JsonObject order = server.records("feedPlan").get(1);
+        JsonObject item = order.getAsJsonArray("itemsList").get(0).getAsJsonObject();
+        assertEquals("500.00", item.get("amount").getAsString());
+        assertEquals("2800.00", order.get("totalcost").getAsString());
+        assertEquals("2500.00", order.get("costamount").getAsString());
+        assertEquals("D10", order.get("dstatus").getAsString());
+        assertEquals(2, orders().getAdapter().getCount());
+    }
+
+    @Test
+    public void aFeedOrderNeedsAnAmount() throws Exception {
+        orderFormsReady("C10");
+        SendPlanOfFoodAddActivity add = openOrderAdd();
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("请输入送料信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.records("feedPlan").size());
+    }
+
+    @Test
+    public void aFeedOrderIsChangedInTheEditor() throws Exception {
+        orderFormsReady("D10");
+        ListView list = orders();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imageView_expansion_modify).performClick();
+        SendPlanOfFoodEditActivity edit = started((android.app.Activity) list.getContext(), SendPlanOfFoodEditActivity.class);
+        waitFor(() -> texts(root(edit)).contains("2000.00"));
+        type(edit.findViewById(R.id.edittext_number_main), "1500");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改报料申请成功", toast());
+        JsonObject order = server.records("feedPlan").get(0);
+        assertEquals("1500.00", order.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsString());
+        assertEquals(1, server.records("feedPlan").size());
+    }
 }

@@ -1,12 +1,15 @@
 package com.valbelio.zhogmanager.activitys.food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * The feed order review list (饲料审核) as the app opens it: the work-news tab's row of type 11,
  * loaded after the main screen's start-up sync (the order states the screen filters by).
@@ -28,9 +35,27 @@ public class FeedsJudgeTest extends AppTestBase {
     @Override
     protected JsonObject extraData() {
         JsonObject data = new JsonObject();
+        // the sample user with the review and special-approval rights of the list
+        JsonArray users = sample("users");
+        users.get(0).getAsJsonObject().getAsJsonArray("permissions").add("MSGAuditApplyFeeds");
+        users.get(0).getAsJsonObject().getAsJsonArray("permissions").add("MSGSpecialPermitApplyFeeds");
+        data.add("users", users);
+        // the sample order, not yet reviewed
+        JsonArray orders = sample("feedPlan");
+        orders.get(0).getAsJsonObject().addProperty("dstatus", "C10");
+        data.add("feedPlan", orders);
         data.add("message", JsonParser.parseString("[{'id':201,'userID':'u1','atype':'2','typeid':'11','typename':'饲料审核',"
                 + "'tztype':'T200','content':'王大 报料待审核','warnstage':'','recieveAt':1766650000000,'dstatus':'0'}]"));
         return data;
+    }
+
+    private static JsonArray sample(String collection) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray(collection);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static FeedsJudgeListActivity openFromNewsTab(MainActivity main) {
@@ -69,5 +94,52 @@ public class FeedsJudgeTest extends AppTestBase {
         JsonObject saved = server.records("feedPlan").get(0);
         assertEquals("C20", saved.get("approvalstatus").getAsString());
         assertEquals("急用", saved.get("approvalremark").getAsString());
+    }
+
+    /** The first order's 审核: the review is begun on the server, then its freight screen opens. */
+    private FeedsJudgeInfoActivity review() {
+        FeedsJudgeListActivity judge = openFromNewsTab(login());
+        ListView list = judge.findViewById(R.id.lv_feeds);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_judge).getVisibility());
+        row.findViewById(R.id.tv_judge).performClick();
+        return next(judge, FeedsJudgeInfoActivity.class);
+    }
+
+    @Test
+    public void aReviewedOrderReachesTheServerWithItsFreight() {
+        FeedsJudgeInfoActivity info = review();
+        EditText standard = info.findViewById(R.id.et_judge_price_standard);
+        EditText total = info.findViewById(R.id.et_judge_price_total);
+        // 2000 kg are 2 t: 30 a tonne make 60
+        standard.requestFocus();
+        standard.setText("30");
+        assertEquals("60.00", total.getText().toString());
+        ShadowToast.reset();
+        info.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isFinishing());
+        JsonObject saved = server.records("feedPlan").get(0);
+        assertEquals("30", saved.get("freightname").getAsString());
+        assertEquals("60.00", saved.get("freightamount").getAsString());
+        assertEquals("C20", saved.get("dstatus").getAsString());
+    }
+
+    @Test
+    public void aReviewNeedsItsFreightStandardAndTotal() {
+        FeedsJudgeInfoActivity info = review();
+        EditText standard = info.findViewById(R.id.et_judge_price_standard);
+        standard.setText("");
+        ShadowToast.reset();
+        info.findViewById(R.id.button_submit).performClick();
+        assertEquals("请输入运费标准", ShadowToast.getTextOfLatestToast());
+        standard.setText("30");
+        ((EditText) info.findViewById(R.id.et_judge_price_total)).setText("");
+        info.findViewById(R.id.button_submit).performClick();
+        assertEquals("请输入运费总额", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        assertEquals("C10", server.records("feedPlan").get(0).get("dstatus").getAsString());
     }
 }
