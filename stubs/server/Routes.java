@@ -223,8 +223,11 @@ final class Routes {
         list("/feedpricerecordsController/syncFeedPriceRecords.do", "feedPrice");
         list("/feedingRemainingMaterielController/syncFeedingRemainingOther.do", "otherDeal");
         save("/feedingRemainingMaterielController/uploadFeedingRemainingOther.do", "otherDeal");
+        list("/feedingRemainingMaterielController/GetContractOtherStok.do", "otherStock");
         list("/requisitionsOfMaterielController/syncRequisitionsOfOther.do", "otherRecv");
         save("/requisitionsOfMaterielController/v2d0/uploadRequisitionsOfOther.do", "otherRecv");
+        list("/companyWarehouseController/syncCompanyWarehousse.do", "otherWarehouse");
+        list("/feedsController/findOtherListWhenApp.do", "otherWarehouseStock").search("keyword", "feedname");
 
         // ---- reports (the report tab and its screens)
         list("/officeController/getOfficeByApp.do", "office");

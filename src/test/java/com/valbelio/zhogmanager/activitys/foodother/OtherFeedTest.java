@@ -1,8 +1,12 @@
 package com.valbelio.zhogmanager.activitys.foodother;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
 import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.R;
@@ -12,6 +16,8 @@ import com.valbelio.zhogmanager.constant.MSystemSetting;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Other materials (其他饲料) of a contract, started with the extras ContractListActivity puts. */
 public class OtherFeedTest extends DrugTestBase {
@@ -41,5 +47,91 @@ public class OtherFeedTest extends DrugTestBase {
         ListView list = info.findViewById(R.id.listView_drug_deal);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    private static OtherfoodDealInfoActivity returns() {
+        OtherfoodDealInfoActivity info = open(OtherfoodDealInfoActivity.class, FeedTest.forContract(OtherfoodDealInfoActivity.class));
+        waitFor(() -> texts(root(info)).contains("垫料退回"));
+        return info;
+    }
+
+    private static void addPhoto(android.app.Activity form) throws Exception {
+        GridView photos = form.findViewById(R.id.gridView_photo);
+        int cells = photos.getAdapter().getCount();
+        addPhotoFromAlbum(form, photos);
+        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+    }
+
+    @Test
+    public void aReturnIsAddedFromTheContractsStockWithAPhoto() throws Exception {
+        hubOpened("f1", "c1");
+        OtherfoodDealInfoActivity list = returns();
+        list.findViewById(R.id.button_add).performClick();
+        OtherfoodAddActivity add = started(list, OtherfoodAddActivity.class);
+        waitFor(() -> texts(root(add)).contains("垫料"));
+        type(add.findViewById(R.id.edittext_input_number), "3");
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
+        addPhoto(add);
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增成功", toast());
+        JsonObject saved = server.records("otherDeal").get(1);
+        assertEquals("c1", saved.get("contractid").getAsString());
+        assertEquals("90.00", saved.get("totalcost").getAsString());   // 3 bags at 30
+        assertEquals(3.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aReturnIsChangedWithinTheContractsStock() throws Exception {
+        hubOpened("f1", "c1");
+        OtherfoodDealInfoActivity list = returns();
+        list.findViewById(R.id.imageView_expansion_modify).performClick();
+        OtherfoodDealEditActivity edit = started(list, OtherfoodDealEditActivity.class);
+        waitFor(() -> texts(root(edit)).contains("垫料"));
+        // the 10 bags the contract holds plus the 4 of this return
+        type(edit.findViewById(R.id.edittext_input_number), "15");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("垫料输入数量大于库存", ShadowToast.getTextOfLatestToast());
+        type(edit.findViewById(R.id.edittext_input_number), "6");
+        addPhoto(edit);
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改成功", toast());
+        JsonObject saved = server.records("otherDeal").get(0);
+        assertEquals("180.00", saved.get("totalcost").getAsString());
+        assertEquals(6.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aPickupOfAWarehousesMaterialReachesTheServer() throws Exception {
+        hubOpened("f1", "c1");
+        ReceiveOtherFoodToFarmerInfoActivity list = open(ReceiveOtherFoodToFarmerInfoActivity.class,
+                FeedTest.forContract(ReceiveOtherFoodToFarmerInfoActivity.class));
+        list.findViewById(R.id.button_add).performClick();
+        ReceiveOtherFoodToFarmerAddActivity add = started(list, ReceiveOtherFoodToFarmerAddActivity.class);
+        waitFor(() -> texts(root(add)).contains("物料一库"));
+        ((android.widget.EditText) add.findViewById(R.id.editText_drugName)).setText("垫");
+        add.findViewById(R.id.imageView_search_drugName).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        confirm();
+        waitFor(() -> texts(root(add)).contains("垫料"));
+        // 40 bags left in the warehouse
+        type(add.findViewById(R.id.edittext_input_number), "50");
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        type(add.findViewById(R.id.edittext_input_number), "5");
+        addPhoto(add);
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增成功", toast());
+        // 5 bags at the picking price of 30, at a cost of 25, from the warehouse chosen
+        JsonObject saved = server.records("otherRecv").get(1);
+        assertEquals("150.00", saved.get("totalcost").getAsString());
+        assertEquals("125.00", saved.get("costamount").getAsString());
+        assertEquals("wo1", saved.get("warehouseid").getAsString());
+        assertEquals(5.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
     }
 }
