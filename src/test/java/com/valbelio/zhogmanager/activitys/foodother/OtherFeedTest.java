@@ -134,4 +134,31 @@ public class OtherFeedTest extends DrugTestBase {
         assertEquals(5.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
         assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
     }
+
+    @Test
+    public void theUsersOwnPickupIsChangedInTheNewEditor() throws Exception {
+        hubOpened("f1", "c1");
+        ReceiveOtherFoodToFarmerInfoActivity list = open(ReceiveOtherFoodToFarmerInfoActivity.class,
+                FeedTest.forContract(ReceiveOtherFoodToFarmerInfoActivity.class));
+        ListView rows = list.findViewById(R.id.listView_receive_other);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        // a pickup the user made opens in the editor with warehouse prices
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        ReceiveOtherFoodToFarmerEditNewActivity edit = started(list, ReceiveOtherFoodToFarmerEditNewActivity.class);
+        waitFor(() -> edit.findViewById(R.id.edittext_input_number) != null);
+        assertTrue(texts(root(edit)).contains("垫料|30.00|数量|2.0|"));
+        // 40 bags were left when it was picked
+        type(edit.findViewById(R.id.edittext_input_number), "50");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        type(edit.findViewById(R.id.edittext_input_number), "4");
+        addPhoto(edit);
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改成功", toast());
+        JsonObject saved = server.records("otherRecv").get(0);
+        assertEquals("120.00", saved.get("totalcost").getAsString());   // 4 bags at 30
+        assertEquals("100.00", saved.get("costamount").getAsString());
+        assertEquals(4.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+    }
 }
