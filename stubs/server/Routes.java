@@ -87,6 +87,7 @@ final class Routes {
         list("/regionController/syncRegion.do", "area");
         list("/sellingStageController/syncSellStage.do", "level");
         list("/sellingCustomerController/syncSellingCustomer.do", "customer");
+        list("/sysGrabPigController/syncSysGrabPig.do", "pigTeam");
         list("/seedingFactorysCopyController/syncSupliers.do", "supplier");
         list("/seedingFactoryController/syncSeedingFactory.do", "childFactory");
         list("/breedingPolicyController/syncPolicy.do", "policy");

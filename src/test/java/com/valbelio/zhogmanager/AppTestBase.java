@@ -211,6 +211,7 @@ public abstract class AppTestBase {
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         com.valbelio.zhogmanager.constant.Permission.C_MAP_PERMISSION.clear();
         com.valbelio.zhogmanager.constant.MSystemSetting.C_MAP_LOCK_TIME.clear();
+        com.valbelio.zhogmanager.constant.MSystemSetting.C_MAP_PARAM.clear();
         // MTimeManager keeps its time base in statics, read against the last test's clock
         setStatic("com.valbelio.mitch.offline.MTimeManager", "s_bValid", false);
         // MSystemSetting sets its paths once a run, so the local database would outlive the test

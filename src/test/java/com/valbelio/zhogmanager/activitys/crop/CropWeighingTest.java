@@ -1,0 +1,147 @@
+package com.valbelio.zhogmanager.activitys.crop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Big-scale weighing (大磅过磅): tickets, then the sale's sums, photo and upload, as the hub's scale tool opens it. */
+public class CropWeighingTest extends DrugTestBase {
+
+    @Before
+    public void hub() {
+        // the sales' carry-over lock time (key "40"), as the login fills it
+        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
+        // the sale grades and the customers, from MainActivity's start-up sync
+        assertTrue(business.DownloadLevelInfo());
+        assertTrue(business.Y_DownloadCustomer());
+        hubOpened("f1", "c1");
+    }
+
+    /** CropEditInputActivity with the extras ContractListActivity's big-scale tool puts (no plan). */
+    private CropEditInputActivity openInput() {
+        CropEditInputActivity input = open(CropEditInputActivity.class, new Intent().putExtra("feederID4Web", "f1")
+                .putExtra("contractID4Web", "c1").putExtra("cropPlanID4App", "0000A").putExtra("timeincontractActivity", 1L));
+        ListView tickets = input.findViewById(R.id.listView_weight);
+        waitFor(() -> tickets.getAdapter() != null);
+        return input;
+    }
+
+    /** Adds one weigh ticket through CropEditWeightActivity (the first grade) and hands its answer back. */
+    private static CropEditWeightActivity weigh(CropEditInputActivity input, String car, String tare, String gross, String head) {
+        input.findViewById(R.id.layout_add).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(input).getNextStartedActivityForResult();
+        shadowOf(input).getNextStartedActivity();
+        CropEditWeightActivity weight = Robolectric.buildActivity(CropEditWeightActivity.class, asked.intent).setup().get();
+        waitFor(() -> weight.findViewById(R.id.button_crop_weight_edit).hasOnClickListeners());
+        type(weight.findViewById(R.id.editText_carNum), car);
+        type(weight.findViewById(R.id.editText_piWeight), tare);
+        type(weight.findViewById(R.id.editText_maoWeight), gross);
+        type(weight.findViewById(R.id.editText_weightNum), head);
+        weight.findViewById(R.id.button_crop_weight_edit).performClick();
+        idle();
+        if (weight.isFinishing()) {
+            shadowOf(input).receiveResult(asked.intent, shadowOf(weight).getResultCode(), shadowOf(weight).getResultIntent());
+        }
+        return weight;
+    }
+
+    /** Searches the customers by name and takes the first. */
+    private static void pickCustomer(CropEditInputActivity input, String name) {
+        type(input.findViewById(R.id.edittext_customer_name), name);
+        input.findViewById(R.id.image_customer_search).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The sale photo from the camera (the form offers the camera alone unless deduction photos are on). */
+    private static void addPhotoFromCamera(Activity activity, GridView grid) throws Exception {
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        File jpeg = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aWeighedSaleWithItsPhotoReachesTheServer() throws Exception {
+        CropEditInputActivity input = openInput();
+        weigh(input, "浙A12345", "3000", "4150", "10");
+        pickCustomer(input, "城东");
+        input.findViewById(R.id.button_crop).performClick();
+        CropEditActivity sale = started(input, CropEditActivity.class);
+        waitFor(() -> sale.findViewById(R.id.button_submit).hasOnClickListeners());
+        assertEquals("10", ((TextView) sale.findViewById(R.id.textView_sum_number)).getText().toString());
+
+        addPhotoFromCamera(sale, sale.findViewById(R.id.gridView_photo));
+        sale.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals(sale.getString(R.string.CropE_newAdd_crop_success), toast());
+        JsonObject saved = server.records("cropEdit").get(server.records("cropEdit").size() - 1);
+        assertEquals("c1", saved.get("contractid").getAsString());
+        assertEquals("10", saved.get("sellingAmount").getAsString());
+    }
+
+    @Test
+    public void aTicketShowsItsNetAndAverageWeightAndIsRefusedWhenTheGrossIsNotAboveTheTare() {
+        CropEditInputActivity input = openInput();
+        CropEditWeightActivity weight = weigh(input, "浙A12345", "3000", "4150", "10");
+        assertEquals("1150.00", ((EditText) weight.findViewById(R.id.editText_weight_animal)).getText().toString());
+        assertEquals("115.00", ((EditText) weight.findViewById(R.id.editText_weight_animal_av)).getText().toString());
+
+        CropEditWeightActivity refused = weigh(input, "浙A12345", "3000", "2900", "10");
+        assertEquals(refused.getString(R.string.addCrop_input), ShadowToast.getTextOfLatestToast());
+        assertFalse(refused.isFinishing());
+    }
+
+    @Test
+    public void aSaleWithoutACustomerOrOfMoreHeadThanLiveIsRefusedAndNotSent() {
+        CropEditInputActivity input = openInput();
+        weigh(input, "浙A12345", "30000", "80000", "481");
+        input.findViewById(R.id.button_crop).performClick();
+        assertEquals("请选择收购方", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(input).getNextStartedActivity());
+
+        pickCustomer(input, "城东");
+        input.findViewById(R.id.button_crop).performClick();
+        CropEditActivity sale = started(input, CropEditActivity.class);
+        waitFor(() -> sale.findViewById(R.id.button_submit).hasOnClickListeners());
+        sale.findViewById(R.id.button_submit).performClick();
+        // 480 live head (the contract state's sitem005)
+        assertEquals(sale.getString(R.string.CropE_crop_num_max), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.records("cropEdit").size());
+    }
+}
