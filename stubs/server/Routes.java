@@ -9,6 +9,7 @@
  *   status(path, "x", "status=1")  (sets fields on the posted records, by id; atype D deletes them);
  *   save(...).from("checkup")  (the records posted under that field rather than "data");
  *   ....body()  (the answer under "body" rather than "data", as the line charts read it);
+ *   ....spread()  (the computed object's fields as the answer's own fields, e.g. data and datatwo);
  *   ....paged()  (a computed list paged by pageNum/pageSize).
  * Paths are matched after the context path; a path under an unknown prefix is tried without its
  * leading segments. "/app/..." paths answer in the AIoT envelope and need the AIoT token.
@@ -36,6 +37,7 @@ final class Routes {
         boolean open;
         boolean body;
         boolean paged;
+        boolean spread;
         String key = "id";
         String from = "data";
         String number;
@@ -51,6 +53,9 @@ final class Routes {
 
         /** A computed list is paged by the request's pageNum and pageSize, as lists are. */
         Route paged() { paged = true; return this; }
+
+        /** Answers the computed object's fields beside result, each as its own field (data, datatwo). */
+        Route spread() { spread = true; return this; }
 
         /** Answers its payload under "body". */
         Route body() { body = true; return this; }
@@ -138,6 +143,7 @@ final class Routes {
         save("/evaLuationController/uploadEvaLuation.do", "sellAssess");
         compute("/evaLuationController/syncEvaLuationContract.do", "'#list sellAssessSync contractid=$parameter'");
         compute("/feedingImmuneController/GetDataByMsgid.do", "'#list visitImmune msgid=$parameter'");
+        compute("/immuePlansController/GetImmuePlans.do", "{'data':'#list immunePlan id=$parameter','datatwo':'#list contractStock feedtypeid=30'}").spread();   // a plan and the vaccines in stock
         list("/checkMsgController/getListByApp.do", "checkMsgByApp");
         list("/driusPlanController/getDriusPlan.do", "drugPlan");
         delete("/driusPlanController/deleteDriusPlan.do", "drugPlan");
@@ -232,6 +238,12 @@ final class Routes {
 
         // ---- reports (the report tab and its screens)
         list("/officeController/getOfficeByApp.do", "office");
+        // deaths of the range by feeding age, by reason and by the batch's piglet source; the drill-down keeps those of its parameter
+        compute("/lineController/getTrendOfDeathAnalyse.do", "{'riling':'#group visitDeadRecord by=feedingage:feedingAge sum=amount:amounts obDate>=$startDate obDate<=$endDate',"
+                + "'yuanyin':'#group visitDeadRecord by=reaseon:reason sum=amount:amounts obDate>=$startDate obDate<=$endDate','miaoyuan':'#group visitDeadRecord by=factoryname sum=amount:amounts obDate>=$startDate obDate<=$endDate'}").body();
+        compute("/lineController/getDeathAnalyse.do", "{'riling':'#group visitDeadRecord by=feedingage:feedingAge sum=amount:amounts feedingage=$parameter obDate>=$startDate obDate<=$endDate',"
+                + "'yuanyin':'#group visitDeadRecord by=reaseon:reason sum=amount:amounts reaseon=$parameter obDate>=$startDate obDate<=$endDate',"
+                + "'miaoyuan':'#group visitDeadRecord by=factoryname sum=amount:amounts factoryname=$parameter obDate>=$startDate obDate<=$endDate'}").body();
         list("/interfaceBatchcodeController/getFarmerCostList.do", "farmCost");
         list("/companyOutboundOrderController/syncCompanyOutboundOrder.do", "outboundOrder");
         list("/farmersController/getNotAmountFarmer.do", "notAmountFarmer");

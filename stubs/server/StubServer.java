@@ -177,6 +177,7 @@ public class StubServer {
                 } else {
                     answer = run(route, call, ex);
                     if (route.body && answer.has("data")) answer.add("body", answer.remove("data"));
+                    if (route.spread && answer.has("data")) for (Map.Entry<String, JsonElement> e : answer.remove("data").getAsJsonObject().entrySet()) answer.add(e.getKey(), e.getValue());
                 }
             }
         } catch (RuntimeException e) {   // bad JSON, a field of the wrong type

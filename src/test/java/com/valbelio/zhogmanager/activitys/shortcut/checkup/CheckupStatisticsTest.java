@@ -21,6 +21,11 @@ import com.valbelio.zhogmanager.activitys.shortcut.ElectricalSafetyStatisticsAct
 import com.valbelio.zhogmanager.activitys.shortcut.ElectricalSafetyStatisticsInfoActivity;
 import com.valbelio.zhogmanager.activitys.shortcut.EquipmentInspectStatisticsActivity;
 import com.valbelio.zhogmanager.activitys.shortcut.EquipmentInspectStatisticsInfoActivity;
+import com.valbelio.zhogmanager.activitys.shortcut.VisitDeadAnalyzeActivity;
+import com.valbelio.zhogmanager.activitys.shortcut.VisitDeadAnalyzeInfoActivity;
+import com.github.mikephil.charting.charts.CombinedChart;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,9 +39,17 @@ public class CheckupStatisticsTest extends AppTestBase {
     @Override
     protected JsonObject extraData() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        long now = System.currentTimeMillis() - 60000;
         return JsonParser.parseString("{'sicklyPig':[{'id':'sp1','date':'" + today + "','farmername':'王大','batchcode':'B01',"
                 + "'inventoryamount':'478','diseasepigamount':'3','weakpigamount':'5'},"
-                + "{'id':'sp2','date':'2020-01-01','farmername':'李二','batchcode':'B02','inventoryamount':'100'}]}").getAsJsonObject();
+                + "{'id':'sp2','date':'2020-01-01','farmername':'李二','batchcode':'B02','inventoryamount':'100'}],"
+                + "'visitDeadRecord':[" + dead("d1", now, 30, "3", "腹泻") + "," + dead("d2", now, 30, "2", "压死") + "," + dead("d3", now, 40, "1", "腹泻")
+                + "," + dead("d4", 1500000000000L, 30, "9", "腹泻") + "]}").getAsJsonObject();
+    }
+
+    private static String dead(String id, long date, int age, String amount, String reason) {
+        return "{'id':'" + id + "','contractid':'c1','obDate':" + date + ",'feedingage':" + age + ",'amount':'" + amount
+                + "','reaseon':'" + reason + "','factoryname':'一号种猪场'}";
     }
 
     /** Logs in, opens the report tab and taps the report of that caption: the screen it starts. */
@@ -89,5 +102,31 @@ public class CheckupStatisticsTest extends AppTestBase {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("3", ((TextView) row.itemView.findViewById(R.id.tv_item3)).getText().toString());
+    }
+
+    @Test
+    public void deathAnalysisChartsTheRangesDeathsAndATappedReasonOpensItsDetail() {
+        VisitDeadAnalyzeActivity analysis = openReport("死淘分析", VisitDeadAnalyzeActivity.class);
+        analysis.findViewById(R.id.button_info).performClick();
+        CombinedChart byAge = analysis.findViewById(R.id.manager_chart1);
+        waitFor(() -> byAge.getData() != null);
+        // the deaths of the range (not the old one), by feeding age: 5 at 30 days, 1 at 40
+        assertEquals(2, byAge.getData().getDataSets().get(0).getValues().size());
+        assertEquals(5f, byAge.getData().getDataSets().get(0).getValues().get(0).getY(), 0f);
+
+        analysis.findViewById(R.id.ll_btn2).performClick();
+        CombinedChart byReason = analysis.findViewById(R.id.manager_chart2);
+        byReason.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        byReason.layout(0, 0, 480, 400);
+        byReason.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 400, android.graphics.Bitmap.Config.ARGB_8888)));
+        // the first bar (腹泻) tapped
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            byReason.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 60, 200, 0));
+        }
+        VisitDeadAnalyzeInfoActivity detail = next(analysis, VisitDeadAnalyzeInfoActivity.class);
+        CombinedChart chart = detail.findViewById(R.id.manager_chart2);
+        waitFor(() -> chart.getData() != null);
+        assertEquals(1, chart.getData().getDataSets().get(0).getValues().size());
+        assertEquals(4f, chart.getData().getDataSets().get(0).getValues().get(0).getY(), 0f);
     }
 }

@@ -29,9 +29,10 @@ public class CheckupViewsTest extends DrugTestBase {
         String nums = ",'num1':'1','num2':'0','num3':'0','num4':'0','num5':'0','num6':'0','num7':'0','num8':'0'";
         return JsonParser.parseString("{'checkup':["
                 + "{'id':'ue1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','eventtype':6,'eventname':'用电安全','dstatus':'C10',"
-                + "'uecheckupItemList':[{'id':'uei1','msgid':'m6','checkresult':'1'," + item + "}]},"
+                + "'uecheckupItemList':[{'id':'uei1','msgid':'m6','checkresult':'1','blackoutphoto':'b.jpg','dynamophoto':'d.jpg','distributionphoto':'p.jpg',"
+                + "'atomizerphoto':'a.jpg','blackoutfirstpic':'bv.png','blackoutvideo':'http://127.0.0.1/v/bv.mp4','dynamofirstpic':'dv.png','dynamovideo':'dv.mp4'," + item + "}]},"
                 + "{'id':'ps1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','eventtype':5,'eventname':'猪只状态','dstatus':'C10',"
-                + "'sixcheckupItemList':[{'id':'psi1','msgid':'m5','checkresult':'2'," + item + nums + "},{'id':'psi2','msgid':'m5b'," + item + nums + "}]},"
+                + "'sixcheckupItemList':[{'id':'psi1','msgid':'m5','checkresult':'2','photo':'p1.jpg'," + item + nums + "},{'id':'psi2','msgid':'m5b'," + item + nums + "}]},"
                 + "{'id':'hz1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','eventtype':4,'eventname':'合猪检查','dstatus':'C10',"
                 + "'checkupItemList':[{'id':'hzi1','msgid':'m4','checkresult':'1','instruction':''," + item + "}]}],"
                 + "'ueCheckupItem':[{'id':'uei1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','checkresult':'1'," + item + "},"
@@ -46,7 +47,8 @@ public class CheckupViewsTest extends DrugTestBase {
                 + "'beforephoto':'f.jpg','rearphoto':'r.jpg','leftphoto':'l.jpg','reghtphoto':'g.jpg','video':'v.mp4','videoimage':'v.jpg'}],"
                 + "'washCarNum':[{'plate':'浙A12345','drivername':'顺达','driverid':'d1'},{'plate':'浙B99999','drivername':'通达','driverid':'d2'}],"
                 + "'visitImmune':[{'id':'vi1','msgid':'m3','contractid':'c1','farmername':'王大','batchcode':'PC2026001','immunedate':1766664000000,"
-                + "'feedingage':35,'immune':'猪瘟','planname':'35日龄免疫','usemethod':'肌注','immueunit':'1头份'}],"
+                + "'feedingage':35,'immune':'猪瘟','planname':'35日龄免疫','usemethod':'肌注','immueunit':'1头份',"
+                + "'planid':'ip1','feedsid':'vc1','feedsname':'中牧股份猪瘟疫苗','amount':'400','batchnum':'YM1','photo':'p.jpg'}],"
                 + "'checkMould':[{'msgid':'m2','checkitemid':'cm1','mouldname':'料塔检查','canEdit':0,'itemList':["
                 + "{'fieldname':'料塔编号','fieldtype':'2','fieldrequired':1,'value':'T1'},{'fieldname':'备注','fieldtype':'7','fieldrequired':0,'value':''}]},"
                 + "{'msgid':'m1','checkitemid':'cm1','mouldname':'料塔检查','canEdit':0,'itemList':[{'fieldname':'料塔编号','fieldtype':'2','fieldrequired':1,'value':''}]}]}").getAsJsonObject();
@@ -238,5 +240,63 @@ public class CheckupViewsTest extends DrugTestBase {
         JsonObject saved = server.records("sellAssess").get(0);
         assertEquals("300", saved.get("plantoreleaseacount").getAsString());
         assertEquals("300", saved.getAsJsonArray("evaluationItemList").get(0).getAsJsonObject().get("amount").getAsString());
+    }
+
+    @Test
+    public void aVaccinationRecordIsChangedFromItsView() {
+        VisitImmuneNewInfoActivity info = open(VisitImmuneNewInfoActivity.class, new Intent().putExtra("Msgid", "m3")
+                .putExtra("mianyi_id", "ip1").putExtra("contract_id", "c1").putExtra("strEndData", "2099-12-31"));
+        TextView name = info.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+        info.findViewById(R.id.imageView_right).performClick();
+        VisitImmuneNewEditActivity edit = started(info, VisitImmuneNewEditActivity.class);
+        ListView vaccines = edit.findViewById(R.id.listView_visit_immune);
+        waitFor(() -> vaccines.getAdapter() != null && vaccines.getAdapter().getCount() == 1);
+        android.view.ViewGroup dose = vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.layout_number);
+        // the 400 the record used count as in stock again: 500 + 400 at most
+        type(dose.getChildAt(1), "901");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("中牧股份猪瘟疫苗免疫量已超出可免疫量,请重新输入", toast());
+        type(dose.getChildAt(1), "900");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改免疫记录成功", toast());
+        assertEquals(1, server.records("visitImmune").size());
+        assertEquals("900", server.records("visitImmune").get(0).get("amount").getAsString());
+    }
+
+    @Test
+    public void aPigStateIsChangedFromItsView() {
+        PigStateActivity view = open(PigStateActivity.class, new Intent().putExtra("id", "ps1").putExtra("isRecheck", false));
+        TextView hege = view.findViewById(R.id.tv_hege);
+        waitFor(() -> "不合格".equals(hege.getText().toString()));
+        view.findViewById(R.id.imageView_right).performClick();
+        PigStateAddActivity edit = started(view, PigStateAddActivity.class);
+        assertEquals("1", ((TextView) edit.findViewById(R.id.et_intervaltime)).getText().toString());
+        type(edit.findViewById(R.id.et_fengjinum), "5");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject item = record("ps1").getAsJsonArray("sixcheckupItemList").get(0).getAsJsonObject();
+        assertEquals("psi1", item.get("id").getAsString());
+        assertEquals("5", item.get("num2").getAsString());
+        assertEquals("p1.jpg", item.get("photo").getAsString());
+    }
+
+    @Test
+    public void anElectricalSafetyCheckIsChangedFromItsViewKeepingItsVideos() {
+        ElectricalSafetyActivity view = open(ElectricalSafetyActivity.class, new Intent().putExtra("id", "ue1"));
+        TextView hege = view.findViewById(R.id.tv_hege);
+        waitFor(() -> "合格".equals(hege.getText().toString()));
+        view.findViewById(R.id.imageView_right).performClick();
+        ElectricalSafetyAddActivity edit = started(view, ElectricalSafetyAddActivity.class);
+        type(edit.findViewById(R.id.tv_remark), "已加装漏电保护");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject item = record("ue1").getAsJsonArray("uecheckupItemList").get(0).getAsJsonObject();
+        assertEquals("已加装漏电保护", item.get("instruction").getAsString());
+        assertEquals("bv.png", item.get("blackoutfirstpic").getAsString());
+        assertTrue(item.get("blackoutvideo").getAsString().endsWith("/bv.mp4"));
+        assertEquals("d.jpg", item.get("dynamophoto").getAsString());
     }
 }

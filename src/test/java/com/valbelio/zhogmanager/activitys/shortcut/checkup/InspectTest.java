@@ -260,4 +260,31 @@ public class InspectTest extends DrugTestBase {
         assertTrue(item.get("dynamofirstpic").getAsString().endsWith(".png"));
         assertEquals(1, item.get("atomizerphoto").getAsString().split(",").length);
     }
+
+    @Test
+    public void aVaccinationOfThePlanWithinTheVaccinesInStockReachesTheServer() throws Exception {
+        int before = server.records("visitImmune").size();
+        VisitImmuneNewAddActivity add = open(VisitImmuneNewAddActivity.class, new Intent().putExtra("Msgid", "m11")
+                .putExtra("mianyi_id", "ip1").putExtra("contract_id", "c1"));
+        android.widget.ListView vaccines = add.findViewById(R.id.listView_visit_immune);
+        waitFor(() -> vaccines.getAdapter() != null && vaccines.getAdapter().getCount() == 1);
+        android.view.ViewGroup dose = vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.layout_number);
+        type(dose.getChildAt(1), "600");
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(add, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("中牧股份猪瘟疫苗免疫量已超出可免疫量,请重新输入", toast());
+        assertEquals(before, server.records("visitImmune").size());
+
+        type(dose.getChildAt(1), "480");
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增免疫记录成功", toast());
+        JsonObject saved = server.records("visitImmune").get(before);
+        assertEquals("m11", saved.get("msgid").getAsString());
+        assertEquals("ip1", saved.get("planid").getAsString());
+        assertEquals("480", saved.get("amount").getAsString());
+    }
 }
