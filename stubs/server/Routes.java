@@ -330,6 +330,7 @@ final class Routes {
         update("/tzMsgAppController/updateTzMsgApp.do", "message", "id~$ids -> dstatus=$dstatus");
         compute("/sendingPlanOfFeedsController/getListByIdByApp.do", "'#list feedPlan id=$parameter'");
         save("/sendingPlanOfFeedsController/checkSendingPlanOfFeeds.do", "feedPlan");
+        compute("/sendingPlanOfFeedsController/getViewByAppRemind.do", "[{'itemsList':'#list feedRemind checkid=$parameter'}]");
         list("/specialApprovalController/getApprovalList.do", "approvalRecord");
         compute("/sellingFGrownResultController/getSellingResult.do", "'#list tongzhi id=$id'");
         update("/sellingFGrownResultController/approval.do", "tongzhi",

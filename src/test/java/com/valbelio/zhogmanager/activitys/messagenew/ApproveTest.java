@@ -154,6 +154,12 @@ public class ApproveTest extends AppTestBase {
     public void salePlanApprovedWithItsCarsAndPricesThenReversed() {
         CropPlanCheckActivity check = openSalePlan();
         assertEquals("115.00", ((TextView) check.findViewById(R.id.textView_sum_av_weight)).getText().toString());
+        // one row a level that has a weight: 一级 (1150 kg of 10 head)
+        ListView levels = check.findViewById(R.id.listView_policy_item);
+        assertEquals(1, levels.getAdapter().getCount());
+        View level = levels.getAdapter().getView(0, null, levels);
+        assertEquals("一级均重(KG/头)", ((TextView) level.findViewById(R.id.textView_average)).getText().toString());
+        assertEquals("115.00", ((TextView) level.findViewById(R.id.editText_average_number)).getText().toString());
         ((EditText) check.findViewById(R.id.editText_car)).setText("2");
         ((EditText) check.findViewById(R.id.editText_money_b)).setText("15.2");
         check.findViewById(R.id.button_submit_yes).performClick();
@@ -202,6 +208,8 @@ public class ApproveTest extends AppTestBase {
     public void approvedFeedApplicationReachesTheServer() {
         FeedsJudgeInfoNewActivity judge = openFeedApplication();
         assertEquals("绿源饲料厂", ((TextView) judge.findViewById(R.id.tv_judge_supplier_value)).getText().toString());
+        // the feed pickup warning for the application, by feed type
+        assertEquals(1, ((RecyclerView) judge.findViewById(R.id.rv_shenpi)).getAdapter().getItemCount());
         ((EditText) judge.findViewById(R.id.editText_approveremark)).setText("同意");
         judge.findViewById(R.id.button_submit).performClick();
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
