@@ -134,13 +134,12 @@ public class FeedsJudgeInfoActivity extends BaseActivity {
     private FeedJudgeSupplierAdapter supplierAdapter;
     private AlertDialog.Builder mBuilder;
     /**
-     * Sum of item weights in kilograms, built once in initView; used as the divisor when the rate
-     * is derived from the total.
+     * Sum of item weights in kilograms, built once in initView.
      */
     private double totalWeightKg;
     /**
-     * Same weight in tonnes (kg / 1000); used as the factor when the total is derived from the
-     * rate.
+     * Same weight in tonnes (kg / 1000); the freight rate is per tonne, both ways between rate
+     * and total.
      */
     private double totalWeightT;
     /**
@@ -305,9 +304,9 @@ public class FeedsJudgeInfoActivity extends BaseActivity {
             if (s != null && !s.toString().equals("")) {
                 freightAmount = Double.parseDouble(s.toString());
             }
-            // Rate is total over kilograms, e.g. 500 / 2500 kg = 0.20. With zero total weight the
+            // Rate is total over tonnes, e.g. 500 / 2.5 t = 200.00. With zero total weight the
             // division gives Infinity or NaN, and that text is written into the rate field.
-            double freightName = freightAmount / totalWeightKg;
+            double freightName = freightAmount / totalWeightT;
             // %.2f uses the default locale, so the decimal separator may not be a dot.
             etJudgePriceStandard.setText(String.format("%.2f", freightName));
         }
@@ -334,8 +333,7 @@ public class FeedsJudgeInfoActivity extends BaseActivity {
             if (s != null && !s.toString().equals("")) {
                 freightName = Double.parseDouble(s.toString());
             }
-            // Total is rate times tonnes, e.g. 200 × 2.5 t = 500.00. So the rate is read per tonne
-            // here but derived per kilogram in the other watcher.
+            // Total is rate times tonnes, e.g. 200 × 2.5 t = 500.00.
             double freightAmount = freightName * totalWeightT;
             etJudgePriceTotal.setText(String.format("%.2f", freightAmount));
         }

@@ -3,6 +3,7 @@ package com.valbelio.zhogmanager.activitys.food;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -138,8 +139,13 @@ public class FeedTest extends DrugTestBase {
 
     /** The same, with the sample order of c1 in orderState (D10 待发货, D20 已发货). */
     private void contractInFeeding(String orderState) throws Exception {
+        contractIn("4", orderState);
+    }
+
+    /** Contract c1 in contractState (1 待签订 ... 4 饲喂中), its sample order in orderState. */
+    private void contractIn(String contractState, String orderState) throws Exception {
         JsonObject extra = JsonParser.parseString("{'contract':[{'id':'c1','companyID':1,'batchCode':'PC2026001',"
-                + "'farmerid':'f1','farmerName':'王大','userid':'u1','animal':'pig','amount':500,'dstatus':'4',"
+                + "'farmerid':'f1','farmerName':'王大','userid':'u1','animal':'pig','amount':500,'dstatus':'" + contractState + "',"
                 + "'checkdstatus':'C20','delFlag':'0'}]}").getAsJsonObject();
         JsonArray orders = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonArray("feedPlan");
@@ -249,6 +255,15 @@ public class FeedTest extends DrugTestBase {
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("请输入送料信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.records("feedPlan").size());
+    }
+
+    @Test
+    public void noOrderIsAddedToAContractStillToBeSigned() throws Exception {
+        contractIn("1", "C10");
+        SendPlanOfFoodInfoActivity info = (SendPlanOfFoodInfoActivity) orders().getContext();
+        info.findViewById(R.id.button_add).performClick();
+        assertEquals("待签订状态无法新增报料申请", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
     @Test

@@ -116,14 +116,18 @@ public class FeedsJudgeTest extends AppTestBase {
         standard.requestFocus();
         standard.setText("30");
         assertEquals("60.00", total.getText().toString());
+        // and a total of 90 is 45 a tonne
+        total.requestFocus();
+        total.setText("90");
+        assertEquals("45.00", standard.getText().toString());
         ShadowToast.reset();
         info.findViewById(R.id.button_submit).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
         JsonObject saved = server.records("feedPlan").get(0);
-        assertEquals("30", saved.get("freightname").getAsString());
-        assertEquals("60.00", saved.get("freightamount").getAsString());
+        assertEquals("45.00", saved.get("freightname").getAsString());
+        assertEquals("90", saved.get("freightamount").getAsString());
         assertEquals("C20", saved.get("dstatus").getAsString());
     }
 

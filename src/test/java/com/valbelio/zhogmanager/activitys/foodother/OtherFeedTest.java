@@ -34,7 +34,7 @@ public class OtherFeedTest extends DrugTestBase {
                 FeedTest.forContract(ReceiveOtherFoodToFarmerInfoActivity.class)).setup().get();
         ListView list = info.findViewById(R.id.listView_receive_other);
         waitFor(() -> list.getAdapter().getCount() > 0);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
 
         info.findViewById(R.id.button_add).performClick();
         next(info, ReceiveOtherFoodToFarmerAddActivity.class);
@@ -127,7 +127,7 @@ public class OtherFeedTest extends DrugTestBase {
         confirm();
         assertEquals("新增成功", toast());
         // 5 bags at the picking price of 30, at a cost of 25, from the warehouse chosen
-        JsonObject saved = server.records("otherRecv").get(1);
+        JsonObject saved = server.records("otherRecv").get(2);
         assertEquals("150.00", saved.get("totalcost").getAsString());
         assertEquals("125.00", saved.get("costamount").getAsString());
         assertEquals("wo1", saved.get("warehouseid").getAsString());
@@ -159,6 +159,30 @@ public class OtherFeedTest extends DrugTestBase {
         JsonObject saved = server.records("otherRecv").get(0);
         assertEquals("120.00", saved.get("totalcost").getAsString());   // 4 bags at 30
         assertEquals("100.00", saved.get("costamount").getAsString());
+        assertEquals(4.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aColleaguesPickupIsChangedInTheOldEditor() throws Exception {
+        hubOpened("f1", "c1");
+        ReceiveOtherFoodToFarmerInfoActivity list = open(ReceiveOtherFoodToFarmerInfoActivity.class,
+                FeedTest.forContract(ReceiveOtherFoodToFarmerInfoActivity.class));
+        ListView rows = list.findViewById(R.id.listView_receive_other);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        // 李四's pickup opens in the old editor
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        ReceiveOtherFoodToFarmerEditActivity edit = started(list, ReceiveOtherFoodToFarmerEditActivity.class);
+        waitFor(() -> edit.findViewById(R.id.edittext_input_number) != null);
+        assertTrue(texts(root(edit)).contains("垫料|30.00|数量|3.0|"));
+        type(edit.findViewById(R.id.edittext_input_number), "4");
+        addPhoto(edit);
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改送药单成功", toast());
+        // sent as a material requisition (uploadRequisitionsOfMateriel.do)
+        JsonObject saved = server.records("feedRecv").get(1);
+        assertEquals("ro2", saved.get("id").getAsString());
+        assertEquals("120.00", saved.get("totalcost").getAsString());
         assertEquals(4.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
     }
 }
