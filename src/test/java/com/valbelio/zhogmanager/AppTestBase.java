@@ -212,6 +212,8 @@ public abstract class AppTestBase {
         com.valbelio.zhogmanager.constant.Permission.C_MAP_PERMISSION.clear();
         com.valbelio.zhogmanager.constant.MSystemSetting.C_MAP_LOCK_TIME.clear();
         com.valbelio.zhogmanager.constant.MSystemSetting.C_MAP_PARAM.clear();
+        // FileProvider keeps the shared folders it resolved, under an earlier test's directories
+        setStatic("android.support.v4.content.FileProvider", "sCache", new java.util.HashMap<>());
         // MTimeManager keeps its time base in statics, read against the last test's clock
         setStatic("com.valbelio.mitch.offline.MTimeManager", "s_bValid", false);
         // MSystemSetting sets its paths once a run, so the local database would outlive the test

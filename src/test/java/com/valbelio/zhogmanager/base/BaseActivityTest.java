@@ -3,12 +3,19 @@ package com.valbelio.zhogmanager.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ListView;
 
 import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.contract.ContractChartListActivity;
 import com.valbelio.zhogmanager.adapter.Adapter4PhotoAdd;
 
 import org.junit.Test;
@@ -55,5 +62,20 @@ public class BaseActivityTest extends AppTestBase {
         assertEquals(1, items.getCount());
         items.performItemClick(null, 0, 0);
         assertEquals("[camera]", ran.toString());
+    }
+
+    @Test
+    public void aDetailScreensCutButtonSharesThePageAsAPicture() throws Exception {
+        login();
+        ContractChartListActivity chart = Robolectric.buildActivity(ContractChartListActivity.class,
+                new Intent().putExtra("contractid", "c1").putExtra("title", "PC2026001")).setup().get();
+        chart.findViewById(R.id.imageView_cutpic).performClick();
+        Intent chooser = shadowOf(chart).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(BitmapFactory.decodeStream(chart.getContentResolver().openInputStream(picture)) != null);
     }
 }

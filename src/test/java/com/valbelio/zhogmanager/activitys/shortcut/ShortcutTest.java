@@ -89,6 +89,10 @@ public class ShortcutTest extends AppTestBase {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals((String) tile[0], ((Class<?>) tile[1]).getName(), started.getComponent().getClassName());
         }
+        tab.findViewById(R.id.btn_subscribe).performClick();
+        SubscribelistActivity page = next(main, SubscribelistActivity.class);
+        page.findViewById(R.id.imageView_left).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
