@@ -161,6 +161,8 @@ final class Routes {
         save("/saleResultController/uploadByApp.do", "saleResult");
         delete("/saleResultController/deleteByApp.do", "saleResult");
         add("/saleResultController/judgeCountByApp.do", JUDGE, "contractState");
+        list("/carsRecordController/getDataByApp.do", "carsRecord").search("parameter", "plate");
+        list("/saleResultController/getAcquirerByApp.do", "acquirer").search("parameter", "contractid");
         list("/pickingSeedlingOfPoultryController/syncPickSeedingOfPoultry.do", "sendChild");
         save("/pickingSeedlingOfPoultryController/v2d0/uploadPickSeedingOfPoultry.do", "sendChild");
         list("/pickingSeedlingOfPigNewController/syncpickingSeedlingOfPigNew.do", "pickChild");

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,12 +75,13 @@ public class CropWeighingTest extends DrugTestBase {
         return weight;
     }
 
-    /** Searches the customers by name and takes the first. */
-    private static void pickCustomer(CropEditInputActivity input, String name) {
-        type(input.findViewById(R.id.edittext_customer_name), name);
-        input.findViewById(R.id.image_customer_search).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Searches the customers by name and takes the first (the search dialog's OK). */
+    private static void pickCustomer(Activity screen, String name) {
+        type(screen.findViewById(R.id.edittext_customer_name), name);
+        screen.findViewById(R.id.image_customer_search).performClick();
+        waitFor(() -> (ShadowDialog.getLatestDialog() instanceof AlertDialog
+                || ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog) && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
     }
 
@@ -143,5 +145,30 @@ public class CropWeighingTest extends DrugTestBase {
         // 480 live head (the contract state's sitem005)
         assertEquals(sale.getString(R.string.CropE_crop_num_max), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.records("cropEdit").size());
+    }
+
+    @Test
+    public void aSmallScaleSaleOfItsGradesWithItsPhotoReachesTheServer() throws Exception {
+        // the extras ContractListActivity's small-scale tool puts (no plan)
+        CropWeightSmallActivity small = open(CropWeightSmallActivity.class, new Intent().putExtra("feederID4Web", "f1")
+                .putExtra("contractID4Web", "c1").putExtra("cropPlanID4App", "0000A").putExtra("timeincontractActivity", 1L));
+        ListView grades = small.findViewById(R.id.listView_policy_item);
+        waitFor(() -> small.findViewById(R.id.button_submit).hasOnClickListeners() && grades.getChildCount() == 3);
+        View first = grades.getChildAt(0);
+        type(first.findViewById(R.id.editText_number), "10");
+        type(first.findViewById(R.id.editText_weight), "1150");
+        type(first.findViewById(R.id.editText_price), "16");
+        assertEquals("115.00", ((EditText) first.findViewById(R.id.editText_average_number)).getText().toString());
+        pickCustomer(small, "城东");
+        GridView photos = small.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(small, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+
+        small.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals(small.getString(R.string.CropE_newAdd_crop_success), toast());
+        JsonObject saved = server.records("cropEdit").get(server.records("cropEdit").size() - 1);
+        assertEquals("S", saved.get("wtype").getAsString());
+        assertEquals("10", saved.get("sellingAmount").getAsString());
     }
 }

@@ -2,9 +2,15 @@ package com.valbelio.zhogmanager.activitys.cropliyuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -18,6 +24,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Liyuan sale records (销售明细) of a contract, as ContractListActivity opens them, and their change form. */
@@ -89,5 +97,59 @@ public class LiyuanSaleTest extends DrugTestBase {
         change.screen.findViewById(R.id.button_submit).performClick();
         assertEquals("出栏数量不能超出存栏数量", toast());
         assertEquals("", server.records("saleResult").get(0).get("remark").getAsString());
+    }
+
+    /** The user picks the entry of that name from the menu a picker row (TextLatout) opens. */
+    private static void choose(View row, String name) {
+        row.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (name.equals(String.valueOf(menu.getMenu().getItem(i).getTitle()))) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    @Test
+    public void aBigScaleSaleAddedFromTheListSumsItsGradesPassesTheServersCheckAndReachesIt() throws Exception {
+        // the customers, from MainActivity's start-up sync
+        assertTrue(business.Y_DownloadCustomer());
+        CropWeightInfoLiyuanActivity list = open(CropWeightInfoLiyuanActivity.class, hubExtras("f1", "c1"));
+        list.findViewById(R.id.button_add).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        CropWeightAddLiyuanActivity add = started(list, CropWeightAddLiyuanActivity.class);
+        ListView grades = add.findViewById(R.id.listView_weight);
+        waitFor(() -> grades.getChildCount() == 3);
+        View first = grades.getChildAt(0);
+        type(first.findViewById(R.id.editText_number), "10");
+        type(first.findViewById(R.id.editText_weight_car), "3000");
+        type(first.findViewById(R.id.editText_weight_all), "4150");
+        type(first.findViewById(R.id.editText_price), "16");
+        assertEquals("1150.00", ((EditText) first.findViewById(R.id.editText_weight_animal)).getText().toString());
+        assertEquals("18400.00", ((TextView) add.findViewById(R.id.textView_sum_money)).getText().toString());
+        assertEquals("115.00", ((TextView) add.findViewById(R.id.textView_sum_av_weight)).getText().toString());
+
+        type(add.findViewById(R.id.edittext_customer_name), "城东");
+        add.findViewById(R.id.image_customer_search).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // a car plate looks up the car's registered tare
+        type(add.findViewById(R.id.edittext_customer_carid), "浙A12345");
+        TextView tare = add.findViewById(R.id.edittext_customer_beianpizhong);
+        waitFor(() -> "3000".equals(tare.getText().toString()));
+        choose(add.findViewById(R.id.layout_isurgent), "否");
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(add, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("新增成功", toast());
+        JsonObject saved = server.records("saleResult").get(1);
+        assertEquals("c1", saved.get("contractid").getAsString());
+        assertEquals("18400.00", saved.get("realmoney").getAsString());
+        assertEquals("浙A12345", saved.get("carplate").getAsString());
     }
 }

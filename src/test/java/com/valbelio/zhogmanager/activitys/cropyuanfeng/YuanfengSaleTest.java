@@ -2,24 +2,54 @@ package com.valbelio.zhogmanager.activitys.cropyuanfeng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 import android.widget.ListView;
 
-import com.valbelio.zhogmanager.AppTestBase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Yuanfeng sale records of a contract (销售明细), as ContractListActivity opens them. */
-public class YuanfengSaleTest extends AppTestBase {
+public class YuanfengSaleTest extends DrugTestBase {
+    @Rule
+    public TestName name = new TestName();
+
+    /** Where a test changes a sale made against a buyer's order (manualororder "2"): that sale alone. */
+    @Override
+    protected JsonObject extraData() {
+        if (!name.getMethodName().contains("OrderSale")) {
+            return null;
+        }
+        JsonObject extra = new JsonObject();
+        extra.add("saleResult", JsonParser.parseString("[{'id':'sr2','contractid':'c1','batchcode':'PC2026001','farmerid':'f1','farmername':'王大',"
+                + "'customerid':'cu1','customername':'城东肉联厂','carplate':'浙A12345','decid':'car1','batareweight':'3000','floatingweight':'50',"
+                + "'sellingtype':'1','sellingdate':1778000000000,'sellingamount':'10','sellingweight':'1150','sellingmoney':'18400',"
+                + "'shouldmoney':'18400','realmoney':'18400','dstatus':'C10','delFlag':'0','manualororder':'2','recycleType':'1','photo':'sr2.jpg',"
+                + "'itemlist':[{'stageid':'lv1','stagename':'一级','description':'110kg以上','amount':10,'tareweight':'3000','grossweight':'4150',"
+                + "'netweight':'1150','avgweight':'115','price':'16.0','money':'18400'}]}]"));
+        return extra;
+    }
+
 
     @Test
     public void saleListShowsTheServersSaleAndDeletingItReachesTheServer() {
@@ -70,5 +100,129 @@ public class YuanfengSaleTest extends AppTestBase {
         change.findViewById(R.id.button_submit).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("18000", server.records("saleResult").get(0).get("realmoney").getAsString());
+    }
+
+    /** The user picks the entry of that name from the menu a picker row (TextLatout) opens. */
+    private static void choose(View row, String name) {
+        row.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (name.equals(String.valueOf(menu.getMenu().getItem(i).getTitle()))) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    /**
+     * The big-scale add form (人工录入) as the list's add button opens it, its first grade weighed
+     * (10 head, this tare, 4150 gross, 16 a kg), customer, car (registered tare 3000 + 50), recycle type and photo.
+     */
+    private CropWeightAddYuanfengActivity filledAdd(String tare) throws Exception {
+        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
+        assertTrue(business.DownloadLevelInfo());
+        assertTrue(business.Y_DownloadCustomer());
+        hubOpened("f1", "c1");
+        CropWeightInfoYuanfengActivity list = open(CropWeightInfoYuanfengActivity.class, hubExtras("f1", "c1"));
+        list.findViewById(R.id.button_add).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        CropWeightAddYuanfengActivity add = started(list, CropWeightAddYuanfengActivity.class);
+        ListView grades = add.findViewById(R.id.listView_weight);
+        waitFor(() -> grades.getChildCount() == 3);
+        View first = grades.getChildAt(0);
+        type(first.findViewById(R.id.editText_number), "10");
+        type(first.findViewById(R.id.editText_weight_car), tare);
+        type(first.findViewById(R.id.editText_weight_all), "4150");
+        type(first.findViewById(R.id.editText_price), "16");
+
+        type(add.findViewById(R.id.edittext_customername), "城东");
+        add.findViewById(R.id.imageCustomerSearch2).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        type(add.findViewById(R.id.edittext_customercarid), "浙A12345");
+        TextView registered = add.findViewById(R.id.edittext_customerbeianpizhong);
+        waitFor(() -> "3000".equals(registered.getText().toString()));
+        choose(add.findViewById(R.id.layout_huishouleixing), "正常回收");
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(add, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        return add;
+    }
+
+    @Test
+    public void aBigScaleSaleAddedFromTheListSumsItsGradesPassesTheServersCheckAndReachesIt() throws Exception {
+        CropWeightAddYuanfengActivity add = filledAdd("3000");
+        assertEquals("18400.00", ((TextView) add.findViewById(R.id.textView_sumMoney)).getText().toString());
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("新增成功", toast());
+        JsonObject saved = server.records("saleResult").get(1);
+        assertEquals("c1", saved.get("contractid").getAsString());
+        assertEquals("1", saved.get("recycleType").getAsString());
+        assertEquals("18400.00", saved.get("realmoney").getAsString());
+    }
+
+    @Test
+    public void aGradeWhoseTareIsAboveTheCarsRegisteredTareAndItsFloatIsRefused() throws Exception {
+        CropWeightAddYuanfengActivity add = filledAdd("3051");
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("110kg以上猪皮重不允许大于备案皮重加浮动重量", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.records("saleResult").size());
+    }
+
+    @Test
+    public void aSaleAgainstTheBuyersOrderTakesItsPricesAndTheCarOfItsWashSlipAndReachesTheServer() throws Exception {
+        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
+        assertTrue(business.DownloadLevelInfo());
+        hubOpened("f1", "c1");
+        CropWeightInfoYuanfengActivity list = open(CropWeightInfoYuanfengActivity.class, hubExtras("f1", "c1"));
+        list.findViewById(R.id.button_add_sale).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        CropWeightSaleAddYuanfengActivity sale = started(list, CropWeightSaleAddYuanfengActivity.class);
+        ListView grades = sale.findViewById(R.id.listView_weight);
+        waitFor(() -> grades.getChildCount() == 3);
+        // the buyer's order sets the grades' prices; its wash slip's car brings the registered tare
+        choose(sale.findViewById(R.id.layout_shougoufang), "城东肉联厂");
+        waitFor(() -> ((ViewGroup) sale.findViewById(R.id.layout_carnum)).getChildCount() > 2);
+        choose(sale.findViewById(R.id.layout_carnum), "浙A12345");
+        assertEquals("3000", ((TextView) sale.findViewById(R.id.edittext_customer_beianpizhong)).getText().toString());
+        View first = grades.getChildAt(0);
+        type(first.findViewById(R.id.editText_number), "10");
+        type(first.findViewById(R.id.editText_weight_car), "3000");
+        type(first.findViewById(R.id.editText_weight_all), "4150");
+        assertEquals("18400.00", ((TextView) sale.findViewById(R.id.textView_sum_money)).getText().toString());
+        choose(sale.findViewById(R.id.layout_huishouleixing), "正常回收");
+        GridView photos = sale.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(sale, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+
+        sale.findViewById(R.id.button_submit).performClick();
+        assertEquals("新增成功", toast());
+        JsonObject saved = server.records("saleResult").get(1);
+        assertEquals("cu1", saved.get("customerid").getAsString());
+        assertEquals("浙A12345", saved.get("carplate").getAsString());
+        assertEquals("2", saved.get("manualororder").getAsString());
+    }
+
+    @Test
+    public void anOrderSaleChangedFromTheListPassesTheServersCheckAndReachesIt() {
+        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
+        assertTrue(business.DownloadLevelInfo());
+        hubOpened("f1", "c1");
+        CropWeightInfoYuanfengActivity list = open(CropWeightInfoYuanfengActivity.class, hubExtras("f1", "c1"));
+        ListView rows = list.findViewById(R.id.listView_send_drug);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView_expansion_modify).performClick();
+        CropWeightSaleChangeYuanfengActivity change = started(list, CropWeightSaleChangeYuanfengActivity.class);
+        EditText real = change.findViewById(R.id.editText_money_real);
+        waitFor(() -> "18400".equals(real.getText().toString()));
+
+        type(real, "18000");
+        change.findViewById(R.id.button_submit).performClick();
+        assertEquals("修改成功", toast());
+        JsonObject saved = server.records("saleResult").get(0);
+        assertEquals("sr2", saved.get("id").getAsString());
+        assertEquals("18000", saved.get("realmoney").getAsString());
     }
 }
