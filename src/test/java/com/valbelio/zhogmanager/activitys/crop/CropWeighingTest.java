@@ -147,14 +147,19 @@ public class CropWeighingTest extends DrugTestBase {
         assertEquals(1, server.records("cropEdit").size());
     }
 
-    @Test
-    public void aSmallScaleSaleOfItsGradesWithItsPhotoReachesTheServer() throws Exception {
-        // the extras ContractListActivity's small-scale tool puts (no plan)
+    /** CropWeightSmallActivity with the extras ContractListActivity's small-scale tool puts (no plan): its first grade's row. */
+    private static CropWeightSmallActivity openSmall() {
         CropWeightSmallActivity small = open(CropWeightSmallActivity.class, new Intent().putExtra("feederID4Web", "f1")
                 .putExtra("contractID4Web", "c1").putExtra("cropPlanID4App", "0000A").putExtra("timeincontractActivity", 1L));
         ListView grades = small.findViewById(R.id.listView_policy_item);
         waitFor(() -> small.findViewById(R.id.button_submit).hasOnClickListeners() && grades.getChildCount() == 3);
-        View first = grades.getChildAt(0);
+        return small;
+    }
+
+    @Test
+    public void aSmallScaleSaleOfItsGradesWithItsPhotoReachesTheServer() throws Exception {
+        CropWeightSmallActivity small = openSmall();
+        View first = ((ListView) small.findViewById(R.id.listView_policy_item)).getChildAt(0);
         type(first.findViewById(R.id.editText_number), "10");
         type(first.findViewById(R.id.editText_weight), "1150");
         type(first.findViewById(R.id.editText_price), "16");
@@ -170,5 +175,26 @@ public class CropWeighingTest extends DrugTestBase {
         JsonObject saved = server.records("cropEdit").get(server.records("cropEdit").size() - 1);
         assertEquals("S", saved.get("wtype").getAsString());
         assertEquals("10", saved.get("sellingAmount").getAsString());
+    }
+
+    @Test
+    public void aSmallScaleGradeWithHeadButNoWeightIsRefusedAndNotSent() {
+        CropWeightSmallActivity small = openSmall();
+        View first = ((ListView) small.findViewById(R.id.listView_policy_item)).getChildAt(0);
+        type(first.findViewById(R.id.editText_number), "10");
+        small.findViewById(R.id.button_submit).performClick();
+        assertEquals(small.getString(R.string.CropE_input_weight_info, "一级"), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.records("cropEdit").size());
+    }
+
+    @Test
+    public void savedTicketsComeBackWhenTheWeighingIsOpenedAgain() {
+        CropEditInputActivity input = openInput();
+        weigh(input, "浙A12345", "3000", "4150", "10");
+        input.findViewById(R.id.button_save).performClick();
+        assertEquals(input.getString(R.string.static_save_success), ShadowToast.getTextOfLatestToast());
+
+        ListView tickets = openInput().findViewById(R.id.listView_weight);
+        assertEquals(1, tickets.getAdapter().getCount());
     }
 }
