@@ -197,4 +197,24 @@ public class CropWeighingTest extends DrugTestBase {
         ListView tickets = openInput().findViewById(R.id.listView_weight);
         assertEquals(1, tickets.getAdapter().getCount());
     }
+
+    @Test
+    public void aBigScaleSaleChangedFromTheSaleListReachesTheServer() throws Exception {
+        CropInfoActivity list = open(CropInfoActivity.class, hubExtras("f1", "c1"));
+        ListView rows = list.findViewById(R.id.listView_crop);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView_expansion_modify).performClick();
+        CropEditInputActivity input = started(list, CropEditInputActivity.class);
+        ListView tickets = input.findViewById(R.id.listView_weight);
+        waitFor(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 1);
+        input.findViewById(R.id.button_crop).performClick();
+        CropEditActivity sale = started(input, CropEditActivity.class);
+        waitFor(() -> sale.findViewById(R.id.button_submit).hasOnClickListeners());
+        addPhotoFromCamera(sale, sale.findViewById(R.id.gridView_photo));
+        sale.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals(sale.getString(R.string.CropE_edit_crop_success), toast());
+        assertEquals("ce1", server.records("cropEdit").get(0).get("id").getAsString());
+        assertEquals(1, server.records("cropEdit").size());
+    }
 }
