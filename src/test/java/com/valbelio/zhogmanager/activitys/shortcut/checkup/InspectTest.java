@@ -204,7 +204,7 @@ public class InspectTest extends DrugTestBase {
     }
 
     @Test
-    public void aPigStateNeedsEveryCountAndAPhoto() {
+    public void aPigStateNeedsEveryCountAndAPhotoAndARefusalShowsTheServersDescription() throws Exception {
         int before = server.records("checkup").size();
         PigStateAddActivity add = open(PigStateAddActivity.class, boardTask(5, "猪只状态"));
         add.findViewById(R.id.button_submit).performClick();
@@ -215,7 +215,17 @@ public class InspectTest extends DrugTestBase {
         idle();
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
-        idle();
+
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        addPhotoFromAlbum(add, photos);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        // the server ends the session; the app still holds it
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + ";JSESSIONID=" + business.getSessionId()).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("not logged in or session expired", toast());
+        assertEquals(false, add.isFinishing());
         assertEquals(before, server.records("checkup").size());
     }
 
