@@ -217,6 +217,7 @@ final class Routes {
         update("/sendingPlanOfFeedsController/unSendSendingPlanOfFeeds.do", "feedPlan", "id=$id -> dstatus=D10");   // back to 待发货
         status("/sendingPlanOfFeedsController/sendSendingPlanOfFeeds.do", "feedPlan", "dstatus=D20");   // shipped: 已发货
         list("/companyWarehouseController/syncCompanyFeedsWarehouse.do", "feedWarehouse");
+        list("/breedingContractController/getBreadingContractWhenSending.do", "contract").search("parameter", "batchCode");   // review list's contract search
         check("/sendingPlanOfFeedsController/judgeSendingPlanOfFeeds.do", "feedPlan", "id=$id");   // an order checked before it is sent, a review begun: passes
         list("/requisitionsOfFeedsController/syncRequisitionsOfFeeds.do", "feedRecv");
         save("/requisitionsOfFeedsController/v2d0/uploadRequisitionsOfFeeds.do", "feedRecv");

@@ -177,6 +177,20 @@ public class FeedTest extends DrugTestBase {
     }
 
     @Test
+    public void theOrderListOpensTheContractsFeedReference() throws Exception {
+        Permission.C_MAP_PERMISSION.put("MenuCanEnterFeedReferenceReport", true);   // the user's feed reference right
+        contractInFeeding();
+        SendPlanOfFoodInfoActivity info = (SendPlanOfFoodInfoActivity) orders().getContext();
+        // 饲喂报表
+        info.findViewById(R.id.imageView_right).performClick();
+        com.valbelio.zhogmanager.activitys.report.FeedReferenceDetailActivity detail =
+                started(info, com.valbelio.zhogmanager.activitys.report.FeedReferenceDetailActivity.class);
+        ListView list = detail.findViewById(R.id.listView_food);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("乳猪料"));
+    }
+
+    @Test
     public void aShippedOrderIsCancelledBackToShipAfterTheUserConfirms() throws Exception {
         Permission.C_MAP_PERMISSION.put("FuncDeliverGoods", true);   // the user's shipping right
         contractInFeeding("D20");

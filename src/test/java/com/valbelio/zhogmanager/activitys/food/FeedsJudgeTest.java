@@ -3,7 +3,9 @@ package com.valbelio.zhogmanager.activitys.food;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.entity.FeedsInfo;
 import com.valbelio.zhogmanager.fragment.newhome.WorkNewsFragment;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 /**
  * The feed order review list (饲料审核) as the app opens it: the work-news tab's row of type 11,
@@ -40,9 +44,14 @@ public class FeedsJudgeTest extends AppTestBase {
         users.get(0).getAsJsonObject().getAsJsonArray("permissions").add("MSGAuditApplyFeeds");
         users.get(0).getAsJsonObject().getAsJsonArray("permissions").add("MSGSpecialPermitApplyFeeds");
         data.add("users", users);
-        // the sample order, not yet reviewed
+        // the sample order, not yet reviewed, and one of 赵三's contract
         JsonArray orders = sample("feedPlan");
         orders.get(0).getAsJsonObject().addProperty("dstatus", "C10");
+        JsonObject other = orders.get(0).getAsJsonObject().deepCopy();
+        other.addProperty("id", "sp2");
+        other.addProperty("contractid", "c2");
+        other.addProperty("batchcode", "PC2026002");
+        orders.add(other);
         data.add("feedPlan", orders);
         data.add("message", JsonParser.parseString("[{'id':201,'userID':'u1','atype':'2','typeid':'11','typename':'饲料审核',"
                 + "'tztype':'T200','content':'王大 报料待审核','warnstage':'','recieveAt':1766650000000,'dstatus':'0'}]"));
@@ -72,11 +81,26 @@ public class FeedsJudgeTest extends AppTestBase {
     }
 
     @Test
-    public void reviewListShowsTheOrdersAwaitingShipment() {
+    public void theReviewListIsNarrowedToAContractSearchedByBatch() {
         FeedsJudgeListActivity judge = openFromNewsTab(login());
         ListView list = judge.findViewById(R.id.lv_feeds);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertEquals(1, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // the list's pull-down indicator closes a second after it loaded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EditText batch = judge.findViewById(R.id.et_contract);
+        batch.setText("XX");
+        ShadowToast.reset();
+        judge.findViewById(R.id.img_search).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("没有找到匹配的数据", ShadowToast.getTextOfLatestToast());
+
+        batch.setText("2026002");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        judge.findViewById(R.id.img_search).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> "PC2026002".equals(batch.getText().toString()));
+        waitFor(() -> list.getAdapter().getCount() == 1 && ((FeedsInfo) list.getAdapter().getItem(0)).getId().equals("sp2"));
     }
 
     @Test
