@@ -740,7 +740,7 @@ public class FeedsJudgeInfoNewActivity extends BaseActivity{
     }
 
     /**
-     * Recomputes the standard price as the total divided by totalWeightKg, formatted to two
+     * Recomputes the standard price (per tonne) as the total divided by totalWeightT, formatted to two
      * decimals. An empty field counts as 0.
      */
     private class TextWatcherPriceTotalChange implements TextWatcher {
@@ -764,7 +764,7 @@ public class FeedsJudgeInfoNewActivity extends BaseActivity{
             } else {
                 totalPrice = Double.parseDouble(s.toString());
             }
-            etJudgePriceStandard.setText(String.format("%.2f", totalPrice / totalWeightKg));
+            etJudgePriceStandard.setText(String.format("%.2f", totalPrice / totalWeightT));
 
         }
     }

@@ -210,6 +210,11 @@ public class ApproveTest extends AppTestBase {
         assertEquals("绿源饲料厂", ((TextView) judge.findViewById(R.id.tv_judge_supplier_value)).getText().toString());
         // the feed pickup warning for the application, by feed type
         assertEquals(1, ((RecyclerView) judge.findViewById(R.id.rv_shenpi)).getAdapter().getItemCount());
+        // a freight total typed gives the rate per tonne
+        EditText total = judge.findViewById(R.id.et_judge_price_total);
+        total.requestFocus();
+        total.setText("90");
+        assertEquals("45.00", ((EditText) judge.findViewById(R.id.et_judge_price_standard)).getText().toString());
         ((EditText) judge.findViewById(R.id.editText_approveremark)).setText("同意");
         judge.findViewById(R.id.button_submit).performClick();
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
