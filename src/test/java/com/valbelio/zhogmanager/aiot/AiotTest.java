@@ -293,7 +293,8 @@ public class AiotTest extends AppTestBase {
         assertEquals("在线状态(单选)", text(online, R.id.tv_title));
         row(online.findViewById(R.id.rv), 1).performClick();
         drawer.findViewById(R.id.tv_filter).performClick();
-        waitFor(() -> ((RecyclerView) row(ai, 0).findViewById(R.id.gv_item)).getAdapter().getItemCount() == 1);
+        // the list is emptied while the filtered cameras load
+        waitFor(() -> row(ai, 0).findViewById(R.id.gv_item) != null && ((RecyclerView) row(ai, 0).findViewById(R.id.gv_item)).getAdapter().getItemCount() == 1);
         assertEquals("1号舍摄像头", text(row(row(ai, 0).findViewById(R.id.gv_item), 0), R.id.tv_camera));
     }
 
