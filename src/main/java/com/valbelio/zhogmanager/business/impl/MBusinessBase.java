@@ -1627,12 +1627,11 @@ public abstract class MBusinessBase implements IBusiness {
     }
 
     // 物料的主辅单位换算比例: convertUnits 为 "主:辅" 或每主单位的辅单位数
-    protected Double getConvertRate(String unitCode) {
-        MaterielInfo info = D_GetMaterielInfoByCode(unitCode);
-        if (info == null || info.getConvertUnits() == null || info.getConvertUnits().isEmpty()) {
+    protected Double getConvertRate(String convertUnits) {
+        if (convertUnits == null || convertUnits.isEmpty()) {
             return null;
         }
-        String[] parts = info.getConvertUnits().split(MSystemSetting.C_FLAG_UNIT_CONVERT);
+        String[] parts = convertUnits.split(MSystemSetting.C_FLAG_UNIT_CONVERT);
         double rate = parts.length > 1 ? Double.parseDouble(parts[1]) / Double.parseDouble(parts[0]) : Double.parseDouble(parts[0]);
         return rate > 0 ? rate : null;
     }
