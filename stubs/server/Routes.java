@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in company/AIoT server (see StubServer): the one table of paths. Each path is
  * one kind over one collection of the data file. To serve another path, add one line:
- *   list("/xController/syncX.do", "x");   save(..., "x");   delete(..., "x");
+ *   list("/xController/syncX.do", "x");   save(..., "x");   delete(..., "x");   delete(..., "x,y") (from either);
  *   update(path, "x", "id=$parameter -> dstatus=$dstatus")  (set fields of the records named);
  *   list(...).search("parameter", "farmername,batchcode")  (keyword search over those fields);
  *   compute(path, template) (see Compute);  open(...) for the few calls made before login;
@@ -182,7 +182,8 @@ final class Routes {
         list("/userMaterielStockController/syncUserMaterielStock.do", "drugStock");
         list("/feedingRemainingMaterielController/syncFeedingRemainingMateriel.do", "drugDeal");
         save("/feedingRemainingMaterielController/uploadFeedingRemainingMateriel.do", "drugDeal");
-        delete("/feedingRemainingMaterielController/deleteFeedingRemainingMateriel.do", "drugDeal");
+        // drug and other-material returns are deleted through the one path
+        delete("/feedingRemainingMaterielController/deleteFeedingRemainingMateriel.do", "drugDeal,otherDeal");
         list("/feedingRemainingMaterielController/GetContractFeedsStok.do", "feedStock");
         list("/feedsController/findMaterielListWhenApp.do", "drugStock");
         list("/prescriptionController/syncGetWareHouseMateriel.do", "warehouseDrug").search("keyword", "feedname");

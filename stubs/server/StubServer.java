@@ -408,9 +408,11 @@ public class StubServer {
         for (String id : str(call.fields.get("ids")).split(",")) if (!id.isEmpty()) ids.add(id);
         for (JsonObject rec : posted(call)) for (String id : str(rec.get("id")).split(",")) if (!id.isEmpty()) ids.add(id);
         JsonArray removed = new JsonArray();
-        List<JsonObject> list = data.getOrDefault(collection, new ArrayList<>());
-        for (JsonObject o : new ArrayList<>(list)) {
-            if (ids.contains(str(o.get("id")))) { list.remove(o); removed.add(o); }
+        for (String name : collection.split(",")) {
+            List<JsonObject> list = data.getOrDefault(name, new ArrayList<>());
+            for (JsonObject o : new ArrayList<>(list)) {
+                if (ids.contains(str(o.get("id")))) { list.remove(o); removed.add(o); }
+            }
         }
         if (removed.size() == 0) {
             return call.aiot ? aiot(500, "no such record", null) : fail(2, "no such record");

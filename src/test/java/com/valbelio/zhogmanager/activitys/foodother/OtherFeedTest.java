@@ -105,6 +105,16 @@ public class OtherFeedTest extends DrugTestBase {
     }
 
     @Test
+    public void aReturnDeletedFromTheListLeavesTheServer() {
+        hubOpened("f1", "c1");
+        OtherfoodDealInfoActivity list = returns();
+        list.findViewById(R.id.imageView_expansion_delete).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("删除成功", toast());
+        assertEquals(0, server.records("otherDeal").size());
+    }
+
+    @Test
     public void aPickupOfAWarehousesMaterialReachesTheServer() throws Exception {
         hubOpened("f1", "c1");
         ReceiveOtherFoodToFarmerInfoActivity list = open(ReceiveOtherFoodToFarmerInfoActivity.class,
