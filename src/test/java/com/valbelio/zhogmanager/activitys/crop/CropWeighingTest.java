@@ -67,8 +67,10 @@ public class CropWeighingTest extends DrugTestBase {
         type(weight.findViewById(R.id.editText_piWeight), tare);
         type(weight.findViewById(R.id.editText_maoWeight), gross);
         type(weight.findViewById(R.id.editText_weightNum), head);
+        ShadowToast.reset();
         weight.findViewById(R.id.button_crop_weight_edit).performClick();
-        idle();
+        // the ticket is checked and handed back on the form's background task
+        waitFor(() -> weight.isFinishing() || ShadowToast.getLatestToast() != null);
         if (weight.isFinishing()) {
             shadowOf(input).receiveResult(asked.intent, shadowOf(weight).getResultCode(), shadowOf(weight).getResultIntent());
         }
