@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,11 @@ public class RemindTest extends AppTestBase {
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 1600);
         return rv;
+    }
+
+    /** The list's reload has ended: its header is hidden (a tab picked while one runs is not reloaded). */
+    private static boolean refreshed(RemindNewActivity list) {
+        return ((ViewGroup) list.findViewById(R.id.refresh)).getChildAt(0).getVisibility() == View.GONE;
     }
 
     private JsonObject message(int id) {
@@ -70,9 +76,9 @@ public class RemindTest extends AppTestBase {
         waitFor(() -> "1".equals(message(106).get("dstatus").getAsString()));
 
         list.findViewById(R.id.tv_sure).performClick();
-        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
+        waitFor(() -> refreshed(list) && rows(list).getAdapter().getItemCount() == 1);
         list.findViewById(R.id.tv_no_sure).performClick();
-        waitFor(() -> rows(list).getAdapter().getItemCount() == 0);
+        waitFor(() -> refreshed(list) && rows(list).getAdapter().getItemCount() == 0);
     }
 
     @Test
