@@ -217,6 +217,9 @@ public class YuanfengSaleTest extends DrugTestBase {
         CropWeightSaleChangeYuanfengActivity change = started(list, CropWeightSaleChangeYuanfengActivity.class);
         EditText real = change.findViewById(R.id.editText_money_real);
         waitFor(() -> "18400".equals(real.getText().toString()));
+        // the customer's cars have loaded: the change sends the car the record names
+        ViewGroup car = change.findViewById(R.id.layout_carnum);
+        waitFor(() -> "浙A12345".equals(((TextView) ((ViewGroup) car.getChildAt(2)).getChildAt(0)).getText().toString()));
 
         type(real, "18000");
         change.findViewById(R.id.button_submit).performClick();

@@ -39,7 +39,9 @@ public class BoardTest extends AppTestBase {
         FarmBoardActivity board = next(main, FarmBoardActivity.class);
         assertEquals("王大", ((TextView) board.findViewById(R.id.textView_caption)).getText().toString());
         RecyclerView tasks = board.findViewById(R.id.rv_farmboard);
-        waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() > 0 && laidOut(tasks).getChildCount() > 0);
+        // the groups replace the empty view once the farmer's checks have loaded
+        waitFor(() -> tasks.getAdapter() != null && laidOut(tasks).getChildCount() > 0
+                && tasks.getChildAt(0).findViewById(R.id.title) != null);
         // the farmer's check from the server is under the overdue events
         assertEquals("过期事件", title(tasks, 0));
     }
