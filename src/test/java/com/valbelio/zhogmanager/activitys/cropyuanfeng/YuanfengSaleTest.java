@@ -219,7 +219,8 @@ public class YuanfengSaleTest extends DrugTestBase {
         waitFor(() -> "18400".equals(real.getText().toString()));
         // the customer's cars have loaded: the change sends the car the record names
         ViewGroup car = change.findViewById(R.id.layout_carnum);
-        waitFor(() -> "浙A12345".equals(((TextView) ((ViewGroup) car.getChildAt(2)).getChildAt(0)).getText().toString()));
+        waitFor(() -> car.getChildAt(2) instanceof ViewGroup
+                && "浙A12345".equals(((TextView) ((ViewGroup) car.getChildAt(2)).getChildAt(0)).getText().toString()));
 
         type(real, "18000");
         change.findViewById(R.id.button_submit).performClick();
