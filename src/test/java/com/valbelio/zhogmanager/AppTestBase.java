@@ -10,7 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -19,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.activitys.function.LaunchActivity;
 import com.valbelio.zhogmanager.activitys.function.LoginActivity;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.fragment.newhome.WorkNewsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -173,6 +182,39 @@ public abstract class AppTestBase {
     }
 
     /** Waits for the activity that from starts, and brings it up. */
+    /** The user picks the entry of that name from the menu a picker row (TextLatout) opens. */
+    public static void choose(View row, String name) {
+        row.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            MenuItem item = menu.getMenu().getItem(i);
+            if (name.equals(String.valueOf(item.getTitle()))) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    /** The value a TextLatout row shows (the text in the box it builds after its title, once it has one). */
+    public static String value(Activity screen, int row) {
+        View box = ((ViewGroup) screen.findViewById(row)).getChildAt(2);
+        return box instanceof ViewGroup ? ((TextView) ((ViewGroup) box).getChildAt(0)).getText().toString() : null;
+    }
+
+    /** The work-news tab's reminder types, once it has the server's unread counts. */
+    public static ListView workNewsTypes(MainActivity main) {
+        main.findViewById(R.id.radioButton_news).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkNewsFragment) tab = f.getView();
+        }
+        ListView types = tab.findViewById(R.id.lv);
+        waitFor(() -> types.getAdapter() != null);
+        return types;
+    }
+
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);

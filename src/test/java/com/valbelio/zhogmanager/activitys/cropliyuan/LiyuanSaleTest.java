@@ -2,12 +2,10 @@ package com.valbelio.zhogmanager.activitys.cropliyuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Liyuan sale records (销售明细) of a contract, as ContractListActivity opens them, and their change form. */
@@ -97,19 +94,6 @@ public class LiyuanSaleTest extends DrugTestBase {
         change.screen.findViewById(R.id.button_submit).performClick();
         assertEquals("出栏数量不能超出存栏数量", toast());
         assertEquals("", server.records("saleResult").get(0).get("remark").getAsString());
-    }
-
-    /** The user picks the entry of that name from the menu a picker row (TextLatout) opens. */
-    private static void choose(View row, String name) {
-        row.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (name.equals(String.valueOf(menu.getMenu().getItem(i).getTitle()))) {
-                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + name);
     }
 
     @Test

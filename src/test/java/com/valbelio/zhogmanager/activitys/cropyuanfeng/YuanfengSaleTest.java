@@ -2,7 +2,6 @@ package com.valbelio.zhogmanager.activitys.cropyuanfeng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Yuanfeng sale records of a contract (销售明细), as ContractListActivity opens them. */
@@ -100,19 +97,6 @@ public class YuanfengSaleTest extends DrugTestBase {
         change.findViewById(R.id.button_submit).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("18000", server.records("saleResult").get(0).get("realmoney").getAsString());
-    }
-
-    /** The user picks the entry of that name from the menu a picker row (TextLatout) opens. */
-    private static void choose(View row, String name) {
-        row.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (name.equals(String.valueOf(menu.getMenu().getItem(i).getTitle()))) {
-                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + name);
     }
 
     /**
@@ -218,9 +202,7 @@ public class YuanfengSaleTest extends DrugTestBase {
         EditText real = change.findViewById(R.id.editText_money_real);
         waitFor(() -> "18400".equals(real.getText().toString()));
         // the customer's cars have loaded: the change sends the car the record names
-        ViewGroup car = change.findViewById(R.id.layout_carnum);
-        waitFor(() -> car.getChildAt(2) instanceof ViewGroup
-                && "浙A12345".equals(((TextView) ((ViewGroup) car.getChildAt(2)).getChildAt(0)).getText().toString()));
+        waitFor(() -> "浙A12345".equals(value(change, R.id.layout_carnum)));
 
         type(real, "18000");
         change.findViewById(R.id.button_submit).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.entity.FeedsInfo;
-import com.valbelio.zhogmanager.fragment.newhome.WorkNewsFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,14 +66,7 @@ public class FeedsJudgeTest extends AppTestBase {
     }
 
     static FeedsJudgeListActivity openFromNewsTab(MainActivity main) {
-        main.findViewById(R.id.radioButton_news).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WorkNewsFragment) tab = f.getView();
-        }
-        ListView types = tab.findViewById(R.id.lv);
-        waitFor(() -> types.getAdapter() != null);
+        ListView types = workNewsTypes(main);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         return next(main, FeedsJudgeListActivity.class);
     }

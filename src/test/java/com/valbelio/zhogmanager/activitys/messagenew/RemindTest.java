@@ -2,7 +2,6 @@ package com.valbelio.zhogmanager.activitys.messagenew;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.activitys.message.FeedApplyRemindDetailsNewActivity;
-import com.valbelio.zhogmanager.fragment.newhome.WorkNewsFragment;
 
 import org.junit.Test;
 
@@ -40,23 +38,10 @@ public class RemindTest extends AppTestBase {
         return null;
     }
 
-    /** The work-news tab's reminder types, once it has the server's unread counts. */
-    private static ListView types(MainActivity main) {
-        main.findViewById(R.id.radioButton_news).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WorkNewsFragment) tab = f.getView();
-        }
-        ListView types = tab.findViewById(R.id.lv);
-        waitFor(() -> types.getAdapter() != null);
-        return types;
-    }
-
     @Test
     public void readingAReminderOpensItsDetailsAndMovesItToTheReadTab() {
         MainActivity main = login();
-        ListView types = types(main);
+        ListView types = workNewsTypes(main);
         // the unread reminders by type: 免疫提醒, 报料提醒 and 处方提醒, one each
         assertEquals(3, types.getAdapter().getCount());
         View feedRow = types.getAdapter().getView(1, null, types);
@@ -84,7 +69,7 @@ public class RemindTest extends AppTestBase {
     @Test
     public void prescriptionReminderOpensThePrescriptionToApprove() {
         MainActivity main = login();
-        ListView types = types(main);
+        ListView types = workNewsTypes(main);
         View row = types.getAdapter().getView(2, null, types);
         assertEquals("处方提醒", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         types.performItemClick(row, 2, 2);

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -111,12 +110,6 @@ public class ReportQueryTest extends AppTestBase {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The value a TextLatout row shows (the text in the box it builds after its title, once it has one). */
-    private static String value(Activity screen, int row) {
-        View box = ((ViewGroup) screen.findViewById(row)).getChildAt(2);
-        return box instanceof ViewGroup ? ((TextView) ((ViewGroup) box).getChildAt(0)).getText().toString() : null;
     }
 
     @Test

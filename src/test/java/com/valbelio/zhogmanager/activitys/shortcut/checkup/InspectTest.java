@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,7 +15,6 @@ import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** The equipment check-up: the form the farm board opens for a task, and the record it views. */
@@ -41,20 +38,6 @@ public class InspectTest extends DrugTestBase {
         return new Intent().putExtra("isAdd", true).putExtra("Pickdate", 1766664000000L).putExtra("Farmername", "王大")
                 .putExtra("Batchcode", "PC2026001").putExtra("Msgid", "m9").putExtra("Contractid", "c1")
                 .putExtra("Farmerid", "f1").putExtra("Eventtype", eventtype).putExtra("Eventname", eventname);
-    }
-
-    /** The user picks the entry of that name from the menu a picker row (TextLatout) opens. */
-    static void choose(View row, String name) {
-        row.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            MenuItem item = menu.getMenu().getItem(i);
-            if (name.equals(String.valueOf(item.getTitle()))) {
-                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + name);
     }
 
     /** The user fills a check form (key item, result, score, a photo) and submits it: the record the server got. */
