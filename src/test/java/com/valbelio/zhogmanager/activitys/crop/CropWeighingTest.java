@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.GridView;
@@ -27,12 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Big-scale weighing (大磅过磅): tickets, then the sale's sums, photo and upload, as the hub's scale tool opens it. */
 public class CropWeighingTest extends DrugTestBase {
@@ -87,19 +81,6 @@ public class CropWeighingTest extends DrugTestBase {
         idle();
     }
 
-    /** The sale photo from the camera (the form offers the camera alone unless deduction photos are on). */
-    private static void addPhotoFromCamera(Activity activity, GridView grid) throws Exception {
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
-        File jpeg = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        waitFor(() -> grid.getAdapter().getCount() == 2);
-    }
-
     @Test
     public void aWeighedSaleWithItsPhotoReachesTheServer() throws Exception {
         CropEditInputActivity input = openInput();
@@ -110,7 +91,7 @@ public class CropWeighingTest extends DrugTestBase {
         waitFor(() -> sale.findViewById(R.id.button_submit).hasOnClickListeners());
         assertEquals("10", ((TextView) sale.findViewById(R.id.textView_sum_number)).getText().toString());
 
-        addPhotoFromCamera(sale, sale.findViewById(R.id.gridView_photo));
+        takePhoto(sale, sale.findViewById(R.id.gridView_photo));
         sale.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals(sale.getString(R.string.CropE_newAdd_crop_success), toast());
@@ -212,7 +193,7 @@ public class CropWeighingTest extends DrugTestBase {
         input.findViewById(R.id.button_crop).performClick();
         CropEditActivity sale = started(input, CropEditActivity.class);
         waitFor(() -> sale.findViewById(R.id.button_submit).hasOnClickListeners());
-        addPhotoFromCamera(sale, sale.findViewById(R.id.gridView_photo));
+        takePhoto(sale, sale.findViewById(R.id.gridView_photo));
         sale.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals(sale.getString(R.string.CropE_edit_crop_success), toast());

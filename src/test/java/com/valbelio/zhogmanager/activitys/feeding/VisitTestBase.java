@@ -3,17 +3,11 @@ package com.valbelio.zhogmanager.activitys.feeding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.valbelio.mitch.config.db.MDBManagerClient;
@@ -23,11 +17,7 @@ import com.valbelio.zhogmanager.business.MBusinessManager;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,30 +59,6 @@ public abstract class VisitTestBase extends DrugTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("shows: " + texts(root(activity)), e);
         }
-    }
-
-    /**
-     * The user takes a photo for grid where the form offers the camera alone: the last cell,
-     * "camera", and the camera's answer (a small JPEG file).
-     */
-    protected static void takePhoto(Activity activity, GridView grid) throws Exception {
-        int cells = grid.getAdapter().getCount();
-        grid.performItemClick(null, cells - 1, 0);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
-        File jpeg = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        waitFor(() -> grid.getAdapter().getCount() == cells + 1);
-    }
-
-    /** addPhotoFromAlbum, waiting for the photo to show in grid. */
-    protected static void albumPhoto(Activity activity, GridView grid) throws Exception {
-        int cells = grid.getAdapter().getCount();
-        addPhotoFromAlbum(activity, grid);
-        waitFor(() -> grid.getAdapter().getCount() == cells + 1);
     }
 
     /** The texts of every row of the first list under activity's screen, laid out or not. */

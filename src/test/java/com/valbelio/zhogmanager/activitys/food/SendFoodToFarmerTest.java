@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -49,17 +48,10 @@ public class SendFoodToFarmerTest extends DrugTestBase {
         return rows;
     }
 
-    private static void addPhoto(android.app.Activity form) throws Exception {
-        GridView photos = form.findViewById(R.id.gridView_photo);
-        int cells = photos.getAdapter().getCount();
-        addPhotoFromAlbum(form, photos);
-        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
-    }
-
     @Test
     public void aNewDeliverySlipReachesTheServerAndShowsInTheList() throws Exception {
         SendFoodToFarmerAddActivity add = openAdd();
-        addPhoto(add);
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
         assertEquals("新增送料单成功", submit(add, "500"));
         assertTrue(add.isFinishing());
 
@@ -86,7 +78,7 @@ public class SendFoodToFarmerTest extends DrugTestBase {
         assertEquals("请上传送料图片", submit(add, "500"));
         MSystemSetting.C_MAP_LOCK_TIME.put("10", System.currentTimeMillis() + 86400000L * 30);
         SendFoodToFarmerAddActivity locked = openAdd();
-        addPhoto(locked);
+        albumPhoto(locked, locked.findViewById(R.id.gridView_photo));
         assertTrue(submit(locked, "500").endsWith("之前已结转,无法进行操作"));
         assertFalse(locked.isFinishing());
         assertEquals(before, server.records("feedRecv").size());
@@ -95,7 +87,7 @@ public class SendFoodToFarmerTest extends DrugTestBase {
     @Test
     public void aSlipIsChangedInTheEditor() throws Exception {
         SendFoodToFarmerAddActivity add = openAdd();
-        addPhoto(add);
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
         submit(add, "500");
 
         ListView rows = slips();

@@ -3,7 +3,6 @@ package com.valbelio.zhogmanager.activitys.foodother;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -55,13 +54,6 @@ public class OtherFeedTest extends DrugTestBase {
         return info;
     }
 
-    private static void addPhoto(android.app.Activity form) throws Exception {
-        GridView photos = form.findViewById(R.id.gridView_photo);
-        int cells = photos.getAdapter().getCount();
-        addPhotoFromAlbum(form, photos);
-        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
-    }
-
     @Test
     public void aReturnIsAddedFromTheContractsStockWithAPhoto() throws Exception {
         hubOpened("f1", "c1");
@@ -72,7 +64,7 @@ public class OtherFeedTest extends DrugTestBase {
         type(add.findViewById(R.id.edittext_input_number), "3");
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
-        addPhoto(add);
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增成功", toast());
@@ -95,7 +87,7 @@ public class OtherFeedTest extends DrugTestBase {
         edit.findViewById(R.id.button_submit).performClick();
         assertEquals("垫料输入数量大于库存", ShadowToast.getTextOfLatestToast());
         type(edit.findViewById(R.id.edittext_input_number), "6");
-        addPhoto(edit);
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("修改成功", toast());
@@ -132,7 +124,7 @@ public class OtherFeedTest extends DrugTestBase {
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         type(add.findViewById(R.id.edittext_input_number), "5");
-        addPhoto(add);
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增成功", toast());
@@ -162,7 +154,7 @@ public class OtherFeedTest extends DrugTestBase {
         edit.findViewById(R.id.button_submit).performClick();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         type(edit.findViewById(R.id.edittext_input_number), "4");
-        addPhoto(edit);
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("修改成功", toast());
@@ -185,7 +177,7 @@ public class OtherFeedTest extends DrugTestBase {
         waitFor(() -> edit.findViewById(R.id.edittext_input_number) != null);
         assertTrue(texts(root(edit)).contains("垫料|30.00|数量|3.0|"));
         type(edit.findViewById(R.id.edittext_input_number), "4");
-        addPhoto(edit);
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("修改送药单成功", toast());
