@@ -39,9 +39,7 @@ public class DrugDealTest extends DrugTestBase {
         waitFor(() -> texts(root(add)).contains("阿莫西林"));
         type(add.findViewById(R.id.edittext_input_number), "3");
         GridView photos = add.findViewById(R.id.gridView_photo);
-        int cells = photos.getAdapter().getCount();
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        albumPhoto(add, photos);
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增退药单成功", toast());
@@ -70,9 +68,7 @@ public class DrugDealTest extends DrugTestBase {
 
         type(edit.findViewById(R.id.edittext_input_number), "10");
         GridView photos = edit.findViewById(R.id.gridView_photo);
-        int cells = photos.getAdapter().getCount();
-        addPhotoFromAlbum(edit, photos);
-        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        albumPhoto(edit, photos);
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("修改退药单成功", toast());

@@ -75,9 +75,7 @@ public class ReceiveDrugToFarmerTest extends DrugTestBase {
         waitFor(() -> texts(root(edit)).contains("阿莫西林"));
         type(edit.findViewById(R.id.edittext_input_number), amount);
         GridView photos = edit.findViewById(R.id.gridView_photo);
-        int cells = photos.getAdapter().getCount();
-        addPhotoFromAlbum(edit, photos);
-        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        albumPhoto(edit, photos);
         edit.findViewById(R.id.button_submit).performClick();
         return edit;
     }

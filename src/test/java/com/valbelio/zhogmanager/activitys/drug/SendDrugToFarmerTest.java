@@ -74,9 +74,7 @@ public class SendDrugToFarmerTest extends DrugTestBase {
         waitFor(() -> texts(root(edit)).contains("阿莫西林"));
         type(edit.findViewById(R.id.edittext_input_number), "12");
         GridView photos = edit.findViewById(R.id.gridView_photo);
-        int cells = photos.getAdapter().getCount();
-        addPhotoFromAlbum(edit, photos);
-        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        albumPhoto(edit, photos);
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("修改送药单成功", toast());
@@ -148,9 +146,7 @@ public class SendDrugToFarmerTest extends DrugTestBase {
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());   // the user holds 20 bags
         type(add.findViewById(R.id.edittext_input_number), "2");
         GridView photos = add.findViewById(R.id.gridView_photo);
-        int cells = photos.getAdapter().getCount();
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        albumPhoto(add, photos);
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增送药单成功", toast());

@@ -56,10 +56,8 @@ public class InventoryTest extends VisitTestBase {
         type(add.findViewById(R.id.editText_inventory_value2), "19");
         assertEquals("760.00", ((TextView) add.findViewById(R.id.editText_inventory_value1)).getText().toString());
         GridView photos = add.findViewById(R.id.gridView_photo_food);
-        int cells = photos.getAdapter().getCount();
-        addPhotoFromAlbum(add, photos);
         // the picked photo is scaled and shown before the user submits
-        waitFor(() -> photos.getAdapter().getCount() == cells + 1);
+        albumPhoto(add, photos);
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增盘点成功", toast());
