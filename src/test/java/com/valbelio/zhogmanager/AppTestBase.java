@@ -15,6 +15,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -23,9 +25,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valbelio.mitch.service.MThreadPoolService;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.activitys.function.LaunchActivity;
 import com.valbelio.zhogmanager.activitys.function.LoginActivity;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.fragment.ContractFragment;
 import com.valbelio.zhogmanager.fragment.newhome.WorkNewsFragment;
 
 import org.junit.After;
@@ -242,6 +247,40 @@ public abstract class AppTestBase {
         LoginActivity login = startToLogin();
         typeLogin(login, USER, PASSWD);
         return next(login, MainActivity.class);
+    }
+
+    /** The system binds the thread-pool service the contract tab and the hub run their downloads on. */
+    public static void bindThreadPool() {
+        Intent service = new Intent(app(), MThreadPoolService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(MThreadPoolService.class, service).create().get().onBind(service));
+    }
+
+    /** Starts the app, logs in and taps the batch on the contract tab (the batches grouped by contract stage): the hub once loaded. */
+    protected ContractListActivity openHub(String batchCode) {
+        bindThreadPool();
+        MainActivity main = login();
+        main.findViewById(R.id.radioButton_contract).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContractFragment) tab = f.getView();
+        }
+        ExpandableListView list = tab.findViewById(R.id.listView_contract);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        for (int g = 0; g < groups.getGroupCount(); g++) {
+            for (int c = 0; c < groups.getChildrenCount(g); c++) {
+                View row = groups.getChildView(g, c, false, null, list);
+                if (batchCode.equals(((TextView) row.findViewById(R.id.textView_feeder_name)).getText().toString())) {
+                    row.findViewById(R.id.layout_info).performClick();
+                }
+            }
+        }
+        ContractListActivity hub = next(main, ContractListActivity.class);
+        TextView caption = hub.findViewById(R.id.textView_caption);
+        waitFor(() -> caption.getText().length() > 0);
+        return hub;
     }
 
     /**

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valbelio.mitch.service.MThreadPoolService;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.child.RecvChildFromFactoryAddActivity;
@@ -35,13 +32,9 @@ import com.valbelio.zhogmanager.activitys.food.SendFoodToFarmerAddActivity;
 import com.valbelio.zhogmanager.activitys.food.SendPlanOfFoodAddActivity;
 import com.valbelio.zhogmanager.activitys.foodother.OtherfoodDealInfoActivity;
 import com.valbelio.zhogmanager.activitys.foodother.ReceiveOtherFoodToFarmerInfoActivity;
-import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.entity.Option;
-import com.valbelio.zhogmanager.fragment.ContractFragment;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,40 +49,6 @@ public class ContractHubTest extends AppTestBase {
                 + "'sitem001':'300','sitem002':'300','sitem003':'10','sitem005':'290','sitem006':'96.7%','sitem014':'20','delFlag':'0'},"
                 + "{'id':'cs3','contractid':'c3','farmerid':'f2','farmername':'李二','batchCode':'PC2025009','dstatus':'3','awarddate':1750000000000,"
                 + "'sitem001':'300','delFlag':'0'}]}").getAsJsonObject();
-    }
-
-    @Before
-    public void threadPoolBound() {
-        // the system binds the thread-pool service the contract tab and the hub run their downloads on
-        Intent service = new Intent(app(), MThreadPoolService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(MThreadPoolService.class, service).create().get().onBind(service));
-    }
-
-    /** The user taps the batch on the contract tab (the batches grouped by contract stage); the hub once loaded. */
-    private ContractListActivity openHub(String batchCode) {
-        MainActivity main = login();
-        main.findViewById(R.id.radioButton_contract).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContractFragment) tab = f.getView();
-        }
-        ExpandableListView list = tab.findViewById(R.id.listView_contract);
-        waitFor(() -> list.getExpandableListAdapter() != null);
-        ExpandableListAdapter groups = list.getExpandableListAdapter();
-        for (int g = 0; g < groups.getGroupCount(); g++) {
-            for (int c = 0; c < groups.getChildrenCount(g); c++) {
-                View row = groups.getChildView(g, c, false, null, list);
-                if (batchCode.equals(((TextView) row.findViewById(R.id.textView_feeder_name)).getText().toString())) {
-                    row.findViewById(R.id.layout_info).performClick();
-                }
-            }
-        }
-        ContractListActivity hub = next(main, ContractListActivity.class);
-        TextView caption = hub.findViewById(R.id.textView_caption);
-        waitFor(() -> caption.getText().length() > 0);
-        return hub;
     }
 
     /** The screen the tap started, which must read the contract c2 under key. */
