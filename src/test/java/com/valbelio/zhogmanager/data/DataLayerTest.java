@@ -17,6 +17,8 @@ import com.valbelio.zhogmanager.constant.HttpURL;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.data.impl.MDataBase3;
 import com.valbelio.zhogmanager.entity.ContractTotal;
+import com.valbelio.zhogmanager.entity.RecvChildRecord4Feeder_Y;
+import com.valbelio.zhogmanager.entity.RecvChildTotal4Feeder_Y;
 import com.valbelio.zhogmanager.entity.RecvFoodRecord4FeederItem_Y;
 import com.valbelio.zhogmanager.entity.RecvFoodRecord4Feeder_Y;
 import com.valbelio.zhogmanager.entity.RecvFoodTotal4Feeder_Y;
@@ -170,5 +172,34 @@ public class DataLayerTest {
         assertFalse(inspections.isResult());
         assertEquals(401, inspections.getErrorCode());
         assertEquals("session expired", inspections.getErrorDesc());
+    }
+
+    @Test
+    public void pigletRecordsSavedFromTwoThreadsAtOnceEachGetTheirOwnLocalId() throws Exception {
+        // the hub saves the downloaded deliveries and pickups into one table side by side
+        java.util.concurrent.CyclicBarrier start = new java.util.concurrent.CyclicBarrier(2);
+        List<Thread> threads = new ArrayList<>();
+        for (String kind : new String[]{"sd", "pk"}) {
+            threads.add(new Thread(() -> {
+                try {
+                    start.await();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                for (int i = 0; i < 20; i++) {
+                    RecvChildTotal4Feeder_Y total = new RecvChildTotal4Feeder_Y();
+                    total.setRecvChildRecordY(new RecvChildRecord4Feeder_Y());
+                    total.getRecvChildRecordY().setId(kind + i);
+                    data.D_SaveRecvChildRecord4Web(db, 7, Collections.singletonList(total));
+                }
+            }));
+        }
+        for (Thread t : threads) t.start();
+        for (Thread t : threads) t.join();
+        try (android.database.Cursor c = db.rawQuery("select count(*), count(distinct recvID4App) from TableYRecvChild", null)) {
+            c.moveToFirst();
+            assertEquals(40, c.getInt(0));
+            assertEquals(40, c.getInt(1));
+        }
     }
 }

@@ -2718,7 +2718,7 @@ public abstract class MDataBase implements IData
 	 * 保存网络回单发货记录
 	 * */
 	@Override
-	public boolean D_SaveRecvChildRecord4Web(SQLiteDatabase db, int userID, List<RecvChildTotal4Feeder_Y> listRecord) {
+	public synchronized boolean D_SaveRecvChildRecord4Web(SQLiteDatabase db, int userID, List<RecvChildTotal4Feeder_Y> listRecord) {
 		boolean result = true;
 		// A null db or a null or empty list returns false before any query runs.
 		if (db == null) {
@@ -3050,7 +3050,7 @@ public abstract class MDataBase implements IData
 	}
 
     @Override
-    public boolean D_SaveRecvChildRecord4App(SQLiteDatabase db, int groupID4App, List<RecvChildTotal4Feeder_Y> listRecord) {
+    public synchronized boolean D_SaveRecvChildRecord4App(SQLiteDatabase db, int groupID4App, List<RecvChildTotal4Feeder_Y> listRecord) {
         Cursor cursor = null;
         try {
             if (db == null) throw new Exception("param db is invalid");
