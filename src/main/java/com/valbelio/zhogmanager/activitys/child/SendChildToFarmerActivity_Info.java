@@ -637,7 +637,7 @@ public class SendChildToFarmerActivity_Info extends BaseActivity {
                         mBuilder = new AlertDialog.Builder(mBaseContext);
                         mBuilder.setTitle(getString(R.string.static_remind))
                                 .setMessage(getString(R.string.static_remind_delete_record))
-                                .setPositiveButton(getString(R.string.static_yes), new DialogInterface.OnClickListener() {
+                                .setNegativeButton(getString(R.string.static_no), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The builder reference is cleared on either button, so
@@ -645,7 +645,7 @@ public class SendChildToFarmerActivity_Info extends BaseActivity {
                                         mBuilder = null;
                                         return;
                                     }
-                                }).setNegativeButton(getString(R.string.static_no), new DialogInterface.OnClickListener() {
+                                }).setPositiveButton(getString(R.string.static_yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 mBuilder = null;

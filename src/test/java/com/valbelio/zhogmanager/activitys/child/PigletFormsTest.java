@@ -1,109 +1,191 @@
 package com.valbelio.zhogmanager.activitys.child;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.mitch.ui.refreshlistview.RefreshableView;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
-import com.valbelio.zhogmanager.constant.MSystemSetting;
+import com.valbelio.zhogmanager.entity.RecvChildTotal4Factory_Y;
+import com.valbelio.zhogmanager.entity.RecvChildTotal4Feeder_Y;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowToast;
 
-/** The piglet forms (接苗, 领苗, 送苗) of a contract, reached from their lists as the hub opens them. */
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** The piglet forms (接苗, 领苗, 送苗) of batch PC2026001, reached from the hub's tiles and their lists. */
 public class PigletFormsTest extends DrugTestBase {
+    @Rule
+    public TestName name = new TestName();
 
-    @Before
-    public void startUpSync() {
-        // the piglets' carry-over lock time (key "30"), as the login fills it
-        MSystemSetting.C_MAP_LOCK_TIME.put("30", 0L);
-        // what MainActivity's start-up sync loads that these forms pick from
-        assertTrue(business.Y_DownloadSystemCode_1());
-        assertTrue(business.Y_DownloadChildFactory());
-        hubOpened("f1", "c1");
+    /**
+     * A second receipt (rc2, no delivery made from it); where a test needs it, the piglets locked
+     * (lock date "30" far ahead) or the company's records made checked (DSM-D-C C20) on a temporary batch.
+     */
+    @Override
+    protected JsonObject extraData() {
+        try {
+            JsonObject sample = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject extra = new JsonObject();
+            JsonArray receipts = sample.getAsJsonArray("recvChild");
+            JsonObject rc2 = receipts.get(0).deepCopy().getAsJsonObject();
+            rc2.addProperty("id", "rc2");
+            rc2.addProperty("checknum", "JM0002");
+            receipts.add(rc2);
+            extra.add("recvChild", receipts);
+            if (name.getMethodName().contains("Locked")) {
+                extra.add("lockDate", JsonParser.parseString("[{'id':'ld30','companyID':1,'feedtypeid':'30','pickDate':4102444800000}]"));
+            }
+            JsonArray config = sample.getAsJsonArray("config");
+            // TODO(srvA lands them): the pickups' and deliveries' edit and delete rights
+            config.add(JsonParser.parseString("{'id':'x1','companyID':1,'key':'DSM-M-E-C-C10','value':'1'}"));
+            config.add(JsonParser.parseString("{'id':'x2','companyID':1,'key':'DSM-M-D-C-C10','value':'1'}"));
+            config.add(JsonParser.parseString("{'id':'x3','companyID':1,'key':'DSM-M-E-C-D20','value':'1'}"));
+            extra.add("config", config);
+            if (name.getMethodName().contains("Temporary")) {
+                config.add(JsonParser.parseString("{'id':'cf-dsm','companyID':1,'key':'DSM-D-C','value':'C20'}"));
+                for (String collection : new String[]{"contract", "contractState"}) {
+                    JsonArray records = sample.getAsJsonArray(collection);
+                    records.get(0).getAsJsonObject().addProperty("batchCode", "PC2026001(临时)");
+                    extra.add(collection, records);
+                }
+            }
+            return extra;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
-    private static int rows(RefreshableView refresh) {
-        ListView list = (ListView) refresh.getChildAt(1);
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    /** The list a hub tile opens for the batch, once it shows the records. */
+    private <T extends Activity> T list(ContractListActivity hub, int tile, Class<T> screen) {
+        hub.findViewById(tile).performClick();
+        T list = next(hub, screen);
+        waitFor(() -> refresh(list).getVisibility() == View.VISIBLE);
+        return list;
     }
 
-    /** The row of the list showing the record with the given id. */
-    private static View row(RefreshableView refresh, String id) {
-        ListView list = (ListView) refresh.getChildAt(1);
-        android.widget.Adapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    private static RefreshableView refresh(Activity list) {
+        return list.findViewById(R.id.refreshableView);
+    }
+
+    private static android.widget.Adapter rows(Activity list) {
+        return ((HeaderViewListAdapter) ((ListView) refresh(list).getChildAt(1)).getAdapter()).getWrappedAdapter();
+    }
+
+    /** The row of the list showing the record with the given id (expanded, as a tap on its title shows it). */
+    private static View row(Activity list, String id) {
+        ListView view = (ListView) refresh(list).getChildAt(1);
+        android.widget.Adapter adapter = rows(list);
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            String itemId = item instanceof com.valbelio.zhogmanager.entity.RecvChildTotal4Factory_Y
-                    ? ((com.valbelio.zhogmanager.entity.RecvChildTotal4Factory_Y) item).getRecord().getId()
-                    : ((com.valbelio.zhogmanager.entity.RecvChildTotal4Feeder_Y) item).getRecvChildRecordY().getId();
+            String itemId = item instanceof RecvChildTotal4Factory_Y ? ((RecvChildTotal4Factory_Y) item).getRecord().getId()
+                    : ((RecvChildTotal4Feeder_Y) item).getRecvChildRecordY().getId();
             if (id.equals(itemId)) {
-                return adapter.getView(i, null, list);
+                return adapter.getView(i, null, view);
             }
         }
         throw new AssertionError("no row " + id);
     }
 
+    private static int count(Activity list, String id) {
+        int n = 0;
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            Object item = rows(list).getItem(i);
+            if (item instanceof RecvChildTotal4Feeder_Y && id.equals(((RecvChildTotal4Feeder_Y) item).getRecvChildRecordY().getId())) n++;
+        }
+        return n;
+    }
+
+    /** The icon of the record's row the user taps, shown as the company's rights allow. */
+    private static void tap(Activity list, String id, int icon) {
+        View shown = row(list, id).findViewById(icon);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        shown.performClick();
+    }
+
+    /** The form closes and hands its result back: the list reloads. */
+    private static void back(Activity list, Activity form) {
+        assertTrue(form.isFinishing());
+        shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    private static void submit(Activity form) {
+        form.findViewById(R.id.button_submit).performClick();
+        confirm();
+    }
+
     @Test
-    public void aNewReceiptReachesTheServerAndShowsInTheList() throws Exception {
-        RecvChildFromFactoryInfoActivity list = open(RecvChildFromFactoryInfoActivity.class, hubExtras("f1", "c1"));
-        RefreshableView refresh = list.findViewById(R.id.refreshableView);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        int before = rows(refresh);
+    public void aNewReceiptNeedsItsWeightThenReachesTheServerWithItsPhotosAndShowsInTheList() throws Exception {
+        RecvChildFromFactoryInfoActivity list = list(openHub("PC2026001"), R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
+        int before = rows(list).getCount();
+        row(list, "rc1");
         list.findViewById(R.id.button_add).performClick();
-        RecvChildFromFactoryAddActivity add = started(list, RecvChildFromFactoryAddActivity.class);
+        RecvChildFromFactoryAddActivity add = next(list, RecvChildFromFactoryAddActivity.class);
         waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
 
         type(add.findViewById(R.id.editText_init_age), "21");
         type(add.findViewById(R.id.editText_number), "300");
+        submit(add);
+        assertEquals("请输入猪苗总重量", toast());
         type(add.findViewById(R.id.editText_weight_sum), "2100");
         assertEquals("7.00", ((EditText) add.findViewById(R.id.editText_weight_av)).getText().toString());
         GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
-        add.findViewById(R.id.button_submit).performClick();
-        confirm();
+        albumPhoto(add, photos);
+        albumPhoto(add, photos);
+        submit(add);
         assertEquals(add.getString(R.string.recv_child_factory_newadd_success), toast());
 
-        JsonObject saved = server.records("recvChild").get(1);
+        JsonObject saved = server.records("recvChild").get(2);
         assertEquals(300, saved.get("sendnumber").getAsInt());
         assertEquals("c1", saved.get("contractid").getAsString());
         assertEquals("cfac1", saved.get("factoryid").getAsString());
         assertEquals("2100", saved.get("totalweight").getAsString());
-        assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
+        assertEquals(2, saved.get("photo").getAsString().split(";").length);
+        back(list, add);
+        waitFor(() -> rows(list).getCount() == before + 1);
+    }
 
-        RecvChildFromFactoryInfoActivity again = open(RecvChildFromFactoryInfoActivity.class, hubExtras("f1", "c1"));
-        RefreshableView refreshAgain = again.findViewById(R.id.refreshableView);
-        waitFor(() -> refreshAgain.getVisibility() == View.VISIBLE);
-        assertEquals(before + 1, rows(refreshAgain));
+    @Test
+    public void aReceiptOfLockedPigletsIsRefusedAndNotSent() {
+        RecvChildFromFactoryInfoActivity list = list(openHub("PC2026001"), R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
+        list.findViewById(R.id.button_add).performClick();
+        RecvChildFromFactoryAddActivity add = next(list, RecvChildFromFactoryAddActivity.class);
+        waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
+        submit(add);
+        assertTrue(toast().endsWith("之前已结转,无法进行操作"));
+        assertEquals(2, server.records("recvChild").size());
     }
 
     @Test
     public void aReceiptChangedInTheEditorReachesTheServer() throws Exception {
-        RecvChildFromFactoryInfoActivity list = open(RecvChildFromFactoryInfoActivity.class, hubExtras("f1", "c1"));
-        RefreshableView refresh = list.findViewById(R.id.refreshableView);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        row(refresh, "rc1").findViewById(R.id.imageView_expansion_modify).performClick();
-        RecvChildFromFactoryEditActivity edit = started(list, RecvChildFromFactoryEditActivity.class);
+        RecvChildFromFactoryInfoActivity list = list(openHub("PC2026001"), R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
+        tap(list, "rc1", R.id.imageView_expansion_modify);
+        RecvChildFromFactoryEditActivity edit = next(list, RecvChildFromFactoryEditActivity.class);
         waitFor(() -> edit.findViewById(R.id.button_submit).hasOnClickListeners());
         assertEquals("500", ((EditText) edit.findViewById(R.id.editText_number)).getText().toString());
 
         type(edit.findViewById(R.id.editText_number), "480");
         assertEquals("7.29", ((EditText) edit.findViewById(R.id.editText_weight_av)).getText().toString());
-        GridView photos = edit.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(edit, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
-        edit.findViewById(R.id.button_submit).performClick();
-        confirm();
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
+        submit(edit);
         assertEquals(edit.getString(R.string.recv_child_factory_edit_success), toast());
         JsonObject saved = server.records("recvChild").get(0);
         assertEquals("rc1", saved.get("id").getAsString());
@@ -111,13 +193,26 @@ public class PigletFormsTest extends DrugTestBase {
     }
 
     @Test
-    public void aNewPickupReachesTheServerAndShowsInTheList() throws Exception {
-        SendChildToFarmerActivity_Info list = open(SendChildToFarmerActivity_Info.class, hubExtras("f1", "c1"));
-        RefreshableView refresh = list.findViewById(R.id.refreshableView);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        int before = rows(refresh);
+    public void aReceiptADeliveryCameFromStaysAnotherIsMarkedDeletedAndLeavesTheList() {
+        RecvChildFromFactoryInfoActivity list = list(openHub("PC2026001"), R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
+        // the sample delivery names rc1's check number
+        tap(list, "rc1", R.id.imageView_expansion_delete);
+        assertEquals(list.getString(R.string.static_have_date_not_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.records("recvChild").get(0).get("delFlag").getAsString());
+
+        tap(list, "rc2", R.id.imageView_expansion_delete);
+        confirm();
+        assertEquals(list.getString(R.string.recv_child_factory_del_success), toast());
+        assertEquals("1", server.records("recvChild").get(1).get("delFlag").getAsString());
+        waitFor(() -> rows(list).getCount() == 1);
+    }
+
+    @Test
+    public void aNewPickupNeedsItsLossCauseThenReachesTheServerAndShowsInTheList() throws Exception {
+        SendChildToFarmerActivity_Info list = list(openHub("PC2026001"), R.id.layout_send_child2, SendChildToFarmerActivity_Info.class);
+        int before = rows(list).getCount();
         list.findViewById(R.id.button_add).performClick();
-        SendChildToFarmerActivity_Add add = started(list, SendChildToFarmerActivity_Add.class);
+        SendChildToFarmerActivity_Add add = next(list, SendChildToFarmerActivity_Add.class);
         waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
 
         type(add.findViewById(R.id.editText_init_age), "21");
@@ -125,16 +220,14 @@ public class PigletFormsTest extends DrugTestBase {
         type(add.findViewById(R.id.editText_weight_sum), "1500");
         type(add.findViewById(R.id.editText_loss_number), "2");
         GridView bill = add.findViewById(R.id.gridView_list_photo);
-        addPhotoFromAlbum(add, bill);
-        waitFor(() -> bill.getAdapter().getCount() == 2);
+        albumPhoto(add, bill);
+        albumPhoto(add, bill);
         // a loss needs its cause: nothing is sent without it
-        add.findViewById(R.id.button_submit).performClick();
-        confirm();
+        submit(add);
         assertEquals("请输入损耗原因", toast());
-        assertTrue(server.records("pickChild").size() == 1);
+        assertEquals(1, server.records("pickChild").size());
         type(add.findViewById(R.id.editText_loss_cause), "挤压");
-        add.findViewById(R.id.button_submit).performClick();
-        confirm();
+        submit(add);
         assertEquals("新增领苗单成功", toast());
 
         JsonObject saved = server.records("pickChild").get(1);
@@ -142,29 +235,24 @@ public class PigletFormsTest extends DrugTestBase {
         assertEquals("200", saved.get("reallyamount").getAsString());
         // the loss weight is the lost head times the average weight
         assertEquals("15.0", saved.get("lossweight").getAsString());
-
-        SendChildToFarmerActivity_Info again = open(SendChildToFarmerActivity_Info.class, hubExtras("f1", "c1"));
-        RefreshableView refreshAgain = again.findViewById(R.id.refreshableView);
-        waitFor(() -> refreshAgain.getVisibility() == View.VISIBLE);
-        assertEquals(before + 1, rows(refreshAgain));
+        back(list, add);
+        waitFor(() -> rows(list).getCount() == before + 1);
     }
 
     @Test
     public void aPickupChangedInTheEditorReachesTheServer() throws Exception {
-        SendChildToFarmerActivity_Info list = open(SendChildToFarmerActivity_Info.class, hubExtras("f1", "c1"));
-        RefreshableView refresh = list.findViewById(R.id.refreshableView);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        row(refresh, "pk1").findViewById(R.id.imageView_expansion_modify).performClick();
-        SendChildToFarmerActivity_Edit edit = started(list, SendChildToFarmerActivity_Edit.class);
+        SendChildToFarmerActivity_Info list = list(openHub("PC2026001"), R.id.layout_send_child2, SendChildToFarmerActivity_Info.class);
+        // the hub downloaded the deliveries and the pickups side by side: each shows once
+        assertEquals(1, count(list, "pk1"));
+        assertEquals(1, count(list, "sd1"));
+        tap(list, "pk1", R.id.imageView_expansion_modify);
+        SendChildToFarmerActivity_Edit edit = next(list, SendChildToFarmerActivity_Edit.class);
         waitFor(() -> edit.findViewById(R.id.button_submit).hasOnClickListeners());
         assertEquals("20", ((EditText) edit.findViewById(R.id.editText_number)).getText().toString());
 
         type(edit.findViewById(R.id.editText_number), "18");
-        GridView bill = edit.findViewById(R.id.gridView_list_photo);
-        addPhotoFromAlbum(edit, bill);
-        waitFor(() -> bill.getAdapter().getCount() == 2);
-        edit.findViewById(R.id.button_submit).performClick();
-        confirm();
+        albumPhoto(edit, edit.findViewById(R.id.gridView_list_photo));
+        submit(edit);
         assertEquals("修改领苗单成功", toast());
         JsonObject saved = server.records("pickChild").get(0);
         assertEquals("pk1", saved.get("id").getAsString());
@@ -172,74 +260,48 @@ public class PigletFormsTest extends DrugTestBase {
     }
 
     @Test
-    public void aNewDeliveryFromAReceiptReachesTheServerAndShowsInTheList() throws Exception {
-        assertTrue(business.Y_DownloadRecvChildRecord4Factory("f1", "c1", 1L));
-        SendChildToFarmerInfoActivity list = open(SendChildToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        RefreshableView refresh = list.findViewById(R.id.refreshableView);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        int before = rows(refresh);
+    public void aPickupDeletedWithYesIsMarkedDeletedAndLeavesTheList() {
+        SendChildToFarmerActivity_Info list = list(openHub("PC2026001"), R.id.layout_send_child2, SendChildToFarmerActivity_Info.class);
+        tap(list, "pk1", R.id.imageView_expansion_delete);
+        confirm();
+        assertEquals("删除领苗单成功", toast());
+        assertEquals("1", server.records("pickChild").get(0).get("delFlag").getAsString());
+        waitFor(() -> count(list, "pk1") == 0);
+    }
+
+    @Test
+    public void aNewDeliveryFromAReceiptReachesTheServerAndShowsInTheList() {
+        SendChildToFarmerInfoActivity list = list(openHub("PC2026001"), R.id.layout_send_child, SendChildToFarmerInfoActivity.class);
+        int before = rows(list).getCount();
         list.findViewById(R.id.button_add).performClick();
-        SendChildToFarmerAddActivity add = started(list, SendChildToFarmerAddActivity.class);
+        SendChildToFarmerAddActivity add = next(list, SendChildToFarmerAddActivity.class);
         waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
 
         // the receipt's 3500 kg for 500 head: 100 head weigh 700 kg
         type(add.findViewById(R.id.editText_number), "100");
         assertEquals("700.00", ((EditText) add.findViewById(R.id.editText_weight_sum)).getText().toString());
-        add.findViewById(R.id.button_submit).performClick();
-        confirm();
+        submit(add);
         assertEquals("新增送苗记录成功", toast());
 
         JsonObject saved = server.records("sendChild").get(1);
         assertEquals("c1", saved.get("contractid").getAsString());
         assertEquals("100", saved.get("reallyamount").getAsString());
-
-        SendChildToFarmerInfoActivity again = open(SendChildToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        RefreshableView refreshAgain = again.findViewById(R.id.refreshableView);
-        waitFor(() -> refreshAgain.getVisibility() == View.VISIBLE);
-        assertEquals(before + 1, rows(refreshAgain));
+        back(list, add);
+        waitFor(() -> rows(list).getCount() == before + 1);
     }
 
     @Test
-    public void aDeliveryChangedInTheEditorReachesTheServer() throws Exception {
-        assertTrue(business.Y_DownloadRecvChildRecord4Factory("f1", "c1", 1L));
-        SendChildToFarmerInfoActivity list = open(SendChildToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        RefreshableView refresh = list.findViewById(R.id.refreshableView);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        row(refresh, "sd1").findViewById(R.id.imageView_expansion_modify).performClick();
-        SendChildToFarmerEditActivity edit = started(list, SendChildToFarmerEditActivity.class);
+    public void aDeliveryChangedInTheEditorReachesTheServer() {
+        SendChildToFarmerInfoActivity list = list(openHub("PC2026001"), R.id.layout_send_child, SendChildToFarmerInfoActivity.class);
+        tap(list, "sd1", R.id.imageView_expansion_modify);
+        SendChildToFarmerEditActivity edit = next(list, SendChildToFarmerEditActivity.class);
         waitFor(() -> edit.findViewById(R.id.button_submit).hasOnClickListeners());
 
         type(edit.findViewById(R.id.editText_number), "470");
-        edit.findViewById(R.id.button_submit).performClick();
-        confirm();
+        submit(edit);
         assertEquals("修改送苗记录成功", toast());
         JsonObject saved = server.records("sendChild").get(0);
         assertEquals("sd1", saved.get("id").getAsString());
         assertEquals("470", saved.get("reallyamount").getAsString());
-    }
-
-    @Test
-    public void aDeletedReceiptIsMarkedDeletedOnTheServerAndLeavesTheList() {
-        RecvChildFromFactoryInfoActivity list = open(RecvChildFromFactoryInfoActivity.class, hubExtras("f1", "c1"));
-        RefreshableView refresh = list.findViewById(R.id.refreshableView);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        int before = rows(refresh);
-        row(refresh, "rc1").findViewById(R.id.imageView_expansion_delete).performClick();
-        confirm();
-        assertEquals(list.getString(R.string.recv_child_factory_del_success), toast());
-        assertEquals("1", server.records("recvChild").get(0).get("delFlag").getAsString());
-        waitFor(() -> rows(refresh) == before - 1);
-    }
-
-    @Test
-    public void aReceiptThatADeliveryCameFromCannotBeDeleted() {
-        // the sample delivery names this receipt's check number
-        assertTrue(business.Y_DownloadRecvChildRecord("f1", "c1", 1L));
-        RecvChildFromFactoryInfoActivity list = open(RecvChildFromFactoryInfoActivity.class, hubExtras("f1", "c1"));
-        RefreshableView refresh = list.findViewById(R.id.refreshableView);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        row(refresh, "rc1").findViewById(R.id.imageView_expansion_delete).performClick();
-        assertEquals(list.getString(R.string.static_have_date_not_delete), ShadowToast.getTextOfLatestToast());
-        assertEquals("0", server.records("recvChild").get(0).get("delFlag").getAsString());
     }
 }
