@@ -799,7 +799,7 @@ public class SendChildToFarmerActivity_Add extends BaseActivity {
                 String strMark = "";
                 boolean bFlagTempo = false;
 
-                if (key.equals("C20")) {
+                if (strRemindGemini.equals("C20")) {
                     // Only a batch code containing "(临时)" is replaced. The new code is built from
                     // the feeder name and pickup date and then checked by the business layer.
                     if (strContactCode.indexOf("(临时)") != -1) {

@@ -749,7 +749,7 @@ public class SendChildToFarmerActivity_Edit extends BaseActivity{
 				String strContractCode = info_contract.getBatchCode();
 				boolean bTemp = false;
 				String strTemp = "";
-				if (strServerConfigKey.equals("C20")) {
+				if (strServerConfigValue.equals("C20")) {
 					if (strContractCode.indexOf("(临时)") != -1) {
 						bTemp = true;
 						long lPickDate = info_childrecord.getPickDate();

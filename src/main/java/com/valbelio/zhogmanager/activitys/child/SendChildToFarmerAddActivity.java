@@ -1237,7 +1237,7 @@ public class SendChildToFarmerAddActivity extends BaseActivity {
 				String scode = contract.getBatchCode();
 				String s = "";
 				boolean iscreate = false;
-				if(sstatuslimit.equals("C20"))
+				if(schecklimit.equals("C20"))
 				{
 					// A batch code containing "(临时)" marks a temporary contract. A real code is
 					// built from the farmer name and the pick date, checked by

@@ -1080,9 +1080,7 @@ public class SendChildToFarmerEditActivity extends BaseActivity
 				ContractInfo contractInfo = contractTotal.getContractInfo();
 				String batchCode = contractInfo.getBatchCode();
 
-				// This compares the config key, not its value, so as written the temporary-code
-				// renaming branch is not taken.
-				if(key.equals("C20")){
+				if(value.equals("C20")){
 					if(batchCode.indexOf("(临时)") != -1){
 						bTomorrowCome = true;
 						long lPickDate = recv4FeederY.getPickDate();

@@ -1360,7 +1360,7 @@ public class SendChildToFarmerNoFarmerAddActivity extends BaseActivity {
 
 				String brStatus = "";
 				boolean blChange = false;
-				if (strConfigKey.equals("C20")) {
+				if (strDstatus.equals("C20")) {
 					// 临时合同重新生成合同号
 					if (strBatchCode.indexOf("(临时)") != -1) {
 						long lDate = record.getPickDate();

@@ -1332,7 +1332,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public String Y_CheckContractCode(String ContractCode) {
         try {
-            MResult<String> result = getIData().H_CheckContract(userInfo, sessionID, GetCurrentAnimalType(), ContractCode);
+            MResult<String> result = getIData().H_CheckContract(userInfo, sessionID, ContractCode, GetCurrentAnimalType());
             if (result == null) {
                 return null;
             }
