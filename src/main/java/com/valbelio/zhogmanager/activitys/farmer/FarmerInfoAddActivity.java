@@ -2400,9 +2400,6 @@ public class FarmerInfoAddActivity extends BaseActivity
 						}
 					}
 				}
-				// The result becomes true whenever no exception occurs, including when a duplicate
-				// blocked the upload. onPostExecute checks the duplicate flags first.
-				result = true;
 			}
 			catch (Exception e)
 			{

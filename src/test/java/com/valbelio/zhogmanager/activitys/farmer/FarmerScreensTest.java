@@ -24,7 +24,6 @@ import com.valbelio.zhogmanager.custom.ListViewWithNavgation;
 import com.valbelio.zhogmanager.entity.Option;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,18 +34,26 @@ import java.util.List;
 /** The farmer list and the farmer form against the stand-in server. */
 public class FarmerScreensTest extends AppTestBase {
 
-    /** The farmer list (养户管理), on its 在养 (feeding) tab, once it has fetched the farmers. */
-    private FarmerActivity openList() {
-        FarmerActivity list = Robolectric.buildActivity(FarmerActivity.class).setup().get();
-        ListView names = names(list);
-        waitFor(() -> names.getAdapter() != null);
-        list.findViewById(R.id.layout_feeding).performClick();
-        waitFor(() -> names.getAdapter().getCount() == 3);
-        return list;
-    }
-
-    private static ListView names(Activity activity) {
-        return (ListView) ((ListViewWithNavgation) activity.findViewById(R.id.listView_feeder_list)).getChildAt(0);
+    /**
+     * The farmer tab's list on its 在养 (feeding) page, once it shows the farmers: after the
+     * contract tab, which fetches the contracts and farmers the page reads.
+     */
+    private static ListView feedingFarmers(MainActivity main) {
+        main.findViewById(R.id.radioButton_contract).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View contracts = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.valbelio.zhogmanager.fragment.ContractFragment) contracts = f.getView();
+        }
+        android.widget.ExpandableListView batches = contracts.findViewById(R.id.listView_contract);
+        waitFor(() -> batches.getExpandableListAdapter() != null);
+        main.findViewById(R.id.radioButton_farmer).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View tab = farmerTab(main);
+        waitFor(() -> names(tab).getAdapter() != null);
+        tab.findViewById(R.id.layout_feeding).performClick();
+        waitFor(() -> names(tab).getAdapter().getCount() == 3);
+        return names(tab);
     }
 
     private static ListView names(View tab) {
@@ -87,8 +94,8 @@ public class FarmerScreensTest extends AppTestBase {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    /** Fills the whole add form as a user does, with the given farmer's name, and submits it. */
-    private FarmerInfoAddActivity submitFilledForm(String name) {
+    /** Fills the whole add form as a user does, with the given farmer's name. */
+    private FarmerInfoAddActivity filledForm(String name) {
         FarmerInfoAddActivity form = openForm();
         type(form, R.id.edittext_feeder_name, name);
         type(form, R.id.edittext_feeder_phone, "13900000005");
@@ -107,13 +114,13 @@ public class FarmerScreensTest extends AppTestBase {
         type(form, R.id.edittext_factory_area, "600");
         type(form, R.id.edittext_factory_size, "300");
         type(form, R.id.edittext_factory_number, "4");
-        submit(form);
         return form;
     }
 
     @Test
     public void aNewFarmerReachesTheServer() {
-        FarmerInfoAddActivity form = submitFilledForm("孙五");
+        FarmerInfoAddActivity form = filledForm("孙五");
+        submit(form);
 
         assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -124,7 +131,8 @@ public class FarmerScreensTest extends AppTestBase {
 
     @Test
     public void aFarmerWhoseNameStandsOnTheServerIsRefused() {
-        FarmerInfoAddActivity form = submitFilledForm("王大");
+        FarmerInfoAddActivity form = filledForm("王大");
+        submit(form);
         assertEquals(form.getString(R.string.feeder_person_name_same), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertTrue(server.records("farmerUpload").isEmpty());
@@ -176,9 +184,8 @@ public class FarmerScreensTest extends AppTestBase {
 
     @Test
     public void theListShowsTheServersFarmersWhoseDetailsOpenAndAnEditReachesTheServer() {
-        login();
-        FarmerActivity list = openList();
-        ListView names = names(list);
+        MainActivity main = login();
+        ListView names = feedingFarmers(main);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < names.getAdapter().getCount(); i++) {
             shown.add(((ListViewWithNavgation.FeederContext) names.getAdapter().getItem(i)).getName());
@@ -186,7 +193,7 @@ public class FarmerScreensTest extends AppTestBase {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王大", "李二", "赵三")));
         int row = shown.indexOf("王大");
         ((ViewGroup) names.getAdapter().getView(row, null, names)).findViewById(R.id.textView_name).performClick();
-        FarmerInfoActivity info = next(list, FarmerInfoActivity.class);
+        FarmerInfoActivity info = next(main, FarmerInfoActivity.class);
         TextView phone = info.findViewById(R.id.textView_feeder_phone_value);
         waitFor(() -> phone.getText().length() > 0);
         assertEquals("13900000001", phone.getText().toString());
