@@ -243,8 +243,7 @@ public class RaiseMoneyReportActivity extends BaseActivity {
                  .show();
             return false;
         } else {
-            // Sends lrb, the value taken from Pitem007 at confirmation, not the text typed into
-            // the ratio field; the field is only checked for being non-empty.
+            lrb = ConvertUtil.strToDouble(edittextScaleName.getText().toString().trim());
             raiseParam.setLrb(lrb);
         }
 
