@@ -115,9 +115,9 @@ final class Routes {
         compute("/breedingContractController/getTarget.do",
                 "[{'pitem001':'#count farmer stock=0','pitem002':'#sum farmer baseInfo.boardamcount',"
                 + "'pitem003':'#count farmer stock!=0','pitem004':'#sum farmer stock',"
-                + "'pitem005':'#avg contract survivalRate dstatus=D20'}]");
+                + "'pitem005':'#avg contract survivalRate dstatus=4'}]");
         compute("/breedingContractStatisticsController/getStatisticInfo.do",
-                "[{'list':[{'caption':'在养批次','value':'#count contract dstatus=D20'},{'caption':'存栏(头)','value':'#sum farmer stock'}]},"
+                "[{'list':[{'caption':'在养批次','value':'#count contract dstatus=4'},{'caption':'存栏(头)','value':'#sum farmer stock'}]},"
                 + "{'list':[{'caption':'养户','value':'#count farmer'},{'caption':'空栏户','value':'#count farmer stock=0'}]}]");
         list("/checkupController/getEquipmentCheckupByAppZiDian.do", "checkupType");
         list("/checkupController/getElectricCheckupByApp.do", "electricCheckup");
@@ -256,7 +256,7 @@ final class Routes {
         list("/camAlarmController/getCamAlarmList.do", "camAlarm");
         update("/camAlarmController/updateConfirmByApp.do", "camAlarm",
                 "id=$parameter -> dstatus=2 confirmdstatus=2 confirmManAmount=$pitem001 confirmPigAmount=$pitem002");
-        compute("/interfaceBatchcodeController/syncBatchcode.do", "'#list contract dstatus=D20'");   // the farmer's batches in feeding
+        compute("/interfaceBatchcodeController/syncBatchcode.do", "'#list contract dstatus=4'");   // the farmer's batches in feeding
         list("/interfaceBatchcodeController/syncBatchcodeAll.do", "contract");
         // a batch's deliveries (type 10 feed, 20 drug) picked in startTime..endTime: the rows, then their total row
         compute("/requisitionsOfFeedsController/v2d0/syncSendingMingxi.do", "['#list sendMateriel pickdate>=$startTime pickdate<=$endTime',"

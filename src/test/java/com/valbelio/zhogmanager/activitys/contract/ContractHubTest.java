@@ -87,7 +87,7 @@ public class ContractHubTest extends AppTestBase {
         // the batch has no piglets received from the farm yet: nothing to deliver or pick up
         ShadowToast.reset();
         hub.findViewById(R.id.layout_send_child).performClick();
-        assertEquals("该合同批次不能送苗", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先接苗再进行送苗", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(hub).getNextStartedActivity());
 
         // 剩料处理 hands the batch over as an Option

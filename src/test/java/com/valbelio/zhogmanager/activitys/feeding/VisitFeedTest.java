@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -72,6 +73,14 @@ public class VisitFeedTest extends VisitTestBase {
         assertEquals(2, server.records("visitFeed").size());
     }
 
+    /** The row of the list that names the drug. */
+    private static View rowOf(ListView rows, String drug) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(drug)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + drug);
+    }
+
     private VisitDrugInfoActivity openDosings() {
         VisitDateActivity dates = openDates();
         dates.findViewById(R.id.button_drug).performClick();
@@ -87,7 +96,7 @@ public class VisitFeedTest extends VisitTestBase {
         VisitDrugAddActivity add = next(dosings, VisitDrugAddActivity.class);
         waitForTexts(add, "氟苯尼考", "6.00");
         ListView rows = add.findViewById(R.id.listView_visit_drug);
-        type(((ViewGroup) rows.getChildAt(0).findViewById(R.id.layout_number)).getChildAt(1), "2");
+        type(((ViewGroup) rowOf(rows, "氟苯尼考").findViewById(R.id.layout_number)).getChildAt(1), "2");
         type(add.findViewById(R.id.editText_remark), "饮水投药");
         ShadowToast.reset();
         add.findViewById(R.id.button_submit).performClick();
@@ -130,7 +139,7 @@ public class VisitFeedTest extends VisitTestBase {
         VisitDrugEditActivity edit = next(dosings, VisitDrugEditActivity.class);
         waitForTexts(edit, "氟苯尼考");
         ListView rows = edit.findViewById(R.id.listView_visit_drug);
-        type(((ViewGroup) rows.getChildAt(0).findViewById(R.id.layout_number)).getChildAt(1), "3");
+        type(((ViewGroup) rowOf(rows, "氟苯尼考").findViewById(R.id.layout_number)).getChildAt(1), "3");
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("修改用药记录成功", toast());
