@@ -1103,6 +1103,7 @@ public class SendDrugToFarmerScanAddActivity extends BaseActivity {
                 // reads see current data.
                 mBusiness.H_DownloadStockDrugUser();
                 mBusiness.H_DownloadMaterielPriceHistory();
+                mBusiness.Y_DownloadMaterielInfo();        // the bar codes the scans are looked up by
 
                 mFeederTotal = mBusiness.D_GetFeederByFeederID(mFeederID4AppInput);
                 mContractTotal = mBusiness.D_GetContractTotal(mContractID4AppInput);

@@ -14,13 +14,18 @@ import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.valbelio.mitch.offline.MTimeManager;
 import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.business.IBusiness;
 import com.valbelio.zhogmanager.business.MBusinessManager;
 import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The drug screens as ContractListActivity starts them (its extras), with the sample user logged
@@ -50,6 +58,62 @@ public abstract class DrugTestBase extends AppTestBase {
         // delete rights by record state) and the system codes
         assertTrue(business.Y_DownloadSystemCode_1());
         assertTrue(business.Y_DownloadConfigFromServer());
+    }
+
+    /** The running test, for the classes whose server data (extraData) differs by test. */
+    @Rule
+    public TestName test = new TestName();
+
+    /** Batch PC2026001 (contract c1) opened from the contract tab, its tile tapped: the screen the tile opens. */
+    protected <T extends Activity> T fromHub(int tile, Class<T> screen) {
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(tile).performClick();
+        return next(hub, screen);
+    }
+
+    /** A collection of the sample data, to change in extraData(). */
+    public static JsonArray sample(String collection) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray(collection);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The sample users, the sample user's menu permissions with keys added ("+Key") or taken away ("-Key"). */
+    protected static JsonArray users(String... changes) {
+        JsonArray users = sample("users");
+        JsonArray keys = users.get(0).getAsJsonObject().getAsJsonArray("permissions");
+        for (String change : changes) {
+            if (change.startsWith("+")) keys.add(change.substring(1));
+            else keys.remove(new com.google.gson.JsonPrimitive(change.substring(1)));
+        }
+        return users;
+    }
+
+    /** The form has finished: the system hands its result back to the screen that started it. */
+    protected static void resultTo(Activity screen, Activity form) {
+        shadowOf(screen).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    /** The records a pull-to-refresh list (RefreshableView) shows. */
+    protected static android.widget.ListAdapter listed(com.valbelio.mitch.ui.refreshlistview.RefreshableView refresh) {
+        android.widget.ListView list = (android.widget.ListView) refresh.getChildAt(1);
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The row of a list of rows that shows text. */
+    protected static int rowOf(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) return i;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The user types text into the field fieldId of row i of a list of rows (a form's drugs or feeds). */
+    protected static void typeInRow(ViewGroup rows, int i, int fieldId, String text) {
+        type(rows.getChildAt(i).findViewById(fieldId), text);
     }
 
     /**

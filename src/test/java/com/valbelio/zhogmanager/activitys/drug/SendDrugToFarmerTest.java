@@ -10,10 +10,10 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.ScnActivity;
-import com.valbelio.zhogmanager.constant.Permission;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -21,25 +21,64 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
-/** Drug deliveries (送药单) to the farmer of a contract. */
+/**
+ * Drug deliveries (送药单) to the farmer of batch PC2026001, from the hub's 送药 tile (which the hub
+ * keeps hidden; its tap still opens the deliveries).
+ */
 public class SendDrugToFarmerTest extends DrugTestBase {
 
-    @Test
-    public void aNewDeliveryReachesTheServerAndShowsInTheList() throws Exception {
-        Permission.C_MAP_PERMISSION.put("FuncRecvDrug", true);   // the user's menu right, from the login answer
-        hubOpened("f1", "c1");
-        SendDrugToFarmerInfoActivity list = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
+    @Override
+    public void logIn() {
+        // the start is the app's: login() and the hub
+    }
+
+    /** The scan tests' user delivers by scanning (FuncRecvDrugScan). */
+    @Override
+    protected JsonObject extraData() {
+        JsonObject data = new JsonObject();
+        if (test.getMethodName().contains("Scan")) {
+            data.add("users", users("+FuncRecvDrugScan"));
+        }
+        return data;
+    }
+
+    private SendDrugToFarmerInfoActivity deliveries() {
+        SendDrugToFarmerInfoActivity list = fromHub(R.id.layout_recv_drug, SendDrugToFarmerInfoActivity.class);
         waitFor(() -> texts(root(list)).contains("阿莫西林"));
-        int before = ((ListView) list.findViewById(R.id.listView_send_drug)).getAdapter().getCount();
+        return list;
+    }
+
+    private static ListView rows(SendDrugToFarmerInfoActivity list) {
+        return list.findViewById(R.id.listView_send_drug);
+    }
+
+    /** The amounts of a saved delivery's items by drug. */
+    private static Map<String, String> amounts(JsonObject saved) {
+        Map<String, String> out = new HashMap<>();
+        JsonArray items = saved.getAsJsonArray("itemsList");
+        for (int i = 0; i < items.size(); i++) {
+            out.put(items.get(i).getAsJsonObject().get("feedname").getAsString(), items.get(i).getAsJsonObject().get("amount").getAsString());
+        }
+        return out;
+    }
+
+    @Test
+    public void aNewDeliveryOfTwoDrugsReachesTheServerAndShowsInTheList() throws Exception {
+        SendDrugToFarmerInfoActivity list = deliveries();
+        int before = rows(list).getAdapter().getCount();
 
         list.findViewById(R.id.button_add).performClick();
-        SendDrugToFarmerAddActivity add = started(list, SendDrugToFarmerAddActivity.class);
+        SendDrugToFarmerAddActivity add = next(list, SendDrugToFarmerAddActivity.class);
         waitFor(() -> texts(root(add)).contains("氟苯尼考"));
-        type(add.findViewById(R.id.edittext_input_number), "5");
+        ListView drugs = add.findViewById(R.id.listView_send_drug);
+        typeInRow(drugs, 0, R.id.edittext_input_number, "5");
+        typeInRow(drugs, 1, R.id.edittext_input_number, "2");
         GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(add, photos);
+        albumPhoto(add, photos);
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增送药单成功", toast());
@@ -48,51 +87,20 @@ public class SendDrugToFarmerTest extends DrugTestBase {
         JsonObject saved = server.records("feedRecv").get(1);
         assertEquals("c1", saved.get("contractid").getAsString());
         assertEquals("P10", saved.get("picktype").getAsString());
-        JsonObject item = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
-        assertEquals("阿莫西林", item.get("feedname").getAsString());
-        assertEquals("5", item.get("amount").getAsString());
-        assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
+        assertEquals(2, saved.get("photo").getAsString().split(";").length);
+        Map<String, String> amounts = amounts(saved);
+        assertEquals(2, amounts.size());
+        assertEquals(Double.parseDouble(amounts.get("阿莫西林")) + Double.parseDouble(amounts.get("氟苯尼考")), 7.0, 0);
 
-        SendDrugToFarmerInfoActivity again = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(again)).contains("阿莫西林|5瓶"));
-        assertEquals(before + 1, ((ListView) again.findViewById(R.id.listView_send_drug)).getAdapter().getCount());
-    }
-
-    @Test
-    public void aScanUserChangesADeliveryInTheEditor() throws Exception {
-        Permission.C_MAP_PERMISSION.put("FuncRecvDrugScan", true);
-        hubOpened("f1", "c1");
-        SendDrugToFarmerInfoActivity list = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(list)).contains("阿莫西林"));
-        list.findViewById(R.id.imageView_expansion_modify).performClick();
-        Intent started = shadowOf(list).getNextStartedActivity();
-        assertEquals(SendDrugToFarmerScanEditActivity.class.getName(), started.getComponent().getClassName());
-
-        // the editor of the sample delivery, with the extras the list puts
-        SendDrugToFarmerScanEditActivity edit = open(SendDrugToFarmerScanEditActivity.class, new Intent()
-                .putExtra("feederID4Web", "f1").putExtra("contractID4Web", "c1").putExtra("recvDrugID", "rd1"));
-        waitFor(() -> texts(root(edit)).contains("阿莫西林"));
-        type(edit.findViewById(R.id.edittext_input_number), "12");
-        GridView photos = edit.findViewById(R.id.gridView_photo);
-        albumPhoto(edit, photos);
-        edit.findViewById(R.id.button_submit).performClick();
-        confirm();
-        assertEquals("修改送药单成功", toast());
-        assertTrue(edit.isFinishing());
-        JsonObject saved = server.records("feedRecv").get(0);
-        JsonObject item = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
-        assertEquals("阿莫西林", item.get("feedname").getAsString());
-        assertEquals("12", item.get("amount").getAsString());
+        resultTo(list, add);
+        waitFor(() -> rows(list).getAdapter().getCount() == before + 1);
     }
 
     @Test
     public void aDeliveryEditedAboveTheUsersStockIsRefused() throws Exception {
-        Permission.C_MAP_PERMISSION.put("FuncRecvDrug", true);
-        hubOpened("f1", "c1");
-        SendDrugToFarmerInfoActivity list = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(list)).contains("阿莫西林"));
+        SendDrugToFarmerInfoActivity list = deliveries();
         list.findViewById(R.id.imageView_expansion_modify).performClick();
-        SendDrugToFarmerEditActivity edit = started(list, SendDrugToFarmerEditActivity.class);
+        SendDrugToFarmerEditActivity edit = next(list, SendDrugToFarmerEditActivity.class);
         waitFor(() -> texts(root(edit)).contains("阿莫西林"));
 
         // the user's 40 bottles in stock plus the 10 of this delivery
@@ -109,6 +117,21 @@ public class SendDrugToFarmerTest extends DrugTestBase {
         assertEquals("10", server.records("feedRecv").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsString());
     }
 
+    @Test
+    public void aScanUserChangesADeliveryInTheEditor() throws Exception {
+        SendDrugToFarmerInfoActivity list = deliveries();
+        list.findViewById(R.id.imageView_expansion_modify).performClick();
+        SendDrugToFarmerScanEditActivity edit = next(list, SendDrugToFarmerScanEditActivity.class);
+        waitFor(() -> texts(root(edit)).contains("阿莫西林"));
+        type(edit.findViewById(R.id.edittext_input_number), "12");
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改送药单成功", toast());
+        assertTrue(edit.isFinishing());
+        assertEquals("12", amounts(server.records("feedRecv").get(0)).get("阿莫西林"));
+    }
+
     /** The scanner (ScnActivity) the screen started answers with the codes it read, as its "back" button hands them on. */
     private static void scanned(android.app.Activity screen, String... codes) {
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
@@ -121,37 +144,35 @@ public class SendDrugToFarmerTest extends DrugTestBase {
 
     @Test
     public void aScanUserAddsADeliveryByScanningTheBottles() throws Exception {
-        Permission.C_MAP_PERMISSION.put("FuncRecvDrugScan", true);
-        hubOpened("f1", "c1");
-        assertTrue(business.Y_DownloadMaterielInfo());   // the materials with their bar codes, as the feed screens download them
-        SendDrugToFarmerInfoActivity list = open(SendDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(list)).contains("阿莫西林"));
+        SendDrugToFarmerInfoActivity list = deliveries();
         list.findViewById(R.id.button_add).performClick();
-        SendDrugToFarmerScanAddActivity add = started(list, SendDrugToFarmerScanAddActivity.class);
+        SendDrugToFarmerScanAddActivity add = next(list, SendDrugToFarmerScanAddActivity.class);
         waitFor(() -> add.findViewById(R.id.button_scan).hasOnClickListeners());
 
         add.findViewById(R.id.button_scan).performClick();
         scanned(add, "6901234500099");
         assertEquals("该条形码不存在", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.button_scan).performClick();
-        scanned(add, "6901234500024", "6901234500024");
+        scanned(add, "6901234500024", "6901234500017", "6901234500024");
         idle();
+        ListView drugs = add.findViewById(R.id.listView_send_drug);
         assertTrue(texts(root(add)).contains("氟苯尼考"));
-        assertEquals(1, ((ListView) add.findViewById(R.id.listView_send_drug)).getAdapter().getCount());   // one row however often it is scanned
+        assertEquals(2, drugs.getAdapter().getCount());   // one row a drug however often it is scanned
 
-        type(add.findViewById(R.id.edittext_input_number), "21");
+        int florfenicol = rowOf(drugs, "氟苯尼考");
+        typeInRow(drugs, florfenicol, R.id.edittext_input_number, "21");
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         idle();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());   // the user holds 20 bags
-        type(add.findViewById(R.id.edittext_input_number), "2");
-        GridView photos = add.findViewById(R.id.gridView_photo);
-        albumPhoto(add, photos);
+        typeInRow(drugs, florfenicol, R.id.edittext_input_number, "2");
+        typeInRow(drugs, 1 - florfenicol, R.id.edittext_input_number, "3");
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增送药单成功", toast());
-        JsonObject item = server.records("feedRecv").get(1).getAsJsonArray("itemsList").get(0).getAsJsonObject();
-        assertEquals("氟苯尼考", item.get("feedname").getAsString());
-        assertEquals("2", item.get("amount").getAsString());
+        Map<String, String> amounts = amounts(server.records("feedRecv").get(1));
+        assertEquals("2", amounts.get("氟苯尼考"));
+        assertEquals("3", amounts.get("阿莫西林"));
     }
 }

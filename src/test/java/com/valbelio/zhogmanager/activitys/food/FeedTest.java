@@ -49,18 +49,13 @@ public class FeedTest extends DrugTestBase {
                 .putExtra("timeincontractActivity", 0L);
     }
 
-    static ListAdapter rows(RefreshableView refresh) {
-        ListView list = (ListView) refresh.getChildAt(1);
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     /** The pickup list of c1 as the hub opens it, and its first pickup's edit screen. */
     private PickingFoodEditActivity openFirstPickup() {
         PickingFoodListActivity list = open(PickingFoodListActivity.class, forContract(PickingFoodListActivity.class));
         RefreshableView refresh = list.findViewById(R.id.refreshableView);
         waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        assertEquals(1, rows(refresh).getCount());
-        rows(refresh).getView(0, null, refresh).findViewById(R.id.imageView_expansion_modify).performClick();
+        assertEquals(1, listed(refresh).getCount());
+        listed(refresh).getView(0, null, refresh).findViewById(R.id.imageView_expansion_modify).performClick();
         PickingFoodEditActivity edit = started(list, PickingFoodEditActivity.class);
         waitFor(() -> ((ListView) edit.findViewById(R.id.listView)).getAdapter() != null);
         return edit;
@@ -119,14 +114,14 @@ public class FeedTest extends DrugTestBase {
         FoodSurplusInfoActivity info = open(FoodSurplusInfoActivity.class, new Intent(app(), FoodSurplusInfoActivity.class).putExtras(bundle));
         RefreshableView refresh = info.findViewById(R.id.refreshableView);
         waitFor(() -> refresh.getVisibility() == View.VISIBLE);
-        assertEquals(1, rows(refresh).getCount());
+        assertEquals(1, listed(refresh).getCount());
 
         // 新增 lists the contract's leftover feed by item, to pick the one to handle
         info.findViewById(R.id.button_add).performClick();
         FoodSurplusItemActivity items = started(info, FoodSurplusItemActivity.class);
         RefreshableView itemRefresh = items.findViewById(R.id.refreshableView);
         waitFor(() -> itemRefresh.getVisibility() == View.VISIBLE);
-        assertEquals(1, rows(itemRefresh).getCount());
+        assertEquals(1, listed(itemRefresh).getCount());
     }
 
     /**

@@ -83,7 +83,7 @@ public class FoodSurplusTest extends DrugTestBase {
         assertEquals("c1", saved.get("contractid").getAsString());
 
         FoodSurplusInfoActivity again = open(FoodSurplusInfoActivity.class, hubIntent());
-        assertEquals(2, FeedTest.rows(loaded(again)).getCount());
+        assertEquals(2, listed(loaded(again)).getCount());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class FoodSurplusTest extends DrugTestBase {
     public void aHandlingIsChangedInTheEditorUnlessItIsCarriedOver() {
         FoodSurplusInfoActivity info = open(FoodSurplusInfoActivity.class, hubIntent());
         RefreshableView refresh = loaded(info);
-        FeedTest.rows(refresh).getView(0, null, refresh).findViewById(R.id.imageView_expansion_modify).performClick();
+        listed(refresh).getView(0, null, refresh).findViewById(R.id.imageView_expansion_modify).performClick();
         FoodSurplusEditActivity edit = started(info, FoodSurplusEditActivity.class);
         waitFor(() -> texts(root(edit)).contains("乳猪料"));
         type(edit.findViewById(R.id.edittext_deal_number), "150");
@@ -126,7 +126,7 @@ public class FoodSurplusTest extends DrugTestBase {
         FoodSurplusInfoActivity locked = open(FoodSurplusInfoActivity.class, hubIntent());
         RefreshableView lockedRows = loaded(locked);
         ShadowToast.reset();
-        FeedTest.rows(lockedRows).getView(0, null, lockedRows).findViewById(R.id.imageView_expansion_modify).performClick();
+        listed(lockedRows).getView(0, null, lockedRows).findViewById(R.id.imageView_expansion_modify).performClick();
         assertEquals("单据已结转,无法进行操作", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(locked).getNextStartedActivity());
     }
