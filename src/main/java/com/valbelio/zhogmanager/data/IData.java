@@ -1694,7 +1694,7 @@ public interface IData {
 
     HttpResultDriver getPlateNumber(String contract_code, String s);
 
-    HttpResultPrescription getPrescriptions(UserInfo user, String contract_code, String s, int page, int limit);
+    HttpResultPrescription getPrescriptions(UserInfo user, String contract_code, String s, String contractid, int page, int limit);
 
     MResult<List<ReceiveDrugBean>> getReceiveDrugList(String subUrl, BaseParam baseParam);
 

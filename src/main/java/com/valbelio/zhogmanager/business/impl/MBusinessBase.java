@@ -4013,7 +4013,7 @@ public abstract class MBusinessBase implements IBusiness {
     @Override
     public HttpResultPrescription getPrescriptions(String contractId, String mark, int page, int pageSize) {
         try {
-            return notNull(getIData().getPrescriptions(userInfo, sessionID, mark, page, pageSize));
+            return notNull(getIData().getPrescriptions(userInfo, sessionID, contractId, mark, page, pageSize));
         } catch (Exception e) {
             e.printStackTrace();
             HttpResultPrescription result = new HttpResultPrescription();

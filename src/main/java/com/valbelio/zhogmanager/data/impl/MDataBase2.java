@@ -3441,10 +3441,11 @@ public abstract class MDataBase2 extends MDataBase {
      * 处方列表
      */
     @Override
-    public HttpResultPrescription getPrescriptions(UserInfo userInfo, String sessionID, String atype, int page, int limit) {
+    public HttpResultPrescription getPrescriptions(UserInfo userInfo, String sessionID, String atype, String contractid, int page, int limit) {
         String strJson = null;
         try {
             JSONObject jsonParam = BuildBaseJson(userInfo, atype);
+            jsonParam.put("contractid", contractid);
             jsonParam.put("pageNum", page);
             jsonParam.put("pageSize", limit);
             strJson = jsonParam.toString();

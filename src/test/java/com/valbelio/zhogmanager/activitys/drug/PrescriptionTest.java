@@ -3,9 +3,9 @@ package com.valbelio.zhogmanager.activitys.drug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
 
@@ -13,26 +13,49 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Prescriptions (处方笺) of a contract. */
+/** Prescriptions (处方笺) of batch PC2026001, from the hub's 处方单 tile. */
 public class PrescriptionTest extends DrugTestBase {
 
-    private static Intent listExtras() {
-        return new Intent().putExtra("contractID4Web", "c1").putExtra("timeincontractActivity", 1L);
+    @Override
+    public void logIn() {
+        // the start is the app's: login() and the hub
+    }
+
+    /** Batch PC2026002 has a prescription of its own; 氟苯尼考 is kept in 兽药一库 as well. */
+    @Override
+    protected JsonObject extraData() {
+        JsonArray prescriptions = sample("prescription");
+        JsonObject other = prescriptions.get(0).getAsJsonObject().deepCopy();
+        for (String[] f : new String[][]{{"id", "pr2"}, {"contractid", "c2"}, {"batchcode", "PC2026002"}, {"farmerid", "f3"},
+                {"farmername", "赵三"}, {"itemillname", "咳嗽"}}) {
+            other.addProperty(f[0], f[1]);
+        }
+        prescriptions.add(other);
+        JsonArray drugs = sample("warehouseDrug");
+        drugs.get(1).getAsJsonObject().addProperty("warehouseid", "wh1");
+        JsonObject data = new JsonObject();
+        data.add("prescription", prescriptions);
+        data.add("warehouseDrug", drugs);
+        return data;
+    }
+
+    private PrescriptionListActivity prescriptions() {
+        PrescriptionListActivity list = fromHub(R.id.layout_prescription, PrescriptionListActivity.class);
+        waitFor(() -> texts(root(list)).contains("腹泻"));
+        return list;
     }
 
     @Test
-    public void theListShowsTheContractsPrescriptions() {
-        PrescriptionListActivity list = open(PrescriptionListActivity.class, listExtras());
-        waitFor(() -> texts(root(list)).contains("腹泻"));
+    public void theListShowsTheBatchsOwnPrescriptions() {
+        PrescriptionListActivity list = prescriptions();
         assertTrue(texts(root(list)).contains("均重|35.0000|发病头数|12|病症|腹泻|腹泻|仓库|兽药一库|备注|连用三天|阿莫西林|华北制药"));
+        assertEquals(1, listed(list.findViewById(R.id.refreshableView)).getCount());
     }
 
     private PrescriptionAddActivity openAdd() {
-        hubOpened("f1", "c1");
-        PrescriptionListActivity list = open(PrescriptionListActivity.class, listExtras());
-        waitFor(() -> texts(root(list)).contains("腹泻"));
+        PrescriptionListActivity list = prescriptions();
         list.findViewById(R.id.button_add).performClick();
-        PrescriptionAddActivity add = started(list, PrescriptionAddActivity.class);
+        PrescriptionAddActivity add = next(list, PrescriptionAddActivity.class);
         waitFor(() -> texts(root(add)).contains("兽药一库"));
         return add;
     }
@@ -40,8 +63,9 @@ public class PrescriptionTest extends DrugTestBase {
     /** The user searches the warehouse's drugs by name and takes the first one found. */
     private static void addDrug(android.app.Activity screen, String name) {
         type(screen.findViewById(R.id.editText_drugName), name);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.imageView_search_drugName).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         confirm();
         idle();
     }
@@ -53,23 +77,29 @@ public class PrescriptionTest extends DrugTestBase {
     }
 
     @Test
-    public void aPrescriptionOfAWarehouseDrugReachesTheServer() {
+    public void aPrescriptionOfTwoWarehouseDrugsReachesTheServer() {
         PrescriptionAddActivity add = openAdd();
         addDrug(add, "阿莫");
-        type(add.findViewById(R.id.editText_use_amount), "3");
+        addDrug(add, "氟苯");
+        ListView drugs = add.findViewById(R.id.listView);
+        waitFor(() -> drugs.getChildCount() == 2);
+        typeInRow(drugs, 0, R.id.editText_use_amount, "3");
+        typeInRow(drugs, 1, R.id.editText_use_amount, "2");
         type(add.findViewById(R.id.editText_number), "12");
         type(add.findViewById(R.id.editText_remark), "拌料三天");
         submit(add);
         waitFor(add::isFinishing);
 
-        JsonObject saved = server.records("prescription").get(1);
+        JsonObject saved = server.records("prescription").get(2);
         assertEquals("c1", saved.get("contractid").getAsString());
         assertEquals("wh1", saved.get("warehouseid").getAsString());
         assertEquals("il1", saved.get("illness").getAsString());
         assertEquals(12, saved.get("number").getAsInt());
-        JsonObject item = saved.getAsJsonArray("itemslist").get(0).getAsJsonObject();
-        assertEquals("阿莫西林", item.get("feedname").getAsString());
-        assertEquals(3.0, item.get("amount").getAsDouble(), 0);
+        JsonArray items = saved.getAsJsonArray("itemslist");
+        assertEquals("阿莫西林", items.get(0).getAsJsonObject().get("feedname").getAsString());
+        assertEquals(3.0, items.get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertEquals("氟苯尼考", items.get(1).getAsJsonObject().get("feedname").getAsString());
+        assertEquals(2.0, items.get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
     }
 
     @Test
@@ -83,16 +113,14 @@ public class PrescriptionTest extends DrugTestBase {
         type(add.findViewById(R.id.editText_use_amount), "31");   // the warehouse holds 30 bottles
         submit(add);
         assertEquals("处方数量不能大于库存数量", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.records("prescription").size());
+        assertEquals(2, server.records("prescription").size());
     }
 
     @Test
     public void aPrescriptionIsChangedFromTheList() {
-        hubOpened("f1", "c1");
-        PrescriptionListActivity list = open(PrescriptionListActivity.class, listExtras());
-        waitFor(() -> texts(root(list)).contains("腹泻"));
+        PrescriptionListActivity list = prescriptions();
         list.findViewById(R.id.imageView_expansion_modify).performClick();
-        PrescriptionEditActivity edit = started(list, PrescriptionEditActivity.class);
+        PrescriptionEditActivity edit = next(list, PrescriptionEditActivity.class);
         waitFor(() -> texts(root(edit)).contains("阿莫西林"));
         type(edit.findViewById(R.id.editText_use_amount), "5");
         submit(edit);
@@ -103,8 +131,7 @@ public class PrescriptionTest extends DrugTestBase {
 
     @Test
     public void aPrescriptionIsDeletedAsAnUploadMarkedDeleted() {
-        PrescriptionListActivity list = open(PrescriptionListActivity.class, listExtras());
-        waitFor(() -> texts(root(list)).contains("腹泻"));
+        PrescriptionListActivity list = prescriptions();
         list.findViewById(R.id.imageView_expansion_delete).performClick();
         confirm();
         waitFor(() -> "1".equals(server.records("prescription").get(0).get("delFlag").getAsString()));
