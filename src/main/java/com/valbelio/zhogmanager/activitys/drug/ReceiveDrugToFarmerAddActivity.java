@@ -1198,9 +1198,6 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 
 					List<StockDrugUser> listData4Food = new ArrayList<StockDrugUser>();
 					ReceiveDrugToFarmerAddActivity.this.mAdapter4Food = new Adapter4Food(ReceiveDrugToFarmerAddActivity.this);
-					if (ReceiveDrugToFarmerAddActivity.this.mListStockDrug != null) {
-						listData4Food.addAll(ReceiveDrugToFarmerAddActivity.this.mListStockDrug);
-					}
 					if (NullUtil.isNotNull(ReceiveDrugToFarmerAddActivity.this.mListStockDrug)) {
 						for (StockDrugUser mStockDrug : ReceiveDrugToFarmerAddActivity.this.mListStockDrug) {
 							String sLeftNumber = mStockDrug.getLeftamount();
@@ -1208,9 +1205,7 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 							if (sLeftNumber != null && !sLeftNumber.isEmpty()) {
 								dLeftNumber = Arith.parseD(sLeftNumber);
 							}
-							// This list already holds every item of mListStockDrug, so items with
-							// positive stock are added twice. TaskDrugInit later replaces the list
-							// through setData.
+							// TaskDrugInit later replaces the list through setData.
 							if (dLeftNumber > 0) {
 								listData4Food.add(mStockDrug);
 							}

@@ -1350,9 +1350,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 				}
 
 				recvDrugTotal.setListPhoto(mListPhoto1);
-				// The original items are passed with the new ones, so the business layer can
-				// compare them.
-				mResult = mBusiness.addOrUpdateReceiveDrug_affirm(recvDrugTotal,receiveDrugBean.getItemsList());
+				mResult = mBusiness.addOrUpdateReceiveDrug(recvDrugTotal);
 				lReturn = mResult.getResult();
 
 			} catch (Exception e) {

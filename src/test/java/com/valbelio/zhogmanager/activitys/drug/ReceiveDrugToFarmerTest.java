@@ -7,109 +7,143 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.valbelio.zhogmanager.constant.Permission;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import com.valbelio.zhogmanager.R;
 
-/** The farmer's drug pickup slips (领药单) of a contract. */
+/**
+ * The farmer's drug pickup slips (领药单) of batch PC2026001, from the hub's 领药 tile of a user who
+ * picks up without the warehouse's receipts (FuncRecvDrug, not FuncRecvDrugZL).
+ */
 public class ReceiveDrugToFarmerTest extends DrugTestBase {
+
+    @Override
+    public void logIn() {
+        // the start is the app's: login() and the hub
+    }
+
+    /** The user without FuncRecvDrugZL; a second slip of c1, made by the colleague 李四 (rd2, 10 bottles). */
+    @Override
+    protected JsonObject extraData() {
+        JsonArray slips = sample("feedRecv");
+        JsonObject colleagues = slips.get(0).getAsJsonObject().deepCopy();
+        for (String[] f : new String[][]{{"id", "rd2"}, {"userid", "u2"}, {"username", "李四"}, {"createdBy", "u2"}, {"remark", "李四送药"}}) {
+            colleagues.addProperty(f[0], f[1]);
+        }
+        colleagues.getAsJsonArray("itemsList").get(0).getAsJsonObject().addProperty("id", "rdi2");
+        colleagues.getAsJsonArray("itemsList").get(0).getAsJsonObject().addProperty("reqfeedid", "rd2");
+        slips.add(colleagues);
+        JsonObject data = new JsonObject();
+        data.add("users", users("-FuncRecvDrugZL"));
+        data.add("feedRecv", slips);
+        return data;
+    }
+
+    private ReceiveDrugToFarmerInfoActivity slips() {
+        ReceiveDrugToFarmerInfoActivity list = fromHub(R.id.layout_picking_drug, ReceiveDrugToFarmerInfoActivity.class);
+        waitFor(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getCount() >= 2);
+        return list;
+    }
+
+    private static ListView rows(ReceiveDrugToFarmerInfoActivity list) {
+        return list.findViewById(R.id.listView_send_drug);
+    }
 
     @Test
     public void aSlipIsDeletedFromTheServerAndTheList() {
-        hubOpened("f1", "c1");
-        ReceiveDrugToFarmerInfoActivity list = open(ReceiveDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(list)).contains("首次送药"));
+        ReceiveDrugToFarmerInfoActivity list = slips();
         assertTrue(texts(root(list)).contains("正大饲料|阿莫西林|10瓶|单价|12.00|金额|120.00"));
 
         list.findViewById(R.id.imageView_expansion_delete).performClick();
         confirm();
         toast();
-        assertEquals(0, server.records("feedRecv").size());
+        assertEquals(1, server.records("feedRecv").size());
         waitFor(() -> !texts(root(list)).contains("首次送药"));
     }
 
     @Test
-    public void aNewSlipReachesTheServerAndShowsInTheList() throws Exception {
-        Permission.C_MAP_PERMISSION.put("FuncRecvDrug", true);
-        hubOpened("f1", "c1");
-        ReceiveDrugToFarmerInfoActivity list = open(ReceiveDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(list)).contains("首次送药"));
+    public void aNewSlipOfTwoDrugsReachesTheServerAndShowsInTheList() throws Exception {
+        ReceiveDrugToFarmerInfoActivity list = slips();
         list.findViewById(R.id.button_add).performClick();
-        ReceiveDrugToFarmerAddActivity add = started(list, ReceiveDrugToFarmerAddActivity.class);
+        ReceiveDrugToFarmerAddActivity add = next(list, ReceiveDrugToFarmerAddActivity.class);
         waitFor(() -> texts(root(add)).contains("氟苯尼考"));
-        type(add.findViewById(R.id.edittext_input_number), "4");
+        // the user's two drugs in stock, each once
+        ListView drugs = add.findViewById(R.id.listView_send_drug);
+        assertEquals(2, drugs.getAdapter().getCount());
+        typeInRow(drugs, 0, R.id.edittext_input_number, "4");
+        typeInRow(drugs, 1, R.id.edittext_input_number, "1");
         type(add.findViewById(R.id.editText_remark), "补领");
         GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(add, photos);
+        albumPhoto(add, photos);
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增送药单成功", toast());
         assertTrue(add.isFinishing());
 
-        JsonObject saved = server.records("feedRecv").get(1);
+        JsonObject saved = server.records("feedRecv").get(2);
         assertEquals("c1", saved.get("contractid").getAsString());
-        JsonObject item = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
-        assertEquals(saved.get("id").getAsString(), item.get("reqfeedid").getAsString());
-        assertEquals("阿莫西林", item.get("feedname").getAsString());
-        assertEquals(4.0, item.get("amount").getAsDouble(), 0);
-        assertEquals("48.00", saved.get("totalcost").getAsString());   // 4 bottles at the picking price of the day, 12
-        ReceiveDrugToFarmerInfoActivity again = open(ReceiveDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(again)).contains("首次送药"));
-        assertEquals(2, ((ListView) again.findViewById(R.id.listView_send_drug)).getAdapter().getCount());
+        assertEquals(2, saved.get("photo").getAsString().split(";").length);
+        JsonArray items = saved.getAsJsonArray("itemsList");
+        assertEquals(2, items.size());
+        java.util.Map<String, Double> amounts = new java.util.HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            assertEquals(saved.get("id").getAsString(), item.get("reqfeedid").getAsString());
+            amounts.put(item.get("feedname").getAsString(), item.get("amount").getAsDouble());
+        }
+        assertEquals(4.0, amounts.get("阿莫西林"), 0);
+        assertEquals(1.0, amounts.get("氟苯尼考"), 0);
+        assertEquals("78.00", saved.get("totalcost").getAsString());   // 4 bottles at the picking price of the day, 12, and a bag at 30
+        resultTo(list, add);
+        waitFor(() -> rows(list).getAdapter().getCount() == 3);
     }
 
-
-    /** The user changes the first slip of c1 (rd1, 10 bottles) to amount, with a photo, in the editor the list opens. */
-    private <T extends android.app.Activity> T changeFirstSlip(Class<T> editor, String amount) throws Exception {
-        Permission.C_MAP_PERMISSION.put("FuncRecvDrug", true);
-        hubOpened("f1", "c1");
-        ReceiveDrugToFarmerInfoActivity list = open(ReceiveDrugToFarmerInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(list)).contains("首次送药"));
-        list.findViewById(R.id.imageView_expansion_modify).performClick();
-        T edit = started(list, editor);
+    /** The user changes slip i of c1 (10 bottles) to amount, with a photo, in the editor the list opens. */
+    private <T extends android.app.Activity> T changeSlip(int i, Class<T> editor, String amount) throws Exception {
+        ReceiveDrugToFarmerInfoActivity list = slips();
+        rows(list).getChildAt(i).findViewById(R.id.imageView_expansion_modify).performClick();
+        T edit = next(list, editor);
         waitFor(() -> texts(root(edit)).contains("阿莫西林"));
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
         type(edit.findViewById(R.id.edittext_input_number), amount);
-        GridView photos = edit.findViewById(R.id.gridView_photo);
-        albumPhoto(edit, photos);
         edit.findViewById(R.id.button_submit).performClick();
         return edit;
     }
 
-    private JsonObject firstItem() {
-        return server.records("feedRecv").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject();
+    private JsonObject item(int slip) {
+        return server.records("feedRecv").get(slip).getAsJsonArray("itemsList").get(0).getAsJsonObject();
     }
 
     @Test
-    public void theCreatorChangesASlip() throws Exception {
-        ReceiveDrugToFarmerEditActivity edit = changeFirstSlip(ReceiveDrugToFarmerEditActivity.class, "6");
+    public void theCreatorChangesASlipWithinTheUsersStock() throws Exception {
+        // the user's 40 bottles in stock plus the 10 of this slip
+        ReceiveDrugToFarmerEditActivity edit = changeSlip(0, ReceiveDrugToFarmerEditActivity.class, "51");
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(10.0, item(0).get("amount").getAsDouble(), 0);
+
+        type(edit.findViewById(R.id.edittext_input_number), "6");
+        edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("修改送药单成功", toast());
         assertTrue(edit.isFinishing());
-        assertEquals(6.0, firstItem().get("amount").getAsDouble(), 0);
+        assertEquals(6.0, item(0).get("amount").getAsDouble(), 0);
     }
 
     @Test
-    public void aColleagueConfirmsASlipInTheOtherEditor() throws Exception {
-        assertTrue(business.LoginOnline(1, 1, "lisi", "654321", null, false).getResult());
-        changeFirstSlip(ReceiveDrugToFarmerEdit_NoUserActivity.class, "10");
+    public void aColleaguesSlipIsChangedInTheOtherEditor() throws Exception {
+        changeSlip(1, ReceiveDrugToFarmerEdit_NoUserActivity.class, "8");
         confirm();
         assertEquals("修改送药单成功", toast());
-        JsonObject saved = server.records("feedRecv").get(0);
+        JsonObject saved = server.records("feedRecv").get(1);
         assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
-        assertEquals("120.00", saved.get("totalcost").getAsString());
-    }
-
-    @Test
-    public void aSlipAboveTheUsersStockIsRefused() throws Exception {
-        // the user's 40 bottles in stock plus the 10 of this slip
-        ReceiveDrugToFarmerEditActivity edit = changeFirstSlip(ReceiveDrugToFarmerEditActivity.class, "51");
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
-        assertFalse(edit.isFinishing());
-        assertEquals(10.0, firstItem().get("amount").getAsDouble(), 0);
+        assertEquals(8.0, item(1).get("amount").getAsDouble(), 0);
+        assertEquals("96.00", saved.get("totalcost").getAsString());
+        assertEquals("u2", saved.get("userid").getAsString());
     }
 }
