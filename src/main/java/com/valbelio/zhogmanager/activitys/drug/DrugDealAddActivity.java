@@ -545,6 +545,7 @@ public class DrugDealAddActivity extends BaseActivity{
                 String mainID = mBusiness.BuildDrugDeal4Web();
 
                 //主单
+                total.setId(mainID);
                 total.setAnimal("101");
                 total.setOpertype("T10");
                 total.setChecknum("");

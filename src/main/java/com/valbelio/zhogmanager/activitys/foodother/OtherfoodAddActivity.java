@@ -652,6 +652,7 @@ public class OtherfoodAddActivity extends BaseActivity {
                 // One request id shared by every item row of this order.
                 String reqFeedId = mBusiness.BuildDrugDeal4Web();
                 //主表
+                total.setId(reqFeedId);
                 total.setAnimal("101");
                 total.setOpertype("T10");
                 total.setChecknum("");

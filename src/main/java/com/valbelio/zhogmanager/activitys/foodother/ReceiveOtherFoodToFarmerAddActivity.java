@@ -972,6 +972,7 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
                 _recvDrugTotal.setListRecordItem(_listRecvDrugItem);
 
                 String _strReqFeedID = mBusiness.BuildRecvFoodID4Feeder4Web();
+                _recvDrug.setId(_strReqFeedID);
                 _recvDrug.setPickdate(mDate);
                 _recvDrug.setPricedate(mDate);
                 _recvDrug.setAnimal(mBusiness.GetCurrentAnimalType());

@@ -613,7 +613,7 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
 
                 // 保存领料数据
 
-                mResult = ReceiveOtherFoodToFarmerEditActivity.this.mBusiness.addOrUpdateReceiveDrug(data);
+                mResult = ReceiveOtherFoodToFarmerEditActivity.this.mBusiness.addOrUpdateReceiveOther(data);
                 temp = mResult.getResult();
                 if (temp) {
                     mBusiness.savePictures(mListPhoto1);
@@ -631,9 +631,7 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
             try {
                 if (result != null && result) {
 
-                    String strMessage =
-                            ReceiveOtherFoodToFarmerEditActivity.this.getString(R.string.recv_4_modify_send_drug_success);
-                    Toast.makeText(ReceiveOtherFoodToFarmerEditActivity.this, strMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ReceiveOtherFoodToFarmerEditActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 
                     ReceiveOtherFoodToFarmerEditActivity.this.setResult(Activity.RESULT_OK);
 

@@ -4,21 +4,52 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
+import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import com.valbelio.zhogmanager.R;
 
-/** Drug returns (退药单) of a contract. */
+/** Drug returns (退药单) of batch PC2026001, from the hub's 退药 tile. */
 public class DrugDealTest extends DrugTestBase {
+
+    @Override
+    public void logIn() {
+        // the start is the app's: login() and the hub
+    }
+
+    /** The batch's drug stock holds a second drug, 6 bags of 氟苯尼考 at 30. */
+    @Override
+    protected JsonObject extraData() {
+        JsonArray stock = sample("feedStock");
+        JsonObject second = stock.get(0).getAsJsonObject().deepCopy();
+        for (String[] f : new String[][]{{"id", "st-dr2"}, {"feedid", "dr2"}, {"feedname", "氟苯尼考"}, {"materielid", "dr2"}, {"materielname", "氟苯尼考"},
+                {"producer", "瑞普生物"}, {"producerid", "pro2"}, {"mainunit", "袋"}, {"price", "30"}, {"amount", "6"}, {"stockamount", "6"}}) {
+            second.addProperty(f[0], f[1]);
+        }
+        stock.add(second);
+        JsonObject data = new JsonObject();
+        data.add("feedStock", stock);
+        return data;
+    }
+
+    private DrugDealInfoActivity returns() {
+        DrugDealInfoActivity list = fromHub(R.id.layout_drug_deal, DrugDealInfoActivity.class);
+        waitFor(() -> texts(root(list)).contains("TY0001"));
+        return list;
+    }
 
     @Test
     public void aReturnIsDeletedFromTheServerAndTheList() {
-        hubOpened("f1", "c1");
-        DrugDealInfoActivity list = open(DrugDealInfoActivity.class, hubExtras("f1", "c1"));
+        ContractListActivity hub = openHub("PC2026001");
+        assertTrue(texts(hub.findViewById(R.id.layout_drug_deal)).contains("退药"));
+        hub.findViewById(R.id.layout_drug_deal).performClick();
+        DrugDealInfoActivity list = next(hub, DrugDealInfoActivity.class);
         waitFor(() -> texts(root(list)).contains("TY0001"));
         assertTrue(texts(root(list)).contains("备注|多领退回|金额|24|正大饲料|阿莫西林|2.00|(瓶)|单价|12.00"));
 
@@ -30,35 +61,41 @@ public class DrugDealTest extends DrugTestBase {
     }
 
     @Test
-    public void aReturnIsAddedFromTheContractsStock() throws Exception {
-        hubOpened("f1", "c1");
-        DrugDealInfoActivity list = open(DrugDealInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(list)).contains("TY0001"));
+    public void aReturnOfTwoDrugsIsAddedFromTheContractsStock() throws Exception {
+        DrugDealInfoActivity list = returns();
         list.findViewById(R.id.button_add).performClick();
-        DrugDealAddActivity add = started(list, DrugDealAddActivity.class);
-        waitFor(() -> texts(root(add)).contains("阿莫西林"));
-        type(add.findViewById(R.id.edittext_input_number), "3");
+        DrugDealAddActivity add = next(list, DrugDealAddActivity.class);
+        waitFor(() -> texts(root(add)).contains("氟苯尼考"));
+        ListView drugs = add.findViewById(R.id.listView_drug_deal);
+        typeInRow(drugs, 0, R.id.edittext_input_number, "3");
+        typeInRow(drugs, 1, R.id.edittext_input_number, "1");
         GridView photos = add.findViewById(R.id.gridView_photo);
+        albumPhoto(add, photos);
         albumPhoto(add, photos);
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增退药单成功", toast());
         JsonObject saved = server.records("drugDeal").get(1);
         assertEquals("c1", saved.get("contractid").getAsString());
-        assertEquals("36.00", saved.get("totalcost").getAsString());   // 3 bottles at 12
-        JsonObject item = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
-        assertEquals("阿莫西林", item.get("feedname").getAsString());
-        assertEquals(3.0, item.get("amount").getAsDouble(), 0);
-        assertTrue(saved.get("photo").getAsString().endsWith(".jpg"));
+        assertEquals(2, saved.get("photo").getAsString().split(";").length);
+        JsonArray items = saved.getAsJsonArray("itemsList");
+        assertEquals(2, items.size());
+        double total = 0;
+        for (int i = 0; i < 2; i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            // each item points at the return it belongs to
+            assertEquals(saved.get("id").getAsString(), item.get("reqfeedid").getAsString());
+            total += item.get("amount").getAsDouble() * item.get("price").getAsDouble();
+        }
+        assertEquals(66.0, total, 0);   // 3 bottles at 12 and a bag at 30
+        assertEquals("66.00", saved.get("totalcost").getAsString());
     }
 
     @Test
     public void aReturnIsChangedWithinTheContractsStock() throws Exception {
-        hubOpened("f1", "c1");
-        DrugDealInfoActivity list = open(DrugDealInfoActivity.class, hubExtras("f1", "c1"));
-        waitFor(() -> texts(root(list)).contains("TY0001"));
+        DrugDealInfoActivity list = returns();
         list.findViewById(R.id.imageView_expansion_modify).performClick();
-        DrugDealEditActivity edit = started(list, DrugDealEditActivity.class);
+        DrugDealEditActivity edit = next(list, DrugDealEditActivity.class);
         waitFor(() -> texts(root(edit)).contains("阿莫西林"));
 
         // the 8 bottles the contract holds plus the 2 of this return
