@@ -13,7 +13,14 @@
  *   #group coll by=f1,f2 count=n [sum=f:n ..] [list=n] [cond..]   one object a distinct (f1,f2), with its
  *                                          count, the sum of each f as n (and its records under n)
  *                                          [set=f:v ..] gives each group the field f = v; a by field
- *                                          f:n is named n in the groups
+ *                                          f:n is named n in the groups; a sum of f*g sums the products
+ *   #calc a op b ..                        + - * / (* and / first) over numbers, $x and the fields the
+ *                                          same object's template gave before it
+ *   #days a b                              the days from time a to time b (ms or date text; $x or such a field)
+ * #list and #one take as=f:n,.. (each record also carries its field f as n) and date=f:n (its time f
+ * as the day's text "yyyy-MM-dd", as n). In an object template the key "..." puts the fields of its
+ * value (an object) in the object. A coll "x.items" is the items of each record of x (its list field
+ * items), each with the record's fields where it has none of its own.
  * A cond is f=v, f!=v, f~v (one of v's comma-separated values), f>=v / f<=v (as numbers; a record
  * without f fails them) or f@v (times in ms on the same day) (v "$x" is the request's field x; f may be a dotted path into nested
  * objects). A directive inside an array template that gives an array (#list, #group) puts its
@@ -40,26 +47,35 @@ final class Compute {
     private Compute() {}
 
     static JsonElement eval(JsonElement t, StubServer s, JsonObject req) {
+        return eval(t, s, req, new JsonObject());
+    }
+
+    /** scope: the object whose template holds t, as far as it is worked out (what #calc names). */
+    private static JsonElement eval(JsonElement t, StubServer s, JsonObject req, JsonObject scope) {
         if (t.isJsonObject()) {
             JsonObject o = new JsonObject();
-            for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) o.add(e.getKey(), eval(e.getValue(), s, req));
+            for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) {
+                JsonElement v = eval(e.getValue(), s, req, o);
+                if (!"...".equals(e.getKey())) o.add(e.getKey(), v);
+                else if (v.isJsonObject()) for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) o.add(f.getKey(), f.getValue());
+            }
             return o;
         }
         if (t.isJsonArray()) {
             JsonArray a = new JsonArray();
             for (JsonElement e : t.getAsJsonArray()) {
-                JsonElement v = eval(e, s, req);
+                JsonElement v = eval(e, s, req, scope);
                 if (v.isJsonArray() && !e.isJsonArray()) a.addAll(v.getAsJsonArray()); else a.add(v);
             }
             return a;
         }
         if (t.isJsonPrimitive() && t.getAsJsonPrimitive().isString() && t.getAsString().startsWith("#")) {
-            return directive(t.getAsString().substring(1).trim().split("\\s+"), s, req);
+            return directive(t.getAsString().substring(1).trim().split("\\s+"), s, req, scope);
         }
         return t;
     }
 
-    private static JsonElement directive(String[] w, StubServer s, JsonObject req) {
+    private static JsonElement directive(String[] w, StubServer s, JsonObject req, JsonObject scope) {
         switch (w[0]) {
             case "now": return new JsonPrimitive(System.currentTimeMillis());
             case "url": return new JsonPrimitive(s.url());
@@ -86,6 +102,11 @@ final class Compute {
                 return recs.isEmpty() ? JsonNull.INSTANCE : recs.get(0);
             }
             case "group": return group(s, req, w);
+            case "calc": return StubServer.num(calc(w, req, scope));
+            case "days": {
+                Long from = time(operand(w[1], req, scope)), to = time(operand(w[2], req, scope));
+                return from == null || to == null ? JsonNull.INSTANCE : new JsonPrimitive(java.time.temporal.ChronoUnit.DAYS.between(day(from), day(to)));
+            }
             default: throw new IllegalStateException("unknown directive #" + w[0]);
         }
     }
@@ -121,8 +142,7 @@ final class Compute {
             g.addProperty(count, g.get(count).getAsInt() + 1);
             if (listName != null) g.getAsJsonArray(listName).add(rec);
             for (Map.Entry<String, String> sum : sums.entrySet()) {
-                BigDecimal n = StubServer.number(StubServer.str(field(rec, sum.getValue())));
-                g.add(sum.getKey(), StubServer.num(g.get(sum.getKey()).getAsBigDecimal().add(n == null ? BigDecimal.ZERO : n)));
+                g.add(sum.getKey(), StubServer.num(g.get(sum.getKey()).getAsBigDecimal().add(product(rec, sum.getValue()))));
             }
         }
         JsonArray a = new JsonArray();
@@ -132,9 +152,70 @@ final class Compute {
 
     /** The records of collection w[1] that match the request and the conditions from w[from]. */
     private static List<JsonObject> pick(StubServer s, JsonObject req, String[] w, int from) {
-        List<String> conds = new ArrayList<>();
-        for (int i = from; i < w.length; i++) conds.add(w[i]);
-        return filter(s.select(w[1], req), conds, req);
+        List<String> conds = new ArrayList<>(), as = new ArrayList<>(), dates = new ArrayList<>();
+        for (int i = from; i < w.length; i++) {
+            if (w[i].startsWith("as=")) as.addAll(Arrays.asList(w[i].substring(3).split(",")));
+            else if (w[i].startsWith("date=")) dates.addAll(Arrays.asList(w[i].substring(5).split(",")));
+            else conds.add(w[i]);
+        }
+        List<JsonObject> recs = filter(s.select(w[1], req), conds, req);
+        for (JsonObject rec : recs) {
+            for (String a : as) {
+                JsonElement v = field(rec, a.split(":")[0]);
+                if (v != null) rec.add(a.split(":")[1], v);
+            }
+            for (String d : dates) {
+                Long t = time(field(rec, d.split(":")[0]));
+                if (t != null) rec.addProperty(d.split(":")[1], day(t).toString());
+            }
+        }
+        return recs;
+    }
+
+    /** #calc: the operands w[1], w[3] .. joined by the operators w[2], w[4] .. (* and / before + and -). */
+    private static BigDecimal calc(String[] w, JsonObject req, JsonObject scope) {
+        BigDecimal total = BigDecimal.ZERO, term = number(operand(w[1], req, scope));
+        for (int i = 2; i + 1 < w.length; i += 2) {
+            BigDecimal n = number(operand(w[i + 1], req, scope));
+            if ("*".equals(w[i])) term = term.multiply(n);
+            else if ("/".equals(w[i])) term = n.signum() == 0 ? BigDecimal.ZERO : term.divide(n, 2, RoundingMode.HALF_UP);
+            else { total = total.add(term); term = "-".equals(w[i]) ? n.negate() : n; }
+        }
+        return total.add(term);
+    }
+
+    /** A number, $x (the request's x) or a field the object's template gave before. */
+    private static JsonElement operand(String v, JsonObject req, JsonObject scope) {
+        return v.startsWith("$") ? value(v, req) : scope.has(v) ? scope.get(v) : new JsonPrimitive(v);
+    }
+
+    private static BigDecimal number(JsonElement e) {
+        BigDecimal n = StubServer.number(StubServer.str(e));
+        return n == null ? BigDecimal.ZERO : n;
+    }
+
+    /** A time: ms, or a date text "yyyy-MM-dd[ HH:mm[:ss]]" (the device's zone); null if neither. */
+    static Long time(JsonElement e) {
+        String v = StubServer.str(e).trim();
+        BigDecimal n = StubServer.number(v);
+        if (n != null) return n.longValue();
+        try {
+            return java.time.LocalDateTime.parse(v.length() == 10 ? v + " 00:00:00" : v.length() == 16 ? v + ":00" : v,
+                    java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (RuntimeException ex) {
+            return null;
+        }
+    }
+
+    static java.time.LocalDate day(long ms) {
+        return java.time.Instant.ofEpochMilli(ms).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** Field f of rec as a number, or the product of the fields of "f*g" (0 for what is no number). */
+    private static BigDecimal product(JsonObject rec, String f) {
+        BigDecimal n = BigDecimal.ONE;
+        for (String part : f.split("\\*")) n = n.multiply(number(field(rec, part)));
+        return n;
     }
 
     /** A literal, or "$x": the request's field x. */

@@ -10,7 +10,15 @@
  *   save(...).from("checkup")  (the records posted under that field rather than "data");
  *   ....body()  (the answer under "body" rather than "data", as the line charts read it);
  *   ....spread()  (the computed object's fields as the answer's own fields, e.g. data and datatwo);
- *   ....paged()  (a computed list paged by pageNum/pageSize).
+ *   ....paged()  (a computed list paged by pageNum/pageSize);
+ *   save(...).unique("baseInfo.phone")  (a save refused when another record holds the posted value);
+ *   list(...).where("userid=$userID")  (a list keeps only the records meeting Compute's conditions).
+ * A record saved, changed or deleted moves stock in other collections, as set in the table of moves:
+ *   move("feedRecv", "itemsList", "contractStock contractid=contractid feedid=feedid feedtypeid:=materiel ?materiel=20 : amount+amount")
+ * for each item of the record's list (or the record itself if null), taken with the record's fields:
+ * the target record whose field k equals the item's s (k=s; none blank, else no move; a new one is
+ * made, with k:=s, if none), when the item meets the conditions ?cond, changes each field f by the
+ * item's s (f+s, f-s). A change of a record first takes back what it moved before.
  * Paths are matched after the context path; a path under an unknown prefix is tried without its
  * leading segments. "/app/..." paths answer in the AIoT envelope and need the AIoT token.
  */
@@ -41,6 +49,8 @@ final class Routes {
         String key = "id";
         String from = "data";
         String number;
+        String unique;
+        java.util.List<String> where = new java.util.ArrayList<>();
 
         Route(StubServer.Kind kind, String collection, JsonElement template) {
             this.kind = kind;
@@ -66,14 +76,46 @@ final class Routes {
         /** Saves give a new record without field f a number of the server's own in it (check numbers). */
         Route number(String f) { number = f; return this; }
 
-        /** Saves update the record whose field f equals the posted one (default "id"). */
+        /** Saves update the record whose field f (a dotted path) equals the posted one (default "id"); a new record without id takes it as id. */
         Route key(String f) { key = f; return this; }
+
+        /** Saves refuse a record whose field f (dotted path) another record of the collection holds. */
+        Route unique(String f) { unique = f; return this; }
+
+        /** Lists keep the records that meet these conditions (Compute's, "$x" from the request). */
+        Route where(String conds) { where.addAll(java.util.Arrays.asList(conds.split("\\s+"))); return this; }
 
         /** Saves take the records posted under the request's field f (default "data", else the body). */
         Route from(String f) { from = f; return this; }
     }
 
+    /** One move of stock (see the top): which target, by which keys, when, which fields by how much. */
+    static final class Move {
+        final String items;
+        final String target;
+        final java.util.List<String> when = new java.util.ArrayList<>();
+        final Map<String, String> keys = new java.util.LinkedHashMap<>();
+        final Map<String, String> init = new java.util.LinkedHashMap<>();
+        final Map<String, String> plus = new java.util.LinkedHashMap<>();   // target field -> "+s" or "-s"
+
+        Move(String items, String spec) {
+            this.items = items;
+            String[] w = spec.trim().split("\\s+");
+            target = w[0];
+            boolean change = false;
+            for (int i = 1; i < w.length; i++) {
+                int at = w[i].indexOf('+') > 0 ? w[i].indexOf('+') : w[i].indexOf('-');
+                if (w[i].equals(":")) change = true;
+                else if (change) plus.put(w[i].substring(0, at), w[i].substring(at));
+                else if (w[i].startsWith("?")) when.add(w[i].substring(1));
+                else if (w[i].contains(":=")) init.put(w[i].substring(0, w[i].indexOf(":=")), w[i].substring(w[i].indexOf(":=") + 2));
+                else keys.put(w[i].substring(0, w[i].indexOf('=')), w[i].substring(w[i].indexOf('=') + 1));
+            }
+        }
+    }
+
     private static final Map<String, Route> TABLE = new HashMap<>();
+    private static final Map<String, java.util.List<Move>> MOVES = new HashMap<>();
 
     static {
         // ---- login, session, server time, photos
@@ -160,7 +202,7 @@ final class Routes {
         list("/saleResultController/getDataByApp.do", "saleResult");
         save("/saleResultController/uploadByApp.do", "saleResult");
         delete("/saleResultController/deleteByApp.do", "saleResult");
-        add("/saleResultController/judgeCountByApp.do", JUDGE, "contractState");
+        add("/saleResultController/judgeCountByApp.do", JUDGE, "saleResult");   // a sale of more head than the batch has, those sold counted, refused
         list("/carsRecordController/getDataByApp.do", "carsRecord").search("parameter", "plate");
         list("/saleResultController/getAcquirerByApp.do", "acquirer").search("parameter", "contractid");
         list("/pickingSeedlingOfPoultryController/syncPickSeedingOfPoultry.do", "sendChild");
@@ -179,17 +221,17 @@ final class Routes {
         list("/requisitionsOfMaterielController/syncRequisitionsOfMaterielList.do", "feedRecv");
         save("/requisitionsOfMaterielController/v2d0/uploadRequisitionsOfMateriel.do", "feedRecv");
         delete("/requisitionsOfMaterielController/v2d0/deleteRequisitionsOfMateriel.do", "feedRecv");
-        list("/userMaterielStockController/syncUserMaterielStock.do", "drugStock");
+        list("/userMaterielStockController/syncUserMaterielStock.do", "drugStock").where("userid=$userID");   // the user's own drugs
         list("/feedingRemainingMaterielController/syncFeedingRemainingMateriel.do", "drugDeal");
         save("/feedingRemainingMaterielController/uploadFeedingRemainingMateriel.do", "drugDeal");
         // drug and other-material returns are deleted through the one path
         delete("/feedingRemainingMaterielController/deleteFeedingRemainingMateriel.do", "drugDeal,otherDeal");
-        list("/feedingRemainingMaterielController/GetContractFeedsStok.do", "feedStock");
-        list("/feedsController/findMaterielListWhenApp.do", "drugStock");
+        compute("/feedingRemainingMaterielController/GetContractFeedsStok.do", "'#list contractStock feedtypeid=20'");   // the batch's drugs
+        list("/feedsController/findMaterielListWhenApp.do", "drugStock").where("userid=$userID");
         list("/prescriptionController/syncGetWareHouseMateriel.do", "warehouseDrug").search("keyword", "feedname");
 
         // ---- contracts and farmers
-        save("/farmersController/v2d0/uploadFarmers.do", "farmerUpload");
+        save("/farmersController/v2d0/uploadFarmers.do", "farmer").from("customers").key("baseInfo.id").unique("baseInfo.phone");   // a new farmer joins the list
         check("/farmersController/checkNameExists.do", "farmer", "baseInfo.name=$parameter baseInfo.name!= id!=$farmerid");
         check("/farmersController/checkFarmersExists.do", "farmer", "baseInfo.personNumber=$parameter baseInfo.personNumber!= id!=$farmerid");
         compute("/lineController/getFarmerBatch.do", "{'head':'#list batchLine kind=head','st':'#list batchLine kind=st',"
@@ -219,7 +261,8 @@ final class Routes {
         status("/sendingPlanOfFeedsController/sendSendingPlanOfFeeds.do", "feedPlan", "dstatus=D20");   // shipped: 已发货
         list("/companyWarehouseController/syncCompanyFeedsWarehouse.do", "feedWarehouse");
         list("/breedingContractController/getBreadingContractWhenSending.do", "contract").search("parameter", "batchCode");   // review list's contract search
-        check("/sendingPlanOfFeedsController/judgeSendingPlanOfFeeds.do", "feedPlan", "id=$id");   // an order checked before it is sent, a review begun: passes
+        // an order (or a review) posted: refused if the batch has another order of that day still to be sent
+        check("/sendingPlanOfFeedsController/judgeSendingPlanOfFeeds.do", "feedPlan", "contractid=$contractid pickdate@$pickdate id!=$id dstatus=D10");
         list("/requisitionsOfFeedsController/syncRequisitionsOfFeeds.do", "feedRecv");
         save("/requisitionsOfFeedsController/v2d0/uploadRequisitionsOfFeeds.do", "feedRecv");
         list("/requisitionsOfFeedsController/syncRequisitionsOfFeedsByContractid.do", "pickingFood");
@@ -227,7 +270,7 @@ final class Routes {
         list("/feedingRemainingFeedsController/getFeedingRemainFeeds.do", "foodSurplus");
         save("/feedingRemainingFeedsController/uploadFeedingRemainFeeds.do", "foodSurplus");
         delete("/feedingRemainingFeedsController/deleteFeedingRemainFeeds.do", "foodSurplus");
-        list("/feedingRemainingFeedsController/initFeedingRemainFeeds.do", "surplusInit");
+        compute("/feedingRemainingFeedsController/initFeedingRemainFeeds.do", "'#list contractStock feedtypeid=10 as=stockamount:leftamount,inamount:samount'");   // the batch's feed left
         list("/feedingRemainingFeedsController/syncFeedingRemainingFeeds.do", "feedDeal");
         list("/contractFeedsStokController/syncContractFeedsStok.do", "contractStock");   // a contract's stock as the visit forms download it
         list("/feedsController/syncFeeds.do", "feeds");
@@ -250,7 +293,7 @@ final class Routes {
                 + "'miaoyuan':'#group visitDeadRecord by=factoryname sum=amount:amounts factoryname=$parameter obDate>=$startDate obDate<=$endDate'}").body();
         list("/interfaceBatchcodeController/getFarmerCostList.do", "farmCost");
         list("/companyOutboundOrderController/syncCompanyOutboundOrder.do", "outboundOrder");
-        list("/farmersController/getNotAmountFarmer.do", "notAmountFarmer");
+        compute("/farmersController/getNotAmountFarmer.do", "'#list farmer stock=0 as=baseInfo.name:name,baseInfo.boardamcount:scale,baseInfo.prdDstatus:prdDstatus'");   // as getTarget counts them
         list("/farmersController/searchFarmerByParam.do", "farmer").search("parameter", "baseInfo.name");
         list("/interfaceBatchcodeController/syncBatchcodeHis.do", "contractHistory");
         list("/camAlarmController/getCamAlarmList.do", "camAlarm");
@@ -258,39 +301,51 @@ final class Routes {
                 "id=$parameter -> dstatus=2 confirmdstatus=2 confirmManAmount=$pitem001 confirmPigAmount=$pitem002");
         compute("/interfaceBatchcodeController/syncBatchcode.do", "'#list contract dstatus=4'");   // the farmer's batches in feeding
         list("/interfaceBatchcodeController/syncBatchcodeAll.do", "contract");
-        // a batch's deliveries (type 10 feed, 20 drug) picked in startTime..endTime: the rows, then their total row
-        compute("/requisitionsOfFeedsController/v2d0/syncSendingMingxi.do", "['#list sendMateriel pickdate>=$startTime pickdate<=$endTime',"
-                + "'#group sendMateriel by=batchcode sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime']");
+        // a batch's deliveries saved (feedRecv, type 10 feed, 20 drug) picked in startTime..endTime: one row an item, then their total row
+        compute("/requisitionsOfFeedsController/v2d0/syncSendingMingxi.do", "['#list feedRecv.itemsList as=feedname:foodname date=pickdate:picktime materiel=$type pickdate>=$startTime pickdate<=$endTime',"
+                + "'#group feedRecv.itemsList by=batchcode sum=totalcost:totalcost materiel=$type pickdate>=$startTime pickdate<=$endTime']");
         compute("/requisitionsOfFeedsController/v2d0/syncSendingData.do", "[{'model':{"
-                + "'recvamount':'#sum sendMateriel amount pickdate>=$startTime pickdate<=$endTime','mainamount':'#sum sendMateriel amount pickdate>=$startTime pickdate<=$endTime',"
-                + "'subamount':'#sum sendMateriel subamount pickdate>=$startTime pickdate<=$endTime','totalmoney':'#sum sendMateriel totalcost pickdate>=$startTime pickdate<=$endTime',"
-                + "'standardmoney':'#sum sendMateriel standardcost pickdate>=$startTime pickdate<=$endTime','diffmoney':'#sum sendMateriel diffcost pickdate>=$startTime pickdate<=$endTime',"
+                + "'recvamount':'#sum feedRecv.itemsList amount materiel=$type pickdate>=$startTime pickdate<=$endTime','mainamount':'#sum feedRecv.itemsList amount materiel=$type pickdate>=$startTime pickdate<=$endTime',"
+                + "'subamount':'#sum feedRecv.itemsList subamount materiel=$type pickdate>=$startTime pickdate<=$endTime','totalmoney':'#sum feedRecv.itemsList totalcost materiel=$type pickdate>=$startTime pickdate<=$endTime',"
+                + "'standardmoney':'#sum feedRecv.itemsList costamount materiel=$type pickdate>=$startTime pickdate<=$endTime','diffmoney':'#calc totalmoney - standardmoney',"
                 + "'liveamount':'#first contractState sitem005'},"
-                + "'list':['#group sendMateriel by=batchcode,foodname,mainunit,subunit,price sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime',"
-                + "'#group sendMateriel by=batchcode sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost pickdate>=$startTime pickdate<=$endTime']}]");
+                + "'list':['#group feedRecv.itemsList by=batchcode,feedname:foodname,mainunit,subunit,price sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost materiel=$type pickdate>=$startTime pickdate<=$endTime',"
+                + "'#group feedRecv.itemsList by=batchcode sum=amount:amount sum=subamount:subamount sum=totalcost:totalcost materiel=$type pickdate>=$startTime pickdate<=$endTime']}]");
         compute("/breedingContractController/syncgetCunLanDayDetail.do", "'#list liveStock day>=$startTime day<=$endTime'");   // a farmer's (or every farmer's) days
         compute("/sellingResultController/syncSellingResultOneDay.do", "'#list sellingDay sellingDate@$selldate'");
-        compute("/contractFeedsStokController/syncFarmerContractStok.do", "[['#list feedStock feedtypeid!=20'],['#list feedStock feedtypeid=20']]");   // feed, drugs
+        compute("/contractFeedsStokController/syncFarmerContractStok.do", "[['#list contractStock feedtypeid=10'],['#list contractStock feedtypeid!=10']]");   // feed, drugs
         list("/sendingPlanOfFeedsController/syncGetTableList.do", "feedReference");
         list("/interfaceBatchcodeController/syncGetFarmerMoney.do", "farmerMoney").search("parameter", "pitem001,pitem002");
         list("/interfaceBatchcodeController/syncGetFarmerMoneyNew.do", "farmerMoney").search("parameter", "pitem001,pitem002");
         list("/companyWarehouseController/syncCompanyWarehouse.do", "warehouse");
-        compute("/immediateStockController/syncImmediateStock.do", "['#list warehouseStock','#group warehouseStock by=warehouseid sum=pickmoney:pickmoney set=feedname:合计：']");
+        compute("/immediateStockController/syncImmediateStock.do", "['#group warehouseDrug by=feedid,feedname,mainUnits,price:pickprice sum=feedstock:amount sum=feedstock*price:pickmoney',"
+                + "'#group warehouseDrug by=warehouseid sum=feedstock*price:pickmoney set=feedname:合计：']");   // a warehouse's drugs, then their total
         list("/breedingContractController/getBCWhenAppFarmerCost.do", "raiseContract").search("batchcode", "batchCode");
-        // a batch's piglets (by farm, then their total), feed and drugs, and what its deliveries cost
-        compute("/interfaceBatchcodeController/syncBatchcodeFeeding.do", "[{'total':'#sum sendMateriel totalcost',"
+        // a batch's piglets (by farm, then their total), feed and drugs delivered, and what its deliveries cost
+        compute("/interfaceBatchcodeController/syncBatchcodeFeeding.do", "[{'total':'#sum feedRecv.itemsList totalcost',"
                 + "'poultryList':['#group sendChild by=factoryName:factoryname sum=reallyamount:reallyamount sum=weight:seedingweight',"
                 + "'#group sendChild by=contractid sum=reallyamount:reallyamount sum=weight:seedingweight'],"
-                + "'feedList':'#group sendMateriel by=foodname:feedname sum=amount:amount sum=totalcost:totalcost type=10',"
-                + "'materialList':'#group sendMateriel by=foodname:mfeedname sum=amount:mmount sum=totalcost:mtotalcost type=20'}]");
-        list("/breedingContractController/getDataWhenAppFarmerCost.do", "raiseInfo");
+                + "'feedList':'#group feedRecv.itemsList by=feedname sum=amount:amount sum=totalcost:totalcost materiel=10',"
+                + "'materialList':'#group feedRecv.itemsList by=feedname:mfeedname sum=amount:mmount sum=totalcost:mtotalcost materiel=20'}]");
+        // the fee estimate of a batch from the head and weight posted: its costs (feed: the gain by the ratio posted, lrb, at
+        // the batch's feed price), what its pigs sell for at its price, and the fee a head that leaves
+        compute("/breedingContractController/getDataWhenAppFarmerCost.do", "[{'...':'#one raiseInfo',"
+                + "'selling_wiehgt':'#calc $live_amount * $one_weight','selling_money':'#calc selling_wiehgt * selling_aprice',"
+                + "'feeds_money':'#calc selling_wiehgt * $lrb * feeds_price - pig_in_weight * $lrb * feeds_price','heating_allowance':'#calc $heating_allowance',"
+                + "'all_cost_money':'#calc pig_in_money + feeds_freight + material_money + feeds_money + heating_allowance',"
+                + "'predict_farmer_cost':'#calc selling_money / $live_amount - all_cost_money / $live_amount'}]");
 
         // ---- farm visits: stocktakes, barn inspections (activitys/feeding)
         list("/materialInventoryController/syncMaterialInventoryByContractid.do", "inventory");
-        list("/materialInventoryController/initAddMetaialInventory.do", "inventoryInit");
+        compute("/materialInventoryController/initAddMetaialInventory.do", "[{'contractid':'#param contractid',"   // the batch's drugs and feed to count
+                + "'itemsListDrug':'#list contractStock feedtypeid=20 as=feedid:materialid,feedname:name,producer:product',"
+                + "'itemsListMaterial':'#list contractStock feedtypeid=10 as=feedid:materialid,feedname:name,producer:product'}]");
         save("/materialInventoryController/updateMaterialInventory.do", "inventory");
         list("/dailyInspectionController/syncDailyInspectionByContractid.do", "inspection");
-        list("/dailyInspectionController/syncPitem005ByContractid.do", "contractAge");
+        // the batch on the date asked: days since its piglets came (age), their age (siweiage), its live head
+        compute("/dailyInspectionController/syncPitem005ByContractid.do", "[{'pickdate':'#first recvChild pickDate','age':'#days pickdate $date',"
+                + "'initage':'#first recvChild initage','siweiage':'#calc age + initage','cunlanamount':'#first contractState sitem005',"
+                + "'factory':'#first contract factory id=$contractid','factoryid':'#first contract factoryid id=$contractid'}]");
         save("/dailyInspectionController/updateRequisitionsOfFeeds.do", "inspection");
         list("/obsoletesOfPoultryController/syncObsoleteOfPoultry.do", "visitDeadRecord");
         save("/obsoletesOfPoultryController/v2d0/uploadObsoleteOfPoultry.do", "visitDeadRecord");
@@ -300,7 +355,7 @@ final class Routes {
         list("/immuePlansController/findImmuePlans.do", "immunePlan");
         save("/feedingImmuneController/v2d0/uploadFeedingImmune.do", "visitImmune");
         list("/usedrugRecordsController/getUsedrugRecords.do", "useDrug");
-        list("/usedrugRecordsController/getContractFeeds.do", "contractDrug");
+        compute("/usedrugRecordsController/getContractFeeds.do", "'#list contractStock feedtypeid=20 as=stockamount:feedstock,mainunit:subUnits'");   // the batch's drugs
         save("/usedrugRecordsController/uploadUsedrugRecords.do", "useDrug");
         list("/feedingInventoryController/syncFeedingInventory.do", "visitStock");
         save("/feedingInventoryController/v2d0/uploadFeedingInventory.do", "visitStock");
@@ -344,6 +399,42 @@ final class Routes {
         update("/sysUserController/changePassword.do", "users", "userID=$userID passwd=$oldPasswd -> passwd=$newPasswd");
         compute("/jpushSendRecordsController/syncJpushSendRecords.do", "'#list jpushNotice status=$atype'");
         status("/jpushSendRecordsController/changeStatus.do", "jpushNotice", "status=1");
+
+        // ---- stock moves (see the top): deliveries, pickups, returns, prescriptions, uses, feedings,
+        // leftovers and stocktakes move the stock the forms offer; deaths and sales the batch's live head
+        // drugs delivered to a batch (送药单, materiel 20) leave the user's stock; feed (10) and drugs reach the batch's
+        move("feedRecv", "itemsList", "drugStock userid=userid suplierid=suplierid producerid=producerid feedid=feedid ?materiel=20 : outamount+amount leftamount-amount");
+        move("feedRecv", "itemsList", "contractStock contractid=contractid feedid=feedid feedtypeid:=materiel materielid:=materiel : inamount+amount amount+amount stockamount+amount");
+        move("pickingDrug", "itemsList", "contractStock contractid=contractid feedid=feedid : inamount+amount amount+amount stockamount+amount");   // picked up on a prescription
+        move("pickingFood", "itemsList", "contractStock contractid=contractid feedid=feedid : inamount+amount amount+amount stockamount+amount");   // feed the farmer confirms
+        move("prescription", "itemslist", "warehouseDrug warehouseid=warehouseid feedid=feedid : feedstock-amount");
+        // drugs returned go back to the user's stock
+        move("drugDeal", "itemsList", "contractStock contractid=contractid feedid=feedid : outamount+amount amount-amount stockamount-amount");
+        move("drugDeal", "itemsList", "drugStock userid=userid suplierid=suplierid producerid=producerid feedid=feedid : inamount+amount leftamount+amount");
+        // drugs used, feed and drugs fed, vaccines given, leftover feed dealt with leave the batch
+        move("useDrug", "itemslist", "contractStock contractid=contractid feedid=feedid : outamount+amount amount-amount stockamount-amount");
+        move("visitFeed", null, "contractStock contractid=contractid feedid=feedid : outamount+amount amount-amount stockamount-amount");
+        move("visitImmune", null, "contractStock contractid=contractid feedid=feedsid : outamount+amount amount-amount stockamount-amount");
+        move("foodSurplus", null, "contractStock contractid=contractid feedid=feedid : outamount+amount amount-amount stockamount-amount");
+        // a stocktake takes the batch's stock to the counts
+        move("inventory", "itemsListdrug", "contractStock contractid=contractid feedid=materialid : amount+diffamount stockamount+diffamount");
+        move("inventory", "itemsListmaterial", "contractStock contractid=contractid feedid=materialid : amount+diffamount stockamount+diffamount");
+        // other material: from its warehouse to the batch, and back
+        move("otherRecv", "itemsList", "otherWarehouseStock warehouseid=warehouseid feedid=feedid : outamount+amount leftamount-amount");
+        move("otherRecv", "itemsList", "otherStock contractid=contractid feedid=feedid : stockamount+amount");
+        move("otherDeal", "itemsList", "otherStock contractid=contractid feedid=feedid : stockamount-amount");
+        move("otherDeal", "itemsList", "otherWarehouseStock warehouseid=warehouseid feedid=feedid : inamount+amount leftamount+amount");
+        // deaths: the batch's dead and live head (its sales are counted apart: judgeCountByApp.do)
+        move("visitDeadRecord", null, "contractState contractid=contractid : sitem003+amount sitem005-amount");
+    }
+
+    /** A record of collection moves stock: spec "target k=s .. [k:=s ..] [?cond ..] : f+s f-s .." (see the top). */
+    static void move(String collection, String items, String spec) {
+        MOVES.computeIfAbsent(collection, c -> new java.util.ArrayList<>()).add(new Move(items, spec));
+    }
+
+    static java.util.List<Move> moves(String collection) {
+        return MOVES.getOrDefault(collection, java.util.Collections.emptyList());
     }
 
     /** set: "f=v ..", set on the posted records (by id); the request's atype "D" deletes them instead. */

@@ -197,8 +197,8 @@ public class StubServer {
                 case LOGIN: return login(call, ex);
                 case LOGOUT: sessions.remove(call.session); return ok(null);
                 case AIOT_LOGIN: return aiotLogin(call);
-                case LIST: return done(call, page(call, list(route, call.fields)));
-                case SAVE: return done(call, save(route, call));
+                case LIST: return done(call, page(call, Compute.filter(list(route, call.fields), route.where, call.fields)));
+                case SAVE: return taken(route, call) ? fail(1, route.unique + " already exists") : done(call, save(route, call));
                 case UPDATE: return update(route, call);
                 case DELETE: return delete(route.collection, call);
                 case UPLOAD: return upload(call);
@@ -209,8 +209,7 @@ public class StubServer {
                     for (JsonElement e : out.getAsJsonArray()) recs.add(e.getAsJsonObject());
                     return done(call, page(call, recs));
                 }
-                case CHECK: return Compute.filter(data.getOrDefault(route.collection, new ArrayList<>()),
-                        Arrays.asList(route.spec.trim().split("\\s+")), call.fields).isEmpty() ? done(call, null) : fail(1, "already exists");
+                case CHECK: return check(route, call);
                 case JUDGE: return judge(route, call);
                 case STATUS: return "D".equals(str(call.fields.get("atype"))) ? delete(route.collection, call) : mark(route, call);
                 default: return fail(500, "no handler");
@@ -273,8 +272,26 @@ public class StubServer {
     /** The records of a collection whose fields equal the given fields that they carry. */
     List<JsonObject> select(String collection, JsonObject filter) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject rec : data.getOrDefault(collection, new ArrayList<>())) {
-            if (matches(rec, filter)) out.add(rec.deepCopy());
+        int dot = collection.indexOf('.');
+        for (JsonObject rec : data.getOrDefault(dot < 0 ? collection : collection.substring(0, dot), new ArrayList<>())) {
+            for (JsonObject r : dot < 0 ? Arrays.asList(rec) : items(rec, collection.substring(dot + 1))) {
+                if (matches(r, filter)) out.add(r.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** The objects of rec's list field f (or rec itself if f is null), each with rec's fields where it has none (or a blank one) of its own. */
+    static List<JsonObject> items(JsonObject rec, String f) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement list = f == null ? null : rec.get(f);
+        if (f == null) out.add(rec);
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            if (!e.isJsonObject()) continue;
+            JsonObject item = rec.deepCopy();
+            item.remove(f);
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) if (!isBlank(m.getValue())) item.add(m.getKey(), m.getValue());
+            out.add(item);
         }
         return out;
     }
@@ -321,22 +338,38 @@ public class StubServer {
         JsonArray saved = new JsonArray();
         for (JsonObject rec : posted(call, route.from)) {
             JsonObject old = null;
-            if (!isBlank(rec.get(route.key))) {
-                for (JsonObject o : list) if (same(o.get(route.key), rec.get(route.key))) old = o;
+            JsonElement key = Compute.field(rec, route.key);
+            if (!isBlank(key)) {
+                for (JsonObject o : list) if (same(Compute.field(o, route.key), key)) old = o;
             }
             if (old != null) {
+                Moves moves = new Moves().undo(route.collection, old);
                 for (Map.Entry<String, JsonElement> e : rec.entrySet()) old.add(e.getKey(), e.getValue());
+                moves.add(route.collection, old).commit();
                 saved.add(old.deepCopy());
             } else {
                 JsonObject fresh = rec.deepCopy();
-                if (isBlank(fresh.get("id"))) fresh.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+                if (isBlank(fresh.get("id"))) fresh.add("id", isBlank(key) ? new JsonPrimitive(String.valueOf(nextId.incrementAndGet())) : key);
                 if (route.number != null && isBlank(fresh.get(route.number))) fresh.addProperty(route.number, "NO" + nextId.incrementAndGet());
                 list.add(fresh);
+                new Moves().add(route.collection, fresh).commit();
                 saved.add(fresh.deepCopy());
             }
         }
         if (saved.size() == 0) throw new IllegalArgumentException("nothing to save");
         return saved.size() == 1 && call.body.isJsonObject() && !call.fields.has("data") ? saved.get(0) : saved;
+    }
+
+    /** Whether a posted record's field that the route keeps unique is another record's already. */
+    private boolean taken(Routes.Route route, Call call) {
+        if (route.unique == null) return false;
+        for (JsonObject rec : posted(call, route.from)) {
+            JsonElement mine = Compute.field(rec, route.unique);
+            for (JsonObject o : data.getOrDefault(route.collection, new ArrayList<>())) {
+                if (!isBlank(mine) && same(Compute.field(o, route.unique), mine) && !same(Compute.field(o, route.key), Compute.field(rec, route.key))) return true;
+            }
+        }
+        return false;
     }
 
     /** Sets fields of the records that meet the route's conditions: "f=v .. -> f=v .." (v "$x": the request's x). */
@@ -374,22 +407,18 @@ public class StubServer {
 
     /**
      * The pre-check of a sale (judgeCountByApp.do): the head of the posted sales (data[].itemlist[].amount)
-     * against the live head of their contract (the route's collection, sitem005); more answers
-     * errorCode 400, as the sale forms read it.
+     * and of those already sold from their contract (the route's collection, other ids) against the
+     * contract's live head (contractState sitem005); more answers errorCode 400, as the sale forms read it.
      */
     private JsonObject judge(Routes.Route route, Call call) {
         for (JsonObject sale : posted(call)) {
-            BigDecimal sold = BigDecimal.ZERO;
-            JsonElement items = sale.get("itemlist");
-            if (items != null && items.isJsonArray()) {
-                for (JsonElement i : items.getAsJsonArray()) {
-                    BigDecimal n = i.isJsonObject() ? number(str(i.getAsJsonObject().get("amount"))) : null;
-                    if (n != null) sold = sold.add(n);
-                }
+            BigDecimal sold = head(sale);
+            for (JsonObject o : data.getOrDefault(route.collection, new ArrayList<>())) {
+                if (same(o.get("contractid"), sale.get("contractid")) && !same(o.get("id"), sale.get("id"))) sold = sold.add(head(o));
             }
             JsonObject filter = new JsonObject();
             filter.add("contractid", sale.get("contractid"));
-            for (JsonObject state : select(route.collection, filter)) {
+            for (JsonObject state : select("contractState", filter)) {
                 BigDecimal live = number(str(state.get("sitem005")));
                 if (live != null && sold.compareTo(live) > 0) {
                     JsonObject out = ok(null);
@@ -402,6 +431,98 @@ public class StubServer {
         return ok(null);
     }
 
+    private static BigDecimal head(JsonObject sale) {
+        BigDecimal n = BigDecimal.ZERO;
+        for (JsonObject i : items(sale, "itemlist")) {
+            BigDecimal a = number(str(i.get("amount")));
+            if (a != null) n = n.add(a);
+        }
+        return n;
+    }
+
+    /**
+     * A check (duplicates): refused (result false, errorCode 200, as the forms read a check's answer)
+     * when a record of the collection meets the route's conditions, "$x" read from each record posted
+     * under "data" (over the request's fields), or from the request if none.
+     */
+    private JsonObject check(Routes.Route route, Call call) {
+        List<JsonObject> asked = new ArrayList<>();
+        for (JsonObject rec : call.fields.has("data") ? posted(call) : Arrays.asList(call.fields)) {
+            JsonObject q = call.fields.deepCopy();
+            for (Map.Entry<String, JsonElement> e : rec.entrySet()) q.add(e.getKey(), e.getValue());
+            asked.add(q);
+        }
+        for (JsonObject q : asked) {
+            if (!Compute.filter(data.getOrDefault(route.collection, new ArrayList<>()), Arrays.asList(route.spec.trim().split("\\s+")), q).isEmpty()) {
+                return fail(200, "already exists");
+            }
+        }
+        return done(call, null);
+    }
+
+    /**
+     * The stock a change of records moves (Routes.move): for each target record (found by its keys,
+     * or new) the change of each of its fields. A record with delFlag 1 moves nothing.
+     */
+    final class Moves {
+        private final Map<JsonObject, Map<String, BigDecimal>> change = new java.util.IdentityHashMap<>();
+        private final Map<JsonObject, String> fresh = new java.util.IdentityHashMap<>();
+
+        Moves add(String collection, JsonObject rec) { return move(collection, rec, BigDecimal.ONE); }
+
+        Moves undo(String collection, JsonObject rec) { return move(collection, rec, BigDecimal.ONE.negate()); }
+
+        private Moves move(String collection, JsonObject rec, BigDecimal sign) {
+            if ("1".equals(str(rec.get("delFlag")))) return this;
+            for (Routes.Move m : Routes.moves(collection)) {
+                for (JsonObject src : items(rec, m.items)) {
+                    if ("1".equals(str(src.get("delFlag"))) || Compute.filter(Arrays.asList(src), m.when, src).isEmpty()) continue;
+                    JsonObject key = new JsonObject();
+                    for (Map.Entry<String, String> k : m.keys.entrySet()) key.add(k.getKey(), Compute.field(src, k.getValue()));
+                    if (key.entrySet().stream().anyMatch(k -> isBlank(k.getValue()))) continue;
+                    JsonObject target = target(m, key, src);
+                    Map<String, BigDecimal> fields = change.computeIfAbsent(target, t -> new LinkedHashMap<>());
+                    for (Map.Entry<String, String> f : m.plus.entrySet()) {
+                        boolean minus = f.getValue().startsWith("-");
+                        BigDecimal n = number(str(Compute.field(src, f.getValue().substring(1))));
+                        if (n != null) fields.merge(f.getKey(), minus ? n.negate().multiply(sign) : n.multiply(sign), BigDecimal::add);
+                    }
+                }
+            }
+            return this;
+        }
+
+        /** The record of m's target collection with these keys, or a new one (the source's fields, the keys, m's fields for a new one). */
+        private JsonObject target(Routes.Move m, JsonObject key, JsonObject src) {
+            List<JsonObject> found = new ArrayList<>(fresh.keySet());
+            found.removeIf(t -> !m.target.equals(fresh.get(t)));
+            found.addAll(0, data.getOrDefault(m.target, new ArrayList<>()));
+            next:
+            for (JsonObject t : found) {
+                for (Map.Entry<String, JsonElement> k : key.entrySet()) if (!same(t.get(k.getKey()), k.getValue())) continue next;
+                return t;
+            }
+            JsonObject t = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : src.entrySet()) if (e.getValue().isJsonPrimitive()) t.add(e.getKey(), e.getValue());
+            for (Map.Entry<String, String> f : m.init.entrySet()) t.add(f.getKey(), Compute.field(src, f.getValue()));
+            for (Map.Entry<String, JsonElement> k : key.entrySet()) t.add(k.getKey(), k.getValue());
+            for (String f : m.plus.keySet()) t.addProperty(f, "0");
+            t.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+            fresh.put(t, m.target);
+            return t;
+        }
+
+        void commit() {
+            for (Map.Entry<JsonObject, String> t : fresh.entrySet()) data.computeIfAbsent(t.getValue(), k -> new ArrayList<>()).add(t.getKey());
+            for (Map.Entry<JsonObject, Map<String, BigDecimal>> t : change.entrySet()) {
+                for (Map.Entry<String, BigDecimal> f : t.getValue().entrySet()) {
+                    BigDecimal now = number(str(t.getKey().get(f.getKey())));
+                    t.getKey().addProperty(f.getKey(), (now == null ? BigDecimal.ZERO : now).add(f.getValue()).stripTrailingZeros().toPlainString());
+                }
+            }
+        }
+    }
+
     /** Removes the records named by "ids" or the posted records' "id" (either a comma list). */
     private JsonObject delete(String collection, Call call) {
         Set<String> ids = new HashSet<>();
@@ -411,7 +532,7 @@ public class StubServer {
         for (String name : collection.split(",")) {
             List<JsonObject> list = data.getOrDefault(name, new ArrayList<>());
             for (JsonObject o : new ArrayList<>(list)) {
-                if (ids.contains(str(o.get("id")))) { list.remove(o); removed.add(o); }
+                if (ids.contains(str(o.get("id")))) { list.remove(o); removed.add(o); new Moves().undo(name, o).commit(); }
             }
         }
         if (removed.size() == 0) {

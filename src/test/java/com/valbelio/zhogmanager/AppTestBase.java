@@ -67,6 +67,8 @@ public abstract class AppTestBase {
     public static final String PASSWD = "123456";
 
     protected StubServer server;
+    /** The main screen of the last login(). */
+    protected MainActivity main;
 
     @Before
     public void startServer() throws Exception {
@@ -246,7 +248,7 @@ public abstract class AppTestBase {
     protected MainActivity login() {
         LoginActivity login = startToLogin();
         typeLogin(login, USER, PASSWD);
-        return next(login, MainActivity.class);
+        return main = next(login, MainActivity.class);
     }
 
     /** The system binds the thread-pool service the contract tab and the hub run their downloads on. */

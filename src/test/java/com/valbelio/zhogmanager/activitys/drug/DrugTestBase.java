@@ -197,7 +197,7 @@ public abstract class DrugTestBase extends AppTestBase {
     }
 
     /** addPhotoFromAlbum, waiting for the photo to show in grid. */
-    protected static void albumPhoto(Activity activity, GridView grid) throws Exception {
+    public static void albumPhoto(Activity activity, GridView grid) throws Exception {
         int cells = grid.getAdapter().getCount();
         addPhotoFromAlbum(activity, grid);
         waitFor(() -> grid.getAdapter().getCount() == cells + 1);

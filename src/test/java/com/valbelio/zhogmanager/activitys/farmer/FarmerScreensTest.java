@@ -70,7 +70,10 @@ public class FarmerScreensTest extends AppTestBase {
 
     /** The farmer tab's add button opens the form; the form waits for its pick lists. */
     private FarmerInfoAddActivity openForm() {
-        MainActivity main = login();
+        return openForm(login());
+    }
+
+    private FarmerInfoAddActivity openForm(MainActivity main) {
         main.findViewById(R.id.radioButton_farmer).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         View tab = farmerTab(main);
@@ -96,7 +99,11 @@ public class FarmerScreensTest extends AppTestBase {
 
     /** Fills the whole add form as a user does, with the given farmer's name. */
     private FarmerInfoAddActivity filledForm(String name) {
-        FarmerInfoAddActivity form = openForm();
+        return filledForm(login(), name);
+    }
+
+    private FarmerInfoAddActivity filledForm(MainActivity main, String name) {
+        FarmerInfoAddActivity form = openForm(main);
         type(form, R.id.edittext_feeder_name, name);
         type(form, R.id.edittext_feeder_phone, "13900000005");
         type(form, R.id.edittext_feeder_number, "11010519491231002X");
@@ -118,15 +125,24 @@ public class FarmerScreensTest extends AppTestBase {
     }
 
     @Test
-    public void aNewFarmerReachesTheServer() {
-        FarmerInfoAddActivity form = filledForm("孙五");
+    public void aNewFarmerReachesTheServerAndIsRefusedTheSecondTimeByName() {
+        MainActivity main = login();
+        FarmerInfoAddActivity form = filledForm(main, "孙五");
         submit(form);
 
         assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        List<JsonObject> sent = server.records("farmerUpload");
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0).toString().contains("孙五"));
+        List<JsonObject> farmers = server.records("farmer");
+        assertEquals(4, farmers.size());
+        JsonObject added = farmers.get(3);
+        assertEquals("孙五", added.getAsJsonObject("baseInfo").get("name").getAsString());
+        assertEquals(added.getAsJsonObject("baseInfo").get("id").getAsString(), added.get("id").getAsString());
+
+        FarmerInfoAddActivity again = filledForm(main, "孙五");
+        submit(again);
+        assertEquals(again.getString(R.string.feeder_person_name_same), ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(4, server.records("farmer").size());
     }
 
     @Test
@@ -135,7 +151,7 @@ public class FarmerScreensTest extends AppTestBase {
         submit(form);
         assertEquals(form.getString(R.string.feeder_person_name_same), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertTrue(server.records("farmerUpload").isEmpty());
+        assertEquals(3, server.records("farmer").size());
     }
 
     @Test
@@ -155,7 +171,7 @@ public class FarmerScreensTest extends AppTestBase {
         // no family address picked yet
         assertEquals("请选择猪舍地址", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertTrue(server.records("farmerUpload").isEmpty());
+        assertEquals(3, server.records("farmer").size());
     }
 
     @Test
@@ -212,8 +228,8 @@ public class FarmerScreensTest extends AppTestBase {
         waitFor(() -> edit.isFinishing() || ShadowToast.getLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast(), edit.isFinishing());
-        List<JsonObject> sent = server.records("farmerUpload");
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0).toString().contains("13900000099"));
+        List<JsonObject> farmers = server.records("farmer");
+        assertEquals(3, farmers.size());
+        assertEquals("13900000099", farmers.get(0).getAsJsonObject("baseInfo").get("phone").getAsString());
     }
 }

@@ -85,7 +85,9 @@ public class InspectionTest extends VisitTestBase {
         assertEquals("新增日常巡检成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.records("inspection").size());
         JsonObject saved = server.records("inspection").get(1);
-        assertEquals("30", saved.get("age").getAsString());
+        // the days since the batch's piglets came (recvChild rc1, 1765900800000)
+        assertEquals(String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.Instant.ofEpochMilli(1765900800000L)
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now())), saved.get("age").getAsString());
         assertEquals("480", saved.get("pitem005").getAsString());
         JsonObject house = saved.getAsJsonArray("itemsList").get(0).getAsJsonObject();
         assertEquals("26", house.get("temperature").getAsString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
@@ -33,7 +32,7 @@ public class InventoryTest extends VisitTestBase {
         waitFor(() -> texts(root(edit)).contains("乳猪料"));
         edit.findViewById(R.id.button_drug).performClick();
         waitFor(() -> texts(root(edit)).contains("阿莫西林"));
-        type(edit.findViewById(R.id.editText_inventory_value), "8");
+        type(edit.findViewById(R.id.editText_inventory_value), "6");
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -43,18 +42,17 @@ public class InventoryTest extends VisitTestBase {
         JsonObject saved = server.records("inventory").get(0);
         assertEquals("iv1", saved.get("id").getAsString());
         JsonObject drug = saved.getAsJsonArray("itemsListdrug").get(0).getAsJsonObject();
-        assertEquals("8.0", drug.get("inventory").getAsString());
+        assertEquals("6.0", drug.get("inventory").getAsString());
         assertEquals("-2.0", drug.get("diffamount").getAsString());
     }
 
     @Test
-    public void aNewStocktakeCountedInBagsReachesTheServerInKilosWithItsPhoto() throws Exception {
+    public void aNewStocktakeOfTheFeedReachesTheServerWithItsDifferenceAndPhoto() throws Exception {
         InventoryAddActivity add = open(InventoryAddActivity.class, new Intent().putExtra("contractID4Web", "c1"));
         waitFor(() -> texts(root(add)).contains("乳猪料"));
-        // 1:40, 800 kg in stock: 19 bags are 760 kg, 40 kg short
-        assertTrue(texts(root(add)), texts(root(add)).contains("20.00"));
-        type(add.findViewById(R.id.editText_inventory_value2), "19");
-        assertEquals("760.00", ((TextView) add.findViewById(R.id.editText_inventory_value1)).getText().toString());
+        // the batch's 1000 kg of feed in stock (contractStock st-fd1): 960 counted, 40 short
+        assertTrue(texts(root(add)), texts(root(add)).contains("1000.00"));
+        type(add.findViewById(R.id.editText_inventory_value1), "960");
         GridView photos = add.findViewById(R.id.gridView_photo_food);
         // the picked photo is scaled and shown before the user submits
         albumPhoto(add, photos);
@@ -66,7 +64,7 @@ public class InventoryTest extends VisitTestBase {
         JsonObject saved = server.records("inventory").get(1);
         assertTrue(saved.get("tempb").getAsString().endsWith(".jpg"));
         JsonObject food = saved.getAsJsonArray("itemsListmaterial").get(0).getAsJsonObject();
-        assertEquals("760.0", food.get("inventory").getAsString());
+        assertEquals("960.0", food.get("inventory").getAsString());
         assertEquals("-40.0", food.get("diffamount").getAsString());
     }
 

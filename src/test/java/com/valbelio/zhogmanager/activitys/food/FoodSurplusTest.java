@@ -89,7 +89,7 @@ public class FoodSurplusTest extends DrugTestBase {
     @Test
     public void aHandlingNeedsAnAmountWithinTheLeftoverAndATargetFarmerToAllot() {
         FoodSurplusAddActivity add = openAdd(open(FoodSurplusInfoActivity.class, hubIntent()));
-        assertEquals("处理量不能大于剩余库存", refused(add, "300.5"));
+        assertEquals("处理量不能大于剩余库存", refused(add, "1000.5"));
         assertEquals("请输入处理量", refused(add, ""));
         assertEquals("请输入正确的处理量", refused(add, "0"));
         add.findViewById(R.id.textView_allot).performClick();

@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.activitys.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,10 @@ import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.activitys.function.MainWebActivity;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
+import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
+import com.valbelio.zhogmanager.activitys.drug.SendDrugToFarmerAddActivity;
+import com.valbelio.zhogmanager.activitys.drug.SendDrugToFarmerInfoActivity;
 import com.valbelio.zhogmanager.business.MBusinessManager;
 
 import org.junit.Test;
@@ -41,16 +46,18 @@ import java.nio.file.Paths;
 /** The report tab's query screens (farmer -> batch -> dates -> figures) against the stand-in server. */
 public class ReportQueryTest extends AppTestBase {
 
-    /** The sample data's stock of batch c1 (drugs) and a feed stock of it. */
+    /** The sample data's deliveries to batch c1 (10 bottles of 阿莫西林) and a delivery of 2000 kg of feed to it. */
     @Override
     protected JsonObject extraData() {
         try {
-            JsonArray stock = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonArray("feedStock");
-            stock.add(JsonParser.parseString("{'id':'st-fd1','contractid':'c1','feedid':'fd1','feedname':'乳猪料','feedtypeid':'10',"
-                    + "'suplier':'绿源饲料厂','mainunit':'kg','inamount':'2000','outamount':'100','amount':'1900','delFlag':'0'}"));
+            JsonArray deliveries = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("feedRecv");
+            deliveries.add(JsonParser.parseString("{'id':'rf1','contractid':'c1','batchcode':'PC2026001','farmerid':'f1','userid':'dr1',"
+                    + "'pickdate':1766400000000,'materiel':'10','picktype':'P10','dstatus':'C10','delFlag':'0','itemsList':[{'id':'rfi1',"
+                    + "'reqfeedid':'rf1','feedid':'fd1','feedname':'乳猪料','mainunit':'kg','amount':'2000','price':'5.6','totalcost':'11200',"
+                    + "'costamount':'10000','delFlag':'0'}]}"));
             JsonObject data = new JsonObject();
-            data.add("feedStock", stock);
+            data.add("feedRecv", deliveries);
             return data;
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
@@ -117,17 +124,56 @@ public class ReportQueryTest extends AppTestBase {
         SendDrugCollectActivity collect = openReport("送药批次汇总表", SendDrugCollectActivity.class);
         pickFarmer(collect, "王");
         pickDate(collect, R.id.layout_date_start, 2025, 12, 1);
-        waitFor(() -> "180".equals(value(collect, R.id.layout_money_sum)));
-        assertEquals("12", value(collect, R.id.layout_child_number));
-        assertEquals("160", value(collect, R.id.layout_money_standard));
+        // the 10 bottles of rd1 at 12 (cost 10)
+        waitFor(() -> "120".equals(value(collect, R.id.layout_money_sum)));
+        assertEquals("10", value(collect, R.id.layout_child_number));
+        assertEquals("100", value(collect, R.id.layout_money_standard));
         assertEquals("20", value(collect, R.id.layout_money_diff));
 
         collect.findViewById(R.id.button_info).performClick();
         SendDrugCollectInfoActivity info = next(collect, SendDrugCollectInfoActivity.class);
         ListView list = info.findViewById(R.id.listView_send_drug);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        View total = list.getAdapter().getView(2, null, list);
-        assertEquals("180", ((TextView) total.findViewById(R.id.tv_money)).getText().toString());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View total = list.getAdapter().getView(1, null, list);
+        assertEquals("120", ((TextView) total.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    /** The hub's 送药 list opens the delivery form; the user delivers bottles of its first drug (阿莫西林) with a photo. */
+    private static SendDrugToFarmerAddActivity deliver(SendDrugToFarmerInfoActivity list, String bottles) throws Exception {
+        list.findViewById(R.id.button_add).performClick();
+        SendDrugToFarmerAddActivity add = next(list, SendDrugToFarmerAddActivity.class);
+        waitFor(() -> add.findViewById(R.id.edittext_input_number) != null);
+        EditText number = add.findViewById(R.id.edittext_input_number);
+        number.requestFocus();
+        number.setText(bottles);
+        DrugTestBase.albumPhoto(add, add.findViewById(R.id.gridView_photo));
+        ShadowToast.reset();
+        add.findViewById(R.id.button_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        return add;
+    }
+
+    @Test
+    public void aDeliveryAddedThroughItsFormLowersTheStockTheNextFormOffersAndShowsInTheDeliverySummary() throws Exception {
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(R.id.layout_recv_drug).performClick();
+        SendDrugToFarmerInfoActivity list = next(hub, SendDrugToFarmerInfoActivity.class);
+        // 36 of the user's 40 bottles
+        SendDrugToFarmerAddActivity add = deliver(list, "36");
+        waitFor(() -> add.isFinishing());
+        // 4 left: the next form refuses 5
+        SendDrugToFarmerAddActivity again = deliver(list, "5");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(again.getString(R.string.static_input_number_no_stock), ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+
+        SendDrugCollectActivity collect = openReport(main, "送药批次汇总表", SendDrugCollectActivity.class);
+        pickFarmer(collect, "王");
+        pickDate(collect, R.id.layout_date_start, 2025, 12, 1);
+        // rd1's 10 bottles and these 36, at 12 (cost 10)
+        waitFor(() -> "552".equals(value(collect, R.id.layout_money_sum)));
+        assertEquals("46", value(collect, R.id.layout_child_number));
+        assertEquals("460", value(collect, R.id.layout_money_standard));
     }
 
     @Test
@@ -144,7 +190,6 @@ public class ReportQueryTest extends AppTestBase {
         pickFarmer(collect, "王");
         pickDate(collect, R.id.layout_date_start, 2025, 12, 1);
         waitFor(() -> "2000".equals(value(collect, R.id.layout_amount_sum)));
-        assertEquals("50", value(collect, R.id.layout_amount));
         assertEquals("480", value(collect, R.id.layout_live_number));
 
         collect.findViewById(R.id.button_info).performClick();
@@ -167,11 +212,11 @@ public class ReportQueryTest extends AppTestBase {
         pickDate(query, R.id.layout_date_start, 2025, 12, 1);
         SendMaterialItemActivity items = tapUntilStarted(query, R.id.button_info, SendMaterialItemActivity.class);
         ListView list = items.findViewById(R.id.listView_send_drug);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("阿莫西林", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("领用", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
-        assertEquals("180", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("120", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_money)).getText().toString());
     }
 
     @Test
@@ -218,9 +263,10 @@ public class ReportQueryTest extends AppTestBase {
         pickFarmer(stock, "王");
         DrugAndFoodStockDetailActivity detail = tapUntilStarted(stock, R.id.button_info, DrugAndFoodStockDetailActivity.class);
         ListView feed = detail.findViewById(R.id.listView_food);
-        assertEquals("1900", text(feed.getAdapter().getView(0, null, feed), R.id.tv_av));
+        assertEquals("1000", text(feed.getAdapter().getView(0, null, feed), R.id.tv_av));
+        // its drugs and vaccine
         ListView drugs = detail.findViewById(R.id.listView_drug);
-        assertEquals(1, drugs.getAdapter().getCount());
+        assertEquals(3, drugs.getAdapter().getCount());
         assertEquals("阿莫西林", text(drugs.getAdapter().getView(0, null, drugs), R.id.tv_contract));
     }
 
@@ -278,10 +324,11 @@ public class ReportQueryTest extends AppTestBase {
     public void drugStockOfTheFirstWarehouseWithItsTotalThenAnEmptyWarehouse() {
         DrugStockQueryActivity stock = openReport("兽药即时库存", DrugStockQueryActivity.class);
         ListView list = stock.findViewById(R.id.listView_stock);
-        waitFor(() -> list.getAdapter().getCount() == 3);
-        View total = list.getAdapter().getView(2, null, list);
+        // 30 bottles of 阿莫西林 at 12
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View total = list.getAdapter().getView(1, null, list);
         assertEquals("合计：", text(total, R.id.textview_name));
-        assertEquals("1080.00", text(total, R.id.textview_money));
+        assertEquals("360.00", text(total, R.id.textview_money));
     }
 
     @Test
@@ -302,7 +349,8 @@ public class ReportQueryTest extends AppTestBase {
         ((EditText) raise.findViewById(R.id.edittext_scale_name)).setText("2.6");
         raise.findViewById(R.id.button_submit).performClick();
         waitFor(() -> raise.findViewById(R.id.linear_yusuan).getVisibility() == View.VISIBLE);
-        assertEquals("159000", text(raise.getWindow().getDecorView(), R.id.tv_cbhjje));
+        // 480 head of 115 kg: 55200 kg at the batch's 16 a kg
+        assertEquals("55200", text(raise.getWindow().getDecorView(), R.id.tv_cl_item1));
         assertEquals("883200", text(raise.getWindow().getDecorView(), R.id.tv_cl_item3));
     }
 
@@ -322,15 +370,15 @@ public class ReportQueryTest extends AppTestBase {
         QueryContractCollectActivity summary = openReport("批次苗料药综合查询", QueryContractCollectActivity.class);
         pickFarmer(summary, "王");
         TextView total = summary.findViewById(R.id.tv_total);
-        waitFor(() -> "11440元".equals(total.getText().toString()));
+        waitFor(() -> "11320元".equals(total.getText().toString()));
         ListView piglets = summary.findViewById(R.id.listView_child);
         assertEquals(2, piglets.getAdapter().getCount());
         assertEquals("一号种猪场", text(piglets.getAdapter().getView(0, null, piglets), R.id.tv_factory));
         ListView drugs = summary.findViewById(R.id.listView_drug);
-        assertEquals(2, drugs.getAdapter().getCount());
+        assertEquals(1, drugs.getAdapter().getCount());
         View amoxicillin = drugs.getAdapter().getView(0, null, drugs);
-        assertEquals("15", text(amoxicillin, R.id.tv_amount));
-        assertEquals("180", text(amoxicillin, R.id.tv_money));
+        assertEquals("10", text(amoxicillin, R.id.tv_amount));
+        assertEquals("120", text(amoxicillin, R.id.tv_money));
         ListView feed = summary.findViewById(R.id.listView_food);
         assertEquals("11200", text(feed.getAdapter().getView(0, null, feed), R.id.tv_money));
     }

@@ -86,7 +86,7 @@ public class ReportTest extends AppTestBase {
         tab.getView().findViewById(R.id.ll_konglanhu).performClick();
         BlankColumnActivity blank = next(main, BlankColumnActivity.class);
         RecyclerView rv = blank.findViewById(R.id.rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == server.records("notAmountFarmer").size());
+        waitFor(() -> String.valueOf(rv.getAdapter().getItemCount()).equals(empty.getText().toString()));
     }
 
     @Test
