@@ -290,6 +290,14 @@ public abstract class AppTestBase {
      * from none, as a fresh process does.
      */
     public static void resetAppState() throws Exception {
+        resetStatics();
+        // MSystemSetting sets its paths once a run, so the local database would outlive the test
+        android.database.sqlite.SQLiteDatabase.deleteDatabase(new java.io.File(
+                com.valbelio.zhogmanager.constant.MSystemSetting.C_PATH_DATA, com.valbelio.zhogmanager.constant.MSystemSetting.C_DB_NAME));
+    }
+
+    /** The statics a new process of the app starts without (its database and preferences stay). */
+    public static void resetStatics() throws Exception {
         setStatic("com.valbelio.zhogmanager.business.MBusinessManager", "s_instance", null);
         setStatic("com.valbelio.zhogmanager.data.MDataManager", "s_instance", null);
         setStatic("com.valbelio.zhogmanager.business.impl.MBusinessBase", "sessionID", null);
@@ -304,9 +312,6 @@ public abstract class AppTestBase {
         setStatic("android.support.v4.content.FileProvider", "sCache", new java.util.HashMap<>());
         // MTimeManager keeps its time base in statics, read against the last test's clock
         setStatic("com.valbelio.mitch.offline.MTimeManager", "s_bValid", false);
-        // MSystemSetting sets its paths once a run, so the local database would outlive the test
-        android.database.sqlite.SQLiteDatabase.deleteDatabase(new java.io.File(
-                com.valbelio.zhogmanager.constant.MSystemSetting.C_PATH_DATA, com.valbelio.zhogmanager.constant.MSystemSetting.C_DB_NAME));
     }
 
     private static void setStatic(String className, String field, Object value) throws Exception {

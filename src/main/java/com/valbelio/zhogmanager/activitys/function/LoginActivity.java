@@ -151,13 +151,15 @@ public class LoginActivity extends BaseActivity {
 			shared.edit().putBoolean("login", true).commit();
 			if (mOnline) {
 				keepLoginAnswer(result.getData());
+			} else {
+				keepPermissions(shared.getString("permissions_" + mAccount, null));
 			}
 			startActivity(new Intent(mContext, MainActivity.class));
 			finish();
 		}
 
 		/**
-		 * 登录应答里的物联网账号（快捷方式登录物联网用）和菜单权限
+		 * 登录应答里的物联网账号（快捷方式登录物联网用）和菜单权限；权限按账号留给离线登录
 		 */
 		private void keepLoginAnswer(String data) {
 			try {
@@ -166,6 +168,20 @@ public class LoginActivity extends BaseActivity {
 				userShared.setIotAccount(user.optString("iotAccount", mAccount));
 				userShared.setIotPassword(user.optString("iotPassword", mPasswd));
 				JSONArray permissions = user.optJSONArray("permissions");
+				String keys = permissions == null ? null : permissions.toString();
+				getSharedPreferences("user_login", Context.MODE_PRIVATE).edit().putString("permissions_" + mAccount, keys).commit();
+				keepPermissions(keys);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+
+		/**
+		 * 菜单权限（权限键的 JSON 数组）填入 Permission.C_MAP_PERMISSION
+		 */
+		private void keepPermissions(String keys) {
+			try {
+				JSONArray permissions = keys == null ? null : new JSONArray(keys);
 				Permission.C_MAP_PERMISSION.clear();
 				for (int i = 0; permissions != null && i < permissions.length(); i++) {
 					Permission.C_MAP_PERMISSION.put(permissions.getString(i), true);

@@ -2700,16 +2700,14 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
+    // null when the server gives no reminders (offline, session ended), as the home tabs expect
     @Override
     public HomeRemindBean getHomeRemind() {
         try {
-            return notNull(getIData().getHomeRemind(userInfo, sessionID));
+            return getIData().getHomeRemind(userInfo, sessionID);
         } catch (Exception e) {
             e.printStackTrace();
-            HomeRemindBean result = new HomeRemindBean();
-            result.setErrorCode(errorCode(e));
-            result.setErrorDesc(e.getMessage());
-            return result;
+            return null;
         }
     }
 

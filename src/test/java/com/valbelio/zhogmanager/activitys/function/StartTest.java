@@ -38,7 +38,7 @@ public class StartTest extends AppTestBase {
         JsonArray users = new JsonArray();
         JsonObject user = JsonParser.parseString("{'userID':'u1','account':'zhangsan','passwd':'123456','userName':'张三',"
                 + "'companyID':1,'departmentID':'d1','animal':'pig','iotAccount':'zhangsan','iotPassword':'iot123',"
-                + "'permissions':['FuncContract','MainMenuKanbanHomePage']}").getAsJsonObject();
+                + "'permissions':['FuncContract','MainMenuShortcutFunction']}").getAsJsonObject();
         users.add(user);
         data.add("users", users);
         return data;
@@ -88,8 +88,16 @@ public class StartTest extends AppTestBase {
         assertTrue(MTimeManager.getCurrentTime(main) != null);
         // the first tab is chosen and its page is up
         RadioGroup tabs = main.findViewById(R.id.radioGroup_main);
-        assertEquals(View.VISIBLE, main.findViewById(tabs.getCheckedRadioButtonId()).getVisibility());
+        android.widget.TextView checked = main.findViewById(tabs.getCheckedRadioButtonId());
+        assertEquals(View.VISIBLE, checked.getVisibility());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
+        // it is marked by its colour, and every tab the user has lies within the bar
+        assertTrue(checked.getCurrentTextColor() != ((android.widget.TextView) main.findViewById(R.id.radioButton_setting)).getCurrentTextColor());
+        waitFor(() -> tabs.getWidth() > 0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            assertTrue(tab.getVisibility() == View.GONE || (tab.getWidth() > 0 && tab.getRight() <= tabs.getWidth()));
+        }
     }
 
     @Test
@@ -101,12 +109,40 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void withTheServerDownAUserWhoLoggedInBeforeLogsInOffline() {
+    public void withTheServerDownAUserWhoLoggedInBeforeLogsInOfflineToTheirTabs() throws Exception {
         login();
         server.stop();
+        resetStatics();   // the app started again: a new process
         LoginActivity login = startToLogin();
         typeLogin(login, USER, PASSWD);
-        next(login, MainActivity.class);
+        MainActivity main = next(login, MainActivity.class);
+        // the menu permissions of the last online login: the shortcut tab, no AI tab, the plain home tab
+        assertEquals(View.VISIBLE, main.findViewById(R.id.radioButton_shortcut).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.radioButton_ai).getVisibility());
+        // the home tab binds its pages without the server's reminders
+        android.support.v4.view.ViewPager banner = main.findViewById(R.id.vp_home_banner);
+        waitFor(() -> banner.getAdapter() != null);
+    }
+
+    @Test
+    public void theFarmerTabListsTheServersFarmersOnItsFirstOpen() {
+        MainActivity main = login();
+        main.findViewById(R.id.radioButton_farmer).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View tab = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.valbelio.zhogmanager.fragment.FarmerFragment) tab = f.getView();
+        }
+        android.widget.ListView rows = (android.widget.ListView) ((android.view.ViewGroup) tab.findViewById(R.id.listView_feeder_list)).getChildAt(0);
+        waitFor(() -> rows.getAdapter() != null);
+        // no contracts are on the device yet: the farmers are under 空栏 (empty pens)
+        tab.findViewById(R.id.layout_none).performClick();
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(((com.valbelio.zhogmanager.custom.ListViewWithNavgation.FeederContext) rows.getAdapter().getItem(i)).getName());
+        }
+        assertEquals("[王大, 李二, 赵三]", names.toString());
     }
 
     @Test
