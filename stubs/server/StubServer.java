@@ -150,6 +150,16 @@ public class StubServer {
                 serveFile(ex, path.substring(path.lastIndexOf('/') + 1));
                 return;
             }
+            // the OSS SDK's objects (its endpoint this server by name): PUT /key stores, GET /key serves back
+            String object = path.lastIndexOf('/') == 0 ? path.substring(1) : "";
+            if ("PUT".equals(ex.getRequestMethod()) && !object.isEmpty()) {
+                putObject(ex, object);
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && !object.isEmpty() && Files.isRegularFile(files.resolve(object))) {
+                serveFile(ex, object);
+                return;
+            }
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
             if (session == null) session = query.get("JSESSIONID");
             if (session == null) session = cookie(ex.getRequestHeaders().getFirst("Cookie"));
@@ -556,6 +566,16 @@ public class StubServer {
         } catch (IOException e) {
             return fail(500, "store failed: " + e.getMessage());
         }
+    }
+
+    /** The OSS SDK's PutObject: stored with the uploaded files, served back the same way. */
+    private void putObject(HttpExchange ex, String name) throws IOException {
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
+        Files.write(files.resolve(name.replaceAll("[\\\\/]", "")), body);
+        ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
+        ex.sendResponseHeaders(200, -1);
+        ex.close();
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {

@@ -5,10 +5,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
@@ -17,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -39,9 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -75,6 +83,7 @@ public abstract class AppTestBase {
         resetAppState();
         server = startServer(Paths.get(SAMPLE_DATA), extraData());
         System.setProperty("aiot.server", "http://127.0.0.1:" + server.port());
+        System.setProperty("oss.videoHost", "http://127.0.0.1:" + server.port() + "/");
     }
 
     /**
@@ -249,6 +258,23 @@ public abstract class AppTestBase {
         LoginActivity login = startToLogin();
         typeLogin(login, USER, PASSWD);
         return main = next(login, MainActivity.class);
+    }
+
+    /**
+     * The user takes a photo for grid where the form offers the camera alone: the last cell,
+     * "camera", and the camera's answer (a small JPEG file).
+     */
+    protected static void takePhoto(Activity activity, GridView grid) throws Exception {
+        int cells = grid.getAdapter().getCount();
+        grid.performItemClick(null, cells - 1, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        File jpeg = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        waitFor(() -> grid.getAdapter().getCount() == cells + 1);
     }
 
     /** The system binds the thread-pool service the contract tab and the hub run their downloads on. */

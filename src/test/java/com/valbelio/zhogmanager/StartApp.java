@@ -44,6 +44,7 @@ public class StartApp {
         AppTestBase.resetAppState();
         StubServer server = AppTestBase.startServer(Paths.get(AppTestBase.SAMPLE_DATA), null);
         System.setProperty("aiot.server", "http://127.0.0.1:" + server.port());
+        System.setProperty("oss.videoHost", "http://127.0.0.1:" + server.port() + "/");
         System.out.println("stand-in server at " + server.url() + " with " + AppTestBase.SAMPLE_DATA);
         try {
             AppTestBase.pointAppAt("127.0.0.1", server.port(), AppTestBase.API_PATH);

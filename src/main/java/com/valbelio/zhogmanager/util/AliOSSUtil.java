@@ -15,8 +15,10 @@ import com.valbelio.zhogmanager.constant.MSystemSetting;
 /**
  * Uploads and downloads the farm videos through the OSS SDK. The object store's address is the
  * system property "oss.endpoint", by default the app's own server (protocol, address and port
- * of MSystemSetting); the bucket ("upload" by default, where the server serves stored files)
- * and access key come from "oss.bucket", "oss.accessKeyId" and "oss.accessKeySecret".
+ * of MSystemSetting); the bucket ("upload" by default) and access key come from "oss.bucket",
+ * "oss.accessKeyId" and "oss.accessKeySecret". The records name the uploaded videos under
+ * MSystemSetting.ALI_VIDEO_PATH_HOST, or the system property "oss.videoHost" where set (the
+ * address the endpoint serves them back from).
  */
 public class AliOSSUtil {
     public static final String ENDPOINT_PROPERTY = "oss.endpoint";
@@ -25,8 +27,11 @@ public class AliOSSUtil {
     private String bucket = null;
 
     public void init(Context context) {
+        // the SDK sends a request to an endpoint given by a numeric address without its path
+        // ("//key"): the loopback address goes by its name, under which the objects lie ("/key")
+        String address = MSystemSetting.getcServerAddress();
         String endpoint = System.getProperty(ENDPOINT_PROPERTY, String.format("%s://%s:%s", MSystemSetting.C_PROTOCOL,
-                MSystemSetting.getcServerAddress(), MSystemSetting.getcServerPort()));
+                "127.0.0.1".equals(address) ? "localhost" : address, MSystemSetting.getcServerPort()));
         bucket = System.getProperty("oss.bucket", "upload");
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 System.getProperty("oss.accessKeyId", "app"), System.getProperty("oss.accessKeySecret", "app"));

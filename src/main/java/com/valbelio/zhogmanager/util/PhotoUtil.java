@@ -40,7 +40,7 @@ public class PhotoUtil {
             VideoInfo photo = photos.get(i);
             // Each name is prefixed with the video host, so strToVideos will not give back the
             // same names.
-            sb.append(MSystemSetting.ALI_VIDEO_PATH_HOST + photo.getName());
+            sb.append(System.getProperty("oss.videoHost", MSystemSetting.ALI_VIDEO_PATH_HOST) + photo.getName());
             if (i < photos.size() - 1) {
                 sb.append(";");
             }

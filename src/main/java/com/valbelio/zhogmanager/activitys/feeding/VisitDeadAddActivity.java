@@ -1177,7 +1177,7 @@ public class VisitDeadAddActivity extends BaseActivity {
                 // no video fields. The thumbnail is saved as a picture so the pool upload sends
                 // it.
                 if (videoShow && NullUtil.isNotNull(vName)) {
-                    data.setVideo(MSystemSetting.ALI_VIDEO_PATH_HOST + vName);
+                    data.setVideo(System.getProperty("oss.videoHost", MSystemSetting.ALI_VIDEO_PATH_HOST) + vName);
                     data.setVideopic(pName);
                     PictureInfo pictureInfo1 = new PictureInfo();
                     pictureInfo1.setPath(videoPhoto);

@@ -179,23 +179,6 @@ public abstract class DrugTestBase extends AppTestBase {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
     }
 
-    /**
-     * The user takes a photo for grid where the form offers the camera alone: the last cell,
-     * "camera", and the camera's answer (a small JPEG file).
-     */
-    protected static void takePhoto(Activity activity, GridView grid) throws Exception {
-        int cells = grid.getAdapter().getCount();
-        grid.performItemClick(null, cells - 1, 0);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
-        File jpeg = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        waitFor(() -> grid.getAdapter().getCount() == cells + 1);
-    }
-
     /** addPhotoFromAlbum, waiting for the photo to show in grid. */
     public static void albumPhoto(Activity activity, GridView grid) throws Exception {
         int cells = grid.getAdapter().getCount();

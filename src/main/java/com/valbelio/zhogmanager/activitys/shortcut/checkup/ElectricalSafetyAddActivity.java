@@ -1445,7 +1445,7 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
                 // vName holds only the object name. The host prefix is added here, and onCreate
                 // strips everything up to the last "/" again when a record is loaded back for
                 // editing.
-                item.setBlackoutvideo(MSystemSetting.ALI_VIDEO_PATH_HOST+vName);
+                item.setBlackoutvideo(System.getProperty("oss.videoHost", MSystemSetting.ALI_VIDEO_PATH_HOST)+vName);
             }else{
                 item.setBlackoutfirstpic("");
                 item.setBlackoutvideo("");
@@ -1456,7 +1456,7 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
             if (NullUtil.isNotNull(vName2)){
                 Log.i("__________", "onPostExecute: vName2_2222222222222");
                 item.setDynamofirstpic(pName2);
-                item.setDynamovideo(MSystemSetting.ALI_VIDEO_PATH_HOST+vName2);
+                item.setDynamovideo(System.getProperty("oss.videoHost", MSystemSetting.ALI_VIDEO_PATH_HOST)+vName2);
             }else{
                 item.setDynamofirstpic("");
                 item.setDynamovideo("");
