@@ -23,21 +23,6 @@ public class DrugDealTest extends DrugTestBase {
         // the start is the app's: login() and the hub
     }
 
-    /** The batch's drug stock holds a second drug, 6 bags of 氟苯尼考 at 30. */
-    @Override
-    protected JsonObject extraData() {
-        JsonArray stock = sample("feedStock");
-        JsonObject second = stock.get(0).getAsJsonObject().deepCopy();
-        for (String[] f : new String[][]{{"id", "st-dr2"}, {"feedid", "dr2"}, {"feedname", "氟苯尼考"}, {"materielid", "dr2"}, {"materielname", "氟苯尼考"},
-                {"producer", "瑞普生物"}, {"producerid", "pro2"}, {"mainunit", "袋"}, {"price", "30"}, {"amount", "6"}, {"stockamount", "6"}}) {
-            second.addProperty(f[0], f[1]);
-        }
-        stock.add(second);
-        JsonObject data = new JsonObject();
-        data.add("feedStock", stock);
-        return data;
-    }
-
     private DrugDealInfoActivity returns() {
         DrugDealInfoActivity list = fromHub(R.id.layout_drug_deal, DrugDealInfoActivity.class);
         waitFor(() -> texts(root(list)).contains("TY0001"));
