@@ -21,11 +21,19 @@
  * as the day's text "yyyy-MM-dd", as n). In an object template the key "..." puts the fields of its
  * value (an object) in the object. A coll "x.items" is the items of each record of x (its list field
  * items), each with the record's fields where it has none of its own.
- * A cond is f=v, f!=v, f~v (one of v's comma-separated values), f>=v / f<=v (as numbers; a record
- * without f fails them) or f@v (times in ms on the same day) (v "$x" is the request's field x; f may be a dotted path into nested
- * objects). A directive inside an array template that gives an array (#list, #group) puts its
- * elements in that array. Every directive also keeps only the records whose fields equal the request's fields
- * that they carry, as lists do.
+ *   #group ... [max=f:n ..]                the largest number f of the group's records as n (0 if none)
+ *   #unique coll f v                       v, or v-2, v-3 .. the first that no record's f holds
+ *   #points coll f [cond..]                the matching records, each array of f's length (f and its
+ *                                          series) cut to the points whose f meets the conds on f
+ * A cond is f=v, f!=v, f~v (one of v's comma-separated values), f%v (f holds the text v), f>=v, f<=v,
+ * f>v, f<v (as times: ms or date texts; a record without f fails them) or f@v (f falls on the day v,
+ * or on a day of the range "a~b"). v is a literal, "$x" (the request's field x) or "#now", and
+ * "+Nd"/"-Nd" after "$x" or "#now" gives the start of that day plus or minus N days. An empty v of
+ * the request is no bound for %, the comparisons and @; "c|d" holds when either holds; "f=$x?" is
+ * no condition when x is empty or -1 (the app's "all"). f may be a dotted path into nested objects.
+ * A directive inside an array template that gives an array (#list, #group) puts its elements in that
+ * array. Every directive also keeps only the records whose fields equal the request's fields that
+ * they carry, as lists do.
  */
 package server;
 
@@ -107,6 +115,14 @@ final class Compute {
                 Long from = time(operand(w[1], req, scope)), to = time(operand(w[2], req, scope));
                 return from == null || to == null ? JsonNull.INSTANCE : new JsonPrimitive(java.time.temporal.ChronoUnit.DAYS.between(day(from), day(to)));
             }
+            case "points": return points(s, req, w);
+            case "unique": {   // v, else v-2, v-3 .. the first that no record's f holds
+                String v = StubServer.str(value(w[3], req)), out = v;
+                java.util.Set<String> taken = new java.util.HashSet<>();
+                for (JsonObject rec : s.select(w[1], null)) taken.add(StubServer.str(field(rec, w[2])));
+                for (int n = 2; taken.contains(out); n++) out = v + "-" + n;
+                return new JsonPrimitive(out);
+            }
             default: throw new IllegalStateException("unknown directive #" + w[0]);
         }
     }
@@ -116,6 +132,7 @@ final class Compute {
         String count = "count", listName = null;
         Map<String, String> sums = new LinkedHashMap<>();   // sum name -> field
         Map<String, String> fixed = new LinkedHashMap<>();  // field -> value every group carries
+        Map<String, String> maxes = new LinkedHashMap<>();  // max name -> field
         List<String> conds = new ArrayList<>();
         for (int i = 2; i < w.length; i++) {
             if (w[i].startsWith("by=")) by = w[i].substring(3).split(",");
@@ -123,6 +140,7 @@ final class Compute {
             else if (w[i].startsWith("sum=")) { String[] p = w[i].substring(4).split(":"); sums.put(p[1], p[0]); }
             else if (w[i].startsWith("list=")) listName = w[i].substring(5);
             else if (w[i].startsWith("set=")) { String[] p = w[i].substring(4).split(":"); fixed.put(p[0], p[1]); }
+            else if (w[i].startsWith("max=")) { String[] p = w[i].substring(4).split(":"); maxes.put(p[1], p[0]); }
             else conds.add(w[i]);
         }
         Map<String, JsonObject> groups = new LinkedHashMap<>();
@@ -136,11 +154,16 @@ final class Compute {
                 for (Map.Entry<String, String> f : fixed.entrySet()) g.addProperty(f.getKey(), f.getValue());
                 g.addProperty(count, 0);
                 for (String n : sums.keySet()) g.addProperty(n, 0);
+                for (String n : maxes.keySet()) g.addProperty(n, 0);
                 if (listName != null) g.add(listName, new JsonArray());
                 groups.put(key.toString(), g);
             }
             g.addProperty(count, g.get(count).getAsInt() + 1);
             if (listName != null) g.getAsJsonArray(listName).add(rec);
+            for (Map.Entry<String, String> max : maxes.entrySet()) {
+                BigDecimal n = StubServer.number(StubServer.str(field(rec, max.getValue())));
+                if (n != null && n.compareTo(g.get(max.getKey()).getAsBigDecimal()) > 0) g.add(max.getKey(), StubServer.num(n));
+            }
             for (Map.Entry<String, String> sum : sums.entrySet()) {
                 g.add(sum.getKey(), StubServer.num(g.get(sum.getKey()).getAsBigDecimal().add(product(rec, sum.getValue()))));
             }
@@ -148,6 +171,30 @@ final class Compute {
         JsonArray a = new JsonArray();
         for (JsonObject g : groups.values()) a.add(g);
         return a;
+    }
+
+    /** #points coll f [cond..]: the records (conds on other fields), their arrays of f's length cut to the points met. */
+    private static JsonArray points(StubServer s, JsonObject req, String[] w) {
+        List<String> mine = new ArrayList<>(), others = new ArrayList<>();
+        for (int i = 3; i < w.length; i++) (w[i].startsWith(w[2]) && !Character.isLetterOrDigit(w[i].charAt(w[2].length())) ? mine : others).add(w[i]);
+        JsonArray out = new JsonArray();
+        for (JsonObject rec : filter(s.select(w[1], req), others, req)) {
+            JsonArray x = rec.has(w[2]) && rec.get(w[2]).isJsonArray() ? rec.getAsJsonArray(w[2]) : new JsonArray();
+            List<Integer> kept = new ArrayList<>();
+            for (int i = 0; i < x.size(); i++) {
+                JsonObject point = new JsonObject();
+                point.add(w[2], x.get(i));
+                if (!filter(java.util.Collections.singletonList(point), mine, req).isEmpty()) kept.add(i);
+            }
+            for (Map.Entry<String, JsonElement> f : rec.entrySet()) {
+                if (!f.getValue().isJsonArray() || f.getValue().getAsJsonArray().size() != x.size()) continue;
+                JsonArray cut = new JsonArray();
+                for (int i : kept) cut.add(f.getValue().getAsJsonArray().get(i));
+                f.setValue(cut);
+            }
+            out.add(rec);
+        }
+        return out;
     }
 
     /** The records of collection w[1] that match the request and the conditions from w[from]. */
@@ -196,15 +243,7 @@ final class Compute {
 
     /** A time: ms, or a date text "yyyy-MM-dd[ HH:mm[:ss]]" (the device's zone); null if neither. */
     static Long time(JsonElement e) {
-        String v = StubServer.str(e).trim();
-        BigDecimal n = StubServer.number(v);
-        if (n != null) return n.longValue();
-        try {
-            return java.time.LocalDateTime.parse(v.length() == 10 ? v + " 00:00:00" : v.length() == 16 ? v + ":00" : v,
-                    java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-        } catch (RuntimeException ex) {
-            return null;
-        }
+        return StubServer.millis(StubServer.str(e));
     }
 
     static java.time.LocalDate day(long ms) {
@@ -218,40 +257,62 @@ final class Compute {
         return n;
     }
 
-    /** A literal, or "$x": the request's field x. */
+    /** A literal, "$x" (the request's field x) or "#now"; "+Nd"/"-Nd" after either: that day's start plus N days. */
     static JsonElement value(String v, JsonObject req) {
+        java.util.regex.Matcher days = DAYS.matcher(v);
+        if (days.matches()) {
+            Long at = time(value(days.group(1), req));
+            return at == null ? JsonNull.INSTANCE : new JsonPrimitive(day(at).plusDays(Long.parseLong(days.group(2)))
+                    .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
+        if (v.equals("#now")) return new JsonPrimitive(System.currentTimeMillis());
         if (!v.startsWith("$")) return new JsonPrimitive(v);
         JsonElement e = req.get(v.substring(1));
         return e == null ? JsonNull.INSTANCE : e;
     }
+
+    private static final java.util.regex.Pattern DAYS = java.util.regex.Pattern.compile("([$#].*?)([+-]\\d+)d");
+    private static final java.util.regex.Pattern COND = java.util.regex.Pattern.compile("([\\w.]+)(>=|<=|!=|=|~|@|%|<|>)(.*)");
 
     static List<JsonObject> filter(List<JsonObject> recs, List<String> conds, JsonObject req) {
         List<JsonObject> out = new ArrayList<>();
         next:
         for (JsonObject rec : recs) {
             for (String c : conds) {
-                int cmp = c.indexOf(">=") > 0 ? 1 : c.indexOf("<=") > 0 ? -1 : 0;
-                if (cmp != 0) {
-                    int at = c.indexOf(cmp > 0 ? ">=" : "<=");
-                    BigDecimal mine = StubServer.number(StubServer.str(field(rec, c.substring(0, at))));
-                    BigDecimal bound = StubServer.number(StubServer.str(value(c.substring(at + 2), req)));
-                    if (mine == null || bound == null || mine.compareTo(bound) * cmp < 0) continue next;
+                if (c.contains("|")) {   // either of its parts
+                    boolean any = false;
+                    for (String part : c.split("\\|")) any |= !filter(java.util.Collections.singletonList(rec), java.util.Collections.singletonList(part), req).isEmpty();
+                    if (!any) continue next;
                     continue;
                 }
-                if (c.indexOf('@') > 0) {   // f@v: the times (ms) f and v fall on the same day
-                    int at = c.indexOf('@');
-                    BigDecimal mine = StubServer.number(StubServer.str(field(rec, c.substring(0, at))));
-                    BigDecimal day = StubServer.number(StubServer.str(value(c.substring(at + 1), req)));
-                    if (mine == null || day == null || !java.time.Instant.ofEpochMilli(mine.longValue()).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
-                            .equals(java.time.Instant.ofEpochMilli(day.longValue()).atZone(java.time.ZoneId.systemDefault()).toLocalDate())) continue next;
-                    continue;
+                java.util.regex.Matcher m = COND.matcher(c);
+                if (!m.matches()) throw new IllegalStateException("bad condition " + c);
+                String op = m.group(2), v = m.group(3);
+                boolean optional = op.equals("=") && v.startsWith("$") && v.endsWith("?");
+                JsonElement w = value(optional ? v.substring(0, v.length() - 1) : v, req);
+                JsonElement f = field(rec, m.group(1));
+                String want = StubServer.str(w), mine = StubServer.str(f);
+                if (optional && (want.isEmpty() || want.equals("-1"))) continue;
+                switch (op) {
+                    case "=": if (!StubServer.same(f, w)) continue next; break;
+                    case "!=": if (StubServer.same(f, w)) continue next; break;
+                    case "~": if (!Arrays.asList(want.split(",")).contains(mine)) continue next; break;
+                    case "%": if (!mine.contains(want)) continue next; break;
+                    case "@": {   // on the day v, or a day of "a~b"
+                        if (want.isEmpty()) break;
+                        String[] range = want.split("~");
+                        Long at = time(f), from = time(new JsonPrimitive(range[0])), to = time(new JsonPrimitive(range[range.length - 1]));
+                        if (at == null || from == null || to == null || day(at).isBefore(day(from)) || day(at).isAfter(day(to))) continue next;
+                        break;
+                    }
+                    default: {   // >= <= > <, as times
+                        if (want.isEmpty()) break;
+                        Long a = time(f), b = time(w);
+                        if (a == null || b == null) continue next;
+                        int cmp = a.compareTo(b);
+                        if (op.equals(">=") ? cmp < 0 : op.equals("<=") ? cmp > 0 : op.equals(">") ? cmp <= 0 : cmp >= 0) continue next;
+                    }
                 }
-                boolean not = c.contains("!="), in = !c.contains("=");
-                int at = c.indexOf(not ? "!=" : in ? "~" : "=");
-                JsonElement w = value(c.substring(at + (not ? 2 : 1)), req);
-                if (in) {
-                    if (!Arrays.asList(StubServer.str(w).split(",")).contains(StubServer.str(field(rec, c.substring(0, at))))) continue next;
-                } else if (StubServer.same(field(rec, c.substring(0, at)), w) == not) continue next;
             }
             out.add(rec);
         }

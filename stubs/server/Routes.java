@@ -4,13 +4,16 @@
  *   list("/xController/syncX.do", "x");   save(..., "x");   delete(..., "x");   delete(..., "x,y") (from either);
  *   update(path, "x", "id=$parameter -> dstatus=$dstatus")  (set fields of the records named);
  *   list(...).search("parameter", "farmername,batchcode")  (keyword search over those fields);
- *   compute(path, template) (see Compute);  open(...) for the few calls made before login;
+ *   compute(path, template) (see Compute);  page(path, template) (its captions and values as an HTML table);
+ *   open(...) for the few calls made before login;
  *   check(path, "x", "f=$parameter ..")  (refused when a record matches: duplicate checks);
  *   status(path, "x", "status=1")  (sets fields on the posted records, by id; atype D deletes them);
  *   save(...).from("checkup")  (the records posted under that field rather than "data");
+ *   save(...).state("C10")  (a new record posted without a dstatus gets that first state);
+ *   save(...).textDates()  (posted text dates kept as text; else a text date of a *date field is kept as ms);
  *   ....body()  (the answer under "body" rather than "data", as the line charts read it);
  *   ....spread()  (the computed object's fields as the answer's own fields, e.g. data and datatwo);
- *   ....paged()  (a computed list paged by pageNum/pageSize);
+ *   ....paged()  (a computed list paged by pageNum/pageSize);  ....after("f")  (paged after the record whose f is the request's);
  *   save(...).unique("baseInfo.phone")  (a save refused when another record holds the posted value);
  *   list(...).where("userid=$userID")  (a list keeps only the records meeting Compute's conditions).
  * A record saved, changed or deleted moves stock in other collections, as set in the table of moves:
@@ -51,6 +54,9 @@ final class Routes {
         String number;
         String unique;
         java.util.List<String> where = new java.util.ArrayList<>();
+        boolean textDates;
+        String after;
+        String state;
 
         Route(StubServer.Kind kind, String collection, JsonElement template) {
             this.kind = kind;
@@ -84,6 +90,15 @@ final class Routes {
 
         /** Lists keep the records that meet these conditions (Compute's, "$x" from the request). */
         Route where(String conds) { where.addAll(java.util.Arrays.asList(conds.split("\\s+"))); return this; }
+
+        /** Saves give a new record posted without a dstatus this one, the first state of its kind. */
+        Route state(String first) { state = first; return this; }
+
+        /** A paged answer starts after the record whose field f is the request's f (a next-page cursor, no filter). */
+        Route after(String f) { after = f; return this; }
+
+        /** Saves keep the posted text dates as text (records the app reads back as text, as the custom checks). */
+        Route textDates() { textDates = true; return this; }
 
         /** Saves take the records posted under the request's field f (default "data", else the body). */
         Route from(String f) { from = f; return this; }
@@ -162,35 +177,41 @@ final class Routes {
                 "[{'list':[{'caption':'在养批次','value':'#count contract dstatus=4'},{'caption':'存栏(头)','value':'#sum farmer stock'}]},"
                 + "{'list':[{'caption':'养户','value':'#count farmer'},{'caption':'空栏户','value':'#count farmer stock=0'}]}]");
         list("/checkupController/getEquipmentCheckupByAppZiDian.do", "checkupType");
-        list("/checkupController/getElectricCheckupByApp.do", "electricCheckup");
-        list("/checkupController/getEquipmentCheckupByApp.do", "equipmentCheckup");
+        // the check-up statistics' details: the checks of the days startDate..endDate
+        compute("/checkupController/getElectricCheckupByApp.do", "'#list electricCheckup pickdate>=$startDate+0d pickdate<$endDate+1d'").paged();
+        compute("/checkupController/getEquipmentCheckupByApp.do", "'#list equipmentCheckup pickdate>=$startDate+0d pickdate<$endDate+1d'").paged();
         list("/sicklyPigController/synSicklyPigRecorDingByDate.do", "sicklyPig");
         compute("/checkupController/getListByApp.do", "'#list checkup id=$parameter'");
         compute("/checkupController/getSixListByApp.do", "'#list checkup id=$parameter'");
         compute("/checkupController/getUEListByApp.do", "'#list checkup id=$parameter'");
         compute("/checkupController/getSixAllListByApp.do", "'#list checkup contractid=$contractid eventtype=5'");
         list("/checkupController/getUEAllListByApp.do", "ueCheckupItem");
-        save("/checkupController/uploadByApp.do", "checkup").from("checkup");
-        save("/checkupController/uploadRecheckByApp.do", "checkup").from("checkup");
-        save("/checkupController/uploadSixByApp.do", "checkup").from("checkup");
-        save("/checkupController/uploadUEByApp.do", "checkup").from("checkup");
+        save("/checkupController/uploadByApp.do", "checkup").from("checkup").state("C10");
+        save("/checkupController/uploadRecheckByApp.do", "checkup").from("checkup").state("C10");
+        save("/checkupController/uploadSixByApp.do", "checkup").from("checkup").state("C10");
+        save("/checkupController/uploadUEByApp.do", "checkup").from("checkup").state("C10");
         save("/checkupController/checkByApp.do", "checkup").from("checkup");
         compute("/checkItemController/syncCheckItem.do", "'#list checkItem type=$parameter'");
         compute("/checkMouldController/getCheckMould.do", "'#list checkMould msgid=$parameter'");
-        save("/checkupMouldController/uploadByApp.do", "checkMould").from("checkMould").key("msgid");
+        save("/checkupMouldController/uploadByApp.do", "checkMould").from("checkMould").key("msgid").textDates();
         compute("/decontaMinateController/syncDecontaMinate.do", "'#list washCar msgid=$parameter'");
         save("/decontaMinateController/uploadDecontaMinate.do", "washCar");
         list("/decontaMinateController/syncEvaLuationContract.do", "washCarNum").search("remark", "plate");   // the cars of a wash slip, by plate
         compute("/evaLuationController/syncEvaLuationDetails.do", "'#list sellAssess msgid=$parameter'");
-        save("/evaLuationController/uploadEvaLuation.do", "sellAssess");
+        save("/evaLuationController/uploadEvaLuation.do", "sellAssess").state("C10");
         compute("/evaLuationController/syncEvaLuationContract.do", "'#list sellAssessSync contractid=$parameter'");
         compute("/feedingImmuneController/GetDataByMsgid.do", "'#list visitImmune msgid=$parameter'");
         compute("/immuePlansController/GetImmuePlans.do", "{'data':'#list immunePlan id=$parameter','datatwo':'#list contractStock feedtypeid=30'}").spread();   // a plan and the vaccines in stock
-        list("/checkMsgController/getListByApp.do", "checkMsgByApp");
+        // the breeding board: the day's checks of the type (-1 all) by farmer, their name holding the search text;
+        // a farmer done when all are (state 1), red when one failed (checkresult 2)
+        compute("/checkMsgController/getListByApp.do", "'#group checkMsg by=farmerid,farmername count=num max=state:state max=checkresult:checkresult list=list "
+                + "checkdate@$date eventtype=$parameter? farmername%$search'");
         list("/driusPlanController/getDriusPlan.do", "drugPlan");
         delete("/driusPlanController/deleteDriusPlan.do", "drugPlan");
-        list("/checkMsgController/getCountByApp.do", "checkMsg");
-        list("/checkMsgController/getFarmerListByApp.do", "checkMsg");
+        compute("/checkMsgController/getCountByApp.do", "'#list checkMsg checkdate>=$date-6d checkdate<$date+1d eventtype=$parameter? farmername%$search'");   // the week's marks
+        // a farmer's board: its checks of the tab (state 2 to do, 1 done) due before today, within 7 days and later; the done ones all in data
+        compute("/checkMsgController/getFarmerListByApp.do", "{'data':'#list checkMsg state=$parameter checkdate<#now+0d|state=1',"
+                + "'datatwo':'#list checkMsg state=$parameter state!=1 checkdate>=#now+0d checkdate<#now+7d','datathree':'#list checkMsg state=$parameter state!=1 checkdate>=#now+7d'}").spread();
 
         // ---- piglets, pig sales and weighing (sales)
         list("/pickingSeedlingFromFactoryController/syncPickingSeedlingFromFactory.do", "recvChild");
@@ -200,7 +221,7 @@ final class Routes {
         list("/sellingResultController/syncSellingResult.do", "cropEdit");
         save("/sellingResultController/uploadSellingResult.do", "cropEdit");
         list("/saleResultController/getDataByApp.do", "saleResult");
-        save("/saleResultController/uploadByApp.do", "saleResult");
+        save("/saleResultController/uploadByApp.do", "saleResult").state("C10");
         delete("/saleResultController/deleteByApp.do", "saleResult");
         add("/saleResultController/judgeCountByApp.do", JUDGE, "saleResult");   // a sale of more head than the batch has, those sold counted, refused
         list("/carsRecordController/getDataByApp.do", "carsRecord").search("parameter", "plate");
@@ -213,7 +234,7 @@ final class Routes {
 
         // ---- drugs and prescriptions (activitys/drug)
         list("/prescriptionController/syncGetPrescriptionList.do", "prescription");
-        save("/prescriptionController/uploadPrescriptionRecords.do", "prescription");
+        save("/prescriptionController/uploadPrescriptionRecords.do", "prescription").state("C10");
         list("/requisitionsOfFeedsController/getFeedsListOnline.do", "pickingDrug");
         save("/requisitionsOfMaterielController/v2d0/uploadRequisitionsOfMaterielPhoto.do", "pickingDrug");
         save("/requisitionsOfFeedsController/uploadMaterielOnline.do", "pickingDrug");
@@ -221,6 +242,7 @@ final class Routes {
         list("/requisitionsOfMaterielController/syncRequisitionsOfMaterielList.do", "feedRecv");
         save("/requisitionsOfMaterielController/v2d0/uploadRequisitionsOfMateriel.do", "feedRecv");
         delete("/requisitionsOfMaterielController/v2d0/deleteRequisitionsOfMateriel.do", "feedRecv");
+        save("/requisitionsOfMaterielController/updateRequisitionsOfMaterielAndPhoto.do", "feedRecv");   // a pickup list confirmed (领料清单确认)
         list("/userMaterielStockController/syncUserMaterielStock.do", "drugStock").where("userid=$userID");   // the user's own drugs
         list("/feedingRemainingMaterielController/syncFeedingRemainingMateriel.do", "drugDeal");
         save("/feedingRemainingMaterielController/uploadFeedingRemainingMateriel.do", "drugDeal");
@@ -249,7 +271,7 @@ final class Routes {
         list("/driusPlanController/initDept.do", "drugPlanDept");
         list("/driusPlanController/initBreedingContract.do", "contract").search("parameter", "batchCode");
         list("/driusPlanController/getDrugs.do", "drugPlanDrugs");
-        save("/driusPlanController/uploadSicklyPig.do", "drugPlan");
+        save("/driusPlanController/uploadSicklyPig.do", "drugPlan").state("C10");
         list("/sicklyPigController/synSicklyPigRecorDing.do", "sicklyPig");
         save("/sicklyPigController/uploadSicklyPig.do", "sicklyPig");
 
@@ -291,7 +313,7 @@ final class Routes {
         compute("/lineController/getDeathAnalyse.do", "{'riling':'#group visitDeadRecord by=feedingage:feedingAge sum=amount:amounts feedingage=$parameter obDate>=$startDate obDate<=$endDate',"
                 + "'yuanyin':'#group visitDeadRecord by=reaseon:reason sum=amount:amounts reaseon=$parameter obDate>=$startDate obDate<=$endDate',"
                 + "'miaoyuan':'#group visitDeadRecord by=factoryname sum=amount:amounts factoryname=$parameter obDate>=$startDate obDate<=$endDate'}").body();
-        list("/interfaceBatchcodeController/getFarmerCostList.do", "farmCost");
+        compute("/interfaceBatchcodeController/getFarmerCostList.do", "'#list farmCost feedday>=$pitem001 feedday<=$pitem002'").paged();   // of the feeding ages asked
         list("/companyOutboundOrderController/syncCompanyOutboundOrder.do", "outboundOrder");
         compute("/farmersController/getNotAmountFarmer.do", "'#list farmer stock=0 as=baseInfo.name:name,baseInfo.boardamcount:scale,baseInfo.prdDstatus:prdDstatus'");   // as getTarget counts them
         list("/farmersController/searchFarmerByParam.do", "farmer").search("parameter", "baseInfo.name");
@@ -301,6 +323,7 @@ final class Routes {
                 "id=$parameter -> dstatus=2 confirmdstatus=2 confirmManAmount=$pitem001 confirmPigAmount=$pitem002");
         compute("/interfaceBatchcodeController/syncBatchcode.do", "'#list contract dstatus=4'");   // the farmer's batches in feeding
         list("/interfaceBatchcodeController/syncBatchcodeAll.do", "contract");
+        compute("/breedingContractController/checkBatchCode.do", "'#unique contract batchCode $batchcode'");   // a new batch code, made free
         // a batch's deliveries saved (feedRecv, type 10 feed, 20 drug) picked in startTime..endTime: one row an item, then their total row
         compute("/requisitionsOfFeedsController/v2d0/syncSendingMingxi.do", "['#list feedRecv.itemsList as=feedname:foodname date=pickdate:picktime materiel=$type pickdate>=$startTime pickdate<=$endTime',"
                 + "'#group feedRecv.itemsList by=batchcode sum=totalcost:totalcost materiel=$type pickdate>=$startTime pickdate<=$endTime']");
@@ -334,19 +357,25 @@ final class Routes {
                 + "'feeds_money':'#calc selling_wiehgt * $lrb * feeds_price - pig_in_weight * $lrb * feeds_price','heating_allowance':'#calc $heating_allowance',"
                 + "'all_cost_money':'#calc pig_in_money + feeds_freight + material_money + feeds_money + heating_allowance',"
                 + "'predict_farmer_cost':'#calc selling_money / $live_amount - all_cost_money / $live_amount'}]");
+        // the batch details page (MainWebActivity): the batch's figures from its records
+        page("/breedingContractController/contractDetail.do", "{'批次':'#first contract batchCode id=$contractid','养户':'#first contract farmerName id=$contractid',"
+                + "'合同头数':'#first contract amount id=$contractid','接苗(头)':'#sum recvChild childnumber','送苗(头)':'#sum sendChild reallyamount',"
+                + "'领苗(头)':'#sum pickChild reallyamount','死淘(头)':'#sum visitDeadRecord amount','出栏(头)':'#sum saleResult sellingamount',"
+                + "'出栏重量(kg)':'#sum saleResult sellingweight','出栏金额(元)':'#sum saleResult sellingmoney','喂料(公斤)':'#sum visitFeed amount materiel=10',"
+                + "'免疫(头份)':'#sum visitImmune amount'}");
 
         // ---- farm visits: stocktakes, barn inspections (activitys/feeding)
         list("/materialInventoryController/syncMaterialInventoryByContractid.do", "inventory");
         compute("/materialInventoryController/initAddMetaialInventory.do", "[{'contractid':'#param contractid',"   // the batch's drugs and feed to count
                 + "'itemsListDrug':'#list contractStock feedtypeid=20 as=feedid:materialid,feedname:name,producer:product',"
                 + "'itemsListMaterial':'#list contractStock feedtypeid=10 as=feedid:materialid,feedname:name,producer:product'}]");
-        save("/materialInventoryController/updateMaterialInventory.do", "inventory");
+        save("/materialInventoryController/updateMaterialInventory.do", "inventory").state("C10");
         list("/dailyInspectionController/syncDailyInspectionByContractid.do", "inspection");
         // the batch on the date asked: days since its piglets came (age), their age (siweiage), its live head
         compute("/dailyInspectionController/syncPitem005ByContractid.do", "[{'pickdate':'#first recvChild pickDate','age':'#days pickdate $date',"
                 + "'initage':'#first recvChild initage','siweiage':'#calc age + initage','cunlanamount':'#first contractState sitem005',"
                 + "'factory':'#first contract factory id=$contractid','factoryid':'#first contract factoryid id=$contractid'}]");
-        save("/dailyInspectionController/updateRequisitionsOfFeeds.do", "inspection");
+        save("/dailyInspectionController/updateRequisitionsOfFeeds.do", "inspection").state("C10");
         list("/obsoletesOfPoultryController/syncObsoleteOfPoultry.do", "visitDeadRecord");
         save("/obsoletesOfPoultryController/v2d0/uploadObsoleteOfPoultry.do", "visitDeadRecord");
         list("/deathAmoyCheckController/syncDeathAmoyCheck.do", "deathCheck");
@@ -356,7 +385,7 @@ final class Routes {
         save("/feedingImmuneController/v2d0/uploadFeedingImmune.do", "visitImmune");
         list("/usedrugRecordsController/getUsedrugRecords.do", "useDrug");
         compute("/usedrugRecordsController/getContractFeeds.do", "'#list contractStock feedtypeid=20 as=stockamount:feedstock,mainunit:subUnits'");   // the batch's drugs
-        save("/usedrugRecordsController/uploadUsedrugRecords.do", "useDrug");
+        save("/usedrugRecordsController/uploadUsedrugRecords.do", "useDrug").state("C10");
         list("/feedingInventoryController/syncFeedingInventory.do", "visitStock");
         save("/feedingInventoryController/v2d0/uploadFeedingInventory.do", "visitStock");
         list("/feedingFeedsController/syncFeedingFeeds.do", "visitFeed");
@@ -366,10 +395,11 @@ final class Routes {
         compute("/app/total/ai", "'#group aiotDevice by=deptName,breadState count=deviceCount list=deviceList deviceType=ai'").paged();
         compute("/app/total/iot", "'#list aiotDevice deviceType=iot'").paged();
         compute("/app/total/iotAll", "'#list aiotDevice deviceType=iot'");
-        list("/app/total/selectEnvironmentForAPPByDate", "aiotChart");
-        compute("/app/warnAI/selectWarnAIAmount", "{'noHandleAmount':'#count aiotWarn warningDisposeStatus=0','handleAmount':'#count aiotWarn warningDisposeStatus=1',"
+        compute("/app/total/selectEnvironmentForAPPByDate", "'#points aiotChart xdata xdata@$dateArea'");   // a device's readings of the day or days a~b
+        compute("/app/warnAI/selectWarnAIAmount", "{'noHandleAmount':'#count aiotWarn warningDisposeStatus=0 warningTime>=$startTime warningTime<=$endTime',"
+                + "'handleAmount':'#count aiotWarn warningDisposeStatus=1 warningTime>=$startTime warningTime<=$endTime',"
                 + "'onlineAmount':'#count aiotDevice onlineStatus=online_status_1','outlineAmount':'#count aiotDevice onlineStatus=online_status_2'}");
-        list("/app/warnAI/selectWarnMsgList", "aiotWarn");
+        compute("/app/warnAI/selectWarnMsgList", "'#list aiotWarn warningTime>=$startTime warningTime<=$endTime'").paged().after("warnRuleSendId");
         compute("/app/warnAI/selectWarnView", "'#one aiotWarn'");
         list("/app/warnAI/selectDisposeTypeDict", "aiotDict");
         update("/app/warnAI/handleWarn", "aiotWarn", "warningCheckId~$warningCheckId -> warningDisposeStatus=1 warningDisposeType=$warningDisposeType remark=$remark");
@@ -461,6 +491,13 @@ final class Routes {
     static Route check(String path, String collection, String spec) {
         Route r = add(path, CHECK, collection);
         r.spec = spec;
+        return r;
+    }
+
+    /** template: {caption: value, ..} worked out as compute does, answered as a plain HTML table. */
+    static Route page(String path, String template) {
+        Route r = new Route(PAGE, null, JsonParser.parseString(template));
+        TABLE.put(path, r);
         return r;
     }
 

@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class StubServer {
 
     /** What a path does; each path of Routes has one. */
-    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, UPDATE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN, CHECK, STATUS, JUDGE }
+    public enum Kind { LOGIN, LOGOUT, LIST, SAVE, UPDATE, DELETE, UPLOAD, COMPUTE, AIOT_LOGIN, CHECK, STATUS, JUDGE, PAGE }
 
     /** Request fields that page, stamp or describe the call rather than pick records. */
     static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
@@ -184,6 +184,12 @@ public class StubServer {
                 if (call.user == null && route.kind != Kind.LOGIN && route.kind != Kind.AIOT_LOGIN && !route.open) {
                     answer = aiot ? aiot(401, "token invalid, log in again", null)
                             : fail(401, "not logged in or session expired");
+                } else if (route.kind == Kind.PAGE) {
+                    byte[] html = page(route, call).getBytes(StandardCharsets.UTF_8);
+                    ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+                    ex.sendResponseHeaders(200, html.length);
+                    try (OutputStream os = ex.getResponseBody()) { os.write(html); }
+                    return;
                 } else {
                     answer = run(route, call, ex);
                     if (route.body && answer.has("data")) answer.add("body", answer.remove("data"));
@@ -213,10 +219,16 @@ public class StubServer {
                 case DELETE: return delete(route.collection, call);
                 case UPLOAD: return upload(call);
                 case COMPUTE: {
-                    JsonElement out = Compute.eval(route.template, this, call.fields);
+                    JsonObject req = call.fields.deepCopy();
+                    if (route.after != null) req.remove(route.after);
+                    JsonElement out = Compute.eval(route.template, this, req);
                     if (!route.paged) return done(call, out);
                     List<JsonObject> recs = new ArrayList<>();
                     for (JsonElement e : out.getAsJsonArray()) recs.add(e.getAsJsonObject());
+                    JsonElement cursor = route.after == null ? null : call.fields.get(route.after);
+                    for (int i = 0; !isBlank(cursor) && i < recs.size(); i++) {
+                        if (same(recs.get(i).get(route.after), cursor)) { recs = recs.subList(i + 1, recs.size()); break; }
+                    }
                     return done(call, page(call, recs));
                 }
                 case CHECK: return check(route, call);
@@ -232,6 +244,21 @@ public class StubServer {
     }
 
     // ------------------------------------------------------------------ kinds
+
+    /** A page path: the template's captions with their values worked out from the records, as a plain HTML table. */
+    private String page(Routes.Route route, Call call) {
+        JsonElement out;
+        synchronized (this) { out = Compute.eval(route.template, this, call.fields); }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><table>");
+        for (Map.Entry<String, JsonElement> e : out.getAsJsonObject().entrySet()) {
+            html.append("<tr><th>").append(escape(e.getKey())).append("</th><td>").append(escape(str(e.getValue()))).append("</td></tr>");
+        }
+        return html.append("</table></body></html>").toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 
     /** login.do: loginName/password (form) against the users' account/passwd; opens a session. */
     private JsonObject login(Call call, HttpExchange ex) {
@@ -347,6 +374,7 @@ public class StubServer {
         List<JsonObject> list = data.computeIfAbsent(route.collection, k -> new ArrayList<>());
         JsonArray saved = new JsonArray();
         for (JsonObject rec : posted(call, route.from)) {
+            if (!route.textDates) rec = dates(rec.deepCopy());
             JsonObject old = null;
             JsonElement key = Compute.field(rec, route.key);
             if (!isBlank(key)) {
@@ -361,6 +389,7 @@ public class StubServer {
                 JsonObject fresh = rec.deepCopy();
                 if (isBlank(fresh.get("id"))) fresh.add("id", isBlank(key) ? new JsonPrimitive(String.valueOf(nextId.incrementAndGet())) : key);
                 if (route.number != null && isBlank(fresh.get(route.number))) fresh.addProperty(route.number, "NO" + nextId.incrementAndGet());
+                if (route.state != null && isBlank(fresh.get("dstatus"))) fresh.addProperty("dstatus", route.state);
                 list.add(fresh);
                 new Moves().add(route.collection, fresh).commit();
                 saved.add(fresh.deepCopy());
@@ -380,6 +409,19 @@ public class StubServer {
             }
         }
         return false;
+    }
+
+    /** The record with each text date of a *date field (at any depth) as epoch ms, as the server keeps dates. */
+    static <T extends JsonElement> T dates(T e) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) dates(x);
+        if (!e.isJsonObject()) return e;
+        for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+            JsonElement v = f.getValue();
+            Long ms = v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && f.getKey().toLowerCase().endsWith("date")
+                    && number(v.getAsString()) == null ? millis(v.getAsString()) : null;
+            if (ms != null) f.setValue(new JsonPrimitive(ms)); else dates(v);
+        }
+        return e;
     }
 
     /** Sets fields of the records that meet the route's conditions: "f=v .. -> f=v .." (v "$x": the request's x). */
@@ -737,6 +779,20 @@ public class StubServer {
         if (x.equals(y)) return true;
         BigDecimal m = number(x), n = number(y);
         return m != null && n != null && m.compareTo(n) == 0;
+    }
+
+    /** A time as epoch ms: a number, or a text date "yyyy-MM-dd[ HH:mm[:ss]]" (the server's zone); else null. */
+    static Long millis(String s) {
+        BigDecimal n = number(s);
+        if (n != null) return n.longValue();
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat(f);
+            fmt.setLenient(false);
+            java.text.ParsePosition at = new java.text.ParsePosition(0);
+            java.util.Date d = fmt.parse(s.trim(), at);
+            if (d != null && at.getIndex() == s.trim().length()) return d.getTime();
+        }
+        return null;
     }
 
     static BigDecimal number(String s) {

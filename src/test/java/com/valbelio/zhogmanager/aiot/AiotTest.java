@@ -16,7 +16,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
@@ -32,8 +34,49 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+
 /** The AIoT screens from the shortcut tab: the AIoT login, the device hub and the warning lists. */
 public class AiotTest extends AppTestBase {
+
+    /**
+     * The sample's warnings raised in the last hours (the lists show the last 7 days) and one of 30
+     * days ago they leave out; the environment device's readings of today and one of yesterday.
+     */
+    @Override
+    protected JsonObject extraData() {
+        try {
+            JsonObject sample = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+            SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            long now = System.currentTimeMillis();
+            JsonArray warns = sample.getAsJsonArray("aiotWarn");
+            JsonObject old = warns.get(0).getAsJsonObject().deepCopy();
+            for (int i = 0; i < warns.size(); i++) {
+                warns.get(i).getAsJsonObject().addProperty("warningTime", minute.format(new Date(now - (i + 1) * 3600000L)));
+            }
+            old.addProperty("id", "aw6");
+            old.addProperty("warningCheckId", 306);
+            old.addProperty("warnRuleSendId", "s306");
+            old.addProperty("warningTime", minute.format(new Date(now - 30 * 86400000L)));
+            warns.add(old);
+            long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            JsonObject chart = sample.getAsJsonArray("aiotChart").get(0).getAsJsonObject();
+            chart.add("xdata", JsonParser.parseString("[" + (today - 3600000L) + "," + (today + 60000) + "," + (today + 120000) + "," + (today + 180000) + "]"));
+            chart.add("ydata", JsonParser.parseString("[23.8,24.5,25.0,26.2]"));
+            JsonObject data = new JsonObject();
+            data.add("aiotWarn", warns);
+            data.add("aiotChart", sample.getAsJsonArray("aiotChart"));
+            return data;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     /** Opens the shortcut tab and taps the tile with this caption. */
     static MainActivity tapTile(MainActivity main, String caption) {
@@ -267,6 +310,7 @@ public class AiotTest extends AppTestBase {
         assertEquals("温度(℃)", text(row(readings, 0), R.id.tv_webofthing_key));
         LineChart line = chart.findViewById(R.id.mLineChar1);
         waitFor(() -> line.getData() != null);
+        // today's readings, not yesterday's
         assertEquals(3, ((DataSet<?>) line.getData().getDataSetByIndex(0)).getValues().size());
     }
 

@@ -1,6 +1,8 @@
 package com.valbelio.zhogmanager.activitys.messagenew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,17 +10,20 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.activitys.message.CropPlanCheckActivity;
 import com.valbelio.zhogmanager.activitys.message.PrescriptionCheckActivity;
+import com.valbelio.zhogmanager.activitys.shortcut.checkup.HezhunInspectApproveActivity;
 import com.valbelio.zhogmanager.fragment.HomeTest;
 import com.valbelio.zhogmanager.fragment.newhome.ApproveNewFragment;
 import com.valbelio.zhogmanager.functionNew.notification.activity.DeathCheckActivity;
@@ -28,15 +33,33 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /** The approvals tab: to-do types, the approval list of one type, and a death record approved or refused from it. */
 public class ApproveTest extends AppTestBase {
 
-    /** The sample user allowed to approve sale plans and feed applications. */
+    /** The sample user allowed to approve sale plans and feed applications; a merge check (核准) awaiting approval, with its notice. */
     @Override
     protected JsonObject extraData() {
         JsonObject data = HomeTest.homeUser();
         JsonArray permissions = data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("permissions");
         permissions.add("MSGAuditApplyFeeds");
+        try {
+            JsonObject sample = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+            sample.getAsJsonArray("message").add(JsonParser.parseString("{'id':113,'userID':'u1','atype':'0','typeid':'20','typename':'核准审核',"
+                    + "'tztype':'0','content':'王大 合猪检查待审核','recieveAt':1766750000000,'dstatus':'0'}"));
+            sample.getAsJsonArray("tongzhi").add(JsonParser.parseString("{'msgid':'n7','msgbt':'王大 核准审核','msg':'合猪检查','sjsj':'2026-12-13 12:00',"
+                    + "'tzcode':'20','tagClass':'20','ywid':'hz1','zt':'0','animalType':'0'}"));
+            data.add("message", sample.getAsJsonArray("message"));
+            data.add("tongzhi", sample.getAsJsonArray("tongzhi"));
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        data.add("checkup", JsonParser.parseString("[{'id':'hz1','contractid':'c1','farmerid':'f1','farmername':'王大','batchcode':'PC2026001',"
+                + "'eventtype':4,'eventname':'合猪检查','dstatus':'C10','checkupItemList':[{'id':'hzi1','msgid':'m4','checkresult':'1',"
+                + "'instruction':'','pickdate':1766664000000,'createName':'张三','canEdit':0}]}]"));
         return data;
     }
 
@@ -231,5 +254,20 @@ public class ApproveTest extends AppTestBase {
         judge.findViewById(R.id.button_bohui).performClick();
         assertEquals("审核驳回时，审批意见为必填项!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.records("feedPlan").get(0).get("approvalremark"));
+    }
+
+    @Test
+    public void anApprovedCheckReopensWithItsRecord() {
+        HezhunInspectApproveActivity approve = openFirst(openApprovals("核准审核"), HezhunInspectApproveActivity.class);
+        TextView name = approve.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+        approve.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        // reloaded from the server as approved (its check date kept as a date), the screen stays
+        Button submit = approve.findViewById(R.id.button_submit);
+        waitFor(() -> "反审核".equals(submit.getText().toString()));
+        assertFalse(approve.isFinishing());
+        assertEquals("C20", server.records("checkup").get(0).get("dstatus").getAsString());
+        assertTrue(server.records("checkup").get(0).getAsJsonArray("checkupItemList").get(0).getAsJsonObject().getAsJsonPrimitive("pickdate").isNumber());
     }
 }

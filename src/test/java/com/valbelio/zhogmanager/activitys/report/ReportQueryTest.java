@@ -355,7 +355,7 @@ public class ReportQueryTest extends AppTestBase {
     }
 
     @Test
-    public void batchDetailsOpenTheWebReportOfAnyBatchOfTheFarmer() {
+    public void batchDetailsOpenTheWebReportOfAnyBatchOfTheFarmer() throws Exception {
         FarmingBatchDetailsInquiryActivity inquiry = openReport("养殖批次明细查询", FarmingBatchDetailsInquiryActivity.class);
         // 李二's only batch has left feeding: the in-feeding reports don't offer it, this one does
         pickFarmer(inquiry, "李");
@@ -363,6 +363,10 @@ public class ReportQueryTest extends AppTestBase {
         String url = web.getIntent().getStringExtra("param_url");
         assertTrue(url, url.startsWith(server.url() + "/breedingContractController/contractDetail.do;JSESSIONID="));
         assertTrue(url, url.endsWith("&contractid=c3"));
+        // the page it loads: the batch's figures worked out from its records (none yet but its contract)
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<th>批次</th><td>PC2025009</td>") && page.contains("<th>合同头数</th><td>300</td>")
+                && page.contains("<th>接苗(头)</th><td>0</td>") && page.contains("<th>死淘(头)</th><td>0</td>"));
     }
 
     @Test

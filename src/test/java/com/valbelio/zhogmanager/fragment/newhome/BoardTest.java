@@ -7,14 +7,47 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.model.newhome.FramerCheckMsg;
+import com.valbelio.zhogmanager.model.newhome.FramerCheckMsgByApp;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
 /** The breeding board (home tab of a user with the board permission) and a farmer's board opened from it. */
 public class BoardTest extends AppTestBase {
+
+    /** 王大's checks due today, 3 days ago, in 3 and in 10 days, and one done yesterday; 赵三's today. */
+    @Override
+    protected JsonObject extraData() {
+        JsonArray checks = new JsonArray();
+        checks.add(check("k0", "f1", "王大", 0, 2));
+        checks.add(check("k1", "f1", "王大", -3, 2));
+        checks.add(check("k2", "f1", "王大", 3, 2));
+        checks.add(check("k3", "f1", "王大", 10, 2));
+        checks.add(check("k4", "f1", "王大", -1, 1));
+        checks.add(check("k5", "f3", "赵三", 0, 2));
+        JsonObject data = new JsonObject();
+        data.add("checkMsg", checks);
+        return data;
+    }
+
+    private static JsonObject check(String id, String farmerId, String farmer, int days, int state) {
+        long due = LocalDate.now().plusDays(days).atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return JsonParser.parseString("{'id':'" + id + "','farmerid':'" + farmerId + "','farmername':'" + farmer + "','contractid':'c1',"
+                + "'batchcode':'PC2026001','eventtype':1,'eventname':'生产性能检查','checkresult':'','state':" + state
+                + ",'checkdate':" + due + ",'enddate':" + (due + 30 * 86400000L) + "}").getAsJsonObject();
+    }
 
     private static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(0, 0);
@@ -26,23 +59,41 @@ public class BoardTest extends AppTestBase {
         return ((TextView) laidOut(rv).getChildAt(row).findViewById(R.id.title)).getText().toString();
     }
 
+    /** The board's groups: each title followed by the ids of its checks. */
+    private static List<String> groups(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+            if (!(item instanceof FramerCheckMsgByApp)) continue;
+            StringBuilder g = new StringBuilder(((FramerCheckMsgByApp) item).getTitle());
+            List<FramerCheckMsg> checks = ((FramerCheckMsgByApp) item).getSubItems();
+            for (int i = 0; checks != null && i < checks.size(); i++) g.append(' ').append(checks.get(i).getId());
+            out.add(g.toString());
+        }
+        return out;
+    }
+
     @Test
-    public void breedBoardListsTheFarmersChecksAndOpensAFarmersBoard() {
+    public void breedBoardListsTheDaysChecksByFarmerAndAFarmersBoardGroupsThemByDueDate() {
         MainActivity main = login();
         Fragment home = main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(home instanceof BreedBoardFragment);
         RecyclerView farmers = home.getView().findViewById(R.id.rv_breedboard);
         waitFor(() -> farmers.getAdapter().getItemCount() == 2);
+        // today's checks only
         assertEquals("王大 (1)", title(farmers, 0));
 
         laidOut(farmers).getChildAt(0).findViewById(R.id.ll_name).performClick();
         FarmBoardActivity board = next(main, FarmBoardActivity.class);
         assertEquals("王大", ((TextView) board.findViewById(R.id.textView_caption)).getText().toString());
         RecyclerView tasks = board.findViewById(R.id.rv_farmboard);
-        // the groups replace the empty view once the farmer's checks have loaded
-        waitFor(() -> tasks.getAdapter() != null && laidOut(tasks).getChildCount() > 0
-                && tasks.getChildAt(0).findViewById(R.id.title) != null);
-        // the farmer's check from the server is under the overdue events
-        assertEquals("过期事件", title(tasks, 0));
+        waitFor(() -> tasks.getAdapter() != null && !groups(tasks).isEmpty());
+        // the checks still to do, due before today, within 7 days and later; the done one is left out
+        assertEquals("[过期事件 k1, 7日内事件 k0 k2, 7日后事件 k3]", groups(tasks).toString());
+
+        board.findViewById(R.id.tv_finished).performClick();
+        RecyclerView done = board.findViewById(R.id.rv_farmboard1);
+        List<?> doneChecks = ((BaseQuickAdapter<?, ?>) done.getAdapter()).getData();
+        waitFor(() -> doneChecks.size() == 1);
+        assertEquals("k4", ((FramerCheckMsg) doneChecks.get(0)).getId());
     }
 }

@@ -44,7 +44,13 @@ public class CheckupStatisticsTest extends AppTestBase {
                 + "'inventoryamount':'478','diseasepigamount':'3','weakpigamount':'5'},"
                 + "{'id':'sp2','date':'2020-01-01','farmername':'李二','batchcode':'B02','inventoryamount':'100'}],"
                 + "'visitDeadRecord':[" + dead("d1", now, 30, "3", "腹泻") + "," + dead("d2", now, 30, "2", "压死") + "," + dead("d3", now, 40, "1", "腹泻")
-                + "," + dead("d4", 1500000000000L, 30, "9", "腹泻") + "]}").getAsJsonObject();
+                + "," + dead("d4", 1500000000000L, 30, "9", "腹泻") + "],"
+                // a check of the range (this month) and an old one, the detail lists only the first
+                + "'electricCheckup':[{'id':'ec1','departmentID':'d1','farmername':'王大','pickdate':" + now + ",'dstatus':'C20','checkresult':'1',"
+                + "'blackoutphoto':'a.jpg','dynamophoto':'b.jpg','distributionphoto':'','atomizerphoto':'d.jpg'},"
+                + "{'id':'ec0','departmentID':'d1','farmername':'王大','pickdate':1500000000000,'dstatus':'C20','checkresult':'1'}],"
+                + "'equipmentCheckup':[{'id':'qc1','departmentID':'d1','farmername':'王大','pickdate':" + now + ",'checkresult':'1','keyitem':'1'},"
+                + "{'id':'qc0','departmentID':'d1','farmername':'王大','pickdate':1500000000000,'checkresult':'1','keyitem':'1'}]}").getAsJsonObject();
     }
 
     private static String dead(String id, long date, int age, String amount, String reason) {

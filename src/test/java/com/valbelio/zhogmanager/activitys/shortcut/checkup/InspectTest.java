@@ -183,7 +183,8 @@ public class InspectTest extends DrugTestBase {
         assertEquals("m9", item.get("msgid").getAsString());
         assertEquals("1", item.get("num6").getAsString());
         assertEquals("2", item.get("num5").getAsString());
-        assertEquals("2025-12-25", item.get("enddate").getAsString());
+        // the end date sent, kept by the server as a date (ms)
+        assertEquals("2025-12-25", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(item.get("enddate").getAsLong())));
     }
 
     @Test
