@@ -48,6 +48,7 @@ import com.valbelio.zhogmanager.entity.ContractState;
 import com.valbelio.zhogmanager.entity.Option;
 import com.valbelio.zhogmanager.entity.PictureInfo;
 import com.valbelio.zhogmanager.entity.UserInfo;
+import com.valbelio.zhogmanager.model.HttpResultBase;
 import com.valbelio.zhogmanager.model.inspection.HogHouse;
 import com.valbelio.zhogmanager.model.inspection.HogHouse2;
 import com.valbelio.zhogmanager.model.inspection.HttpResultAge;
@@ -746,6 +747,7 @@ public class InspectionAddActivity extends BaseActivity {
      */
     private class TaskSubmit extends AsyncTask<Integer, Integer, Boolean> {
         private Long mLDate;
+        private String error = null;
 
         @Override
         protected void onPreExecute() {
@@ -853,7 +855,8 @@ public class InspectionAddActivity extends BaseActivity {
                 inspection.setAge(feedAge);
                 inspection.setPitem005(seedingamount);
                 // Pictures are saved and uploaded only after the server accepts the inspection.
-                if (mBusiness.uploadInspections(String.valueOf(20),inspection).isResult()) {
+                HttpResultBase httpResultBase = mBusiness.uploadInspections(String.valueOf(20),inspection);
+                if (httpResultBase.isResult()) {
                     // 保存图片
                     mBusiness.savePictures(pictureInfoList);
                     // The upload runs on the bound thread-pool service; if the service is not
@@ -867,14 +870,13 @@ public class InspectionAddActivity extends BaseActivity {
                         });
                     }
                 }
-
+                error = httpResultBase.getErrorDesc();
+                flag = httpResultBase.isResult();
             } catch (Exception ex) {
                 ex.printStackTrace();
                 flag = false;
             }
 
-            // True means nothing threw, even when the server rejected the upload, so the success
-            // toast appears in that case too.
             return flag;
         }
 
@@ -886,7 +888,8 @@ public class InspectionAddActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    Toast.makeText(InspectionAddActivity.this, "新增日常巡检失败", Toast.LENGTH_SHORT).show();
+                    if (TextUtils.isEmpty(error)) error = "新增日常巡检失败";
+                    Toast.makeText(InspectionAddActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

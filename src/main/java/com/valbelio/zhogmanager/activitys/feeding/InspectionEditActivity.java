@@ -48,6 +48,7 @@ import com.valbelio.zhogmanager.entity.ContractState;
 import com.valbelio.zhogmanager.entity.Option;
 import com.valbelio.zhogmanager.entity.PictureInfo;
 import com.valbelio.zhogmanager.entity.UserInfo;
+import com.valbelio.zhogmanager.model.HttpResultBase;
 import com.valbelio.zhogmanager.model.inspection.HogHouse;
 import com.valbelio.zhogmanager.model.inspection.HogHouse2;
 import com.valbelio.zhogmanager.model.inspection.HttpResultAge;
@@ -783,6 +784,7 @@ public class InspectionEditActivity extends BaseActivity {
 
 	private class TaskSubmit extends AsyncTask<Integer, Integer, Boolean> {
 		private Long mLDate;
+		private String error = null;
 		@Override
 		protected void onPreExecute() {
 
@@ -883,7 +885,8 @@ public class InspectionEditActivity extends BaseActivity {
 
 				// Pictures are saved and queued for upload only when the inspection upload reports
 				// success.
-				if (mBusiness.uploadInspections("20",inspection1).isResult()) {
+				HttpResultBase httpResultBase = mBusiness.uploadInspections("20",inspection1);
+				if (httpResultBase.isResult()) {
 					mBusiness.savePictures(pictureInfoList);
 					if (mBinder != null) {
 						mBinder.execute(new Runnable() {
@@ -894,6 +897,8 @@ public class InspectionEditActivity extends BaseActivity {
 						});
 					}
 				}
+				error = httpResultBase.getErrorDesc();
+				isSuccess = httpResultBase.isResult();
 			}catch (Exception e){
 				e.printStackTrace();
 				isSuccess = false;
@@ -910,7 +915,8 @@ public class InspectionEditActivity extends BaseActivity {
 					setResult(RESULT_OK);
 					finish();
 				} else {
-					Toast.makeText(InspectionEditActivity.this, "编辑日常巡检失败", Toast.LENGTH_SHORT).show();
+					if (TextUtils.isEmpty(error)) error = "编辑日常巡检失败";
+					Toast.makeText(InspectionEditActivity.this, error, Toast.LENGTH_SHORT).show();
 				}
 			}catch (Exception e){
 				e.printStackTrace();
