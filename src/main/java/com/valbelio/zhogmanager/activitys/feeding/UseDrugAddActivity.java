@@ -44,6 +44,7 @@ import com.valbelio.zhogmanager.entity.ContractState;
 import com.valbelio.zhogmanager.entity.Option;
 import com.valbelio.zhogmanager.entity.PictureInfo;
 import com.valbelio.zhogmanager.entity.UserInfo;
+import com.valbelio.zhogmanager.model.HttpResultBase;
 import com.valbelio.zhogmanager.model.inspection.HttpResultAge;
 import com.valbelio.zhogmanager.model.useDrug.DrugInfo;
 import com.valbelio.zhogmanager.model.useDrug.HttpResultDrugInfo;
@@ -484,6 +485,7 @@ public class UseDrugAddActivity extends BaseActivity {
 		private Long mLDate;
 		private Long drugAmount;
 		private String strRemark;
+		private String error = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -657,12 +659,11 @@ public class UseDrugAddActivity extends BaseActivity {
 				//用药记录
 				useDrugRecord.setItemslist(listSubmit);
 
-				// Pictures are saved and queued for upload only when the record upload succeeds,
-				// but success is set to true either way, so a rejected upload still shows the
-				// success toast and finishes.
-				if (mBusiness.uploadUseDrugRecords(
+				// Pictures are saved and queued for upload only when the record upload succeeds.
+				HttpResultBase httpResultBase = mBusiness.uploadUseDrugRecords(
 						String.valueOf(20),
-						useDrugRecord).isResult()) {
+						useDrugRecord);
+				if (httpResultBase.isResult()) {
 					// 保存图片
 					mBusiness.savePictures(mListPhoto1);
 					if (mBinder != null) {
@@ -677,7 +678,8 @@ public class UseDrugAddActivity extends BaseActivity {
 						});
 					}
 				}
-				success = true;
+				error = httpResultBase.getErrorDesc();
+				success = httpResultBase.isResult();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -698,8 +700,9 @@ public class UseDrugAddActivity extends BaseActivity {
 					finish();
 				} else {
 					// 失败
+					if (TextUtils.isEmpty(error)) error = getString(R.string.visit_drug_newadd_defeat);
 					Toast.makeText(UseDrugAddActivity.this,
-							getString(R.string.visit_drug_newadd_defeat),
+							error,
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
