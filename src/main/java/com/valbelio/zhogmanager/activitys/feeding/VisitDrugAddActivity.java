@@ -421,7 +421,7 @@ public class VisitDrugAddActivity extends BaseActivity{
 		protected void onPostExecute(HttpResultAge result) {
 
 			// TaskSubmit runs only when the age request succeeds and returns at least one row.
-			// When the result flag is false, nothing is shown and no submit happens.
+			// When the result flag is false, the server's reason is shown and no submit happens.
 			if (result.isResult()) {
 				if (result.getData()!=null&&!result.getData().isEmpty()){
 					String birthAge = result.getData().get(0).getAge();
@@ -441,6 +441,8 @@ public class VisitDrugAddActivity extends BaseActivity{
 				}else {
 					Toast.makeText(mContext, "获取日龄失败", Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(mContext, TextUtils.isEmpty(result.getErrorDesc()) ? "获取日龄失败" : result.getErrorDesc(), Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
@@ -569,8 +571,7 @@ public class VisitDrugAddActivity extends BaseActivity{
 				data.setListPhoto(mListPhoto1);
 				data.setListRecord(listRecord);
 				// The local save and the background picture upload run only after
-				// Y_UploadVisitFeedTotal returns true. If the upload returns false this method
-				// still returns true and the success toast is shown.
+				// Y_UploadVisitFeedTotal returns true.
 				boolean result = mBusiness.Y_UploadVisitFeedTotal(data);
 				if(result){
 					try{
@@ -591,7 +592,7 @@ public class VisitDrugAddActivity extends BaseActivity{
 						return result;
 					}
 				}
-				return true;
+				return result;
 			}catch(Exception exp){
 				exp.printStackTrace();
 			}

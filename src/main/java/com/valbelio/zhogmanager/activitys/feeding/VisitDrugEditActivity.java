@@ -1090,11 +1090,6 @@ public class VisitDrugEditActivity extends BaseActivity
                         });
                     }
                 }
-
-                // This sets the result to true whenever no exception is thrown, which overrides a
-                // false result from the upload or from the local add. So the success toast is
-                // shown unless an exception occurs.
-                bResult = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1146,7 +1141,7 @@ public class VisitDrugEditActivity extends BaseActivity
             // The result is read with no null check. When the result succeeds, the age fields are
             // filled from the first data entry. TaskSubmit is started only when the age string is
             // non-empty. With an empty age, the ages are reset to 0 and nothing is submitted or
-            // reported.
+            // reported. A failed request shows the server's reason.
             if (result.isResult()) {
                 if (result.getData() != null && !result.getData().isEmpty()) {
                     // 获取日龄
@@ -1167,6 +1162,8 @@ public class VisitDrugEditActivity extends BaseActivity
                 } else {
                     Toast.makeText(mContext, "获取日龄失败", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(mContext, TextUtils.isEmpty(result.getErrorDesc()) ? "获取日龄失败" : result.getErrorDesc(), Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }
