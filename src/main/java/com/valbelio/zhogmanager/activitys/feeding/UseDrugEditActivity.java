@@ -611,9 +611,9 @@ public class UseDrugEditActivity extends BaseActivity {
                         }
                     }
                 }
-                // mContractInfo is never assigned in this class, so the receiving date is read
-                // with a null contract. GetTodayData then reduces the value that comes back to a
-                // day value, which submit uses as the lower date limit.
+                // The contract's receiving date, reduced by GetTodayData to a day value, which
+                // submit uses as the lower date limit.
+                mContractInfo = mBusiness.Y_GetContract(mContractIDInput);
                 mLDateRecvChild = mBusiness.GetRecvChildData(mContractInfo, UseDrugEditActivity.this);
                 mLDateRecvChild = mBusiness.GetTodayData(mLDateRecvChild);
 
