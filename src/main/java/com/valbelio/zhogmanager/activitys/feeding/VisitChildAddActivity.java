@@ -645,6 +645,7 @@ public class VisitChildAddActivity extends BaseActivity {
                 record.setAmount(strAmount);
                 record.setRemark(strRemark);
                 record.setDstatus(strDstauts);
+                record.setDelFlag("0");
                 record.setId(mBusiness.BuildVisitStockRecordID4Web());
                 // Same rule as on screen: entered amount minus iLiveNumber.
                 record.setDifferamount(Integer.toString(mBusiness.PaseInt(strAmount) - iLiveNumber));
