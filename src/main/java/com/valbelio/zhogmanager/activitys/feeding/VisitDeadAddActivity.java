@@ -473,10 +473,8 @@ public class VisitDeadAddActivity extends BaseActivity {
                             public void onClick(DialogInterface arg0, int arg1) {
                                 Picasso.with(mContext).load(R.drawable.ic_static_photo).into(img_video);
 
-                                // Only the thumbnail path is cleared on delete. videoName and
-                                // videoUrl keep their values, so VideoSub will still upload the
-                                // last recorded video.
                                 videoPhoto = "";
+                                videoName = "";
                                 img_video.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -720,10 +720,8 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         Picasso.with(mContext).load(R.drawable.ic_static_photo).into(img_video);
-                                                        // Only the cover path is cleared here, and videoName
-                                                        // stays set. A later submit can therefore still
-                                                        // upload that video under the derived names.
                                                         videoPhoto = "";
+                                                        videoName = "";
                                                         img_video.setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
@@ -775,6 +773,7 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         Picasso.with(mContext).load(R.drawable.ic_static_photo).into(img_video2);
                                                         videoPhoto2 = "";
+                                                        videoName2 = "";
                                                         img_video2.setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
@@ -841,6 +840,7 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         Picasso.with(mContext).load(R.drawable.ic_static_photo).into(img_video);
                                                         videoPhoto = "";
+                                                        videoName = "";
                                                         img_video.setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
@@ -897,6 +897,7 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         Picasso.with(mContext).load(R.drawable.ic_static_photo).into(img_video2);
                                                         videoPhoto2 = "";
+                                                        videoName2 = "";
                                                         img_video2.setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
