@@ -55,6 +55,7 @@ import com.valbelio.zhogmanager.model.inventory.Material;
 import com.valbelio.zhogmanager.util.Arith;
 import com.valbelio.zhogmanager.util.ImageUtils;
 import com.valbelio.zhogmanager.util.MConfigText;
+import com.valbelio.zhogmanager.util.PhotoUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -137,7 +138,7 @@ public class InventoryAddActivity extends BaseActivity {
         gridView_photo_food = (NoScrollGridview) findViewById(R.id.gridView_photo_food);
         gridView_photo_drug = (NoScrollGridview) findViewById(R.id.gridView_photo_drug);
 
-        mTextViewCaption.setText("新增物料盘点");
+        mTextViewCaption.setText(mInventoryEdit != null ? "修改物料盘点" : "新增物料盘点");
 
         layout_date = (TextLatout) findViewById(R.id.layout_date);
         mConfig_picking_date = new MConfigText();
@@ -428,11 +429,11 @@ public class InventoryAddActivity extends BaseActivity {
         protected void onPostExecute(Boolean aBoolean) {
             try {
                 if (aBoolean) {
-                    Toast.makeText(InventoryAddActivity.this, "新增盘点成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(InventoryAddActivity.this, mInventoryEdit != null ? "修改盘点成功" : "新增盘点成功", Toast.LENGTH_SHORT).show();
                     InventoryAddActivity.this.setResult(RESULT_OK);
                     InventoryAddActivity.this.finish();
                 } else {
-                    if (TextUtils.isEmpty(error)) error = "新增盘点失败";
+                    if (TextUtils.isEmpty(error)) error = mInventoryEdit != null ? "修改盘点失败" : "新增盘点失败";
                     Toast.makeText(mBaseContext, error, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
@@ -631,6 +632,14 @@ public class InventoryAddActivity extends BaseActivity {
                 holder.textView_diff_unit2.setText("差异数(" + unit2 + "):");
                 holder.textView_stock_value1.setText(String.format("%.02f", stock));
                 holder.textView_stock_value2.setText(String.format("%.02f", stock2));
+                // 修改: the count the record holds, until the user types another
+                Double counted = mapFoodInventory1.get(itemData.getMaterialid());
+                if (counted != null && holder.editText_inventory_value1.length() == 0) {
+                    holder.editText_inventory_value1.setText(String.format("%.02f", counted));
+                    holder.editText_inventory_value2.setText(String.format("%.02f", Arith.div(counted, scale, 2)));
+                    holder.textView_diff_value1.setText(String.format("%.02f", mapFoodDiff1.get(itemData.getMaterialid())));
+                    holder.textView_diff_value2.setText(String.format("%.02f", Arith.div(mapFoodDiff1.get(itemData.getMaterialid()), scale, 2)));
+                }
 
                 class MyTextWatcher1 implements TextWatcher {
                     private ViewHolder viewHolder;
@@ -871,6 +880,11 @@ public class InventoryAddActivity extends BaseActivity {
                 holder.textView_inventory_unit.setText("盘点数(" + unit + "):");
                 holder.textView_diff_unit.setText("差异数(" + unit + "):");
                 holder.textView_stock_value.setText(String.format("%.02f", Arith.parseD(itemData.getStockamount())));
+                // 修改: the count the record holds, until the user types another
+                if (mapDrugInventory.containsKey(itemData.getMaterialid()) && holder.editText_inventory_value.length() == 0) {
+                    holder.editText_inventory_value.setText(String.format("%.02f", mapDrugInventory.get(itemData.getMaterialid())));
+                    holder.textView_diff_value.setText(String.format("%.02f", mapDrugDiff.get(itemData.getMaterialid())));
+                }
 
                 class MyTextWatcher implements TextWatcher {
                     private ViewHolder viewHolder;
@@ -976,7 +990,7 @@ public class InventoryAddActivity extends BaseActivity {
                 mContractState = mBusiness.D_GetContractState(mContractInfo.getId());
                 httpResultInventoryInit = mBusiness.getInventoryInit(String.valueOf(20), mContractIDInput);
                 //获取盘点饲料日龄
-                Date selectDate = new Date();
+                Date selectDate = mInventoryEdit != null ? new Date(mInventoryEdit.getInventorydate()) : new Date();
                 httpResultAge = mBusiness.getInspectionsInit(String.valueOf(20), mContractIDInput, sdf.format(selectDate));
 
                 isSuccess = true;
@@ -995,13 +1009,28 @@ public class InventoryAddActivity extends BaseActivity {
                     Toast.makeText(InventoryAddActivity.this, "初始化失败", Toast.LENGTH_SHORT).show();
                     InventoryAddActivity.this.finish();
                 }
-                mConfig_picking_date.setView(MTimeManager.getCurrentTime(InventoryAddActivity.this).longValue());
+                mConfig_picking_date.setView(mInventoryEdit != null ? mInventoryEdit.getInventorydate() : MTimeManager.getCurrentTime(InventoryAddActivity.this).longValue());
                 mConfig_picking_date.setEnable(false);
                 mConfig_picking_date.setImageID(1);
                 layout_date.setConfig(mConfig_picking_date);
                 mConfig_contract.setView(mContractInfo.getBatchCode());
                 layout_contract.setConfig(mConfig_contract);
 
+                // 修改: the record's counts (which the rows show), remarks and photos
+                if (mInventoryEdit != null) {
+                    for (Material item : mInventoryEdit.getItemsListdrug()) {
+                        mapDrugInventory.put(item.getMaterialid(), Arith.parseD(item.getInventory()));
+                        mapDrugDiff.put(item.getMaterialid(), Arith.parseD(item.getDiffamount()));
+                    }
+                    for (Material item : mInventoryEdit.getItemsListmaterial()) {
+                        mapFoodInventory1.put(item.getMaterialid(), Arith.parseD(item.getInventory()));
+                        mapFoodDiff1.put(item.getMaterialid(), Arith.parseD(item.getDiffamount()));
+                    }
+                    editText_remark_food.setText(mInventoryEdit.getTempa());
+                    editText_remark_drug.setText(mInventoryEdit.getTempc());
+                    mListPhoto1 = PhotoUtil.strToPhotos(mInventoryEdit.getTempb());
+                    mListPhoto2 = PhotoUtil.strToPhotos(mInventoryEdit.getTempd());
+                }
                 // Each list gets an adapter only when present and non-empty; otherwise its section
                 // stays empty.
                 if (httpResultInventoryInit.isResult() && httpResultInventoryInit.getData() != null && !httpResultInventoryInit.getData().isEmpty()) {
@@ -1066,15 +1095,18 @@ public class InventoryAddActivity extends BaseActivity {
                     }
                 });
 
-                // Both photo grids start from the same list holding only the add placeholder.
-                List<PictureInfo> list = new ArrayList<>();
+                // Each photo grid starts from its tab's photos (none but on an edit) and the add
+                // placeholder.
                 if (mListPhoto1 == null) {
                     mListPhoto1 = new ArrayList<>();
                 }
                 if (mListPhoto2 == null) {
                     mListPhoto2 = new ArrayList<>();
                 }
+                List<PictureInfo> list = new ArrayList<>(mListPhoto1);
                 list.add(new PictureInfo());
+                List<PictureInfo> list2 = new ArrayList<>(mListPhoto2);
+                list2.add(new PictureInfo());
 
                 mAdapter4Photo_food = new Adapter4PhotoAdd(InventoryAddActivity.this);
                 mAdapter4Photo_food.setData(list);
@@ -1082,7 +1114,7 @@ public class InventoryAddActivity extends BaseActivity {
                 gridView_photo_food.setOnItemClickListener(new OnItemClickListener4Photo());
 
                 mAdapter4Photo_drug = new Adapter4PhotoAdd(InventoryAddActivity.this);
-                mAdapter4Photo_drug.setData(list);
+                mAdapter4Photo_drug.setData(list2);
                 gridView_photo_drug.setAdapter(mAdapter4Photo_drug);
                 gridView_photo_drug.setOnItemClickListener(new OnItemClickListener4Photo());
 

@@ -148,6 +148,7 @@ public class VisitDeadAddActivity extends BaseActivity {
     private String mFeederID4WebInput = null;
     private String mContractID4WebInput = null;
     String mDeadIdEdit = null;//修改时的死淘ID(VisitDeadEditActivity)
+    private VisitDeadRecordY mDeadEdit = null;//修改时的死淘记录
     private long mAwardDate = 0;
     private boolean mTakePicture = true;
     private boolean mTakePictureDead = true;
@@ -691,7 +692,7 @@ public class VisitDeadAddActivity extends BaseActivity {
             super.onPreExecute();
             try {
                 showWaitingDialog(false);
-                mTextViewCaption.setText("新增死淘信息");
+                mTextViewCaption.setText(mDeadIdEdit != null ? "修改死淘信息" : "新增死淘信息");
                 mImageViewLeft.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -762,10 +763,23 @@ public class VisitDeadAddActivity extends BaseActivity {
                 // the shown code, so its uses are null-guarded in some places.
                 mListPhoto1 = new ArrayList<>();
                 mListPhoto2 = new ArrayList<>();
+                // 修改: the record being edited and its photos, as the list downloaded them
+                if (mDeadIdEdit != null) {
+                    for (VisitDeadTotalY item : mBusiness.Y_GetVisitDeadInfoByContract(mContractID4WebInput)) {
+                        if (mDeadIdEdit.equals(item.getVisitDeadRecordY().getId())) {
+                            mDeadEdit = item.getVisitDeadRecordY();
+                            mListPhoto1 = item.getListPhoto();
+                            mListPhoto2 = item.getListConfirmPhoto();
+                            if (item.getListInsurancePhoto() != null) mListPhoto3 = item.getListInsurancePhoto();
+                            isInsurance = "1".equals(mDeadEdit.getReportinsurance());
+                            isInspection = "1".equals(mDeadEdit.getInspection());
+                        }
+                    }
+                }
 
-                Date date = new Date();
-                // The age lookup is first done for the current moment. Picking a date later
-                // repeats it through TaskInitAge.
+                Date date = mDeadEdit != null ? new Date(mDeadEdit.getObDate()) : new Date();
+                // The age lookup is first done for the current moment (on an edit, the record's
+                // date). Picking a date later repeats it through TaskInitAge.
                 httpResultAge = mBusiness.getInspectionsInit("20", mContractID4WebInput, sdf.format(date));
             } catch (Exception mException) {
                 mException.printStackTrace();
@@ -790,7 +804,7 @@ public class VisitDeadAddActivity extends BaseActivity {
                     mConfigTextDate.setFocus(true);
                     mConfigTextDate.setImageID(1);
                     // The date defaults to the time from MTimeManager instead of the device clock.
-                    mConfigTextDate.setView(nowDate);  //默认当前时间
+                    mConfigTextDate.setView(mDeadEdit != null ? mDeadEdit.getObDate() : nowDate);  //默认当前时间
                     mConfigTextDate.setmRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -801,6 +815,9 @@ public class VisitDeadAddActivity extends BaseActivity {
                         }
                     });
                     mLayoutDate.setConfig(mConfigTextDate);
+                    // 修改: the record's factory in place of the batch's or the picker's first
+                    boolean bFactoryEdit = mDeadEdit != null && !TextUtils.isEmpty(mDeadEdit.getFactoryid());
+                    if (bFactoryEdit) mConfigFactory.setView(mDeadEdit.getFactoryid(), mDeadEdit.getFactoryname());
                     // If the lookup result is not successful, the age fields and the factory field
                     // stay unconfigured.
                     if (httpResultAge.isResult()) {
@@ -833,7 +850,7 @@ public class VisitDeadAddActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(Factoryname)) {
                                 factory.setName(Factoryname);
                                 factory.setId(Factoryid);
-                                mConfigFactory.setView(factory);
+                                if (!bFactoryEdit) mConfigFactory.setView(factory);
                                 layout_factory.setConfig(mConfigFactory);
                             } else {
                                 //G09.                    //厂家
@@ -881,7 +898,7 @@ public class VisitDeadAddActivity extends BaseActivity {
                         }
                     }
                     mTagContainerLayout.setTags(illTags, colorList);
-                    mTagContainerLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
+                    TagView.OnTagClickListener onTagClick = new TagView.OnTagClickListener() {
                         @Override
                         public void onTagClick(int position, String text) {
                             // The cause's check flag is toggled and the colour at the same
@@ -925,13 +942,15 @@ public class VisitDeadAddActivity extends BaseActivity {
                         public void onTagCrossClick(int position) {
 
                         }
-                    });
+                    };
+                    mTagContainerLayout.setOnTagClickListener(onTagClick);
 
 
                     //G05.[F02]处理方式
                     MConfigText mConfigDeadDeal = new MConfigText();
                     mConfigDeadDeal.setmListData(mListDeadDeal);
                     mConfigDeadDeal.setImageID(2);
+                    if (mDeadEdit != null) mConfigDeadDeal.setView(mDeadEdit.getProcessid(), mDeadEdit.getProcess());
                     mLayoutDealWay.setConfig(mConfigDeadDeal);
 
                     //是否展示报险
@@ -941,7 +960,7 @@ public class VisitDeadAddActivity extends BaseActivity {
                         //是否报险
                         MConfigText mConfigIsInsurance = new MConfigText();
                         mConfigIsInsurance.setmListData(mListIsinsurance);
-                        mConfigIsInsurance.setView("否");
+                        mConfigIsInsurance.setView(isInsurance ? "是" : "否");
                         mConfigIsInsurance.setImageID(2);
                         mConfigIsInsurance.setCallback(new TextLatout.Callback() {
                             @Override
@@ -972,14 +991,14 @@ public class VisitDeadAddActivity extends BaseActivity {
                             }
                         });
                         layout_isInsurance.setConfig(mConfigIsInsurance);
-                        mLayoutIsInsuranceNumber.setVisibility(View.GONE);
+                        mLayoutIsInsuranceNumber.setVisibility(isInsurance ? View.VISIBLE : View.GONE);
                         //是否抽检
                         layout_inspection.setVisibility(View.VISIBLE);
                         MConfigText mConfigInspection = new MConfigText();
                         // Inspection reuses the "diluent_status" yes/no options. isInspection
                         // stays false until a choice is made.
                         mConfigInspection.setmListData(mListIsinsurance);
-                        mConfigInspection.setView("请选择");
+                        mConfigInspection.setView(mDeadEdit == null ? "请选择" : isInspection ? "是" : "否");
                         mConfigInspection.setImageID(2);
                         mConfigInspection.setCallback(new TextLatout.Callback() {
                             @Override
@@ -1072,6 +1091,19 @@ public class VisitDeadAddActivity extends BaseActivity {
                     }
                     mInsuranceList.add(mPictureInfo3);
                     mAdapter4PhotoInsurance.setData(mInsuranceList);
+
+                    // 修改: the record's number, weight, reasons and remark
+                    if (mDeadEdit != null) {
+                        mEditTextDeadNumber.setText(mDeadEdit.getAmount());
+                        mEditTextDeadWeight.setText(mDeadEdit.getWeight());
+                        mEditTextRemark.setText(mDeadEdit.getRemark());
+                        mEdittextIsInsuranceNumber.setText(mDeadEdit.getReportNumber());
+                        for (int i = 0; i < mListDeadCause.size(); i++) {
+                            if (("," + mDeadEdit.getReaseonid() + ",").contains("," + mListDeadCause.get(i).getId() + ",")) {
+                                onTagClick.onTagClick(i, mListDeadCause.get(i).getName());
+                            }
+                        }
+                    }
                 } else {
                     Toast.makeText(VisitDeadAddActivity.this, R.string.upload_defeat, Toast.LENGTH_SHORT).show();
                     finish();
@@ -1222,9 +1254,9 @@ public class VisitDeadAddActivity extends BaseActivity {
             super.onPostExecute(value);
             try {
                 if (value == null || !value.booleanValue()) {
-                    Toast.makeText(VisitDeadAddActivity.this, getString(R.string.vde_newadd_death_record_defeat), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VisitDeadAddActivity.this, getString(mDeadIdEdit != null ? R.string.vde_edit_death_record_defeat : R.string.vde_newadd_death_record_defeat), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(VisitDeadAddActivity.this, getString(R.string.vde_newadd_death_record_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VisitDeadAddActivity.this, getString(mDeadIdEdit != null ? R.string.vde_edit_death_record_success : R.string.vde_newadd_death_record_success), Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     finish();
                 }
