@@ -2,53 +2,62 @@ package com.valbelio.zhogmanager.activitys.feeding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-/** Daily barn inspections (日常巡检) of a contract: the list from the server and an edited reading. */
+/** Daily barn inspections (日常巡检) of a contract: the list from the server, an inspection added and one corrected. */
 public class InspectionTest extends VisitTestBase {
 
+    private InspectionListActivity openList() {
+        InspectionListActivity list = visit("日常巡检", InspectionListActivity.class);
+        waitFor(() -> list.findViewById(R.id.button_detail) != null);
+        return list;
+    }
+
     private InspectionEditActivity openFirstInspection() {
-        InspectionListActivity list = open(InspectionListActivity.class,
-                new Intent().putExtra("contractID4Web", "c1").putExtra("timeincontractActivity", 1L));
-        waitFor(() -> list.findViewById(R.id.imageView_expansion_modify) != null);
+        InspectionListActivity list = openList();
         list.findViewById(R.id.imageView_expansion_modify).performClick();
         InspectionEditActivity edit = next(list, InspectionEditActivity.class);
-        waitFor(() -> texts(root(edit)).contains("咳嗽"));
+        waitForTexts(edit, "咳嗽");
         return edit;
+    }
+
+    private InspectionAddActivity openAdd() {
+        InspectionListActivity list = openList();
+        list.findViewById(R.id.button_add).performClick();
+        InspectionAddActivity add = next(list, InspectionAddActivity.class);
+        waitForTexts(add, "PC2026001", "480");
+        return add;
+    }
+
+    private static String humidity(JsonObject inspection) {
+        return inspection.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("humidity").getAsString();
     }
 
     @Test
     public void anInspectionOpensWithItsReadingsAndTheAirConditionByName() {
-        InspectionListActivity list = open(InspectionListActivity.class,
-                new Intent().putExtra("contractID4Web", "c1").putExtra("timeincontractActivity", 1L));
-        waitFor(() -> list.findViewById(R.id.button_detail) != null);
+        InspectionListActivity list = openList();
         list.findViewById(R.id.button_detail).performClick();
         InspectionDetailActivity detail = next(list, InspectionDetailActivity.class);
         waitForTexts(detail, "24", "60", "正常", "咳嗽");
     }
 
-    private static void submit(InspectionEditActivity edit) {
-        ShadowToast.reset();
-        edit.findViewById(R.id.button_submit).performClick();
-        confirm();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-    }
-
     @Test
     public void theUserCorrectsAReadingAndTheServerKeepsIt() {
         InspectionEditActivity edit = openFirstInspection();
-        type(edit.findViewById(R.id.editText_humidity), "65");
-        submit(edit);
+        type(edit.findViewById(R.id.editText_humidity), "120");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("湿度请输入0~100内的数值", toast());
+        assertEquals("60", humidity(server.records("inspection").get(0)));
 
-        assertEquals("编辑日常巡检成功", ShadowToast.getTextOfLatestToast());
+        type(edit.findViewById(R.id.editText_humidity), "65");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("编辑日常巡检成功", toast());
         assertEquals(1, server.records("inspection").size());
         JsonObject house = server.records("inspection").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject();
         assertEquals("65", house.get("humidity").getAsString());
@@ -56,33 +65,30 @@ public class InspectionTest extends VisitTestBase {
     }
 
     @Test
-    public void humidityPastAHundredIsRefused() {
+    public void aCorrectionTheServerRefusesShowsItsReasonAndStays() throws Exception {
         InspectionEditActivity edit = openFirstInspection();
-        type(edit.findViewById(R.id.editText_humidity), "120");
-        submit(edit);
-        assertEquals("湿度请输入0~100内的数值", ShadowToast.getTextOfLatestToast());
+        type(edit.findViewById(R.id.editText_humidity), "65");
+        endSession();
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("not logged in or session expired", toast());
         assertFalse(edit.isFinishing());
-        assertEquals("60", server.records("inspection").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject()
-                .get("humidity").getAsString());
-    }
-
-    private InspectionAddActivity openAdd() {
-        InspectionAddActivity add = open(InspectionAddActivity.class, new Intent().putExtra("contractID4Web", "c1"));
-        waitForTexts(add, "PC2026001", "480");
-        return add;
+        assertEquals("60", humidity(server.records("inspection").get(0)));
     }
 
     @Test
     public void aNewInspectionReachesTheServerWithTheDayAgeAndStock() {
         InspectionAddActivity add = openAdd();
-        type(add.findViewById(R.id.editText_temperature), "26");
         type(add.findViewById(R.id.editText_humidity), "55");
-        ShadowToast.reset();
         add.findViewById(R.id.button_submit).performClick();
         confirm();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请输入温度", toast());
+        assertEquals(1, server.records("inspection").size());
 
-        assertEquals("新增日常巡检成功", ShadowToast.getTextOfLatestToast());
+        type(add.findViewById(R.id.editText_temperature), "26");
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增日常巡检成功", toast());
         assertEquals(2, server.records("inspection").size());
         JsonObject saved = server.records("inspection").get(1);
         // the days since the batch's piglets came (recvChild rc1, 1765900800000)
@@ -95,13 +101,14 @@ public class InspectionTest extends VisitTestBase {
     }
 
     @Test
-    public void anInspectionWithoutTemperatureSendsNothing() {
+    public void anInspectionTheServerRefusesShowsItsReasonAndStays() throws Exception {
         InspectionAddActivity add = openAdd();
+        type(add.findViewById(R.id.editText_temperature), "26");
         type(add.findViewById(R.id.editText_humidity), "55");
+        endSession();
         add.findViewById(R.id.button_submit).performClick();
         confirm();
-        idle();
-        assertEquals("请输入温度", ShadowToast.getTextOfLatestToast());
+        assertEquals("not logged in or session expired", toast());
         assertFalse(add.isFinishing());
         assertEquals(1, server.records("inspection").size());
     }

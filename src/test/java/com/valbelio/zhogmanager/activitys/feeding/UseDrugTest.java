@@ -2,77 +2,77 @@ package com.valbelio.zhogmanager.activitys.feeding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-/** Drug use (用药) of a contract: the list from the server and a drug use added to it. */
+/** Drug use (用药) of a contract: the list from the server, a drug use added to it and one corrected. */
 public class UseDrugTest extends VisitTestBase {
 
     private UseDrugListActivity openList() {
-        UseDrugListActivity list = open(UseDrugListActivity.class, new Intent()
-                .putExtra("feederID4Web", "f1").putExtra("contractID4Web", "c1").putExtra("timeincontractActivity", 1L));
+        UseDrugListActivity list = visit("用药", UseDrugListActivity.class);
         waitForTexts(list, "拌料用药", "阿莫西林");
         return list;
     }
 
-    private UseDrugAddActivity openAdd() {
-        UseDrugListActivity list = openList();
+    private UseDrugAddActivity openAdd(UseDrugListActivity list) {
         list.findViewById(R.id.button_add).performClick();
         UseDrugAddActivity add = next(list, UseDrugAddActivity.class);
         waitForTexts(add, "阿莫西林", "腹泻");
         return add;
     }
 
-    private static String submit(UseDrugAddActivity add) {
-        ShadowToast.reset();
-        add.findViewById(R.id.button_submit).performClick();
+    private static String submit(android.app.Activity form) {
+        form.findViewById(R.id.button_submit).performClick();
         confirm();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return toast();
     }
 
     @Test
-    public void theDrugUseListShowsTheServersRecords() {
-        openList();
-    }
-
-    @Test
-    public void aDrugUseWithItsPhotoReachesTheServerAndTheList() throws Exception {
-        UseDrugAddActivity add = openAdd();
-        type(add.findViewById(R.id.editText_illness_number), "5");
-        type(add.findViewById(R.id.editText_use_amount), "2");
-        type(add.findViewById(R.id.editText_remark), "饮水用药");
-        addPhotoFromAlbum(add, (GridView) add.findViewById(R.id.gridView_photo));
-        assertEquals("新增用药记录成功", submit(add));
-
-        assertEquals(2, server.records("useDrug").size());
-        JsonObject saved = server.records("useDrug").get(1);
-        assertEquals("5", saved.get("drugamount").getAsString());
-        assertTrue(saved.get("pitem002").getAsString().endsWith(".jpg"));
-        JsonObject drug = saved.getAsJsonArray("itemslist").get(0).getAsJsonObject();
-        assertEquals("2.0", drug.get("amount").getAsString());
-        assertEquals("1", drug.get("usedrug").getAsString());
-        UseDrugListActivity again = openList();
-        waitFor(() -> rows(again).contains("饮水用药"));
-    }
-
-    @Test
-    public void aDrugUseNeedsTheSickCountAndNoMoreThanTheStock() {
-        UseDrugAddActivity add = openAdd();
+    public void aDrugUseWithItsPhotosReachesTheServerAndTheList() throws Exception {
+        UseDrugListActivity list = openList();
+        UseDrugAddActivity add = openAdd(list);
         type(add.findViewById(R.id.editText_use_amount), "2");
         assertEquals("请输入发病数量", submit(add));
-
         type(add.findViewById(R.id.editText_illness_number), "5");
         type(add.findViewById(R.id.editText_use_amount), "9");
         assertEquals("用药量不能大于库存", submit(add));
+        assertEquals(1, server.records("useDrug").size());
+
+        // two drugs of the batch's stock
+        ListView rows = add.findViewById(R.id.listView_visit_drug);
+        typeInRow(rows, rowOf(rows, "阿莫西林"), R.id.editText_use_amount, "2");
+        typeInRow(rows, rowOf(rows, "氟苯尼考"), R.id.editText_use_amount, "1");
+        type(add.findViewById(R.id.editText_remark), "饮水用药");
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        albumPhoto(add, photos);
+        albumPhoto(add, photos);
+        assertEquals("新增用药记录成功", submit(add));
+        assertEquals(2, server.records("useDrug").size());
+        JsonObject saved = server.records("useDrug").get(1);
+        assertEquals("5", saved.get("drugamount").getAsString());
+        assertEquals(2, saved.get("pitem002").getAsString().split(";").length);
+        assertEquals(2, saved.getAsJsonArray("itemslist").size());
+        JsonObject drug = saved.getAsJsonArray("itemslist").get(0).getAsJsonObject();
+        assertEquals("dr1", drug.get("feedid").getAsString());
+        assertEquals("2.0", drug.get("amount").getAsString());
+        assertEquals("1", drug.get("usedrug").getAsString());
+        resultTo(list, add);
+        waitFor(() -> rows(list).contains("饮水用药"));
+    }
+
+    @Test
+    public void aDrugUseTheServerRefusesShowsItsReasonAndStays() throws Exception {
+        UseDrugAddActivity add = openAdd(openList());
+        type(add.findViewById(R.id.editText_illness_number), "5");
+        type(add.findViewById(R.id.editText_use_amount), "2");
+        endSession();
+        assertEquals("not logged in or session expired", submit(add));
         assertFalse(add.isFinishing());
         assertEquals(1, server.records("useDrug").size());
     }
@@ -87,11 +87,15 @@ public class UseDrugTest extends VisitTestBase {
     }
 
     @Test
-    public void aCorrectedDrugUseReplacesTheServersRecord() {
+    public void aCorrectedDrugUseReplacesTheServersRecordButNotBeforeThePigletsArrived() {
         UseDrugEditActivity edit = openFirstForEditing();
-        edit.findViewById(R.id.button_submit).performClick();
-        confirm();
-        assertEquals("编辑用药记录成功", toast());
+        // the piglets arrived on 2025-12-17
+        pickDate(edit, R.id.layout_date, 2025, 12, 10);
+        assertEquals("用药日期早于接苗日期，接苗前没有用药", submit(edit));
+        assertEquals("2", server.records("useDrug").get(0).get("drugamount").getAsString());
+
+        pickDate(edit, R.id.layout_date, 2025, 12, 20);
+        assertEquals("编辑用药记录成功", submit(edit));
         assertEquals(1, server.records("useDrug").size());
         assertEquals("3", server.records("useDrug").get(0).get("drugamount").getAsString());
     }
@@ -100,9 +104,7 @@ public class UseDrugTest extends VisitTestBase {
     public void aCorrectionTheServerRefusesShowsItsReasonAndStays() throws Exception {
         UseDrugEditActivity edit = openFirstForEditing();
         endSession();
-        edit.findViewById(R.id.button_submit).performClick();
-        confirm();
-        assertEquals("not logged in or session expired", toast());
+        assertEquals("not logged in or session expired", submit(edit));
         assertFalse(edit.isFinishing());
         assertEquals("2", server.records("useDrug").get(0).get("drugamount").getAsString());
     }

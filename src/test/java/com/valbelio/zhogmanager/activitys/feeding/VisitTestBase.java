@@ -1,47 +1,64 @@
 package com.valbelio.zhogmanager.activitys.feeding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 
 import android.app.Activity;
-import android.database.sqlite.SQLiteDatabase;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.valbelio.mitch.config.db.MDBManagerClient;
-import com.valbelio.mitch.offline.MTimeManager;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.business.MBusinessManager;
-import com.valbelio.zhogmanager.constant.MSystemSetting;
 
-import org.junit.Before;
-
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The visit screens as ContractListActivity starts them, with the sample user logged in, the
- * farmers, contracts and system codes downloaded (the forms read them locally), no visit records
- * left on the device by an earlier test, the clock set and the deaths' lock
- * date (key "50") open, as the main screen leaves them.
+ * The visit screens as a user reaches them: login, the contract tab's batch PC2026001 (in feeding),
+ * its hub's 巡栏 menu, then the list or form the entry opens.
  */
 public abstract class VisitTestBase extends DrugTestBase {
-    @Before
-    public void contractsAndClock() {
-        assertTrue(business.Y_DownloadContract());
-        business.Y_DownloadContractState();
-        assertTrue(business.Y_DownloadSystemCode_1());
-        assertTrue(business.DownloadFeeder());
-        // the device keeps its database between tests: start with no visit records on it
-        SQLiteDatabase db = new MDBManagerClient().getHelper(MSystemSetting.C_DB_TYPE_BUSINESS).getWritableDatabase();
-        for (String table : new String[]{"TableYVisitDead", "TableYVisitFeed", "TableYVisitImmune", "TableYVisitStock"}) {
-            db.delete(table, null, null);
+
+    /** The visit tests log in through login() (openHub), not DrugTestBase's direct login. */
+    @Override
+    public void logIn() {
+    }
+
+    /** The user opens batch PC2026001 from the contract tab, taps 巡栏 and then entry: the screen it opens. */
+    protected <T extends Activity> T visit(String entry, Class<T> screen) {
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(R.id.layout_feed).performClick();
+        ListView menu = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.poplist) != null) menu = d.findViewById(R.id.poplist);
         }
-        MTimeManager.init(app(), System.currentTimeMillis());
-        MSystemSetting.C_MAP_LOCK_TIME.put("50", 0L);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView item = menu.getAdapter().getView(i, null, menu).findViewById(R.id.list_tv);
+            if (entry.equals(item.getText().toString())) item.performClick();
+        }
+        return next(hub, screen);
+    }
+
+    /** The user picks a day (month from 1) in the form's date row, and the time offered after it if asked. */
+    protected static void pickDate(Activity form, int row, int year, int month, int day) {
+        form.findViewById(row).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        if (ShadowDialog.getLatestDialog() instanceof TimePickerDialog) {
+            ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
     }
 
     /** Waits until activity shows all of words; on a timeout, says what it shows. */
