@@ -431,7 +431,7 @@ final class Routes {
         status("/jpushSendRecordsController/changeStatus.do", "jpushNotice", "status=1");
 
         // ---- stock moves (see the top): deliveries, pickups, returns, prescriptions, uses, feedings,
-        // leftovers and stocktakes move the stock the forms offer; deaths and sales the batch's live head
+        // leftovers and stocktakes move the stock the forms offer; deaths the batch's head
         // drugs delivered to a batch (送药单, materiel 20) leave the user's stock; feed (10) and drugs reach the batch's
         move("feedRecv", "itemsList", "drugStock userid=userid suplierid=suplierid producerid=producerid feedid=feedid ?materiel=20 : outamount+amount leftamount-amount");
         move("feedRecv", "itemsList", "contractStock contractid=contractid feedid=feedid feedtypeid:=materiel materielid:=materiel : inamount+amount amount+amount stockamount+amount");
