@@ -49,6 +49,9 @@ public class ReportTest extends AppTestBase {
         alarms.add(JsonParser.parseString("{'id':'ca9','dstatus':'1','confirmdstatus':1,'aitype':2,'daysub':1,"
                 + "'khphoto':'file:///alarm.jpg','alarmtime':'1766700000000','pigamount':3,'manamount':1}"));
         data.add("camAlarm", alarms);
+        // a farmer's batch at 60 days of feeding and one at 120, past the ages the cost table asks
+        data.add("farmCost", JsonParser.parseString("[{'farmerName':'王大','feedday':'60','pitem005':'500','pitem006':'480','avgcost':'2500'},"
+                + "{'farmerName':'赵三','feedday':'120','pitem005':'300','pitem006':'290','avgcost':'2600'}]"));
         return data;
     }
 
