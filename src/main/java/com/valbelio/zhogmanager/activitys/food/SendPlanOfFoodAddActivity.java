@@ -1030,6 +1030,7 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
                 // 强行下载物料
                 {
                     mBusiness.Y_DownloadMaterielInfo();
+                    mBusiness.H_DownloadMaterielPriceHistory();        // 下载历史价格
                 }
 
                 // 获取养户
