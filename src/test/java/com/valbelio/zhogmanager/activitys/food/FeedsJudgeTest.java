@@ -1,7 +1,6 @@
 package com.valbelio.zhogmanager.activitys.food;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -42,9 +38,15 @@ public class FeedsJudgeTest extends AppTestBase {
         users.get(0).getAsJsonObject().getAsJsonArray("permissions").add("MSGAuditApplyFeeds");
         users.get(0).getAsJsonObject().getAsJsonArray("permissions").add("MSGSpecialPermitApplyFeeds");
         data.add("users", users);
-        // the sample order, not yet reviewed, and one of 赵三's contract
+        // the sample order, not yet reviewed, with 1000 kg of 保育料 besides its 2000 kg of 乳猪料, and one of 赵三's contract
         JsonArray orders = sample("feedPlan");
         orders.get(0).getAsJsonObject().addProperty("dstatus", "C10");
+        JsonArray items = orders.get(0).getAsJsonObject().getAsJsonArray("itemsList");
+        JsonObject weaner = items.get(0).getAsJsonObject().deepCopy();
+        for (String[] f : new String[][]{{"id", "spi2"}, {"feedid", "fd2"}, {"feedcode", "BY01"}, {"feedname", "保育料"}, {"amount", "1000"}, {"price", "4.8"}, {"totalcost", "4800"}}) {
+            weaner.addProperty(f[0], f[1]);
+        }
+        items.add(weaner);
         JsonObject other = orders.get(0).getAsJsonObject().deepCopy();
         other.addProperty("id", "sp2");
         other.addProperty("contractid", "c2");
@@ -57,12 +59,7 @@ public class FeedsJudgeTest extends AppTestBase {
     }
 
     private static JsonArray sample(String collection) {
-        try {
-            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonArray(collection);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
+        return com.valbelio.zhogmanager.activitys.drug.DrugTestBase.sample(collection);
     }
 
     static FeedsJudgeListActivity openFromNewsTab(MainActivity main) {
@@ -127,38 +124,33 @@ public class FeedsJudgeTest extends AppTestBase {
         FeedsJudgeInfoActivity info = review();
         EditText standard = info.findViewById(R.id.et_judge_price_standard);
         EditText total = info.findViewById(R.id.et_judge_price_total);
-        // 2000 kg are 2 t: 30 a tonne make 60
+        // both are asked for
+        standard.setText("");
+        ShadowToast.reset();
+        info.findViewById(R.id.button_submit).performClick();
+        assertEquals("请输入运费标准", ShadowToast.getTextOfLatestToast());
+        standard.setText("30");
+        total.setText("");
+        info.findViewById(R.id.button_submit).performClick();
+        assertEquals("请输入运费总额", ShadowToast.getTextOfLatestToast());
+        assertEquals("C10", server.records("feedPlan").get(0).get("dstatus").getAsString());
+
+        // the order's 3000 kg are 3 t: 30 a tonne make 90
         standard.requestFocus();
         standard.setText("30");
-        assertEquals("60.00", total.getText().toString());
-        // and a total of 90 is 45 a tonne
+        assertEquals("90.00", total.getText().toString());
+        // and a total of 120 is 40 a tonne
         total.requestFocus();
-        total.setText("90");
-        assertEquals("45.00", standard.getText().toString());
+        total.setText("120");
+        assertEquals("40.00", standard.getText().toString());
         ShadowToast.reset();
         info.findViewById(R.id.button_submit).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
         JsonObject saved = server.records("feedPlan").get(0);
-        assertEquals("45.00", saved.get("freightname").getAsString());
-        assertEquals("90", saved.get("freightamount").getAsString());
+        assertEquals("40.00", saved.get("freightname").getAsString());
+        assertEquals("120", saved.get("freightamount").getAsString());
         assertEquals("C20", saved.get("dstatus").getAsString());
-    }
-
-    @Test
-    public void aReviewNeedsItsFreightStandardAndTotal() {
-        FeedsJudgeInfoActivity info = review();
-        EditText standard = info.findViewById(R.id.et_judge_price_standard);
-        standard.setText("");
-        ShadowToast.reset();
-        info.findViewById(R.id.button_submit).performClick();
-        assertEquals("请输入运费标准", ShadowToast.getTextOfLatestToast());
-        standard.setText("30");
-        ((EditText) info.findViewById(R.id.et_judge_price_total)).setText("");
-        info.findViewById(R.id.button_submit).performClick();
-        assertEquals("请输入运费总额", ShadowToast.getTextOfLatestToast());
-        assertFalse(info.isFinishing());
-        assertEquals("C10", server.records("feedPlan").get(0).get("dstatus").getAsString());
     }
 }
