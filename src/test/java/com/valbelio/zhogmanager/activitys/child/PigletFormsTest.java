@@ -27,9 +27,6 @@ import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** The piglet forms (接苗, 领苗, 送苗) of batch PC2026001, reached from the hub's tiles and their lists. */
 public class PigletFormsTest extends DrugTestBase {
@@ -42,36 +39,21 @@ public class PigletFormsTest extends DrugTestBase {
      */
     @Override
     protected JsonObject extraData() {
-        try {
-            JsonObject sample = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonObject extra = new JsonObject();
-            JsonArray receipts = sample.getAsJsonArray("recvChild");
-            JsonObject rc2 = receipts.get(0).deepCopy().getAsJsonObject();
-            rc2.addProperty("id", "rc2");
-            rc2.addProperty("checknum", "JM0002");
-            receipts.add(rc2);
-            extra.add("recvChild", receipts);
-            if (name.getMethodName().contains("Locked")) {
-                extra.add("lockDate", JsonParser.parseString("[{'id':'ld30','companyID':1,'feedtypeid':'30','pickDate':4102444800000}]"));
-            }
-            JsonArray config = sample.getAsJsonArray("config");
-            // TODO(srvA lands them): the pickups' and deliveries' edit and delete rights
-            config.add(JsonParser.parseString("{'id':'x1','companyID':1,'key':'DSM-M-E-C-C10','value':'1'}"));
-            config.add(JsonParser.parseString("{'id':'x2','companyID':1,'key':'DSM-M-D-C-C10','value':'1'}"));
-            config.add(JsonParser.parseString("{'id':'x3','companyID':1,'key':'DSM-M-E-C-D20','value':'1'}"));
-            extra.add("config", config);
-            if (name.getMethodName().contains("Temporary")) {
-                config.add(JsonParser.parseString("{'id':'cf-dsm','companyID':1,'key':'DSM-D-C','value':'C20'}"));
-                for (String collection : new String[]{"contract", "contractState"}) {
-                    JsonArray records = sample.getAsJsonArray(collection);
-                    records.get(0).getAsJsonObject().addProperty("batchCode", "PC2026001(临时)");
-                    extra.add(collection, records);
-                }
-            }
-            return extra;
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
+        JsonObject extra = sample("recvChild", "config");
+        JsonArray receipts = extra.getAsJsonArray("recvChild");
+        JsonObject rc2 = receipts.get(0).deepCopy().getAsJsonObject();
+        rc2.addProperty("id", "rc2");
+        rc2.addProperty("checknum", "JM0002");
+        receipts.add(rc2);
+        JsonArray config = extra.getAsJsonArray("config");
+        // TODO(srvA lands them): the pickups' and deliveries' edit and delete rights
+        config.add(JsonParser.parseString("{'id':'x1','companyID':1,'key':'DSM-M-E-C-C10','value':'1'}"));
+        config.add(JsonParser.parseString("{'id':'x2','companyID':1,'key':'DSM-M-D-C-C10','value':'1'}"));
+        config.add(JsonParser.parseString("{'id':'x3','companyID':1,'key':'DSM-M-E-C-D20','value':'1'}"));
+        if (name.getMethodName().contains("Locked")) {
+            extra.add("lockDate", JsonParser.parseString("[{'id':'ld30','companyID':1,'feedtypeid':'30','pickDate':4102444800000}]"));
         }
+        return extra;
     }
 
     /** The list a hub tile opens for the batch, once it shows the records. */

@@ -3,86 +3,107 @@ package com.valbelio.zhogmanager.activitys.crop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-import com.valbelio.zhogmanager.constant.Permission;
-import org.robolectric.shadows.ShadowAlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Sale plans (出栏计划): the hub's plan form and the plan list's form for a further plan. */
+/** Sale plans (出栏计划) of batch PC2026001: the hub's plan tile, its list and forms, and the sale tile's approved plans. */
 public class CropPlanFormsTest extends DrugTestBase {
+    @Rule
+    public TestName name = new TestName();
 
-    @Before
-    public void hub() {
-        // the sale and plan types, from MainActivity's start-up sync
-        assertTrue(business.Y_DownloadSystemCode_1());
-        hubOpened("f1", "c1");
+    /**
+     * For the first plan, the batch without one; for the approved plans, a company that sells through
+     * its plans (SWT-M-SPN) and a batch not sold yet, the sample user without the Liyuan and Yuanfeng menus.
+     */
+    @Override
+    protected JsonObject extraData() {
+        if (name.getMethodName().contains("First")) {
+            return JsonParser.parseString("{'cropPlan':[]}").getAsJsonObject();
+        }
+        if (!name.getMethodName().contains("Approved")) {
+            return null;
+        }
+        JsonObject extra = sample("users", "config");
+        JsonArray permissions = extra.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("permissions");
+        permissions.remove(new JsonPrimitive("FuncSellLY"));
+        permissions.remove(new JsonPrimitive("FuncSellYF"));
+        extra.getAsJsonArray("config").add(JsonParser.parseString("{'id':'cf-spn','companyID':1,'key':'SWT-M-SPN','value':'1'}"));
+        extra.add("cropEdit", new JsonArray());
+        return extra;
+    }
+
+    private static void submit(android.app.Activity form) {
+        form.findViewById(R.id.button_submit).performClick();
+        confirm();
     }
 
     @Test
     public void aFirstPlanFromTheHubReachesTheServer() {
-        // the extras ContractListActivity puts when the contract has no plan yet
-        CropPlanAddActivity add = open(CropPlanAddActivity.class, new Intent()
-                .putExtra("contractID4Web", "c1").putExtra("feederID4Web", "f1").putExtra("timeincontractActivity", 1L));
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(R.id.layout_crop_plan).performClick();
+        CropPlanAddActivity add = next(hub, CropPlanAddActivity.class);
         waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
         // the plan starts at the live head count
         assertEquals("480", ((EditText) add.findViewById(R.id.editText_plan_number)).getText().toString());
 
         type(add.findViewById(R.id.editText_plan_number), "100");
-        add.findViewById(R.id.button_submit).performClick();
-        confirm();
+        submit(add);
         assertEquals(add.getString(R.string.CropP_new_crop_plan_success), toast());
-        JsonObject saved = server.records("cropPlan").get(1);
+        JsonObject saved = server.records("cropPlan").get(0);
         assertEquals("c1", saved.get("contractid").getAsString());
         assertEquals("100", saved.get("amount").getAsString());
     }
 
     @Test
     public void aFurtherPlanIsLimitedByTheHeadAlreadyPlannedAndShowsInTheList() {
-        CropPlanInfoActivity list = open(CropPlanInfoActivity.class, hubExtras("f1", "c1"));
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(R.id.layout_crop_plan).performClick();
+        CropPlanInfoActivity list = next(hub, CropPlanInfoActivity.class);
         ListView rows = list.findViewById(R.id.listView_crop_plan);
-        waitFor(() -> rows.getAdapter() != null);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("200", ((TextView) row.findViewById(R.id.textView_content_plan_number_value)).getText().toString());
+        assertEquals(list.getString(R.string.static_checked), ((TextView) row.findViewById(R.id.textView_expansion_dstatus)).getText().toString());
         list.findViewById(R.id.button_add).performClick();
-        CropPlanEditActivity plan = started(list, CropPlanEditActivity.class);
+        CropPlanEditActivity plan = next(list, CropPlanEditActivity.class);
         waitFor(() -> plan.findViewById(R.id.button_submit).hasOnClickListeners());
 
         // 480 live, 200 already planned: 281 is refused and nothing is sent
         type(plan.findViewById(R.id.editText_plan_number), "281");
-        plan.findViewById(R.id.button_submit).performClick();
-        confirm();
+        submit(plan);
         assertEquals(plan.getString(R.string.CropP_input_crop_num_more), toast());
         assertEquals(1, server.records("cropPlan").size());
 
         type(plan.findViewById(R.id.editText_plan_number), "280");
-        plan.findViewById(R.id.button_submit).performClick();
-        confirm();
+        submit(plan);
         assertEquals(plan.getString(R.string.CropP_new_crop_plan_success), toast());
         assertTrue(plan.isFinishing());
         assertEquals("280", server.records("cropPlan").get(1).get("amount").getAsString());
-
-        CropPlanInfoActivity again = open(CropPlanInfoActivity.class, hubExtras("f1", "c1"));
-        ListView rowsAgain = again.findViewById(R.id.listView_crop_plan);
-        waitFor(() -> rowsAgain.getAdapter() != null);
-        assertEquals(2, rowsAgain.getAdapter().getCount());
+        org.robolectric.Shadows.shadowOf(list).receiveResult(plan.getIntent(), org.robolectric.Shadows.shadowOf(plan).getResultCode(), null);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
     }
 
     @Test
     public void anApprovedPlanShowsWhatIsLeftToSellAndOpensTheChosenScale() {
-        Permission.C_MAP_PERMISSION.put("FuncCropBig", true);
-        Permission.C_MAP_PERMISSION.put("FuncCropSmall", true);
-        CropPlanInfo4CropActivity list = open(CropPlanInfo4CropActivity.class, hubExtras("f1", "c1"));
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(R.id.layout_crop).performClick();
+        CropPlanInfo4CropActivity list = next(hub, CropPlanInfo4CropActivity.class);
         ListView rows = list.findViewById(R.id.listView_crop_plan);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
@@ -90,9 +111,8 @@ public class CropPlanFormsTest extends DrugTestBase {
 
         row.findViewById(R.id.layout_content).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent small = shadowOf(list).getNextStartedActivity();
-        assertEquals(CropWeightSmallActivity.class.getName(), small.getComponent().getClassName());
-        assertEquals("cp1", small.getStringExtra("cropPlanID4App"));
-        assertEquals("c1", small.getStringExtra("contractID4Web"));
+        CropWeightSmallActivity small = next(list, CropWeightSmallActivity.class);
+        assertEquals("cp1", small.getIntent().getStringExtra("cropPlanID4App"));
+        assertEquals("c1", small.getIntent().getStringExtra("contractID4Web"));
     }
 }

@@ -3,48 +3,66 @@ package com.valbelio.zhogmanager.activitys.crop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.widget.EditText;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
-import com.valbelio.zhogmanager.constant.MSystemSetting;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
-/** Big-scale weighing (大磅过磅): tickets, then the sale's sums, photo and upload, as the hub's scale tool opens it. */
+/**
+ * Pig sales (出栏) of batch PC2026001 from the hub's sale tile, for a company selling through the
+ * app's own scales: the sale list, the big-scale weighing (tickets, then the sale's sums, photos and
+ * upload) and the small scale.
+ */
 public class CropWeighingTest extends DrugTestBase {
 
-    @Before
-    public void hub() {
-        // the sales' carry-over lock time (key "40"), as the login fills it
-        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
-        // the sale grades and the customers, from MainActivity's start-up sync
-        assertTrue(business.DownloadLevelInfo());
-        assertTrue(business.Y_DownloadCustomer());
-        hubOpened("f1", "c1");
+    /** The sample user without the Liyuan and Yuanfeng sale menus: the tile opens the sale list. */
+    @Override
+    protected JsonObject extraData() {
+        JsonObject extra = sample("users", "config");
+        JsonArray permissions = extra.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("permissions");
+        permissions.remove(new com.google.gson.JsonPrimitive("FuncSellLY"));
+        permissions.remove(new com.google.gson.JsonPrimitive("FuncSellYF"));
+        // TODO(srvA lands it): the sales' edit right
+        extra.getAsJsonArray("config").add(JsonParser.parseString("{'id':'x1','companyID':1,'key':'SWT-M-E-C-C10','value':'1'}"));
+        return extra;
     }
 
-    /** CropEditInputActivity with the extras ContractListActivity's big-scale tool puts (no plan). */
-    private CropEditInputActivity openInput() {
-        CropEditInputActivity input = open(CropEditInputActivity.class, new Intent().putExtra("feederID4Web", "f1")
-                .putExtra("contractID4Web", "c1").putExtra("cropPlanID4App", "0000A").putExtra("timeincontractActivity", 1L));
+    /** The hub's sale tile: the batch's sale list, once it shows the server's sale. */
+    private CropInfoActivity saleList() {
+        Activity hub = openHub("PC2026001");
+        hub.findViewById(R.id.layout_crop).performClick();
+        CropInfoActivity list = next(hub, CropInfoActivity.class);
+        ListView rows = list.findViewById(R.id.listView_crop);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        return list;
+    }
+
+    /** The sale list's add button, and the scale tool picked from the two offered (0 big, 1 small). */
+    private static <T extends Activity> T scale(CropInfoActivity list, int tool, Class<T> screen) {
+        list.findViewById(R.id.button_add).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, tool, tool);
+        return next(list, screen);
+    }
+
+    private static CropEditInputActivity bigScale(CropInfoActivity list) {
+        CropEditInputActivity input = scale(list, 0, CropEditInputActivity.class);
         ListView tickets = input.findViewById(R.id.listView_weight);
         waitFor(() -> tickets.getAdapter() != null);
         return input;
@@ -82,39 +100,36 @@ public class CropWeighingTest extends DrugTestBase {
     }
 
     @Test
-    public void aWeighedSaleWithItsPhotoReachesTheServer() throws Exception {
-        CropEditInputActivity input = openInput();
-        weigh(input, "浙A12345", "3000", "4150", "10");
+    public void aBigScaleSaleOfItsTicketsWithItsPhotosReachesTheServer() throws Exception {
+        CropEditInputActivity input = bigScale(saleList());
+        // a ticket whose gross is not above its tare is refused
+        CropEditWeightActivity refused = weigh(input, "浙A12345", "3000", "2900", "10");
+        assertEquals(refused.getString(R.string.addCrop_input), ShadowToast.getTextOfLatestToast());
+        assertFalse(refused.isFinishing());
+        CropEditWeightActivity weight = weigh(input, "浙A12345", "3000", "4150", "10");
+        assertEquals("1150.00", ((EditText) weight.findViewById(R.id.editText_weight_animal)).getText().toString());
+        assertEquals("115.00", ((EditText) weight.findViewById(R.id.editText_weight_animal_av)).getText().toString());
+        weigh(input, "浙A12346", "3000", "4100", "10");
         pickCustomer(input, "城东");
         input.findViewById(R.id.button_crop).performClick();
-        CropEditActivity sale = started(input, CropEditActivity.class);
+        CropEditActivity sale = next(input, CropEditActivity.class);
         waitFor(() -> sale.findViewById(R.id.button_submit).hasOnClickListeners());
-        assertEquals("10", ((TextView) sale.findViewById(R.id.textView_sum_number)).getText().toString());
+        assertEquals("20", ((TextView) sale.findViewById(R.id.textView_sum_number)).getText().toString());
 
+        takePhoto(sale, sale.findViewById(R.id.gridView_photo));
         takePhoto(sale, sale.findViewById(R.id.gridView_photo));
         sale.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals(sale.getString(R.string.CropE_newAdd_crop_success), toast());
         JsonObject saved = server.records("cropEdit").get(server.records("cropEdit").size() - 1);
         assertEquals("c1", saved.get("contractid").getAsString());
-        assertEquals("10", saved.get("sellingAmount").getAsString());
-    }
-
-    @Test
-    public void aTicketShowsItsNetAndAverageWeightAndIsRefusedWhenTheGrossIsNotAboveTheTare() {
-        CropEditInputActivity input = openInput();
-        CropEditWeightActivity weight = weigh(input, "浙A12345", "3000", "4150", "10");
-        assertEquals("1150.00", ((EditText) weight.findViewById(R.id.editText_weight_animal)).getText().toString());
-        assertEquals("115.00", ((EditText) weight.findViewById(R.id.editText_weight_animal_av)).getText().toString());
-
-        CropEditWeightActivity refused = weigh(input, "浙A12345", "3000", "2900", "10");
-        assertEquals(refused.getString(R.string.addCrop_input), ShadowToast.getTextOfLatestToast());
-        assertFalse(refused.isFinishing());
+        assertEquals("20", saved.get("sellingAmount").getAsString());
+        assertEquals(2, saved.getAsJsonArray("itemsList").size());
     }
 
     @Test
     public void aSaleWithoutACustomerOrOfMoreHeadThanLiveIsRefusedAndNotSent() {
-        CropEditInputActivity input = openInput();
+        CropEditInputActivity input = bigScale(saleList());
         weigh(input, "浙A12345", "30000", "80000", "481");
         input.findViewById(R.id.button_crop).performClick();
         assertEquals("请选择收购方", ShadowToast.getTextOfLatestToast());
@@ -122,7 +137,7 @@ public class CropWeighingTest extends DrugTestBase {
 
         pickCustomer(input, "城东");
         input.findViewById(R.id.button_crop).performClick();
-        CropEditActivity sale = started(input, CropEditActivity.class);
+        CropEditActivity sale = next(input, CropEditActivity.class);
         waitFor(() -> sale.findViewById(R.id.button_submit).hasOnClickListeners());
         sale.findViewById(R.id.button_submit).performClick();
         // 480 live head (the contract state's sitem005)
@@ -130,68 +145,62 @@ public class CropWeighingTest extends DrugTestBase {
         assertEquals(1, server.records("cropEdit").size());
     }
 
-    /** CropWeightSmallActivity with the extras ContractListActivity's small-scale tool puts (no plan): its first grade's row. */
-    private static CropWeightSmallActivity openSmall() {
-        CropWeightSmallActivity small = open(CropWeightSmallActivity.class, new Intent().putExtra("feederID4Web", "f1")
-                .putExtra("contractID4Web", "c1").putExtra("cropPlanID4App", "0000A").putExtra("timeincontractActivity", 1L));
-        ListView grades = small.findViewById(R.id.listView_policy_item);
-        waitFor(() -> small.findViewById(R.id.button_submit).hasOnClickListeners() && grades.getChildCount() == 3);
-        return small;
+    @Test
+    public void savedTicketsComeBackWhenTheWeighingIsOpenedAgain() {
+        CropInfoActivity list = saleList();
+        CropEditInputActivity input = bigScale(list);
+        weigh(input, "浙A12345", "3000", "4150", "10");
+        input.findViewById(R.id.button_save).performClick();
+        assertEquals(input.getString(R.string.static_save_success), ShadowToast.getTextOfLatestToast());
+
+        ListView tickets = bigScale(list).findViewById(R.id.listView_weight);
+        assertEquals(1, tickets.getAdapter().getCount());
     }
 
     @Test
-    public void aSmallScaleSaleOfItsGradesWithItsPhotoReachesTheServer() throws Exception {
-        CropWeightSmallActivity small = openSmall();
-        View first = ((ListView) small.findViewById(R.id.listView_policy_item)).getChildAt(0);
+    public void aSmallScaleSaleOfTwoGradesWithItsPhotosReachesTheServerOnceEachGradeHasItsWeight() throws Exception {
+        CropWeightSmallActivity small = scale(saleList(), 1, CropWeightSmallActivity.class);
+        ListView grades = small.findViewById(R.id.listView_policy_item);
+        waitFor(() -> small.findViewById(R.id.button_submit).hasOnClickListeners() && grades.getChildCount() == 3);
+        View first = grades.getChildAt(0);
+        View second = grades.getChildAt(1);
         type(first.findViewById(R.id.editText_number), "10");
+        small.findViewById(R.id.button_submit).performClick();
+        assertEquals(small.getString(R.string.CropE_input_weight_info, "一级"), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.records("cropEdit").size());
+
+        idle();
         type(first.findViewById(R.id.editText_weight), "1150");
         type(first.findViewById(R.id.editText_price), "16");
         assertEquals("115.00", ((EditText) first.findViewById(R.id.editText_average_number)).getText().toString());
+        type(second.findViewById(R.id.editText_number), "5");
+        type(second.findViewById(R.id.editText_weight), "500");
+        type(second.findViewById(R.id.editText_price), "15.2");
         pickCustomer(small, "城东");
         GridView photos = small.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(small, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(small, photos);
+        albumPhoto(small, photos);
 
         small.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals(small.getString(R.string.CropE_newAdd_crop_success), toast());
         JsonObject saved = server.records("cropEdit").get(server.records("cropEdit").size() - 1);
         assertEquals("S", saved.get("wtype").getAsString());
-        assertEquals("10", saved.get("sellingAmount").getAsString());
-    }
-
-    @Test
-    public void aSmallScaleGradeWithHeadButNoWeightIsRefusedAndNotSent() {
-        CropWeightSmallActivity small = openSmall();
-        View first = ((ListView) small.findViewById(R.id.listView_policy_item)).getChildAt(0);
-        type(first.findViewById(R.id.editText_number), "10");
-        small.findViewById(R.id.button_submit).performClick();
-        assertEquals(small.getString(R.string.CropE_input_weight_info, "一级"), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.records("cropEdit").size());
-    }
-
-    @Test
-    public void savedTicketsComeBackWhenTheWeighingIsOpenedAgain() {
-        CropEditInputActivity input = openInput();
-        weigh(input, "浙A12345", "3000", "4150", "10");
-        input.findViewById(R.id.button_save).performClick();
-        assertEquals(input.getString(R.string.static_save_success), ShadowToast.getTextOfLatestToast());
-
-        ListView tickets = openInput().findViewById(R.id.listView_weight);
-        assertEquals(1, tickets.getAdapter().getCount());
+        assertEquals("15", saved.get("sellingAmount").getAsString());
     }
 
     @Test
     public void aBigScaleSaleChangedFromTheSaleListReachesTheServer() throws Exception {
-        CropInfoActivity list = open(CropInfoActivity.class, hubExtras("f1", "c1"));
+        CropInfoActivity list = saleList();
         ListView rows = list.findViewById(R.id.listView_crop);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView_expansion_modify).performClick();
-        CropEditInputActivity input = started(list, CropEditInputActivity.class);
+        View modify = rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView_expansion_modify);
+        assertEquals(View.VISIBLE, modify.getVisibility());
+        modify.performClick();
+        CropEditInputActivity input = next(list, CropEditInputActivity.class);
         ListView tickets = input.findViewById(R.id.listView_weight);
         waitFor(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 1);
         input.findViewById(R.id.button_crop).performClick();
-        CropEditActivity sale = started(input, CropEditActivity.class);
+        CropEditActivity sale = next(input, CropEditActivity.class);
         waitFor(() -> sale.findViewById(R.id.button_submit).hasOnClickListeners());
         takePhoto(sale, sale.findViewById(R.id.gridView_photo));
         sale.findViewById(R.id.button_submit).performClick();

@@ -14,11 +14,11 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
-import com.valbelio.zhogmanager.constant.MSystemSetting;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
@@ -30,32 +30,33 @@ public class LiyuanSaleTest extends DrugTestBase {
     @Rule
     public TestName name = new TestName();
 
-    /** The contract's live head: 5 where a test sells more than that. */
+    /** The sample user without the Yuanfeng sale menu; the contract's live head 5 where a test sells more than that. */
     @Override
     protected JsonObject extraData() {
         int liveHead = name.getMethodName().contains("MoreHead") ? 5 : 480;
-        JsonObject extra = new JsonObject();
+        JsonObject extra = sample("users");
+        extra.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("permissions").remove(new JsonPrimitive("FuncSellYF"));
         JsonArray states = JsonParser.parseString("[{'id':'cs1','contractid':'c1','farmerid':'f1','batchCode':'PC2026001',"
                 + "'dstatus':'3','sitem005':'" + liveHead + "','delFlag':'0'}]").getAsJsonArray();
         extra.add("contractState", states);
         return extra;
     }
 
-    @Before
-    public void hub() {
-        // the sales' carry-over lock time (key "40"), as the login fills it
-        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
-        // the sale grades, from MainActivity's start-up sync
-        assertTrue(business.DownloadLevelInfo());
-        hubOpened("f1", "c1");
+    /** The hub's sale tile: the batch's Liyuan sale records, once they show the server's sale. */
+    private CropWeightInfoLiyuanActivity saleList() {
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(R.id.layout_crop).performClick();
+        CropWeightInfoLiyuanActivity list = next(hub, CropWeightInfoLiyuanActivity.class);
+        ListView rows = list.findViewById(R.id.listView_send_drug);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        return list;
     }
 
     private LiyuanSaleChange openChange() {
-        CropWeightInfoLiyuanActivity list = open(CropWeightInfoLiyuanActivity.class, hubExtras("f1", "c1"));
+        CropWeightInfoLiyuanActivity list = saleList();
         ListView rows = list.findViewById(R.id.listView_send_drug);
-        waitFor(() -> rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView_expansion_modify).performClick();
-        CropWeightChangeLiyuanActivity change = started(list, CropWeightChangeLiyuanActivity.class);
+        CropWeightChangeLiyuanActivity change = next(list, CropWeightChangeLiyuanActivity.class);
         EditText real = change.findViewById(R.id.editText_money);
         waitFor(() -> "18400".equals(real.getText().toString()));
         return new LiyuanSaleChange(change, real);
@@ -98,12 +99,10 @@ public class LiyuanSaleTest extends DrugTestBase {
 
     @Test
     public void aBigScaleSaleAddedFromTheListSumsItsGradesPassesTheServersCheckAndReachesIt() throws Exception {
-        // the customers, from MainActivity's start-up sync
-        assertTrue(business.Y_DownloadCustomer());
-        CropWeightInfoLiyuanActivity list = open(CropWeightInfoLiyuanActivity.class, hubExtras("f1", "c1"));
+        CropWeightInfoLiyuanActivity list = saleList();
         list.findViewById(R.id.button_add).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        CropWeightAddLiyuanActivity add = started(list, CropWeightAddLiyuanActivity.class);
+        CropWeightAddLiyuanActivity add = next(list, CropWeightAddLiyuanActivity.class);
         ListView grades = add.findViewById(R.id.listView_weight);
         waitFor(() -> grades.getChildCount() == 3);
         View first = grades.getChildAt(0);
@@ -112,8 +111,14 @@ public class LiyuanSaleTest extends DrugTestBase {
         type(first.findViewById(R.id.editText_weight_all), "4150");
         type(first.findViewById(R.id.editText_price), "16");
         assertEquals("1150.00", ((EditText) first.findViewById(R.id.editText_weight_animal)).getText().toString());
-        assertEquals("18400.00", ((TextView) add.findViewById(R.id.textView_sum_money)).getText().toString());
-        assertEquals("115.00", ((TextView) add.findViewById(R.id.textView_sum_av_weight)).getText().toString());
+        View second = grades.getChildAt(1);
+        type(second.findViewById(R.id.editText_number), "5");
+        type(second.findViewById(R.id.editText_weight_car), "3000");
+        type(second.findViewById(R.id.editText_weight_all), "3500");
+        type(second.findViewById(R.id.editText_price), "15.2");
+        // 18400 + 7600 for 1650 kg of 15 head
+        assertEquals("26000.00", ((TextView) add.findViewById(R.id.textView_sum_money)).getText().toString());
+        assertEquals("110.00", ((TextView) add.findViewById(R.id.textView_sum_av_weight)).getText().toString());
 
         type(add.findViewById(R.id.edittext_customer_name), "城东");
         add.findViewById(R.id.image_customer_search).performClick();
@@ -126,14 +131,15 @@ public class LiyuanSaleTest extends DrugTestBase {
         waitFor(() -> "3000".equals(tare.getText().toString()));
         choose(add.findViewById(R.id.layout_isurgent), "否");
         GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(add, photos);
+        albumPhoto(add, photos);
 
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("新增成功", toast());
         JsonObject saved = server.records("saleResult").get(1);
         assertEquals("c1", saved.get("contractid").getAsString());
-        assertEquals("18400.00", saved.get("realmoney").getAsString());
+        assertEquals("26000.00", saved.get("realmoney").getAsString());
+        assertEquals(2, saved.getAsJsonArray("itemlist").size());
         assertEquals("浙A12345", saved.get("carplate").getAsString());
     }
 }

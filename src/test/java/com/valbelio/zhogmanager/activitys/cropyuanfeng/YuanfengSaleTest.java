@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,14 +14,13 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.R;
-import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,19 +46,20 @@ public class YuanfengSaleTest extends DrugTestBase {
     }
 
 
+    /** The hub's sale tile: the batch's Yuanfeng sale records, once they show the server's sale. */
+    private CropWeightInfoYuanfengActivity saleList() {
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(R.id.layout_crop).performClick();
+        CropWeightInfoYuanfengActivity list = next(hub, CropWeightInfoYuanfengActivity.class);
+        ListView rows = list.findViewById(R.id.listView_send_drug);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        return list;
+    }
+
     @Test
     public void saleListShowsTheServersSaleAndDeletingItReachesTheServer() {
-        login();
-        // the lock dates, as the login fills them (0: nothing locked)
-        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
-        Intent intent = new Intent(app(), CropWeightInfoYuanfengActivity.class)
-                .putExtra("contract_id_4_web", "c1")
-                .putExtra("feeder_id_4_web", "f1")
-                .putExtra("timeincontractActivity", 0L);
-        CropWeightInfoYuanfengActivity info = Robolectric.buildActivity(CropWeightInfoYuanfengActivity.class, intent).setup().get();
+        CropWeightInfoYuanfengActivity info = saleList();
         ListView list = info.findViewById(R.id.listView_send_drug);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-
         // the first row opens expanded, with the record's delete icon
         View row = list.getAdapter().getView(0, null, list);
         View delete = row.findViewById(R.id.imageView_expansion_delete);
@@ -75,22 +74,12 @@ public class YuanfengSaleTest extends DrugTestBase {
 
     @Test
     public void aWeighedSaleChangedFromTheListPassesTheServersCheckAndReachesIt() {
-        login();
-        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
-        com.valbelio.zhogmanager.business.MBusinessManager.getInstance().Y_DownloadContractState("f1");
-        com.valbelio.zhogmanager.business.MBusinessManager.getInstance().Y_DownloadContract("f1", "c1");
-        com.valbelio.zhogmanager.business.MBusinessManager.getInstance().DownloadLevelInfo();
-        Intent intent = new Intent(app(), CropWeightInfoYuanfengActivity.class)
-                .putExtra("contract_id_4_web", "c1")
-                .putExtra("feeder_id_4_web", "f1")
-                .putExtra("timeincontractActivity", 0L);
-        CropWeightInfoYuanfengActivity info = Robolectric.buildActivity(CropWeightInfoYuanfengActivity.class, intent).setup().get();
+        CropWeightInfoYuanfengActivity info = saleList();
         ListView list = info.findViewById(R.id.listView_send_drug);
-        waitFor(() -> list.getAdapter().getCount() == 1);
         // a weighed (manual "1") record opens the weighing change form
         list.getAdapter().getView(0, null, list).findViewById(R.id.imageView_expansion_modify).performClick();
         CropWeightChangeYuanfengActivity change = next(info, CropWeightChangeYuanfengActivity.class);
-        android.widget.EditText real = change.findViewById(R.id.editText_money_real);
+        EditText real = change.findViewById(R.id.editText_money_real);
         waitFor(() -> "18400".equals(real.getText().toString()));
 
         real.setText("18000");
@@ -99,27 +88,25 @@ public class YuanfengSaleTest extends DrugTestBase {
         assertEquals("18000", server.records("saleResult").get(0).get("realmoney").getAsString());
     }
 
-    /**
-     * The big-scale add form (人工录入) as the list's add button opens it, its first grade weighed
-     * (10 head, this tare, 4150 gross, 16 a kg), customer, car (registered tare 3000 + 50), recycle type and photo.
-     */
-    private CropWeightAddYuanfengActivity filledAdd(String tare) throws Exception {
-        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
-        assertTrue(business.DownloadLevelInfo());
-        assertTrue(business.Y_DownloadCustomer());
-        hubOpened("f1", "c1");
-        CropWeightInfoYuanfengActivity list = open(CropWeightInfoYuanfengActivity.class, hubExtras("f1", "c1"));
+    /** One grade row of a sale form weighed: head, tare, gross and (where given) price a kg. */
+    private static void grade(View row, String head, String tare, String gross, String price) {
+        type(row.findViewById(R.id.editText_number), head);
+        type(row.findViewById(R.id.editText_weight_car), tare);
+        type(row.findViewById(R.id.editText_weight_all), gross);
+        if (price != null) type(row.findViewById(R.id.editText_price), price);
+    }
+
+    @Test
+    public void aBigScaleSaleAddedFromTheListSumsItsGradesPassesTheServersCheckAndReachesIt() throws Exception {
+        CropWeightInfoYuanfengActivity list = saleList();
         list.findViewById(R.id.button_add).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        CropWeightAddYuanfengActivity add = started(list, CropWeightAddYuanfengActivity.class);
+        CropWeightAddYuanfengActivity add = next(list, CropWeightAddYuanfengActivity.class);
         ListView grades = add.findViewById(R.id.listView_weight);
         waitFor(() -> grades.getChildCount() == 3);
-        View first = grades.getChildAt(0);
-        type(first.findViewById(R.id.editText_number), "10");
-        type(first.findViewById(R.id.editText_weight_car), tare);
-        type(first.findViewById(R.id.editText_weight_all), "4150");
-        type(first.findViewById(R.id.editText_price), "16");
-
+        // the grades' least tare (the first's) above the car's registered tare (3000) and its float (50)
+        grade(grades.getChildAt(0), "10", "3051", "4150", "16");
+        grade(grades.getChildAt(1), "5", "3060", "3560", "15.2");
         type(add.findViewById(R.id.edittext_customername), "城东");
         add.findViewById(R.id.imageCustomerSearch2).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
@@ -130,40 +117,31 @@ public class YuanfengSaleTest extends DrugTestBase {
         waitFor(() -> "3000".equals(registered.getText().toString()));
         choose(add.findViewById(R.id.layout_huishouleixing), "正常回收");
         GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
-        return add;
-    }
+        albumPhoto(add, photos);
+        albumPhoto(add, photos);
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("110kg以上猪皮重不允许大于备案皮重加浮动重量", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.records("saleResult").size());
 
-    @Test
-    public void aBigScaleSaleAddedFromTheListSumsItsGradesPassesTheServersCheckAndReachesIt() throws Exception {
-        CropWeightAddYuanfengActivity add = filledAdd("3000");
-        assertEquals("18400.00", ((TextView) add.findViewById(R.id.textView_sumMoney)).getText().toString());
+        idle();
+        grade(grades.getChildAt(0), "10", "3000", "4150", "16");
+        // 18400 + 7600
+        assertEquals("26000.00", ((TextView) add.findViewById(R.id.textView_sumMoney)).getText().toString());
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("新增成功", toast());
         JsonObject saved = server.records("saleResult").get(1);
         assertEquals("c1", saved.get("contractid").getAsString());
         assertEquals("1", saved.get("recycleType").getAsString());
-        assertEquals("18400.00", saved.get("realmoney").getAsString());
-    }
-
-    @Test
-    public void aGradeWhoseTareIsAboveTheCarsRegisteredTareAndItsFloatIsRefused() throws Exception {
-        CropWeightAddYuanfengActivity add = filledAdd("3051");
-        add.findViewById(R.id.button_submit).performClick();
-        assertEquals("110kg以上猪皮重不允许大于备案皮重加浮动重量", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.records("saleResult").size());
+        assertEquals("26000.00", saved.get("realmoney").getAsString());
+        assertEquals(2, saved.getAsJsonArray("itemlist").size());
     }
 
     @Test
     public void aSaleAgainstTheBuyersOrderTakesItsPricesAndTheCarOfItsWashSlipAndReachesTheServer() throws Exception {
-        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
-        assertTrue(business.DownloadLevelInfo());
-        hubOpened("f1", "c1");
-        CropWeightInfoYuanfengActivity list = open(CropWeightInfoYuanfengActivity.class, hubExtras("f1", "c1"));
+        CropWeightInfoYuanfengActivity list = saleList();
         list.findViewById(R.id.button_add_sale).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        CropWeightSaleAddYuanfengActivity sale = started(list, CropWeightSaleAddYuanfengActivity.class);
+        CropWeightSaleAddYuanfengActivity sale = next(list, CropWeightSaleAddYuanfengActivity.class);
         ListView grades = sale.findViewById(R.id.listView_weight);
         waitFor(() -> grades.getChildCount() == 3);
         // the buyer's order sets the grades' prices; its wash slip's car brings the registered tare
@@ -171,15 +149,10 @@ public class YuanfengSaleTest extends DrugTestBase {
         waitFor(() -> ((ViewGroup) sale.findViewById(R.id.layout_carnum)).getChildCount() > 2);
         choose(sale.findViewById(R.id.layout_carnum), "浙A12345");
         assertEquals("3000", ((TextView) sale.findViewById(R.id.edittext_customer_beianpizhong)).getText().toString());
-        View first = grades.getChildAt(0);
-        type(first.findViewById(R.id.editText_number), "10");
-        type(first.findViewById(R.id.editText_weight_car), "3000");
-        type(first.findViewById(R.id.editText_weight_all), "4150");
+        grade(grades.getChildAt(0), "10", "3000", "4150", null);
         assertEquals("18400.00", ((TextView) sale.findViewById(R.id.textView_sum_money)).getText().toString());
         choose(sale.findViewById(R.id.layout_huishouleixing), "正常回收");
-        GridView photos = sale.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(sale, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(sale, sale.findViewById(R.id.gridView_photo));
 
         sale.findViewById(R.id.button_submit).performClick();
         assertEquals("新增成功", toast());
@@ -191,14 +164,10 @@ public class YuanfengSaleTest extends DrugTestBase {
 
     @Test
     public void anOrderSaleChangedFromTheListPassesTheServersCheckAndReachesIt() {
-        MSystemSetting.C_MAP_LOCK_TIME.put("40", 0L);
-        assertTrue(business.DownloadLevelInfo());
-        hubOpened("f1", "c1");
-        CropWeightInfoYuanfengActivity list = open(CropWeightInfoYuanfengActivity.class, hubExtras("f1", "c1"));
+        CropWeightInfoYuanfengActivity list = saleList();
         ListView rows = list.findViewById(R.id.listView_send_drug);
-        waitFor(() -> rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView_expansion_modify).performClick();
-        CropWeightSaleChangeYuanfengActivity change = started(list, CropWeightSaleChangeYuanfengActivity.class);
+        CropWeightSaleChangeYuanfengActivity change = next(list, CropWeightSaleChangeYuanfengActivity.class);
         EditText real = change.findViewById(R.id.editText_money_real);
         waitFor(() -> "18400".equals(real.getText().toString()));
         // the customer's cars have loaded: the change sends the car the record names
