@@ -2,17 +2,15 @@ package com.valbelio.zhogmanager.activitys.contract;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.github.mikephil.charting.charts.LineChart;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.business.MBusinessManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -21,19 +19,24 @@ import java.net.URL;
 /** The batch overview (养殖批次一览表) of one contract against the stand-in server. */
 public class ContractChartListActivityTest extends AppTestBase {
 
-    @Before
-    public void signIn() {
-        login();
+    /** Batch PC2026001 in feeding (contract stage 4), whose overview the hub offers. */
+    @Override
+    protected JsonObject extraData() {
+        JsonObject extra = sample("contractState");
+        extra.getAsJsonArray("contractState").get(0).getAsJsonObject().addProperty("dstatus", "4");
+        return extra;
     }
 
-    private ContractChartListActivity open(String contractId) {
-        Intent intent = new Intent().putExtra("contractid", contractId).putExtra("title", "PC2026001");
-        return Robolectric.buildActivity(ContractChartListActivity.class, intent).setup().get();
+    /** The hub's overview button for the batch. */
+    private ContractChartListActivity open() {
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(R.id.imageView_right).performClick();
+        return next(hub, ContractChartListActivity.class);
     }
 
     @Test
     public void showsTheBatchFiguresAndLinesOfTheContract() {
-        ContractChartListActivity activity = open("c1");
+        ContractChartListActivity activity = open();
         TextView stock = activity.findViewById(R.id.tv_cunlan);
         waitFor(() -> stock.getText().length() > 0);
 
@@ -51,12 +54,14 @@ public class ContractChartListActivityTest extends AppTestBase {
 
     @Test
     public void aRefusedCallShowsTheServersDescription() throws Exception {
+        ContractListActivity hub = openHub("PC2026001");
         // the server ends the session; the app still holds it
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + ";JSESSIONID=" + MBusinessManager.getInstance().getSessionId()).openConnection();
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
         ShadowToast.reset();
-        ContractChartListActivity activity = open("c1");
+        hub.findViewById(R.id.imageView_right).performClick();
+        ContractChartListActivity activity = next(hub, ContractChartListActivity.class);
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("not logged in or session expired", ShadowToast.getTextOfLatestToast());
