@@ -39,17 +39,12 @@ public class PigletFormsTest extends DrugTestBase {
      */
     @Override
     protected JsonObject extraData() {
-        JsonObject extra = sample("recvChild", "config");
+        JsonObject extra = sample("recvChild");
         JsonArray receipts = extra.getAsJsonArray("recvChild");
         JsonObject rc2 = receipts.get(0).deepCopy().getAsJsonObject();
         rc2.addProperty("id", "rc2");
         rc2.addProperty("checknum", "JM0002");
         receipts.add(rc2);
-        JsonArray config = extra.getAsJsonArray("config");
-        // TODO(srvA lands them): the pickups' and deliveries' edit and delete rights
-        config.add(JsonParser.parseString("{'id':'x1','companyID':1,'key':'DSM-M-E-C-C10','value':'1'}"));
-        config.add(JsonParser.parseString("{'id':'x2','companyID':1,'key':'DSM-M-D-C-C10','value':'1'}"));
-        config.add(JsonParser.parseString("{'id':'x3','companyID':1,'key':'DSM-M-E-C-D20','value':'1'}"));
         if (name.getMethodName().contains("Locked")) {
             extra.add("lockDate", JsonParser.parseString("[{'id':'ld30','companyID':1,'feedtypeid':'30','pickDate':4102444800000}]"));
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.github.mikephil.charting.charts.LineChart;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
@@ -18,14 +17,6 @@ import java.net.URL;
 
 /** The batch overview (养殖批次一览表) of one contract against the stand-in server. */
 public class ContractChartListActivityTest extends AppTestBase {
-
-    /** Batch PC2026001 in feeding (contract stage 4), whose overview the hub offers. */
-    @Override
-    protected JsonObject extraData() {
-        JsonObject extra = sample("contractState");
-        extra.getAsJsonArray("contractState").get(0).getAsJsonObject().addProperty("dstatus", "4");
-        return extra;
-    }
 
     /** The hub's overview button for the batch. */
     private ContractChartListActivity open() {

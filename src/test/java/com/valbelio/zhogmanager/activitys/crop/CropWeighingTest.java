@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 
@@ -35,12 +34,10 @@ public class CropWeighingTest extends DrugTestBase {
     /** The sample user without the Liyuan and Yuanfeng sale menus: the tile opens the sale list. */
     @Override
     protected JsonObject extraData() {
-        JsonObject extra = sample("users", "config");
+        JsonObject extra = sample("users");
         JsonArray permissions = extra.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("permissions");
         permissions.remove(new com.google.gson.JsonPrimitive("FuncSellLY"));
         permissions.remove(new com.google.gson.JsonPrimitive("FuncSellYF"));
-        // TODO(srvA lands it): the sales' edit right
-        extra.getAsJsonArray("config").add(JsonParser.parseString("{'id':'x1','companyID':1,'key':'SWT-M-E-C-C10','value':'1'}"));
         return extra;
     }
 
