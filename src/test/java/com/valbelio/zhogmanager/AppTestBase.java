@@ -94,18 +94,6 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** The sample data's collections of these names, for extraData() to change and give back. */
-    public static JsonObject sample(String... collections) {
-        try {
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonObject picked = new JsonObject();
-            for (String c : collections) picked.add(c, data.get(c));
-            return picked;
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @After
     public void stopServer() throws InterruptedException {
         // a screen's background task still running would answer in the next test

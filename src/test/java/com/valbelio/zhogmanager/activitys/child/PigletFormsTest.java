@@ -3,13 +3,11 @@ package com.valbelio.zhogmanager.activitys.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -22,39 +20,34 @@ import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.entity.RecvChildTotal4Factory_Y;
 import com.valbelio.zhogmanager.entity.RecvChildTotal4Feeder_Y;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowToast;
 
 
 /** The piglet forms (接苗, 领苗, 送苗) of batch PC2026001, reached from the hub's tiles and their lists. */
 public class PigletFormsTest extends DrugTestBase {
-    @Rule
-    public TestName name = new TestName();
-
     /**
      * A second receipt (rc2, no delivery made from it); where a test needs it, the piglets locked
      * (lock date "30" far ahead) or the company's records made checked (DSM-D-C C20) on a temporary batch.
      */
     @Override
     protected JsonObject extraData() {
-        JsonObject extra = sample("recvChild");
-        JsonArray receipts = extra.getAsJsonArray("recvChild");
+        JsonObject extra = new JsonObject();
+        JsonArray receipts = sample("recvChild");
         JsonObject rc2 = receipts.get(0).deepCopy().getAsJsonObject();
         rc2.addProperty("id", "rc2");
         rc2.addProperty("checknum", "JM0002");
         receipts.add(rc2);
-        if (name.getMethodName().contains("Locked")) {
+        extra.add("recvChild", receipts);
+        if (test.getMethodName().contains("Locked")) {
             extra.add("lockDate", JsonParser.parseString("[{'id':'ld30','companyID':1,'feedtypeid':'30','pickDate':4102444800000}]"));
         }
         return extra;
     }
 
     /** The list a hub tile opens for the batch, once it shows the records. */
-    private <T extends Activity> T list(ContractListActivity hub, int tile, Class<T> screen) {
-        hub.findViewById(tile).performClick();
-        T list = next(hub, screen);
+    private <T extends Activity> T list(int tile, Class<T> screen) {
+        T list = fromHub(tile, screen);
         waitFor(() -> refresh(list).getVisibility() == View.VISIBLE);
         return list;
     }
@@ -64,7 +57,7 @@ public class PigletFormsTest extends DrugTestBase {
     }
 
     private static android.widget.Adapter rows(Activity list) {
-        return ((HeaderViewListAdapter) ((ListView) refresh(list).getChildAt(1)).getAdapter()).getWrappedAdapter();
+        return listed(refresh(list));
     }
 
     /** The row of the list showing the record with the given id (expanded, as a tap on its title shows it). */
@@ -101,7 +94,7 @@ public class PigletFormsTest extends DrugTestBase {
     /** The form closes and hands its result back: the list reloads. */
     private static void back(Activity list, Activity form) {
         assertTrue(form.isFinishing());
-        shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        resultTo(list, form);
     }
 
     private static void submit(Activity form) {
@@ -111,7 +104,7 @@ public class PigletFormsTest extends DrugTestBase {
 
     @Test
     public void aNewReceiptNeedsItsWeightThenReachesTheServerWithItsPhotosAndShowsInTheList() throws Exception {
-        RecvChildFromFactoryInfoActivity list = list(openHub("PC2026001"), R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
+        RecvChildFromFactoryInfoActivity list = list(R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
         int before = rows(list).getCount();
         row(list, "rc1");
         list.findViewById(R.id.button_add).performClick();
@@ -142,7 +135,7 @@ public class PigletFormsTest extends DrugTestBase {
 
     @Test
     public void aReceiptOfLockedPigletsIsRefusedAndNotSent() {
-        RecvChildFromFactoryInfoActivity list = list(openHub("PC2026001"), R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
+        RecvChildFromFactoryInfoActivity list = list(R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
         list.findViewById(R.id.button_add).performClick();
         RecvChildFromFactoryAddActivity add = next(list, RecvChildFromFactoryAddActivity.class);
         waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
@@ -153,7 +146,7 @@ public class PigletFormsTest extends DrugTestBase {
 
     @Test
     public void aReceiptChangedInTheEditorReachesTheServer() throws Exception {
-        RecvChildFromFactoryInfoActivity list = list(openHub("PC2026001"), R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
+        RecvChildFromFactoryInfoActivity list = list(R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
         tap(list, "rc1", R.id.imageView_expansion_modify);
         RecvChildFromFactoryEditActivity edit = next(list, RecvChildFromFactoryEditActivity.class);
         waitFor(() -> edit.findViewById(R.id.button_submit).hasOnClickListeners());
@@ -171,7 +164,7 @@ public class PigletFormsTest extends DrugTestBase {
 
     @Test
     public void aReceiptADeliveryCameFromStaysAnotherIsMarkedDeletedAndLeavesTheList() {
-        RecvChildFromFactoryInfoActivity list = list(openHub("PC2026001"), R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
+        RecvChildFromFactoryInfoActivity list = list(R.id.layout_recv_child, RecvChildFromFactoryInfoActivity.class);
         // the sample delivery names rc1's check number
         tap(list, "rc1", R.id.imageView_expansion_delete);
         assertEquals(list.getString(R.string.static_have_date_not_delete), ShadowToast.getTextOfLatestToast());
@@ -186,7 +179,7 @@ public class PigletFormsTest extends DrugTestBase {
 
     @Test
     public void aNewPickupNeedsItsLossCauseThenReachesTheServerAndShowsInTheList() throws Exception {
-        SendChildToFarmerActivity_Info list = list(openHub("PC2026001"), R.id.layout_send_child2, SendChildToFarmerActivity_Info.class);
+        SendChildToFarmerActivity_Info list = list(R.id.layout_send_child2, SendChildToFarmerActivity_Info.class);
         int before = rows(list).getCount();
         list.findViewById(R.id.button_add).performClick();
         SendChildToFarmerActivity_Add add = next(list, SendChildToFarmerActivity_Add.class);
@@ -218,7 +211,7 @@ public class PigletFormsTest extends DrugTestBase {
 
     @Test
     public void aPickupChangedInTheEditorReachesTheServer() throws Exception {
-        SendChildToFarmerActivity_Info list = list(openHub("PC2026001"), R.id.layout_send_child2, SendChildToFarmerActivity_Info.class);
+        SendChildToFarmerActivity_Info list = list(R.id.layout_send_child2, SendChildToFarmerActivity_Info.class);
         // the hub downloaded the deliveries and the pickups side by side: each shows once
         assertEquals(1, count(list, "pk1"));
         assertEquals(1, count(list, "sd1"));
@@ -238,7 +231,7 @@ public class PigletFormsTest extends DrugTestBase {
 
     @Test
     public void aPickupDeletedWithYesIsMarkedDeletedAndLeavesTheList() {
-        SendChildToFarmerActivity_Info list = list(openHub("PC2026001"), R.id.layout_send_child2, SendChildToFarmerActivity_Info.class);
+        SendChildToFarmerActivity_Info list = list(R.id.layout_send_child2, SendChildToFarmerActivity_Info.class);
         tap(list, "pk1", R.id.imageView_expansion_delete);
         confirm();
         assertEquals("删除领苗单成功", toast());
@@ -248,7 +241,7 @@ public class PigletFormsTest extends DrugTestBase {
 
     @Test
     public void aNewDeliveryFromAReceiptReachesTheServerAndShowsInTheList() {
-        SendChildToFarmerInfoActivity list = list(openHub("PC2026001"), R.id.layout_send_child, SendChildToFarmerInfoActivity.class);
+        SendChildToFarmerInfoActivity list = list(R.id.layout_send_child, SendChildToFarmerInfoActivity.class);
         int before = rows(list).getCount();
         list.findViewById(R.id.button_add).performClick();
         SendChildToFarmerAddActivity add = next(list, SendChildToFarmerAddActivity.class);
@@ -269,7 +262,7 @@ public class PigletFormsTest extends DrugTestBase {
 
     @Test
     public void aDeliveryChangedInTheEditorReachesTheServer() {
-        SendChildToFarmerInfoActivity list = list(openHub("PC2026001"), R.id.layout_send_child, SendChildToFarmerInfoActivity.class);
+        SendChildToFarmerInfoActivity list = list(R.id.layout_send_child, SendChildToFarmerInfoActivity.class);
         tap(list, "sd1", R.id.imageView_expansion_modify);
         SendChildToFarmerEditActivity edit = next(list, SendChildToFarmerEditActivity.class);
         waitFor(() -> edit.findViewById(R.id.button_submit).hasOnClickListeners());

@@ -12,38 +12,31 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.valbelio.zhogmanager.R;
-import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Sale plans (出栏计划) of batch PC2026001: the hub's plan tile, its list and forms, and the sale tile's approved plans. */
 public class CropPlanFormsTest extends DrugTestBase {
-    @Rule
-    public TestName name = new TestName();
-
     /**
      * For the first plan, the batch without one; for the approved plans, a company that sells through
      * its plans (SWT-M-SPN) and a batch not sold yet, the sample user without the Liyuan and Yuanfeng menus.
      */
     @Override
     protected JsonObject extraData() {
-        if (name.getMethodName().contains("First")) {
+        if (test.getMethodName().contains("First")) {
             return JsonParser.parseString("{'cropPlan':[]}").getAsJsonObject();
         }
-        if (!name.getMethodName().contains("Approved")) {
+        if (!test.getMethodName().contains("Approved")) {
             return null;
         }
-        JsonObject extra = sample("users", "config");
-        JsonArray permissions = extra.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("permissions");
-        permissions.remove(new JsonPrimitive("FuncSellLY"));
-        permissions.remove(new JsonPrimitive("FuncSellYF"));
-        extra.getAsJsonArray("config").add(JsonParser.parseString("{'id':'cf-spn','companyID':1,'key':'SWT-M-SPN','value':'1'}"));
+        JsonObject extra = new JsonObject();
+        extra.add("users", users("-FuncSellLY", "-FuncSellYF"));
+        JsonArray config = sample("config");
+        config.add(JsonParser.parseString("{'id':'cf-spn','companyID':1,'key':'SWT-M-SPN','value':'1'}"));
+        extra.add("config", config);
         extra.add("cropEdit", new JsonArray());
         return extra;
     }
@@ -55,9 +48,7 @@ public class CropPlanFormsTest extends DrugTestBase {
 
     @Test
     public void aFirstPlanFromTheHubReachesTheServer() {
-        ContractListActivity hub = openHub("PC2026001");
-        hub.findViewById(R.id.layout_crop_plan).performClick();
-        CropPlanAddActivity add = next(hub, CropPlanAddActivity.class);
+        CropPlanAddActivity add = fromHub(R.id.layout_crop_plan, CropPlanAddActivity.class);
         waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
         // the plan starts at the live head count
         assertEquals("480", ((EditText) add.findViewById(R.id.editText_plan_number)).getText().toString());
@@ -72,9 +63,7 @@ public class CropPlanFormsTest extends DrugTestBase {
 
     @Test
     public void aFurtherPlanIsLimitedByTheHeadAlreadyPlannedAndShowsInTheList() {
-        ContractListActivity hub = openHub("PC2026001");
-        hub.findViewById(R.id.layout_crop_plan).performClick();
-        CropPlanInfoActivity list = next(hub, CropPlanInfoActivity.class);
+        CropPlanInfoActivity list = fromHub(R.id.layout_crop_plan, CropPlanInfoActivity.class);
         ListView rows = list.findViewById(R.id.listView_crop_plan);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
@@ -95,15 +84,13 @@ public class CropPlanFormsTest extends DrugTestBase {
         assertEquals(plan.getString(R.string.CropP_new_crop_plan_success), toast());
         assertTrue(plan.isFinishing());
         assertEquals("280", server.records("cropPlan").get(1).get("amount").getAsString());
-        org.robolectric.Shadows.shadowOf(list).receiveResult(plan.getIntent(), org.robolectric.Shadows.shadowOf(plan).getResultCode(), null);
+        resultTo(list, plan);
         waitFor(() -> rows.getAdapter().getCount() == 2);
     }
 
     @Test
     public void anApprovedPlanShowsWhatIsLeftToSellAndOpensTheChosenScale() {
-        ContractListActivity hub = openHub("PC2026001");
-        hub.findViewById(R.id.layout_crop).performClick();
-        CropPlanInfo4CropActivity list = next(hub, CropPlanInfo4CropActivity.class);
+        CropPlanInfo4CropActivity list = fromHub(R.id.layout_crop, CropPlanInfo4CropActivity.class);
         ListView rows = list.findViewById(R.id.listView_crop_plan);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);

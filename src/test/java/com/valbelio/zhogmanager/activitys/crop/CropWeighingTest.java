@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
@@ -34,18 +33,14 @@ public class CropWeighingTest extends DrugTestBase {
     /** The sample user without the Liyuan and Yuanfeng sale menus: the tile opens the sale list. */
     @Override
     protected JsonObject extraData() {
-        JsonObject extra = sample("users");
-        JsonArray permissions = extra.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("permissions");
-        permissions.remove(new com.google.gson.JsonPrimitive("FuncSellLY"));
-        permissions.remove(new com.google.gson.JsonPrimitive("FuncSellYF"));
+        JsonObject extra = new JsonObject();
+        extra.add("users", users("-FuncSellLY", "-FuncSellYF"));
         return extra;
     }
 
     /** The hub's sale tile: the batch's sale list, once it shows the server's sale. */
     private CropInfoActivity saleList() {
-        Activity hub = openHub("PC2026001");
-        hub.findViewById(R.id.layout_crop).performClick();
-        CropInfoActivity list = next(hub, CropInfoActivity.class);
+        CropInfoActivity list = fromHub(R.id.layout_crop, CropInfoActivity.class);
         ListView rows = list.findViewById(R.id.listView_crop);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         return list;

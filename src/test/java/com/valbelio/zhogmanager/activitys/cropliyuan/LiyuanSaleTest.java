@@ -14,28 +14,21 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
-import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Liyuan sale records (销售明细) of a contract, as ContractListActivity opens them, and their change form. */
 public class LiyuanSaleTest extends DrugTestBase {
-    @Rule
-    public TestName name = new TestName();
-
     /** The sample user without the Yuanfeng sale menu; the contract's live head 5 where a test sells more than that. */
     @Override
     protected JsonObject extraData() {
-        int liveHead = name.getMethodName().contains("MoreHead") ? 5 : 480;
-        JsonObject extra = sample("users");
-        extra.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("permissions").remove(new JsonPrimitive("FuncSellYF"));
+        int liveHead = test.getMethodName().contains("MoreHead") ? 5 : 480;
+        JsonObject extra = new JsonObject();
+        extra.add("users", users("-FuncSellYF"));
         JsonArray states = JsonParser.parseString("[{'id':'cs1','contractid':'c1','farmerid':'f1','batchCode':'PC2026001',"
                 + "'dstatus':'3','sitem005':'" + liveHead + "','delFlag':'0'}]").getAsJsonArray();
         extra.add("contractState", states);
@@ -44,9 +37,7 @@ public class LiyuanSaleTest extends DrugTestBase {
 
     /** The hub's sale tile: the batch's Liyuan sale records, once they show the server's sale. */
     private CropWeightInfoLiyuanActivity saleList() {
-        ContractListActivity hub = openHub("PC2026001");
-        hub.findViewById(R.id.layout_crop).performClick();
-        CropWeightInfoLiyuanActivity list = next(hub, CropWeightInfoLiyuanActivity.class);
+        CropWeightInfoLiyuanActivity list = fromHub(R.id.layout_crop, CropWeightInfoLiyuanActivity.class);
         ListView rows = list.findViewById(R.id.listView_send_drug);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         return list;

@@ -14,25 +14,20 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Yuanfeng sale records of a contract (销售明细), as ContractListActivity opens them. */
 public class YuanfengSaleTest extends DrugTestBase {
-    @Rule
-    public TestName name = new TestName();
 
     /** Where a test changes a sale made against a buyer's order (manualororder "2"): that sale alone. */
     @Override
     protected JsonObject extraData() {
-        if (!name.getMethodName().contains("OrderSale")) {
+        if (!test.getMethodName().contains("OrderSale")) {
             return null;
         }
         JsonObject extra = new JsonObject();
@@ -48,9 +43,7 @@ public class YuanfengSaleTest extends DrugTestBase {
 
     /** The hub's sale tile: the batch's Yuanfeng sale records, once they show the server's sale. */
     private CropWeightInfoYuanfengActivity saleList() {
-        ContractListActivity hub = openHub("PC2026001");
-        hub.findViewById(R.id.layout_crop).performClick();
-        CropWeightInfoYuanfengActivity list = next(hub, CropWeightInfoYuanfengActivity.class);
+        CropWeightInfoYuanfengActivity list = fromHub(R.id.layout_crop, CropWeightInfoYuanfengActivity.class);
         ListView rows = list.findViewById(R.id.listView_send_drug);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         return list;
