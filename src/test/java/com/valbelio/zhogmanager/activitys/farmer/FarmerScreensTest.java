@@ -146,10 +146,16 @@ public class FarmerScreensTest extends AppTestBase {
     }
 
     @Test
-    public void aFarmerWhoseNameStandsOnTheServerIsRefused() {
+    public void aFarmerWhoseNameStandsOnTheServerOrWhomTheServerRefusesIsNotSavedAndTheFormStays() {
         FarmerInfoAddActivity form = filledForm("王大");
         submit(form);
         assertEquals(form.getString(R.string.feeder_person_name_same), ShadowToast.getTextOfLatestToast());
+
+        // 王大's phone: the server refuses a second farmer with it
+        type(form, R.id.edittext_feeder_name, "孙五");
+        type(form, R.id.edittext_feeder_phone, "13900000001");
+        submit(form);
+        assertEquals(form.getString(R.string.static_save_defeat), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(3, server.records("farmer").size());
     }

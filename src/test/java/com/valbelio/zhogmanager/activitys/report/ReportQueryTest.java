@@ -346,12 +346,15 @@ public class ReportQueryTest extends AppTestBase {
         raise.findViewById(R.id.button_submit).performClick();
         assertEquals("请输入单头估重", ShadowToast.getTextOfLatestToast());
         ((EditText) raise.findViewById(R.id.edittext_weight_name)).setText("115");
-        ((EditText) raise.findViewById(R.id.edittext_scale_name)).setText("2.6");
+        // the feed ratio typed, not the batch's 2.6
+        ((EditText) raise.findViewById(R.id.edittext_scale_name)).setText("3");
         raise.findViewById(R.id.button_submit).performClick();
         waitFor(() -> raise.findViewById(R.id.linear_yusuan).getVisibility() == View.VISIBLE);
         // 480 head of 115 kg: 55200 kg at the batch's 16 a kg
         assertEquals("55200", text(raise.getWindow().getDecorView(), R.id.tv_cl_item1));
         assertEquals("883200", text(raise.getWindow().getDecorView(), R.id.tv_cl_item3));
+        // costs: piglets 250000, freight 3000, materials 6000, feed (55200 - 3500 kg) x 3 x 3 a kg
+        assertEquals("724300", text(raise.getWindow().getDecorView(), R.id.tv_cbhjje));
     }
 
     @Test
