@@ -59,34 +59,29 @@ public class PickingDrugTest extends DrugTestBase {
     }
 
     @Test
-    public void theUserConfirmsWhatArrivedWithPhotos() throws Exception {
-        PickingDrugEditActivity edit = openFirstPickup();
-        ListView drugs = edit.findViewById(R.id.listView);
-        typeInRow(drugs, 0, R.id.editText_receive, "8");
-        typeInRow(drugs, 1, R.id.editText_receive, "5");
-        GridView photos = edit.findViewById(R.id.gridView_photo);
-        albumPhoto(edit, photos);
-        albumPhoto(edit, photos);
-        submit(edit);
-
-        assertEquals("修改领药单成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(edit.isFinishing());
-        assertEquals(8.0, items().get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
-        assertEquals(5.0, items().get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
-        assertEquals(2, server.records("pickingDrug").get(0).get("photo").getAsString().split(";").length);
-    }
-
-    @Test
-    public void aReceiptNeedsAPhotoAndNoMoreThanWasSent() throws Exception {
+    public void theUserConfirmsWhatArrivedWithPhotosAndNoMoreThanWasSent() throws Exception {
         PickingDrugEditActivity edit = openFirstPickup();
         submit(edit);
         assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
-
-        typeInRow(edit.findViewById(R.id.listView), 0, R.id.editText_receive, "11");
+        GridView photos = edit.findViewById(R.id.gridView_photo);
+        albumPhoto(edit, photos);
+        albumPhoto(edit, photos);
+        ListView drugs = edit.findViewById(R.id.listView);
+        typeInRow(drugs, 0, R.id.editText_receive, "11");
         ShadowToast.reset();
         submit(edit);
         assertEquals("实收量不能大于发货量", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals("0", items().get(0).getAsJsonObject().get("amount").getAsString());
+
+        typeInRow(drugs, 0, R.id.editText_receive, "8");
+        typeInRow(drugs, 1, R.id.editText_receive, "5");
+        ShadowToast.reset();
+        submit(edit);
+        assertEquals("修改领药单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        assertEquals(8.0, items().get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertEquals(5.0, items().get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertEquals(2, server.records("pickingDrug").get(0).get("photo").getAsString().split(";").length);
     }
 }

@@ -77,15 +77,23 @@ public class PrescriptionTest extends DrugTestBase {
     }
 
     @Test
-    public void aPrescriptionOfTwoWarehouseDrugsReachesTheServer() {
+    public void aPrescriptionOfTwoWarehouseDrugsWithinTheStockReachesTheServer() {
         PrescriptionAddActivity add = openAdd();
+        type(add.findViewById(R.id.editText_number), "12");
+        submit(add);
+        assertEquals("请至少添加一种兽药信息", ShadowToast.getTextOfLatestToast());
+
         addDrug(add, "阿莫");
         addDrug(add, "氟苯");
         ListView drugs = add.findViewById(R.id.listView);
         waitFor(() -> drugs.getChildCount() == 2);
+        typeInRow(drugs, 0, R.id.editText_use_amount, "31");   // the warehouse holds 30 bottles
+        submit(add);
+        assertEquals("处方数量不能大于库存数量", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.records("prescription").size());
+
         typeInRow(drugs, 0, R.id.editText_use_amount, "3");
         typeInRow(drugs, 1, R.id.editText_use_amount, "2");
-        type(add.findViewById(R.id.editText_number), "12");
         type(add.findViewById(R.id.editText_remark), "拌料三天");
         submit(add);
         waitFor(add::isFinishing);
@@ -100,20 +108,6 @@ public class PrescriptionTest extends DrugTestBase {
         assertEquals(3.0, items.get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
         assertEquals("氟苯尼考", items.get(1).getAsJsonObject().get("feedname").getAsString());
         assertEquals(2.0, items.get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
-    }
-
-    @Test
-    public void aPrescriptionNeedsADrugWithinTheWarehouseStock() {
-        PrescriptionAddActivity add = openAdd();
-        type(add.findViewById(R.id.editText_number), "12");
-        submit(add);
-        assertEquals("请至少添加一种兽药信息", ShadowToast.getTextOfLatestToast());
-
-        addDrug(add, "阿莫");
-        type(add.findViewById(R.id.editText_use_amount), "31");   // the warehouse holds 30 bottles
-        submit(add);
-        assertEquals("处方数量不能大于库存数量", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.records("prescription").size());
     }
 
     @Test

@@ -98,35 +98,29 @@ public class FeedTest extends DrugTestBase {
     }
 
     @Test
-    public void theUserConfirmsTheFeedThatArrivedWithPhotos() throws Exception {
-        PickingFoodEditActivity edit = openFirstPickup();
-        ListView feeds = edit.findViewById(R.id.listView);
-        // 乳猪料 as sent (nothing typed: the whole amount sent is taken as received), 保育料 less
-        typeInRow(feeds, rowOf(feeds, "保育料"), R.id.editText_receive2, "950");
-        GridView photos = edit.findViewById(R.id.gridView_photo);
-        albumPhoto(edit, photos);
-        albumPhoto(edit, photos);
-        submit(edit);
-
-        assertEquals("修改领料单成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(edit.isFinishing());
-        assertEquals(2000.0, Double.parseDouble(received().get("乳猪料")), 0);
-        assertEquals(950.0, Double.parseDouble(received().get("保育料")), 0);
-        assertEquals(2, server.records("pickingFood").get(0).get("photo").getAsString().split(";").length);
-    }
-
-    @Test
-    public void aFeedReceiptNeedsAPhotoAndNoMoreThanWasSent() throws Exception {
+    public void theUserConfirmsTheFeedThatArrivedWithPhotosAndNoMoreThanWasSent() throws Exception {
         PickingFoodEditActivity edit = openFirstPickup();
         submit(edit);
         assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
-
+        GridView photos = edit.findViewById(R.id.gridView_photo);
+        albumPhoto(edit, photos);
+        albumPhoto(edit, photos);
         ListView feeds = edit.findViewById(R.id.listView);
         typeInRow(feeds, rowOf(feeds, "乳猪料"), R.id.editText_receive2, "2500");
         submit(edit);
         assertEquals("领料量不能大于发货量", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals("", received().get("乳猪料"));
+
+        // 乳猪料 as sent, 保育料 less
+        typeInRow(feeds, rowOf(feeds, "乳猪料"), R.id.editText_receive2, "2000");
+        typeInRow(feeds, rowOf(feeds, "保育料"), R.id.editText_receive2, "950");
+        submit(edit);
+        assertEquals("修改领料单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        assertEquals(2000.0, Double.parseDouble(received().get("乳猪料")), 0);
+        assertEquals(950.0, Double.parseDouble(received().get("保育料")), 0);
+        assertEquals(2, server.records("pickingFood").get(0).get("photo").getAsString().split(";").length);
     }
 
     /** The order list of c1 from the hub, once its order is shown. */
