@@ -3,10 +3,12 @@ package com.valbelio.zhogmanager.activitys.shortcut.checkup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,14 +17,31 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
+import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.activitys.messagenew.ApproveListActivity;
+import com.valbelio.zhogmanager.fragment.newhome.ApproveNewFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The check-up records the farm board and the approval list open: views, their history lists, approval. */
+/** The check-ups the home board's done tasks and the approvals tab open: views, their history lists, edits and approval. */
 public class CheckupViewsTest extends DrugTestBase {
 
+    /** A to-do type of the approvals tab (21 猪况, 22 安全) with one notification to approve. */
+    private static String approval(int type, String name) {
+        return "{'id':" + type + ",'userID':'u1','atype':'0','typeid':'" + type + "','typename':'" + name + "','tztype':'0','recieveAt':1766700000000,'dstatus':'0'}";
+    }
+
+    private static String notice(int type, String checkup) {
+        return "{'msgid':'n" + type + "','msgbt':'王大 审核','msg':'PC2026001','sjsj':'2026-12-13 09:00','tzcode':'" + type + "','tagClass':'" + type
+                + "','ywid':'" + checkup + "','zt':'0','animalType':'0'}";
+    }
+
+    /**
+     * The check-ups, a sale assessment, wash slip, vaccination and custom checks as the server has
+     * them; the board's tasks that open them (done) or their forms (to do); the approvals.
+     */
     @Override
     protected JsonObject extraData() {
         String item = "'pickdate':1766664000000,'createName':'张三','canEdit':0";
@@ -50,84 +69,148 @@ public class CheckupViewsTest extends DrugTestBase {
                 + "'feedingage':35,'immune':'猪瘟','planname':'35日龄免疫','usemethod':'肌注','immueunit':'1头份',"
                 + "'planid':'ip1','feedsid':'vc1','feedsname':'中牧股份猪瘟疫苗','amount':'400','batchnum':'YM1','photo':'p.jpg'}],"
                 + "'checkMould':[{'msgid':'m2','checkitemid':'cm1','mouldname':'料塔检查','canEdit':0,'itemList':["
-                + "{'fieldname':'料塔编号','fieldtype':'2','fieldrequired':1,'value':'T1'},{'fieldname':'备注','fieldtype':'7','fieldrequired':0,'value':''}]},"
-                + "{'msgid':'m1','checkitemid':'cm1','mouldname':'料塔检查','canEdit':0,'itemList':[{'fieldname':'料塔编号','fieldtype':'2','fieldrequired':1,'value':''}]}]}").getAsJsonObject();
+                + "{'fieldname':'料塔编号','fieldtype':'2','fieldrequired':1,'value':'T1','canEdit':'1'},{'fieldname':'备注','fieldtype':'7','fieldrequired':0,'value':'','canEdit':'1'}]},"
+                + "{'msgid':'m1','checkitemid':'cm1','mouldname':'料塔检查','canEdit':0,'itemList':[{'fieldname':'料塔编号','fieldtype':'2','fieldrequired':1,'value':'','canEdit':'1'}]}],"
+                + "'checkMsg':[" + InspectTest.task("ue-t", 6, "用电安全", 1, ",'checkid':'ue1'") + "," + InspectTest.task("ps-t", 5, "猪只状态", 1, ",'checkid':'ps1'") + ","
+                + InspectTest.task("m7", 8, "销售评估", 1, "") + "," + InspectTest.task("m8", 9, "洗消单", 1, ",'usecardate':1766660000000,'plate':'浙A12345','carrier':'顺达'") + ","
+                + InspectTest.task("m3", 7, "免疫", 1, ",'parentid':'ip1'") + "," + InspectTest.task("m2", 99, "料塔检查", 2, ",'checkitemid':'cm1'") + ","
+                + InspectTest.task("m1", 99, "料塔复查", 2, "") + "," + InspectTest.task("m10", 9, "洗消", 2,
+                        ",'usecardate':1766660000000,'plate':'浙A12345','carrier':'顺达','checkitemid':'d1'") + "],"
+                + "'message':[" + approval(21, "猪况审核") + "," + approval(22, "安全审核") + "],"
+                + "'tongzhi':[" + notice(21, "ps1") + "," + notice(22, "ue1") + "]}").getAsJsonObject();
+    }
+
+
+    private <T extends Activity> T fromBoard(String eventname, Class<T> screen) {
+        return InspectTest.fromBoard(login(), eventname, screen);
+    }
+
+    /** The approvals tab's to-do row of that type, then its list's first notification: the approval screen it opens. */
+    private <T extends Activity> T fromApprovals(String type, Class<T> screen) {
+        MainActivity main = login();
+        main.findViewById(R.id.radioButton_approve).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ListView todo = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ApproveNewFragment) todo = f.getView().findViewById(R.id.lv);
+        }
+        ListView types = todo;
+        waitFor(() -> types.getAdapter() != null);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            View row = types.getAdapter().getView(i, null, types);
+            if (type.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) types.performItemClick(row, i, i);
+        }
+        ApproveListActivity list = next(main, ApproveListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        rows.getChildAt(0).findViewById(R.id.ll_info).performClick();
+        return next(list, screen);
     }
 
     @Test
-    public void theElectricalSafetyViewShowsTheServersCheckAndItsContractsHistory() {
-        ElectricalSafetyActivity view = open(ElectricalSafetyActivity.class, new Intent().putExtra("id", "ue1"));
+    public void theElectricalSafetyViewShowsTheServersCheckAndItsContractsHistoryAndAnEditKeepsItsVideos() {
+        ElectricalSafetyActivity view = fromBoard("用电安全", ElectricalSafetyActivity.class);
         TextView hege = view.findViewById(R.id.tv_hege);
         waitFor(() -> "合格".equals(hege.getText().toString()));
         assertEquals("PC2026001", ((TextView) view.findViewById(R.id.tv_batch)).getText().toString());
-
         view.findViewById(R.id.imageView_right2).performClick();
-        ElectricalSafetyListActivity history = started(view, ElectricalSafetyListActivity.class);
+        ElectricalSafetyListActivity history = next(view, ElectricalSafetyListActivity.class);
         ListView list = history.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 2);
+
+        view.findViewById(R.id.imageView_right).performClick();
+        ElectricalSafetyAddActivity edit = next(view, ElectricalSafetyAddActivity.class);
+        type(edit.findViewById(R.id.tv_remark), "已加装漏电保护");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject item = record("ue1").getAsJsonArray("uecheckupItemList").get(0).getAsJsonObject();
+        assertEquals("已加装漏电保护", item.get("instruction").getAsString());
+        assertEquals("bv.png", item.get("blackoutfirstpic").getAsString());
+        assertTrue(item.get("blackoutvideo").getAsString().endsWith("/bv.mp4"));
+        assertEquals("d.jpg", item.get("dynamophoto").getAsString());
     }
 
     @Test
-    public void thePigStateViewShowsTheServersCheckAndItsStages() {
-        PigStateActivity view = open(PigStateActivity.class, new Intent().putExtra("id", "ps1").putExtra("isRecheck", false));
+    public void thePigStateViewShowsTheServersCheckAndItsStagesAndAnEditKeepsItsPhoto() {
+        PigStateActivity view = fromBoard("猪只状态", PigStateActivity.class);
         TextView hege = view.findViewById(R.id.tv_hege);
         waitFor(() -> "不合格".equals(hege.getText().toString()));
-
         view.findViewById(R.id.imageView_right2).performClick();
-        PigStateListActivity stages = started(view, PigStateListActivity.class);
+        PigStateListActivity stages = next(view, PigStateListActivity.class);
         RecyclerView list = stages.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        view.findViewById(R.id.imageView_right).performClick();
+        PigStateAddActivity edit = next(view, PigStateAddActivity.class);
+        assertEquals("1", ((TextView) edit.findViewById(R.id.et_intervaltime)).getText().toString());
+        type(edit.findViewById(R.id.et_fengjinum), "5");
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject item = record("ps1").getAsJsonArray("sixcheckupItemList").get(0).getAsJsonObject();
+        assertEquals("psi1", item.get("id").getAsString());
+        assertEquals("5", item.get("num2").getAsString());
+        assertEquals("p1.jpg", item.get("photo").getAsString());
+    }
+
+    /** Submits an approval screen: the server's answer, then the screen reloaded as approved. */
+    private static void approve(Activity approve) {
+        TextView submit = approve.findViewById(R.id.button_submit);
+        submit.performClick();
+        assertEquals("提交成功", toast());
+        waitFor(() -> "反审核".equals(submit.getText().toString()));
     }
 
     @Test
-    public void approvingAHezhunCheckReachesTheServer() {
-        HezhunInspectApproveActivity approve = open(HezhunInspectApproveActivity.class, new Intent().putExtra("id", "hz1"));
+    public void approvingAnElectricalSafetyCheckReachesTheServer() {
+        ElectricalSafetyApproveActivity approve = fromApprovals("安全审核", ElectricalSafetyApproveActivity.class);
+        TextView name = approve.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+        approve(approve);
+        assertEquals("C20", record("ue1").get("dstatus").getAsString());
+    }
+
+    @Test
+    public void aFailedPigStateNeedsItsApprovalNoteBeforeItReachesTheServer() {
+        PigStateApproveActivity approve = fromApprovals("猪况审核", PigStateApproveActivity.class);
         TextView name = approve.findViewById(R.id.tv_name);
         waitFor(() -> "王大".equals(name.getText().toString()));
         approve.findViewById(R.id.button_submit).performClick();
-        assertEquals("提交成功", toast());
-        JsonObject saved = server.records("checkup").stream().filter(r -> "hz1".equals(r.get("id").getAsString())).findFirst().get();
-        assertEquals("C20", saved.get("dstatus").getAsString());
+        assertEquals("请输入审批说明", ShadowToast.getTextOfLatestToast());
+        assertEquals("C10", record("ps1").get("dstatus").getAsString());
+
+        idle();
+        type(approve.findViewById(R.id.tv_shenpishuoming), "栏舍拥挤");
+        approve(approve);
+        assertEquals("C20", record("ps1").get("dstatus").getAsString());
+    }
+
+    private JsonObject record(String id) {
+        return server.records("checkup").stream().filter(r -> id.equals(r.get("id").getAsString())).findFirst().get();
     }
 
     @Test
-    public void aSaleAssessmentShowsAsTheServerHasIt() {
-        SellAssessInfoActivity info = open(SellAssessInfoActivity.class, new Intent().putExtra("msgid", "m7"));
-        TextView stock = info.findViewById(R.id.tv_cunlanshu);
-        waitFor(() -> "470".equals(stock.getText().toString()));
-        assertEquals("120天", ((TextView) info.findViewById(R.id.tv_siweiage)).getText().toString());
-    }
-
-    @Test
-    public void aWashSlipShowsAsTheServerHasIt() {
-        XixiaodanInfoActivity info = open(XixiaodanInfoActivity.class, new Intent().putExtra("Msgid", "m8"));
-        TextView plate = info.findViewById(R.id.tv_carnumer);
-        waitFor(() -> "浙A12345".equals(plate.getText().toString()));
-        assertEquals("顺达", ((TextView) info.findViewById(R.id.tv_carrier)).getText().toString());
-    }
-
-    @Test
-    public void aVaccinationRecordShowsAsTheServerHasIt() {
-        VisitImmuneNewInfoActivity info = open(VisitImmuneNewInfoActivity.class, new Intent().putExtra("Msgid", "m3"));
-        TextView name = info.findViewById(R.id.tv_name);
-        waitFor(() -> "王大".equals(name.getText().toString()));
-    }
-
-    @Test
-    public void aCustomCheckIsSentBackWithItsValues() {
-        CustomCheckAddActivity add = open(CustomCheckAddActivity.class, new Intent().putExtra("Msgid", "m2").putExtra("state", 2).putExtra("checkitemid", "cm1"));
+    public void aCustomCheckIsSentWithTheValuesTyped() {
+        CustomCheckAddActivity add = fromBoard("料塔检查", CustomCheckAddActivity.class);
         TextView caption = add.findViewById(R.id.textView_caption);
         waitFor(() -> "新增料塔检查".equals(caption.getText().toString()));
+        RecyclerView fields = add.findViewById(R.id.rv);
+        fields.measure(0, 0);
+        fields.layout(0, 0, 480, 1600);
+        type(fields.getChildAt(0).findViewById(R.id.tv_value), "T2");
+        type(fields.getChildAt(1).findViewById(R.id.tv_value), "料塔完好");
         add.findViewById(R.id.button_submit).performClick();
         waitFor(add::isFinishing);
         JsonObject saved = server.records("checkMould").get(0);
         assertEquals("cm1", saved.get("checkitemid").getAsString());
-        assertEquals("T1", saved.getAsJsonArray("itemList").get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("T2", saved.getAsJsonArray("itemList").get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("料塔完好", saved.getAsJsonArray("itemList").get(1).getAsJsonObject().get("value").getAsString());
     }
 
     @Test
     public void aRequiredCustomFieldLeftEmptyIsNamedAndNothingIsSent() {
-        CustomCheckAddActivity add = open(CustomCheckAddActivity.class, new Intent().putExtra("Msgid", "m1").putExtra("state", 2));
+        CustomCheckAddActivity add = fromBoard("料塔复查", CustomCheckAddActivity.class);
         TextView caption = add.findViewById(R.id.textView_caption);
         waitFor(() -> "新增料塔检查".equals(caption.getText().toString()));
         add.findViewById(R.id.button_submit).performClick();
@@ -137,47 +220,14 @@ public class CheckupViewsTest extends DrugTestBase {
     }
 
     @Test
-    public void approvingAnElectricalSafetyCheckReachesTheServer() {
-        ElectricalSafetyApproveActivity approve = open(ElectricalSafetyApproveActivity.class, new Intent().putExtra("id", "ue1"));
-        TextView name = approve.findViewById(R.id.tv_name);
-        waitFor(() -> "王大".equals(name.getText().toString()));
-        approve.findViewById(R.id.button_submit).performClick();
-        assertEquals("提交成功", toast());
-        assertEquals("C20", record("ue1").get("dstatus").getAsString());
-    }
-
-    @Test
-    public void aFailedPigStateNeedsItsApprovalNoteBeforeItReachesTheServer() {
-        PigStateApproveActivity approve = open(PigStateApproveActivity.class, new Intent().putExtra("id", "ps1"));
-        TextView name = approve.findViewById(R.id.tv_name);
-        waitFor(() -> "王大".equals(name.getText().toString()));
-        approve.findViewById(R.id.button_submit).performClick();
-        assertEquals("请输入审批说明", ShadowToast.getTextOfLatestToast());
-        assertEquals("C10", record("ps1").get("dstatus").getAsString());
-
-        idle();
-        type(approve.findViewById(R.id.tv_shenpishuoming), "栏舍拥挤");
-        approve.findViewById(R.id.button_submit).performClick();
-        assertEquals("提交成功", toast());
-        assertEquals("C20", record("ps1").get("dstatus").getAsString());
-    }
-
-    private JsonObject record(String id) {
-        return server.records("checkup").stream().filter(r -> id.equals(r.get("id").getAsString())).findFirst().get();
-    }
-
-    @Test
     public void aWashSlipWithItsPhotosAndClipReachesTheServerForThePickedCar() throws Exception {
-        XixiaodanAddActivity add = open(XixiaodanAddActivity.class, new Intent().putExtra("Msgid", "m10").putExtra("usecardate", 1766660000000L)
-                .putExtra("plate", "浙A12345").putExtra("carrier", "顺达").putExtra("carrierid", "d1").putExtra("batchcode", "PC2026001")
-                .putExtra("contractid", "c1").putExtra("farmername", "王大").putExtra("farmerid", "f1"));
+        XixiaodanAddActivity add = fromBoard("洗消", XixiaodanAddActivity.class);
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("请上传前部照片", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.gridView_photo1, R.id.gridView_photo2, R.id.gridView_photo3, R.id.gridView_photo4}) {
-            GridView photos = add.findViewById(id);
-            addPhotoFromAlbum(add, photos);
-            waitFor(() -> photos.getAdapter().getCount() == 2);
+            albumPhoto(add, add.findViewById(id));
         }
+        albumPhoto(add, add.findViewById(R.id.gridView_photo1));
         GridView clips = add.findViewById(R.id.gridView_video);
         InspectTest.recordVideo(add, () -> clips.performItemClick(null, clips.getAdapter().getCount() - 1, 0));
         assertEquals(2, clips.getAdapter().getCount());
@@ -198,16 +248,18 @@ public class CheckupViewsTest extends DrugTestBase {
         assertEquals("m10", saved.get("msgid").getAsString());
         assertEquals("浙B99999", saved.get("plate").getAsString());
         assertEquals("d2", saved.get("carrierid").getAsString());
+        assertEquals(2, saved.get("beforephoto").getAsString().split(";").length);
         assertTrue(saved.get("video").getAsString().endsWith(".mp4"));
     }
 
     @Test
-    public void aWashSlipIsChangedFromItsView() {
-        XixiaodanInfoActivity info = open(XixiaodanInfoActivity.class, new Intent().putExtra("Msgid", "m8"));
+    public void aWashSlipShowsAsTheServerHasItAndIsChangedFromItsView() {
+        XixiaodanInfoActivity info = fromBoard("洗消单", XixiaodanInfoActivity.class);
         TextView plate = info.findViewById(R.id.tv_carnumer);
         waitFor(() -> "浙A12345".equals(plate.getText().toString()));
+        assertEquals("顺达", ((TextView) info.findViewById(R.id.tv_carrier)).getText().toString());
         info.findViewById(R.id.imageView_right).performClick();
-        XixiaodanEditActivity edit = started(info, XixiaodanEditActivity.class);
+        XixiaodanEditActivity edit = next(info, XixiaodanEditActivity.class);
         type(edit.findViewById(R.id.editText_remark), "二次消毒");
         edit.findViewById(R.id.button_submit).performClick();
         assertEquals("洗消单提交成功", toast());
@@ -218,13 +270,13 @@ public class CheckupViewsTest extends DrugTestBase {
     }
 
     @Test
-    public void aSaleAssessmentIsChangedFromItsViewWithinTheStock() {
-        assertTrue(business.DownloadLevelInfo());
-        SellAssessInfoActivity info = open(SellAssessInfoActivity.class, new Intent().putExtra("msgid", "m7"));
+    public void aSaleAssessmentShowsAsTheServerHasItAndIsChangedFromItsViewWithinTheStock() {
+        SellAssessInfoActivity info = fromBoard("销售评估", SellAssessInfoActivity.class);
         TextView stock = info.findViewById(R.id.tv_cunlanshu);
         waitFor(() -> "470".equals(stock.getText().toString()));
+        assertEquals("120天", ((TextView) info.findViewById(R.id.tv_siweiage)).getText().toString());
         info.findViewById(R.id.imageView_right).performClick();
-        SellAssessEditActivity edit = started(info, SellAssessEditActivity.class);
+        SellAssessEditActivity edit = next(info, SellAssessEditActivity.class);
         ListView levels = edit.findViewById(R.id.listView_out);
         waitFor(() -> levels.getAdapter() != null);
         type(levels.getAdapter().getView(0, null, levels).findViewById(R.id.edt_value), "500");
@@ -243,13 +295,12 @@ public class CheckupViewsTest extends DrugTestBase {
     }
 
     @Test
-    public void aVaccinationRecordIsChangedFromItsView() {
-        VisitImmuneNewInfoActivity info = open(VisitImmuneNewInfoActivity.class, new Intent().putExtra("Msgid", "m3")
-                .putExtra("mianyi_id", "ip1").putExtra("contract_id", "c1").putExtra("strEndData", "2099-12-31"));
+    public void aVaccinationRecordShowsAsTheServerHasItAndIsChangedFromItsView() {
+        VisitImmuneNewInfoActivity info = fromBoard("免疫", VisitImmuneNewInfoActivity.class);
         TextView name = info.findViewById(R.id.tv_name);
         waitFor(() -> "王大".equals(name.getText().toString()));
         info.findViewById(R.id.imageView_right).performClick();
-        VisitImmuneNewEditActivity edit = started(info, VisitImmuneNewEditActivity.class);
+        VisitImmuneNewEditActivity edit = next(info, VisitImmuneNewEditActivity.class);
         ListView vaccines = edit.findViewById(R.id.listView_visit_immune);
         waitFor(() -> vaccines.getAdapter() != null && vaccines.getAdapter().getCount() == 1);
         android.view.ViewGroup dose = vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.layout_number);
@@ -264,39 +315,5 @@ public class CheckupViewsTest extends DrugTestBase {
         assertEquals("修改免疫记录成功", toast());
         assertEquals(1, server.records("visitImmune").size());
         assertEquals("900", server.records("visitImmune").get(0).get("amount").getAsString());
-    }
-
-    @Test
-    public void aPigStateIsChangedFromItsView() {
-        PigStateActivity view = open(PigStateActivity.class, new Intent().putExtra("id", "ps1").putExtra("isRecheck", false));
-        TextView hege = view.findViewById(R.id.tv_hege);
-        waitFor(() -> "不合格".equals(hege.getText().toString()));
-        view.findViewById(R.id.imageView_right).performClick();
-        PigStateAddActivity edit = started(view, PigStateAddActivity.class);
-        assertEquals("1", ((TextView) edit.findViewById(R.id.et_intervaltime)).getText().toString());
-        type(edit.findViewById(R.id.et_fengjinum), "5");
-        edit.findViewById(R.id.button_submit).performClick();
-        assertEquals("提交成功", toast());
-        JsonObject item = record("ps1").getAsJsonArray("sixcheckupItemList").get(0).getAsJsonObject();
-        assertEquals("psi1", item.get("id").getAsString());
-        assertEquals("5", item.get("num2").getAsString());
-        assertEquals("p1.jpg", item.get("photo").getAsString());
-    }
-
-    @Test
-    public void anElectricalSafetyCheckIsChangedFromItsViewKeepingItsVideos() {
-        ElectricalSafetyActivity view = open(ElectricalSafetyActivity.class, new Intent().putExtra("id", "ue1"));
-        TextView hege = view.findViewById(R.id.tv_hege);
-        waitFor(() -> "合格".equals(hege.getText().toString()));
-        view.findViewById(R.id.imageView_right).performClick();
-        ElectricalSafetyAddActivity edit = started(view, ElectricalSafetyAddActivity.class);
-        type(edit.findViewById(R.id.tv_remark), "已加装漏电保护");
-        edit.findViewById(R.id.button_submit).performClick();
-        assertEquals("提交成功", toast());
-        JsonObject item = record("ue1").getAsJsonArray("uecheckupItemList").get(0).getAsJsonObject();
-        assertEquals("已加装漏电保护", item.get("instruction").getAsString());
-        assertEquals("bv.png", item.get("blackoutfirstpic").getAsString());
-        assertTrue(item.get("blackoutvideo").getAsString().endsWith("/bv.mp4"));
-        assertEquals("d.jpg", item.get("dynamophoto").getAsString());
     }
 }

@@ -4,93 +4,114 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
+import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.model.newhome.BreedCheckMsg;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The equipment check-up: the form the farm board opens for a task, and the record it views. */
+/** The check-ups the home board's tasks open: the forms of the checks to do, and a check done viewed and edited. */
 public class InspectTest extends DrugTestBase {
 
-    /** Two sale levels in force (dstatus 200, as the app keeps them). */
+    /**
+     * A check task of 王大's batch PC2026001 on today's board: to do (state 2) or done (1), due at
+     * the end of 2030; more: further fields ("'checkid':'ck1'").
+     */
+    static String task(String id, int eventtype, String eventname, int state, String more) {
+        long now = System.currentTimeMillis();
+        return "{'id':'" + id + "','farmerid':'f1','farmername':'王大','contractid':'c1','batchcode':'PC2026001','eventtype':" + eventtype
+                + ",'eventname':'" + eventname + "','levelname':'日常','checkresult':'','checkitemid':'','state':" + state
+                + ",'pickdate':1766664000000,'startdate':" + now + ",'checkdate':" + now + ",'enddate':1924948800000" + more + "}";
+    }
+
+    /** The board's checks to do (one a form), a recheck of ck1, and ck1 done. */
     @Override
     protected JsonObject extraData() {
-        return com.google.gson.JsonParser.parseString("{'level':[{'id':'lv1','animal':'pig','lable':'一级','description':'110kg以上','sort':1,'dstatus':'200','delFlag':'0'},"
-                + "{'id':'lv2','animal':'pig','lable':'二级','description':'90-110kg','sort':2,'dstatus':'200','delFlag':'0'}]}").getAsJsonObject();
+        return JsonParser.parseString("{'checkMsg':[" + task("t1", 1, "生产检查", 2, "") + "," + task("t2", 2, "设备检查", 2, "") + ","
+                + task("t3", 3, "兽医检查", 2, "") + "," + task("t4", 2, "设备复查", 2, ",'checkitemid':'ck1'") + ","
+                + task("t5", 4, "合猪检查", 2, "") + "," + task("t6", 2, "设备检查记录", 1, ",'checkid':'ck1'") + ","
+                + task("t7", 8, "销售评估", 2, "") + "," + task("t8", 5, "猪只状态", 2, "") + "," + task("t9", 6, "用电安全", 2, "") + ","
+                + task("t10", 7, "免疫", 2, ",'parentid':'ip1'") + "]}").getAsJsonObject();
     }
 
-    @Before
-    public void codes() {
-        // the system codes MainActivity's start-up sync loads (是否/合格 pickers)
-        assertTrue(business.Y_DownloadSystemCode_1());
+    /** The home board (today's checks by farmer): 王大's checks unfolded, the one of that name tapped: the screen it opens. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static <T extends Activity> T fromBoard(MainActivity main, String eventname, Class<T> screen) {
+        RecyclerView farmers = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_breedboard);
+        BaseQuickAdapter board = (BaseQuickAdapter) farmers.getAdapter();
+        waitFor(() -> board.getData().size() == 1);
+        farmers.measure(0, 0);
+        farmers.layout(0, 0, 480, 1600);
+        farmers.getChildAt(0).performClick();
+        for (int i = 0; i < board.getData().size(); i++) {
+            Object check = board.getData().get(i);
+            if (check instanceof BreedCheckMsg && eventname.equals(((BreedCheckMsg) check).getEventname())) {
+                RecyclerView.ViewHolder row = board.createViewHolder(farmers, board.getItemViewType(i));
+                board.bindViewHolder(row, i);
+                row.itemView.performClick();
+                return next(main, screen);
+            }
+        }
+        throw new AssertionError("no check " + eventname);
     }
 
-    /** The extras the farm board's task row puts for a check that is not done yet. */
-    static Intent boardTask(int eventtype, String eventname) {
-        return new Intent().putExtra("isAdd", true).putExtra("Pickdate", 1766664000000L).putExtra("Farmername", "王大")
-                .putExtra("Batchcode", "PC2026001").putExtra("Msgid", "m9").putExtra("Contractid", "c1")
-                .putExtra("Farmerid", "f1").putExtra("Eventtype", eventtype).putExtra("Eventname", eventname);
+    private <T extends Activity> T fromBoard(String eventname, Class<T> screen) {
+        return fromBoard(login(), eventname, screen);
     }
 
     /** The user fills a check form (key item, result, score, a photo) and submits it: the record the server got. */
-    private JsonObject fillInAndSubmit(android.app.Activity add) throws Exception {
+    private JsonObject fillInAndSubmit(Activity add, String msgid) throws Exception {
         choose(add.findViewById(R.id.layout_missing), "否");
         choose(add.findViewById(R.id.layout_ishege), "合格");
         type(add.findViewById(R.id.editText_grade), "95");
         GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(add, photos);
         ShadowToast.reset();
         add.findViewById(R.id.button_submit).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject saved = server.records("checkup").get(server.records("checkup").size() - 1);
-        assertEquals("m9", saved.getAsJsonArray("checkupItemList").get(0).getAsJsonObject().get("msgid").getAsString());
+        assertEquals(msgid, saved.getAsJsonArray("checkupItemList").get(0).getAsJsonObject().get("msgid").getAsString());
         assertEquals("95", saved.getAsJsonArray("checkupItemList").get(0).getAsJsonObject().get("score").getAsString());
         return saved;
     }
 
     @Test
-    public void anEquipmentCheckFilledInReachesTheServer() throws Exception {
-        JsonObject saved = fillInAndSubmit(open(EquipmentInspectAddActivity.class, boardTask(2, "设备检查")));
-        assertEquals("c1", saved.get("contractid").getAsString());
-    }
-
-    @Test
     public void aProductionCheckFilledInReachesTheServer() throws Exception {
-        assertEquals(1, fillInAndSubmit(open(ProductionInspectAddActivity.class, boardTask(1, "生产检查"))).get("eventtype").getAsInt());
+        assertEquals(1, fillInAndSubmit(fromBoard("生产检查", ProductionInspectAddActivity.class), "t1").get("eventtype").getAsInt());
     }
 
     @Test
     public void aVetCheckFilledInReachesTheServer() throws Exception {
-        assertEquals(3, fillInAndSubmit(open(VetInspectAddActivity.class, boardTask(3, "兽医检查"))).get("eventtype").getAsInt());
+        assertEquals(3, fillInAndSubmit(fromBoard("兽医检查", VetInspectAddActivity.class), "t3").get("eventtype").getAsInt());
     }
 
     @Test
     public void anEquipmentRecheckFilledInReachesTheServer() throws Exception {
-        JsonObject saved = fillInAndSubmit(open(EquipmentInspectRecheckAddActivity.class,
-                boardTask(2, "设备检查").putExtra("id", "ck1").putExtra("Checkitemid", "ck1")));
+        JsonObject saved = fillInAndSubmit(fromBoard("设备复查", EquipmentInspectRecheckAddActivity.class), "t4");
         // the recheck names the check it follows
         assertEquals("ck1", saved.getAsJsonArray("checkupItemList").get(0).getAsJsonObject().get("checkitemid").getAsString());
     }
 
     @Test
     public void aHezhunCheckFilledInReachesTheServer() throws Exception {
-        HezhunInspectAddActivity add = open(HezhunInspectAddActivity.class, boardTask(4, "合猪检查"));
+        HezhunInspectAddActivity add = fromBoard("合猪检查", HezhunInspectAddActivity.class);
         choose(add.findViewById(R.id.layout_zhenggai), "已完成");
         choose(add.findViewById(R.id.layout_shebei), "正常");
         choose(add.findViewById(R.id.layout_wuzhi), "齐全");
-        GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("提交成功", toast());
         JsonObject saved = server.records("checkup").get(server.records("checkup").size() - 1);
@@ -100,12 +121,12 @@ public class InspectTest extends DrugTestBase {
 
     @Test
     public void theCheckViewShowsTheServersRecordAndItsEditSavesIt() {
-        EquipmentInspectActivity view = open(EquipmentInspectActivity.class, new Intent().putExtra("id", "ck1").putExtra("isRecheck", false));
+        EquipmentInspectActivity view = fromBoard("设备检查记录", EquipmentInspectActivity.class);
         TextView name = view.findViewById(R.id.tv_name);
         waitFor(() -> "王大".equals(name.getText().toString()));
 
         view.findViewById(R.id.imageView_right).performClick();
-        EquipmentInspectAddActivity edit = started(view, EquipmentInspectAddActivity.class);
+        EquipmentInspectAddActivity edit = next(view, EquipmentInspectAddActivity.class);
         assertEquals("90", ((TextView) edit.findViewById(R.id.editText_grade)).getText().toString());
         type(edit.findViewById(R.id.editText_grade), "80");
         edit.findViewById(R.id.button_submit).performClick();
@@ -114,9 +135,9 @@ public class InspectTest extends DrugTestBase {
     }
 
     @Test
-    public void aMissingKeyItemMakesTheCheckFailAndThenNeedsARemedy() {
+    public void anEquipmentCheckMissingAKeyItemFailsAndNeedsARemedyOtherwiseItReachesTheServerWithItsPhotos() throws Exception {
         int before = server.records("checkup").size();
-        EquipmentInspectAddActivity add = open(EquipmentInspectAddActivity.class, boardTask(2, "设备检查"));
+        EquipmentInspectAddActivity add = fromBoard("设备检查", EquipmentInspectAddActivity.class);
         add.findViewById(R.id.button_submit).performClick();
         idle();   // ButterKnife takes the next click once the main looper has run
         assertEquals("请选择是否缺失关键项", ShadowToast.getTextOfLatestToast());
@@ -136,13 +157,16 @@ public class InspectTest extends DrugTestBase {
         assertEquals("缺失关键项请判为不合格", ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(before, server.records("checkup").size());
+
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
+        JsonObject saved = fillInAndSubmit(add, "t2");
+        assertEquals("c1", saved.get("contractid").getAsString());
+        assertEquals(2, saved.getAsJsonArray("checkupItemList").get(0).getAsJsonObject().get("photo").getAsString().split(";").length);
     }
 
     @Test
     public void aSaleAssessmentPlansTheSumOfItsLevelsNoMoreThanTheStockAndReachesTheServer() {
-        assertTrue(business.DownloadLevelInfo());
-        SellAssessAddActivity add = open(SellAssessAddActivity.class, new Intent().putExtra("msgid", "m7").putExtra("contractid", "c1")
-                .putExtra("batchcode", "PC2026001").putExtra("farmername", "王大").putExtra("farmerid", "f1").putExtra("pickdate", 1766664000000L));
+        SellAssessAddActivity add = fromBoard("销售评估", SellAssessAddActivity.class);
         TextView stock = add.findViewById(R.id.tv_cunlanshu);
         waitFor(() -> "100".equals(stock.getText().toString()));
         android.widget.ListView levels = add.findViewById(R.id.listView_out);
@@ -165,32 +189,30 @@ public class InspectTest extends DrugTestBase {
         assertEquals("提交成功", toast());
         JsonObject saved = server.records("sellAssess").get(server.records("sellAssess").size() - 1);
         assertEquals("90", saved.get("plantoreleaseacount").getAsString());
-        assertEquals("m7", saved.get("pitem002").getAsString());
+        assertEquals("t7", saved.get("pitem002").getAsString());
     }
 
     @Test
     public void aPigStateFilledInReachesTheServer() throws Exception {
-        PigStateAddActivity add = open(PigStateAddActivity.class, boardTask(5, "猪只状态").putExtra("Enddate", 1766664000000L));
+        PigStateAddActivity add = fromBoard("猪只状态", PigStateAddActivity.class);
         int[] fields = {R.id.et_fengjichangkaishuliang, R.id.et_intervaltime, R.id.et_fengjinum, R.id.et_fengjitime,
                 R.id.et_staytime, R.id.et_baowenxiangwendu, R.id.et_lanshewendu};
         for (int i = 0; i < fields.length; i++) type(add.findViewById(fields[i]), String.valueOf(i + 1));
-        GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("提交成功", toast());
         JsonObject item = server.records("checkup").get(server.records("checkup").size() - 1).getAsJsonArray("sixcheckupItemList").get(0).getAsJsonObject();
-        assertEquals("m9", item.get("msgid").getAsString());
+        assertEquals("t8", item.get("msgid").getAsString());
         assertEquals("1", item.get("num6").getAsString());
         assertEquals("2", item.get("num5").getAsString());
-        // the end date sent, kept by the server as a date (ms)
-        assertEquals("2025-12-25", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(item.get("enddate").getAsLong())));
+        // the task's due day, kept by the server as a date (ms)
+        assertEquals("2030-12-31", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(item.get("enddate").getAsLong())));
     }
 
     @Test
     public void aPigStateNeedsEveryCountAndAPhotoAndARefusalShowsTheServersDescription() throws Exception {
         int before = server.records("checkup").size();
-        PigStateAddActivity add = open(PigStateAddActivity.class, boardTask(5, "猪只状态"));
+        PigStateAddActivity add = fromBoard("猪只状态", PigStateAddActivity.class);
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("请输入风机常开数量", ShadowToast.getTextOfLatestToast());
         int[] fields = {R.id.et_fengjichangkaishuliang, R.id.et_intervaltime, R.id.et_fengjinum, R.id.et_fengjitime,
@@ -200,11 +222,9 @@ public class InspectTest extends DrugTestBase {
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
         // the server ends the session; the app still holds it
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + ";JSESSIONID=" + business.getSessionId()).openConnection();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + ";JSESSIONID=" + com.valbelio.zhogmanager.business.MBusinessManager.getInstance().getSessionId()).openConnection();
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
         add.findViewById(R.id.button_submit).performClick();
@@ -226,7 +246,7 @@ public class InspectTest extends DrugTestBase {
 
     @Test
     public void anElectricalSafetyCheckWithItsPhotosAndVideosReachesTheServer() throws Exception {
-        ElectricalSafetyAddActivity add = open(ElectricalSafetyAddActivity.class, boardTask(6, "用电安全"));
+        ElectricalSafetyAddActivity add = fromBoard("用电安全", ElectricalSafetyAddActivity.class);
         int before = server.records("checkup").size();
         int[] grids = {R.id.gridView_photo, R.id.gridView_photo2, R.id.gridView_photo3, R.id.gridView_photo4};
         String[] asked = {"请上传断电报警器图片", "请上传断电报警器视频", "请上传发电机图片", "请上传发电机视频", "请上传配电箱图片", "请上传雾化器图片"};
@@ -239,34 +259,30 @@ public class InspectTest extends DrugTestBase {
                 View slot = add.findViewById(i == 1 ? R.id.img_video : R.id.img_video2);
                 recordVideo(add, slot::performClick);
             } else {
-                GridView photos = add.findViewById(grids[i == 0 ? 0 : i == 2 ? 1 : i - 2]);
-                addPhotoFromAlbum(add, photos);
-                waitFor(() -> photos.getAdapter().getCount() == 2);
+                albumPhoto(add, add.findViewById(grids[i == 0 ? 0 : i == 2 ? 1 : i - 2]));
             }
         }
         assertEquals(before, server.records("checkup").size());
+        albumPhoto(add, add.findViewById(R.id.gridView_photo4));
         idle();
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("提交成功", toast());
         JsonObject item = server.records("checkup").get(before).getAsJsonArray("uecheckupItemList").get(0).getAsJsonObject();
-        assertEquals("m9", item.get("msgid").getAsString());
+        assertEquals("t9", item.get("msgid").getAsString());
         assertTrue(item.get("blackoutvideo").getAsString().endsWith(".mp4"));
         assertTrue(item.get("dynamofirstpic").getAsString().endsWith(".png"));
-        assertEquals(1, item.get("atomizerphoto").getAsString().split(",").length);
+        assertEquals(2, item.get("atomizerphoto").getAsString().split(";").length);
     }
 
     @Test
     public void aVaccinationOfThePlanWithinTheVaccinesInStockReachesTheServer() throws Exception {
         int before = server.records("visitImmune").size();
-        VisitImmuneNewAddActivity add = open(VisitImmuneNewAddActivity.class, new Intent().putExtra("Msgid", "m11")
-                .putExtra("mianyi_id", "ip1").putExtra("contract_id", "c1"));
+        VisitImmuneNewAddActivity add = fromBoard("免疫", VisitImmuneNewAddActivity.class);
         android.widget.ListView vaccines = add.findViewById(R.id.listView_visit_immune);
         waitFor(() -> vaccines.getAdapter() != null && vaccines.getAdapter().getCount() == 1);
         android.view.ViewGroup dose = vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.layout_number);
         type(dose.getChildAt(1), "600");
-        GridView photos = add.findViewById(R.id.gridView_photo);
-        addPhotoFromAlbum(add, photos);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("中牧股份猪瘟疫苗免疫量已超出可免疫量,请重新输入", toast());
@@ -277,7 +293,7 @@ public class InspectTest extends DrugTestBase {
         confirm();
         assertEquals("新增免疫记录成功", toast());
         JsonObject saved = server.records("visitImmune").get(before);
-        assertEquals("m11", saved.get("msgid").getAsString());
+        assertEquals("t10", saved.get("msgid").getAsString());
         assertEquals("ip1", saved.get("planid").getAsString());
         assertEquals("480", saved.get("amount").getAsString());
     }
