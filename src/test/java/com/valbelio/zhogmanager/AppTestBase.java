@@ -265,13 +265,18 @@ public abstract class AppTestBase {
      * "camera", and the camera's answer (a small JPEG file).
      */
     protected static void takePhoto(Activity activity, GridView grid) throws Exception {
+        takePhoto(activity, grid, 8, 8);
+    }
+
+    /** takePhoto, the camera's photo width x height. */
+    protected static void takePhoto(Activity activity, GridView grid, int width, int height) throws Exception {
         int cells = grid.getAdapter().getCount();
         grid.performItemClick(null, cells - 1, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
         File jpeg = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
         waitFor(() -> grid.getAdapter().getCount() == cells + 1);

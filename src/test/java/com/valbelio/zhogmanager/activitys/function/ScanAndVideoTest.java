@@ -96,7 +96,7 @@ public class ScanAndVideoTest extends AppTestBase {
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("氟苯尼考"));
     }
 
-    /** The deaths (死淘) of the hub's batch from its 巡栏 menu: the list of the batch's deaths. */
+    /** The deaths (死淘) of the hub's batch from its 巡栏 menu: the list of the batch's deaths, once loaded. */
     public static VisitDeadInfoActivity deaths(ContractListActivity hub) {
         hub.findViewById(R.id.layout_feed).performClick();
         ListView menu = null;
@@ -108,7 +108,8 @@ public class ScanAndVideoTest extends AppTestBase {
             if ("死淘".equals(item.getText().toString())) item.performClick();
         }
         VisitDeadInfoActivity deaths = next(hub, VisitDeadInfoActivity.class);
-        waitFor(() -> deaths.findViewById(R.id.button_add).hasOnClickListeners());
+        ListView list = deaths.findViewById(R.id.listView_visit_dead);
+        waitFor(() -> list.getAdapter() != null);
         return deaths;
     }
 

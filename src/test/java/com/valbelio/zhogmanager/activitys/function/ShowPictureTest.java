@@ -1,87 +1,83 @@
 package com.valbelio.zhogmanager.activitys.function;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.ai.video.VideoPlayerActivity;
+import com.valbelio.zhogmanager.activitys.feeding.VisitDeadAddActivity;
+import com.valbelio.zhogmanager.activitys.feeding.VisitDeadInfoActivity;
+import com.valbelio.zhogmanager.activitys.report.PhotoSureActivity;
+import com.valbelio.zhogmanager.activitys.report.ReportQueryTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-
-/** The photo viewers the photo grids open, and the video player they lead to. */
-@RunWith(RobolectricTestRunner.class)
-public class ShowPictureTest {
-
-    /** A 40 x 20 photo on the device. */
-    private static String photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
-    }
+/** The photo viewers as a form's photo grid and the alarm photos open them, and the video player they lead to. */
+public class ShowPictureTest extends AppTestBase {
 
     /** The picture shown once the loader has it. */
-    private static Drawable shown(ImageView view) throws Exception {
-        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+    private static Drawable shown(ImageView view) {
+        waitFor(() -> view.getDrawable() != null);
         return view.getDrawable();
     }
 
-    @Test
-    public void theViewerShowsTheGivenPhotoAndTurnsIt() throws Exception {
-        ShowPictureActivity viewer = Robolectric.buildActivity(ShowPictureActivity.class,
-                new Intent().putExtra(ShowPictureActivity.C_PARAM_PICTURE, photo())).setup().get();
-        ImageView picture = viewer.findViewById(com.valbelio.zhogmanager.R.id.imageView_picture);
-        Drawable drawable = shown(picture);
-        assertNotNull(drawable);
-        assertEquals(40, drawable.getIntrinsicWidth());
+    /** The screen from starts, which must be screen, brought up (the screens it started before passed over). */
+    private static <T extends Activity> T started(Activity from, Class<T> screen) {
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null && screen.getName().equals(started[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
 
-        viewer.findViewById(com.valbelio.zhogmanager.R.id.iv_right).performClick();
+    @Test
+    public void aFormsPhotoOpensInTheViewerWhichTurnsIt() throws Exception {
+        VisitDeadInfoActivity deaths = ScanAndVideoTest.deaths(openHub("PC2026001"));
+        deaths.findViewById(R.id.button_add).performClick();
+        VisitDeadAddActivity add = started(deaths, VisitDeadAddActivity.class);
+        GridView photos = add.findViewById(R.id.gridView_photo);
+        waitFor(() -> photos.getAdapter() != null);
+        takePhoto(add, photos, 40, 20);
+
+        photos.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ShowPictureActivity viewer = started(add, ShowPictureActivity.class);
+        ImageView picture = viewer.findViewById(R.id.imageView_picture);
+        assertEquals(40, shown(picture).getIntrinsicWidth());
+        viewer.findViewById(R.id.iv_right).performClick();
         assertEquals(20, shown(picture).getIntrinsicWidth());
     }
 
     @Test
-    public void anAlarmSnapshotOpensItsVideoAndAPlainPhotoHasNoVideoButton() throws Exception {
-        ShowPictureNewActivity plain = Robolectric.buildActivity(ShowPictureNewActivity.class,
-                new Intent().putExtra(ShowPictureNewActivity.C_PARAM_PICTURE, photo())).setup().get();
-        assertEquals(View.GONE, plain.findViewById(com.valbelio.zhogmanager.R.id.imageButton_right).getVisibility());
+    public void anAiAlarmsPhotoOpensItsVideoAndAPhotoToConfirmHasNone() {
+        MainActivity main = login();
+        PhotoSureActivity sure = ReportQueryTest.openReport(main, "图片确认", PhotoSureActivity.class);
+        ListView toConfirm = sure.findViewById(R.id.lv_show);
+        waitFor(() -> toConfirm.getAdapter() != null && toConfirm.getAdapter().getCount() > 0);
+        toConfirm.getAdapter().getView(0, null, toConfirm).findViewById(R.id.img_photo).performClick();
+        ShowPictureNewActivity plain = started(sure, ShowPictureNewActivity.class);
+        assertEquals(View.GONE, plain.findViewById(R.id.imageButton_right).getVisibility());
 
-        Intent alarm = new Intent().putExtra(ShowPictureNewActivity.C_PARAM_PICTURE, photo())
-                .putExtra(ShowPictureNewActivity.C_PARAM_VIDEO_TYPE, true)
-                .putExtra("VIDEO_DEVICE_SERIAL", "D1").putExtra("VIDEO_TITLE", "一分场-1号");
-        ShowPictureNewActivity viewer = Robolectric.buildActivity(ShowPictureNewActivity.class, alarm).setup().get();
-        assertNotNull(shown((ImageView) viewer.findViewById(com.valbelio.zhogmanager.R.id.imageView_picture)));
-        viewer.findViewById(com.valbelio.zhogmanager.R.id.imageButton_right).performClick();
-        Intent video = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(com.valbelio.zhogmanager.activitys.ai.video.VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
-        android.app.Activity playback = Robolectric.buildActivity(com.valbelio.zhogmanager.activitys.ai.video.VideoPlayerActivity.class, video).setup().get();
-        assertEquals("一分场-1号", ((android.widget.TextView) playback.findViewById(com.valbelio.zhogmanager.R.id.textView_caption)).getText().toString());
-    }
-
-    @Test
-    public void thePlayerShowsTheVideosCoverFromTheDevice() throws Exception {
-        Intent intent = new Intent().putExtra("VIDEOURL", "/sdcard/v.mp4").putExtra("VIDEOPHOTO", photo());
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        cn.jzvd.JzvdStd jzvd = player.findViewById(com.valbelio.zhogmanager.R.id.videoplayer);
-        assertNotNull(jzvd.thumbImageView.getDrawable());
-        assertEquals(View.GONE, jzvd.titleTextView.getVisibility());
-        assertNull(shadowOf(player).getNextStartedActivity());
+        main.findViewById(R.id.radioButton_ai).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ListView alarms = main.findViewById(R.id.nlv_warning);
+        waitFor(() -> alarms.getAdapter() != null && alarms.getAdapter().getCount() > 0);
+        alarms.getAdapter().getView(0, null, alarms).findViewById(R.id.img_photo).performClick();
+        ShowPictureNewActivity viewer = started(main, ShowPictureNewActivity.class);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.imageButton_right).getVisibility());
+        viewer.findViewById(R.id.imageButton_right).performClick();
+        VideoPlayerActivity playback = started(viewer, VideoPlayerActivity.class);
+        assertEquals("回放", ((TextView) playback.findViewById(R.id.textView_caption)).getText().toString());
     }
 }

@@ -70,7 +70,7 @@ public class ReportQueryTest extends AppTestBase {
     }
 
     /** Opens the report tab of main and taps the report with this caption that opens screen: the screen. */
-    static <T extends Activity> T openReport(MainActivity main, String caption, Class<T> screen) {
+    public static <T extends Activity> T openReport(MainActivity main, String caption, Class<T> screen) {
         ((RadioGroup) main.findViewById(R.id.radioGroup_main)).check(R.id.radioButton_report);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

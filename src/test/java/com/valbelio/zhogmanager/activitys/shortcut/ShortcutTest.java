@@ -23,7 +23,6 @@ import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.fragment.ShortcutFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,15 +63,31 @@ public class ShortcutTest extends AppTestBase {
         return null;
     }
 
-    @Test
-    public void theTabsTilesStartTheirScreens() {
-        MainActivity main = login();
+    /** The shortcut tab of main, opened. */
+    private static View shortcutTab(MainActivity main) {
         main.findViewById(R.id.radioButton_shortcut).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         View tab = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShortcutFragment) tab = f.getView();
         }
+        return tab;
+    }
+
+    /** Logs in and taps the shortcut tab's tile of that caption: the screen it starts. */
+    private <T extends Activity> T tile(String caption, Class<T> screen) {
+        MainActivity main = login();
+        GridView tiles = shortcutTab(main).findViewById(R.id.gridview_1);
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            if (caption.equals(tiles.getAdapter().getItem(i))) tiles.getAdapter().getView(i, null, tiles).findViewById(R.id.layout).performClick();
+        }
+        return next(main, screen);
+    }
+
+    @Test
+    public void theTabsTilesStartTheirScreens() {
+        MainActivity main = login();
+        View tab = shortcutTab(main);
         GridView tiles = tab.findViewById(R.id.gridview_1);
         Object[][] expected = {
                 {"排苗计划", ArrangeseedlingActivity.class},
@@ -97,8 +112,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void planListShowsTheServersPlansAndDeletesOnlyThoseNotYetApproved() {
-        login();
-        ArrangeseedlingActivity list = Robolectric.buildActivity(ArrangeseedlingActivity.class).setup().get();
+        ArrangeseedlingActivity list = tile("排苗计划", ArrangeseedlingActivity.class);
         RecyclerView plans = rows(list, R.id.rv_data, 2);
         assertEquals("李二", text(row(plans, 0), R.id.tv_item1));
         assertEquals("赵三", text(row(plans, 1), R.id.tv_item1));
@@ -116,8 +130,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void aNewPlanNeedsItsAmountAndThenReachesTheServer() {
-        login();
-        ArrangeseedlingActivity list = Robolectric.buildActivity(ArrangeseedlingActivity.class).setup().get();
+        ArrangeseedlingActivity list = tile("排苗计划", ArrangeseedlingActivity.class);
         rows(list, R.id.rv_data, 2);
         list.findViewById(R.id.btn_add).performClick();
         ArrangeseedlingAddActivity add = next(list, ArrangeseedlingAddActivity.class);
@@ -144,8 +157,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void anApprovalReachesTheServerForTheTickedPlansOnly() {
-        login();
-        ArrangeseedlingApproveActivity approve = Robolectric.buildActivity(ArrangeseedlingApproveActivity.class).setup().get();
+        ArrangeseedlingApproveActivity approve = tile("审核排苗计划", ArrangeseedlingApproveActivity.class);
         RecyclerView names = rows(approve, R.id.foot_info_water_left_recycler, 2);
 
         ShadowToast.reset();
@@ -163,8 +175,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void theSickPigCountsAreAdjustedAndReachTheServer() {
-        login();
-        DiseaseRecordActivity screen = Robolectric.buildActivity(DiseaseRecordActivity.class).setup().get();
+        DiseaseRecordActivity screen = tile("病弱猪记录", DiseaseRecordActivity.class);
         RecyclerView records = rows(screen, R.id.rv, 1);
         View row = row(records, 0);
         assertEquals("王大", text(row, R.id.tv_item1));
@@ -181,8 +192,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void theProfitEstimateOfAPickedBatchShowsTheServersFigures() {
-        login();
-        InterestCalculateActivity screen = Robolectric.buildActivity(InterestCalculateActivity.class).setup().get();
+        InterestCalculateActivity screen = tile("养户裸利测算", InterestCalculateActivity.class);
         EditText batch = screen.findViewById(R.id.edittext_batchcode);
         batch.setText("PC2099");
         ShadowToast.reset();
@@ -221,8 +231,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void aRefusedSubmitShowsTheServersDescriptionAndKeepsTheCounts() throws Exception {
-        login();
-        DiseaseRecordActivity screen = Robolectric.buildActivity(DiseaseRecordActivity.class).setup().get();
+        DiseaseRecordActivity screen = tile("病弱猪记录", DiseaseRecordActivity.class);
         View row = row(rows(screen, R.id.rv, 1), 0);
         row.findViewById(R.id.iv_right_4).performClick();
         // the server ends the session; the app still holds it
