@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PigletFormsTest extends DrugTestBase {
     /**
      * A second receipt (rc2, no delivery made from it); where a test needs it, the piglets locked
-     * (lock date "30" far ahead) or the company's records made checked (DSM-D-C C20) on a temporary batch.
+     * (lock date "30" far ahead) or the company's piglet records made checked (DSM-D-C C20) and the
+     * batch a temporary one.
      */
     @Override
     protected JsonObject extraData() {
@@ -39,6 +40,16 @@ public class PigletFormsTest extends DrugTestBase {
         rc2.addProperty("checknum", "JM0002");
         receipts.add(rc2);
         extra.add("recvChild", receipts);
+        if (test.getMethodName().contains("Temporary")) {
+            JsonArray config = sample("config");
+            config.add(JsonParser.parseString("{'id':'cf-dsm','companyID':1,'key':'DSM-D-C','value':'C20'}"));
+            extra.add("config", config);
+            for (String collection : new String[]{"contract", "contractState"}) {
+                JsonArray records = sample(collection);
+                records.get(0).getAsJsonObject().addProperty("batchCode", "PC2026001(临时)");
+                extra.add(collection, records);
+            }
+        }
         if (test.getMethodName().contains("Locked")) {
             extra.add("lockDate", JsonParser.parseString("[{'id':'ld30','companyID':1,'feedtypeid':'30','pickDate':4102444800000}]"));
         }
@@ -237,6 +248,28 @@ public class PigletFormsTest extends DrugTestBase {
         assertEquals("删除领苗单成功", toast());
         assertEquals("1", server.records("pickChild").get(0).get("delFlag").getAsString());
         waitFor(() -> count(list, "pk1") == 0);
+    }
+
+    @Test
+    public void aPickupOnATemporaryBatchGivesTheBatchItsCode() throws Exception {
+        ContractListActivity hub = openHub("PC2026001(临时)");
+        hub.findViewById(R.id.layout_send_child2).performClick();
+        SendChildToFarmerActivity_Info list = next(hub, SendChildToFarmerActivity_Info.class);
+        waitFor(() -> refresh(list).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.button_add).performClick();
+        SendChildToFarmerActivity_Add add = next(list, SendChildToFarmerActivity_Add.class);
+        waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
+        type(add.findViewById(R.id.editText_init_age), "21");
+        type(add.findViewById(R.id.editText_number), "200");
+        type(add.findViewById(R.id.editText_weight_sum), "1500");
+        albumPhoto(add, add.findViewById(R.id.gridView_list_photo));
+        submit(add);
+        assertEquals("新增领苗单成功", toast());
+        // the code the server checked for the batch, made of the pickup's day
+        JsonObject saved = server.records("pickChild").get(1);
+        String code = saved.get("contractcode").getAsString();
+        assertFalse(code, code.contains("临时"));
+        assertTrue(code, code.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(saved.get("pickDate").getAsLong())));
     }
 
     @Test
