@@ -18,11 +18,6 @@ import com.valbelio.zhogmanager.R;
 /** Drug returns (退药单) of batch PC2026001, from the hub's 退药 tile. */
 public class DrugDealTest extends DrugTestBase {
 
-    @Override
-    public void logIn() {
-        // the start is the app's: login() and the hub
-    }
-
     private DrugDealInfoActivity returns() {
         DrugDealInfoActivity list = fromHub(R.id.layout_drug_deal, DrugDealInfoActivity.class);
         waitFor(() -> texts(root(list)).contains("TY0001"));

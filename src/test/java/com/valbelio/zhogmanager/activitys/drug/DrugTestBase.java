@@ -1,6 +1,5 @@
 package com.valbelio.zhogmanager.activitys.drug;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,17 +15,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.valbelio.mitch.offline.MTimeManager;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
-import com.valbelio.zhogmanager.business.IBusiness;
-import com.valbelio.zhogmanager.business.MBusinessManager;
-import com.valbelio.zhogmanager.constant.MSystemSetting;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TestName;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,27 +32,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The drug screens as ContractListActivity starts them (its extras), with the sample user logged
- * in against the stand-in server.
+ * The screens of a batch the tests reach from login() through the contract hub (fromHub), with the
+ * helpers their forms and lists share.
  */
 public abstract class DrugTestBase extends AppTestBase {
-    protected IBusiness business;
-
-    @Before
-    public void logIn() {
-        MSystemSetting.setcStaticServerUrl(server.url());
-        business = MBusinessManager.getInstance();
-        assertTrue(business.LoginOnline(1, 1, USER, PASSWD, null, false).getResult());
-        // the carry-over lock time of drugs (key "20") the screens read, as the login fills it
-        MSystemSetting.C_MAP_LOCK_TIME.put("20", 0L);
-        // the trusted clock the forms date their records by, as GetServerTime starts it at login
-        MTimeManager.init(app(), System.currentTimeMillis());
-        // what MainActivity's start-up sync loads: the server's settings (the screens' edit and
-        // delete rights by record state) and the system codes
-        assertTrue(business.Y_DownloadSystemCode_1());
-        assertTrue(business.Y_DownloadConfigFromServer());
-    }
-
     /** The running test, for the classes whose server data (extraData) differs by test. */
     @Rule
     public TestName test = new TestName();
@@ -114,31 +90,6 @@ public abstract class DrugTestBase extends AppTestBase {
     /** The user types text into the field fieldId of row i of a list of rows (a form's drugs or feeds). */
     protected static void typeInRow(ViewGroup rows, int i, int fieldId, String text) {
         type(rows.getChildAt(i).findViewById(fieldId), text);
-    }
-
-    /**
-     * What the app holds when the user opens a contract from the farmer tab: the farmers (the
-     * tab's download) and what the contract hub downloads for the contract.
-     */
-    protected void hubOpened(String farmerId, String contractId) {
-        assertTrue(business.DownloadFeeder());
-        assertTrue(business.Y_DownloadContractState(farmerId));
-        assertTrue(business.Y_DownloadContract(farmerId, contractId));
-    }
-
-    /** The extras the hub puts for the lists of a contract (feeder_id_4_web, contract_id_4_web). */
-    protected static Intent hubExtras(String farmerId, String contractId) {
-        return new Intent().putExtra("feeder_id_4_web", farmerId).putExtra("contract_id_4_web", contractId)
-                .putExtra("timeincontractActivity", 1L);
-    }
-
-    protected static <T extends Activity> T open(Class<T> screen, Intent extras) {
-        return Robolectric.buildActivity(screen, extras).setup().get();
-    }
-
-    /** The next screen activity starts, brought up. */
-    protected static <T extends Activity> T started(Activity from, Class<T> expected) {
-        return next(from, expected);
     }
 
     /** Every text shown under view, joined by "|". */

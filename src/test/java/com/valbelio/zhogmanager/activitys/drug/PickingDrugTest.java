@@ -17,11 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Drug pickups (领药) of batch PC2026001 from the hub's 领药 tile: the list and the receipt the user confirms. */
 public class PickingDrugTest extends DrugTestBase {
 
-    @Override
-    public void logIn() {
-        // the start is the app's: login() and the hub
-    }
-
     /** The sample pickup sends 5 bags of 氟苯尼考 besides its 10 bottles of 阿莫西林. */
     @Override
     protected JsonObject extraData() {

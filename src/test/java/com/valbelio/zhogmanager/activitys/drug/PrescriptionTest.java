@@ -16,11 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Prescriptions (处方笺) of batch PC2026001, from the hub's 处方单 tile. */
 public class PrescriptionTest extends DrugTestBase {
 
-    @Override
-    public void logIn() {
-        // the start is the app's: login() and the hub
-    }
-
     /** Batch PC2026002 has a prescription of its own; 氟苯尼考 is kept in 兽药一库 as well. */
     @Override
     protected JsonObject extraData() {

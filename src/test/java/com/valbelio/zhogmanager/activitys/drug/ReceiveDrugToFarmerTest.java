@@ -21,11 +21,6 @@ import com.valbelio.zhogmanager.R;
  */
 public class ReceiveDrugToFarmerTest extends DrugTestBase {
 
-    @Override
-    public void logIn() {
-        // the start is the app's: login() and the hub
-    }
-
     /** The user without FuncRecvDrugZL; a second slip of c1, made by the colleague 李四 (rd2, 10 bottles). */
     @Override
     protected JsonObject extraData() {

@@ -30,11 +30,6 @@ import java.util.Map;
  */
 public class SendDrugToFarmerTest extends DrugTestBase {
 
-    @Override
-    public void logIn() {
-        // the start is the app's: login() and the hub
-    }
-
     /** The scan tests' user delivers by scanning (FuncRecvDrugScan). */
     @Override
     protected JsonObject extraData() {

@@ -28,11 +28,6 @@ import java.net.URL;
  */
 public abstract class VisitTestBase extends DrugTestBase {
 
-    /** The visit tests log in through login() (openHub), not DrugTestBase's direct login. */
-    @Override
-    public void logIn() {
-    }
-
     /** The user opens batch PC2026001 from the contract tab, taps 巡栏 and then entry: the screen it opens. */
     protected <T extends Activity> T visit(String entry, Class<T> screen) {
         ContractListActivity hub = openHub("PC2026001");

@@ -25,11 +25,6 @@ import java.util.Map;
 /** Feed of batch PC2026001 from the hub's tiles: pickups (领饲料) and feed orders (报料申请). */
 public class FeedTest extends DrugTestBase {
 
-    @Override
-    public void logIn() {
-        // the start is the app's: login() and the hub
-    }
-
     /**
      * The user may ship orders (FuncDeliverGoods); the feed factory also makes 保育料 (4.8 a kg, at a
      * cost of 4.2), and the sample pickup sends 1000 kg of it besides its 2000 kg of 乳猪料. The first

@@ -21,11 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Leftover feed (余料处理) of batch PC2026001, from the hub's 余料处理 tile. */
 public class FoodSurplusTest extends DrugTestBase {
 
-    @Override
-    public void logIn() {
-        // the start is the app's: login() and the hub
-    }
-
     /** The carry-over test's feed is carried over until a month from now. */
     @Override
     protected JsonObject extraData() {

@@ -16,11 +16,6 @@ import org.junit.Test;
 /** Feed delivery slips (送料单) of batch PC2026001, from the hub's 送料 tile. */
 public class SendFoodToFarmerTest extends DrugTestBase {
 
-    @Override
-    public void logIn() {
-        // the start is the app's: login() and the hub
-    }
-
     /**
      * The feed factory also makes 保育料 (4.8 a kg, at a cost of 4.2). The carry-over test's feed is
      * carried over until a month from now; the change test's batch has a slip of 500 kg 乳猪料.

@@ -19,11 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Other materials (其他物料) of batch PC2026001: pickups (领其他物料) and returns (其他物料处理), from the hub's tiles. */
 public class OtherFeedTest extends DrugTestBase {
 
-    @Override
-    public void logIn() {
-        // the start is the app's: login() and the hub
-    }
-
     /** A second material, 消毒液 (50 a barrel, at a cost of 40): 5 barrels in the batch's stock, 20 in the warehouse. */
     @Override
     protected JsonObject extraData() {
