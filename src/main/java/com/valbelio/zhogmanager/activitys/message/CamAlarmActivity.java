@@ -218,12 +218,12 @@ public class CamAlarmActivity extends BaseActivity {
                 });
             } else {
                 Picasso.with(mContext).load(String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO_LVE,
-                        "http://aicam.example/",
+                        System.getProperty("aiot.server", "http://aicam.example/"),
                         bean.getPhoto())).into(holder.img_photo);
                 holder.img_photo.setOnClickListener(v ->{
                     Intent intent = new Intent(mActivity_2, ShowPictureNewActivity.class);
                     intent.putExtra("picture",String.format(MSystemSetting.C_FORMAT_API_PATH_PHOTO,
-                            "http://aicam.example/",
+                            System.getProperty("aiot.server", "http://aicam.example/"),
                             bean.getPhoto()));
                     startActivityForResult(intent, 20);
                 });
