@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valbelio.mitch.offline.MTimeManager;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
@@ -110,7 +109,6 @@ public class ReportTest extends AppTestBase {
     @Test
     public void outboundOrdersOfTheLast30DaysComeFromTheServer() {
         MainActivity main = login();
-        MTimeManager.init(app(), System.currentTimeMillis());
         RecvDrugFromFactoryInfoActivity info = ReportQueryTest.openReport(main, "领用出库单查询", RecvDrugFromFactoryInfoActivity.class);
         ListView list = info.findViewById(R.id.listView_recv_drug);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -121,7 +119,6 @@ public class ReportTest extends AppTestBase {
     @Test
     public void farmCostNeedsBothFeedingAgesThenShowsTheServersCostTable() {
         MainActivity main = login();
-        MTimeManager.init(app(), System.currentTimeMillis());
         FarmCostReportActivity report = ReportQueryTest.openReport(main, "在养户成本表", FarmCostReportActivity.class);
         waitFor(() -> report.mLayoutDateStart.getTag() != null);
         ((EditText) report.findViewById(R.id.et_age)).setText("1");

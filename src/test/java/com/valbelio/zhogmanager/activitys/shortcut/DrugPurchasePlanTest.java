@@ -13,10 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
-import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -31,10 +29,7 @@ public class DrugPurchasePlanTest extends AppTestBase {
 
     @Test
     public void planListShowsTheServersPlansAndADeleteReachesIt() {
-        login();
-        // the lock dates, as the login fills them (0: nothing locked)
-        MSystemSetting.C_MAP_LOCK_TIME.put("30", 0L);
-        DrugPurchasePlanRecordActivity screen = Robolectric.buildActivity(DrugPurchasePlanRecordActivity.class).setup().get();
+        DrugPurchasePlanRecordActivity screen = ShortcutTest.tile(login(), "兽药采购计划", DrugPurchasePlanRecordActivity.class);
         ListView list = screen.findViewById(R.id.listView_plan);
         waitFor(() -> list.getAdapter().getCount() == 2);
 
@@ -70,9 +65,7 @@ public class DrugPurchasePlanTest extends AppTestBase {
 
     @Test
     public void aNewPlanIsCheckedFieldByFieldAndThenReachesTheServer() {
-        login();
-        MSystemSetting.C_MAP_LOCK_TIME.put("30", 0L);
-        DrugPurchasePlanRecordActivity records = Robolectric.buildActivity(DrugPurchasePlanRecordActivity.class).setup().get();
+        DrugPurchasePlanRecordActivity records = ShortcutTest.tile(login(), "兽药采购计划", DrugPurchasePlanRecordActivity.class);
         ListView list = records.findViewById(R.id.listView_plan);
         waitFor(() -> list.getAdapter().getCount() == 2);
         records.findViewById(R.id.button_add).performClick();

@@ -74,9 +74,8 @@ public class ShortcutTest extends AppTestBase {
         return tab;
     }
 
-    /** Logs in and taps the shortcut tab's tile of that caption: the screen it starts. */
-    private <T extends Activity> T tile(String caption, Class<T> screen) {
-        MainActivity main = login();
+    /** Taps the shortcut tab's tile of that caption on main: the screen it starts. */
+    static <T extends Activity> T tile(MainActivity main, String caption, Class<T> screen) {
         GridView tiles = shortcutTab(main).findViewById(R.id.gridview_1);
         for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
             if (caption.equals(tiles.getAdapter().getItem(i))) tiles.getAdapter().getView(i, null, tiles).findViewById(R.id.layout).performClick();
@@ -112,7 +111,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void planListShowsTheServersPlansAndDeletesOnlyThoseNotYetApproved() {
-        ArrangeseedlingActivity list = tile("排苗计划", ArrangeseedlingActivity.class);
+        ArrangeseedlingActivity list = tile(login(), "排苗计划", ArrangeseedlingActivity.class);
         RecyclerView plans = rows(list, R.id.rv_data, 2);
         assertEquals("李二", text(row(plans, 0), R.id.tv_item1));
         assertEquals("赵三", text(row(plans, 1), R.id.tv_item1));
@@ -130,7 +129,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void aNewPlanNeedsItsAmountAndThenReachesTheServer() {
-        ArrangeseedlingActivity list = tile("排苗计划", ArrangeseedlingActivity.class);
+        ArrangeseedlingActivity list = tile(login(), "排苗计划", ArrangeseedlingActivity.class);
         rows(list, R.id.rv_data, 2);
         list.findViewById(R.id.btn_add).performClick();
         ArrangeseedlingAddActivity add = next(list, ArrangeseedlingAddActivity.class);
@@ -157,7 +156,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void anApprovalReachesTheServerForTheTickedPlansOnly() {
-        ArrangeseedlingApproveActivity approve = tile("审核排苗计划", ArrangeseedlingApproveActivity.class);
+        ArrangeseedlingApproveActivity approve = tile(login(), "审核排苗计划", ArrangeseedlingApproveActivity.class);
         RecyclerView names = rows(approve, R.id.foot_info_water_left_recycler, 2);
 
         ShadowToast.reset();
@@ -175,7 +174,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void theSickPigCountsAreAdjustedAndReachTheServer() {
-        DiseaseRecordActivity screen = tile("病弱猪记录", DiseaseRecordActivity.class);
+        DiseaseRecordActivity screen = tile(login(), "病弱猪记录", DiseaseRecordActivity.class);
         RecyclerView records = rows(screen, R.id.rv, 1);
         View row = row(records, 0);
         assertEquals("王大", text(row, R.id.tv_item1));
@@ -192,7 +191,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void theProfitEstimateOfAPickedBatchShowsTheServersFigures() {
-        InterestCalculateActivity screen = tile("养户裸利测算", InterestCalculateActivity.class);
+        InterestCalculateActivity screen = tile(login(), "养户裸利测算", InterestCalculateActivity.class);
         EditText batch = screen.findViewById(R.id.edittext_batchcode);
         batch.setText("PC2099");
         ShadowToast.reset();
@@ -231,7 +230,7 @@ public class ShortcutTest extends AppTestBase {
 
     @Test
     public void aRefusedSubmitShowsTheServersDescriptionAndKeepsTheCounts() throws Exception {
-        DiseaseRecordActivity screen = tile("病弱猪记录", DiseaseRecordActivity.class);
+        DiseaseRecordActivity screen = tile(login(), "病弱猪记录", DiseaseRecordActivity.class);
         View row = row(rows(screen, R.id.rv, 1), 0);
         row.findViewById(R.id.iv_right_4).performClick();
         // the server ends the session; the app still holds it
