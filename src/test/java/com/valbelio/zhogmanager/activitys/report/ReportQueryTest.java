@@ -363,7 +363,10 @@ public class ReportQueryTest extends AppTestBase {
         // 李二's only batch has left feeding: the in-feeding reports don't offer it, this one does
         pickFarmer(inquiry, "李");
         MainWebActivity web = tapUntilStarted(inquiry, R.id.btn_query, MainWebActivity.class);
-        String url = web.getIntent().getStringExtra("param_url");
+        // the page the screen loads, in landscape under the report's caption
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("养殖批次明细", text(web.getWindow().getDecorView(), R.id.textView_caption));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, web.getRequestedOrientation());
         assertTrue(url, url.startsWith(server.url() + "/breedingContractController/contractDetail.do;JSESSIONID="));
         assertTrue(url, url.endsWith("&contractid=c3"));
         // the page it loads: the batch's figures worked out from its records (none yet but its contract)
