@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -56,9 +57,10 @@ public class ScanAndVideoTest extends AppTestBase {
 
     /** The screen from started for a result, brought up, with what started it. */
     private static <T extends Activity> T opened(Activity from, Class<T> screen, ShadowActivity.IntentForResult[] started) {
-        // (the screens started for a result before, already brought up, are passed over)
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null
-                && screen.getName().equals(started[0].intent.getComponent().getClassName()));
+        // once it is the last started (those started before stay below it, unread)
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && new ComponentName(from, screen).equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent()));
+        started[0] = shadowOf(from).getNextStartedActivityForResult();
         return Robolectric.buildActivity(screen, started[0].intent).setup().get();
     }
 

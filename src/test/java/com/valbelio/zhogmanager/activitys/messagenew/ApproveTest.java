@@ -31,6 +31,7 @@ import com.valbelio.zhogmanager.functionNew.notification.activity.DeathInfoActiv
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -99,8 +100,8 @@ public class ApproveTest extends AppTestBase {
     }
 
     private static <T extends android.app.Activity> T openFirst(ApproveListActivity list, Class<T> screen) {
-        RecyclerView rv = rows(list);
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        // the row once the list shows it (its rows come in before the list is told of them)
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1 && rows(list).getChildCount() == 1);
         rows(list).getChildAt(0).findViewById(R.id.ll_info).performClick();
         return next(list, screen);
     }
@@ -131,7 +132,10 @@ public class ApproveTest extends AppTestBase {
         assertEquals("同意", n1.get("remark").getAsString());
 
         list.findViewById(R.id.tv_no_sure).performClick();
-        waitFor(() -> rows(list).getAdapter().getItemCount() == 0);
+        // the tab reloaded (the waiting dialog the tap showed closed) before the other tab is asked
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(0, rows(list).getAdapter().getItemCount());
         list.findViewById(R.id.tv_sure).performClick();
         waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
     }
