@@ -316,6 +316,19 @@ public abstract class AppTestBase {
         return hub;
     }
 
+    /** The user taps the hub's 巡栏 and then entry in the menu it pops up. */
+    public static void patrol(ContractListActivity hub, String entry) {
+        hub.findViewById(R.id.layout_feed).performClick();
+        ListView menu = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.poplist) != null) menu = d.findViewById(R.id.poplist);
+        }
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView item = menu.getAdapter().getView(i, null, menu).findViewById(R.id.list_tv);
+            if (entry.equals(item.getText().toString())) item.performClick();
+        }
+    }
+
     /**
      * The app keeps its layers, user and preferences helpers in static fields; each test starts
      * from none, as a fresh process does.

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.business.MBusinessManager;
@@ -31,15 +28,7 @@ public abstract class VisitTestBase extends DrugTestBase {
     /** The user opens batch PC2026001 from the contract tab, taps 巡栏 and then entry: the screen it opens. */
     protected <T extends Activity> T visit(String entry, Class<T> screen) {
         ContractListActivity hub = openHub("PC2026001");
-        hub.findViewById(R.id.layout_feed).performClick();
-        ListView menu = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.poplist) != null) menu = d.findViewById(R.id.poplist);
-        }
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            TextView item = menu.getAdapter().getView(i, null, menu).findViewById(R.id.list_tv);
-            if (entry.equals(item.getText().toString())) item.performClick();
-        }
+        patrol(hub, entry);
         return next(hub, screen);
     }
 

@@ -34,6 +34,23 @@ public class FeedTest extends DrugTestBase {
     protected JsonObject extraData() {
         JsonObject data = new JsonObject();
         data.add("users", users("+FuncDeliverGoods"));
+        addWeanerFeed(data);
+        JsonArray pickups = sample("pickingFood");
+        JsonArray items = pickups.get(0).getAsJsonObject().getAsJsonArray("itemsList");
+        JsonObject second = items.get(0).getAsJsonObject().deepCopy();
+        for (String[] f : new String[][]{{"id", "pfi2"}, {"feedid", "fd2"}, {"feedcode", "BY01"}, {"feedname", "保育料"}, {"sendamount", "1000"}, {"price", "4.8"}}) {
+            second.addProperty(f[0], f[1]);
+        }
+        items.add(second);
+        data.add("pickingFood", pickups);
+        if (test.getMethodName().startsWith("theFirst")) {
+            data.add("feedPlan", new JsonArray());
+        }
+        return data;
+    }
+
+    /** The feed factory also makes 保育料 (fd2, 4.8 a kg, at a cost of 4.2), added to data. */
+    static void addWeanerFeed(JsonObject data) {
         JsonArray feeds = sample("feeds");
         JsonObject weaner = feeds.get(0).getAsJsonObject().deepCopy();
         weaner.addProperty("id", "fd2");
@@ -49,18 +66,6 @@ public class FeedTest extends DrugTestBase {
         price.addProperty("costPrice", "4.2");
         prices.add(price);
         data.add("feedPrice", prices);
-        JsonArray pickups = sample("pickingFood");
-        JsonArray items = pickups.get(0).getAsJsonObject().getAsJsonArray("itemsList");
-        JsonObject second = items.get(0).getAsJsonObject().deepCopy();
-        for (String[] f : new String[][]{{"id", "pfi2"}, {"feedid", "fd2"}, {"feedcode", "BY01"}, {"feedname", "保育料"}, {"sendamount", "1000"}, {"price", "4.8"}}) {
-            second.addProperty(f[0], f[1]);
-        }
-        items.add(second);
-        data.add("pickingFood", pickups);
-        if (test.getMethodName().startsWith("theFirst")) {
-            data.add("feedPlan", new JsonArray());
-        }
-        return data;
     }
 
     /** The pickup list of c1 from the hub, and its first pickup's edit screen. */

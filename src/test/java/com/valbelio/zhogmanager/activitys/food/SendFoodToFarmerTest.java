@@ -23,21 +23,7 @@ public class SendFoodToFarmerTest extends DrugTestBase {
     @Override
     protected JsonObject extraData() {
         JsonObject data = new JsonObject();
-        JsonArray feeds = sample("feeds");
-        JsonObject weaner = feeds.get(0).getAsJsonObject().deepCopy();
-        weaner.addProperty("id", "fd2");
-        weaner.addProperty("name", "保育料");
-        weaner.addProperty("code", "BY01");
-        feeds.add(weaner);
-        data.add("feeds", feeds);
-        JsonArray prices = sample("feedPrice");
-        JsonObject price = prices.get(0).getAsJsonObject().deepCopy();
-        price.addProperty("id", "fp-fd2");
-        price.addProperty("feedid", "fd2");
-        price.addProperty("pickingPrice", "4.8");
-        price.addProperty("costPrice", "4.2");
-        prices.add(price);
-        data.add("feedPrice", prices);
+        FeedTest.addWeanerFeed(data);
         if (test.getMethodName().contains("CarryOver")) {
             JsonArray locks = sample("lockDate");
             locks.get(0).getAsJsonObject().addProperty("pickDate", System.currentTimeMillis() + 86400000L * 30);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -100,15 +99,7 @@ public class ScanAndVideoTest extends AppTestBase {
 
     /** The deaths (死淘) of the hub's batch from its 巡栏 menu: the list of the batch's deaths, once loaded. */
     public static VisitDeadInfoActivity deaths(ContractListActivity hub) {
-        hub.findViewById(R.id.layout_feed).performClick();
-        ListView menu = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.poplist) != null) menu = d.findViewById(R.id.poplist);
-        }
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            TextView item = menu.getAdapter().getView(i, null, menu).findViewById(R.id.list_tv);
-            if ("死淘".equals(item.getText().toString())) item.performClick();
-        }
+        patrol(hub, "死淘");
         VisitDeadInfoActivity deaths = next(hub, VisitDeadInfoActivity.class);
         ListView list = deaths.findViewById(R.id.listView_visit_dead);
         waitFor(() -> list.getAdapter() != null);
