@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.view.View;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.valbelio.mitch.offline.MTimeManager;
-import com.valbelio.mitch.service.MThreadPoolService;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
@@ -20,7 +18,6 @@ import com.valbelio.zhogmanager.fragment.FarmerFragment;
 import com.valbelio.zhogmanager.custom.ListViewWithNavgation;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -38,21 +35,14 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void theFarmerTabsPullToRefreshDownloadsOnThePoolServiceAndReloadsTheList() throws Exception {
-        MThreadPoolService pool = Robolectric.buildService(MThreadPoolService.class).create().get();
-        shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), MThreadPoolService.class), pool.onBind(new Intent()));
+        bindThreadPool();
         MainActivity main = login();
-        main.findViewById(R.id.radioButton_farmer).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        FarmerFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FarmerFragment) tab = (FarmerFragment) f;
-        }
-        ListViewWithNavgation list = tab.getView().findViewById(R.id.listView_feeder_list);
+        View tab = tab(main, R.id.radioButton_farmer, FarmerFragment.class);
+        ListViewWithNavgation list = tab.findViewById(R.id.listView_feeder_list);
         waitFor(() -> ((ListView) list.getChildAt(0)).getAdapter() != null);
 
         // the user pulls the list down
-        SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.layout_refresh);
+        SwipeRefreshLayout refresh = tab.findViewById(R.id.layout_refresh);
         refresh.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

@@ -218,15 +218,19 @@ public abstract class AppTestBase {
         return box instanceof ViewGroup ? ((TextView) ((ViewGroup) box).getChildAt(0)).getText().toString() : null;
     }
 
+    /** The user taps the main screen's tab button radio: the view of the tab's fragment of that type. */
+    public static View tab(MainActivity main, int radio, Class<? extends Fragment> type) {
+        main.findViewById(radio).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
     /** The work-news tab's reminder types, once it has the server's unread counts. */
     public static ListView workNewsTypes(MainActivity main) {
-        main.findViewById(R.id.radioButton_news).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WorkNewsFragment) tab = f.getView();
-        }
-        ListView types = tab.findViewById(R.id.lv);
+        ListView types = tab(main, R.id.radioButton_news, WorkNewsFragment.class).findViewById(R.id.lv);
         waitFor(() -> types.getAdapter() != null);
         return types;
     }
@@ -293,13 +297,7 @@ public abstract class AppTestBase {
     protected ContractListActivity openHub(String batchCode) {
         bindThreadPool();
         MainActivity main = login();
-        main.findViewById(R.id.radioButton_contract).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContractFragment) tab = f.getView();
-        }
-        ExpandableListView list = tab.findViewById(R.id.listView_contract);
+        ExpandableListView list = tab(main, R.id.radioButton_contract, ContractFragment.class).findViewById(R.id.listView_contract);
         waitFor(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         for (int g = 0; g < groups.getGroupCount(); g++) {

@@ -39,16 +39,9 @@ public class FarmerScreensTest extends AppTestBase {
      * contract tab, which fetches the contracts and farmers the page reads.
      */
     private static ListView feedingFarmers(MainActivity main) {
-        main.findViewById(R.id.radioButton_contract).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View contracts = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.valbelio.zhogmanager.fragment.ContractFragment) contracts = f.getView();
-        }
-        android.widget.ExpandableListView batches = contracts.findViewById(R.id.listView_contract);
+        android.widget.ExpandableListView batches = tab(main, R.id.radioButton_contract, com.valbelio.zhogmanager.fragment.ContractFragment.class)
+                .findViewById(R.id.listView_contract);
         waitFor(() -> batches.getExpandableListAdapter() != null);
-        main.findViewById(R.id.radioButton_farmer).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
         View tab = farmerTab(main);
         waitFor(() -> names(tab).getAdapter() != null);
         tab.findViewById(R.id.layout_feeding).performClick();
@@ -62,10 +55,7 @@ public class FarmerScreensTest extends AppTestBase {
 
     /** The farmer tab's own page: other tabs hold views under the same ids. */
     private static View farmerTab(MainActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.valbelio.zhogmanager.fragment.FarmerFragment) return f.getView();
-        }
-        return null;
+        return tab(main, R.id.radioButton_farmer, com.valbelio.zhogmanager.fragment.FarmerFragment.class);
     }
 
     /** The farmer tab's add button opens the form; the form waits for its pick lists. */
@@ -74,8 +64,6 @@ public class FarmerScreensTest extends AppTestBase {
     }
 
     private FarmerInfoAddActivity openForm(MainActivity main) {
-        main.findViewById(R.id.radioButton_farmer).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
         View tab = farmerTab(main);
         waitFor(() -> names(tab).getAdapter() != null);
         tab.findViewById(R.id.button_add).performClick();

@@ -127,12 +127,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void theFarmerTabListsTheServersFarmersOnItsFirstOpen() {
         MainActivity main = login();
-        main.findViewById(R.id.radioButton_farmer).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.valbelio.zhogmanager.fragment.FarmerFragment) tab = f.getView();
-        }
+        View tab = tab(main, R.id.radioButton_farmer, com.valbelio.zhogmanager.fragment.FarmerFragment.class);
         android.widget.ListView rows = (android.widget.ListView) ((android.view.ViewGroup) tab.findViewById(R.id.listView_feeder_list)).getChildAt(0);
         waitFor(() -> rows.getAdapter() != null);
         // no contracts are on the device yet: the farmers are under 空栏 (empty pens)

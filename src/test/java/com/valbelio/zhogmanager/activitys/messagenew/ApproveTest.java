@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -66,13 +65,7 @@ public class ApproveTest extends AppTestBase {
 
     /** The approvals tab's to-do list, once it has the server's reminder counts. */
     private ListView todo(MainActivity main) {
-        main.findViewById(R.id.radioButton_approve).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ApproveNewFragment) tab = f.getView();
-        }
-        ListView lv = tab.findViewById(R.id.lv);
+        ListView lv = tab(main, R.id.radioButton_approve, ApproveNewFragment.class).findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null);
         return lv;
     }

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.activitys.report.ReportQueryTest;
 import com.valbelio.zhogmanager.fragment.ShortcutFragment;
 
 import org.junit.Test;
@@ -65,13 +66,7 @@ public class ShortcutTest extends AppTestBase {
 
     /** The shortcut tab of main, opened. */
     private static View shortcutTab(MainActivity main) {
-        main.findViewById(R.id.radioButton_shortcut).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        View tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShortcutFragment) tab = f.getView();
-        }
-        return tab;
+        return tab(main, R.id.radioButton_shortcut, ShortcutFragment.class);
     }
 
     /** Taps the shortcut tab's tile of that caption on main: the screen it starts. */
@@ -213,16 +208,7 @@ public class ShortcutTest extends AppTestBase {
     @Test
     public void theReportTabsPlacementTableShowsThePlansOfTheMonth() {
         MainActivity main = login();
-        ((android.widget.RadioGroup) main.findViewById(R.id.radioGroup_main)).check(R.id.radioButton_report);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            android.widget.ListView reports = f.isVisible() && f.getView() != null ? f.getView().findViewById(R.id.listView_report) : null;
-            for (int i = 0; reports != null && i < reports.getAdapter().getCount(); i++) {
-                View row = reports.getAdapter().getView(i, null, reports);
-                if ("排苗计划表".equals(text(row, R.id.textView_caption))) row.findViewById(R.id.layout_root).performClick();
-            }
-        }
-        ArrangeseedlingScheduleActivity table = next(main, ArrangeseedlingScheduleActivity.class);
+        ArrangeseedlingScheduleActivity table = ReportQueryTest.openReport(main, "排苗计划表", ArrangeseedlingScheduleActivity.class);
         RecyclerView names = rows(table, R.id.foot_info_water_left_recycler, 2);
         assertEquals("李二", text(row(names, 0), R.id.tv_item1));
         assertEquals("赵三", text(row(names, 1), R.id.tv_item1));

@@ -1,19 +1,15 @@
 package com.valbelio.zhogmanager.activitys.shortcut.checkup;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
+import com.valbelio.zhogmanager.activitys.report.ReportQueryTest;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.activitys.shortcut.DiseaserecordStatisticsActivity;
@@ -60,21 +56,7 @@ public class CheckupStatisticsTest extends AppTestBase {
 
     /** Logs in, opens the report tab and taps the report of that caption: the screen it starts. */
     private <T extends Activity> T openReport(String caption, Class<T> screen) {
-        MainActivity main = login();
-        ((RadioGroup) main.findViewById(R.id.radioGroup_main)).check(R.id.radioButton_report);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isVisible()) continue;
-            ListView list = f.getView().findViewById(R.id.listView_report);
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                android.view.View row = list.getAdapter().getView(i, null, list);
-                if (caption.equals(((TextView) row.findViewById(R.id.textView_caption)).getText().toString())) {
-                    row.findViewById(R.id.layout_root).performClick();
-                    return next(main, screen);
-                }
-            }
-        }
-        throw new AssertionError("no report " + caption);
+        return ReportQueryTest.openReport(login(), caption, screen);
     }
 
     @Test

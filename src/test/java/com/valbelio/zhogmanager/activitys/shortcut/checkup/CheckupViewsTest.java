@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -88,13 +87,7 @@ public class CheckupViewsTest extends DrugTestBase {
     /** The approvals tab's to-do row of that type, then its list's first notification: the approval screen it opens. */
     private <T extends Activity> T fromApprovals(String type, Class<T> screen) {
         MainActivity main = login();
-        main.findViewById(R.id.radioButton_approve).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        ListView todo = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ApproveNewFragment) todo = f.getView().findViewById(R.id.lv);
-        }
-        ListView types = todo;
+        ListView types = tab(main, R.id.radioButton_approve, ApproveNewFragment.class).findViewById(R.id.lv);
         waitFor(() -> types.getAdapter() != null);
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
             View row = types.getAdapter().getView(i, null, types);
