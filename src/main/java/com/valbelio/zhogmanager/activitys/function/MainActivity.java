@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * 登录后的基础数据同步：推送注册、系统编码、配置、区域、销售等级、客户、苗场、政策、农户关系、物料（扫码查药品）、农户（本地没有时），并发送崩溃记录
+	 * 登录后的基础数据同步：推送注册、系统编码、配置、区域、销售等级、客户、苗场、政策、农户关系、物料（扫码查药品）、合同、农户（本地没有时），并发送崩溃记录
 	 */
 	private class TaskSync extends AsyncTask<Void, Integer, Boolean> {
 		@Override
@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity {
 				bValue &= mBusiness.Y_DownloadPolicy();
 				bValue &= mBusiness.Y_DownloadRelation();
 				bValue &= mBusiness.Y_DownloadMaterielInfo();
+				bValue &= mBusiness.Y_DownloadContract();
 				bValue &= mBusiness.DownloadFeederFrist();
 				File[] files = new File(MSystemSetting.C_PATH_LOG).listFiles();
 				for (int i = 0; files != null && i < files.length; i++) {

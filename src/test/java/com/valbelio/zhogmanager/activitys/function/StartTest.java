@@ -130,14 +130,17 @@ public class StartTest extends AppTestBase {
         View tab = tab(main, R.id.radioButton_farmer, com.valbelio.zhogmanager.fragment.FarmerFragment.class);
         android.widget.ListView rows = (android.widget.ListView) ((android.view.ViewGroup) tab.findViewById(R.id.listView_feeder_list)).getChildAt(0);
         waitFor(() -> rows.getAdapter() != null);
-        // no contracts are on the device yet: the farmers are under 空栏 (empty pens)
-        tab.findViewById(R.id.layout_none).performClick();
-        waitFor(() -> rows.getAdapter().getCount() > 0);
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            names.add(((com.valbelio.zhogmanager.custom.ListViewWithNavgation.FeederContext) rows.getAdapter().getItem(i)).getName());
+        // the start-up sync brought the contracts too: the farmers with a batch are under 在养 (feeding), not under 空栏 (empty pens)
+        for (int page : new int[]{R.id.layout_feeding, R.id.layout_none}) {
+            android.widget.ListAdapter before = rows.getAdapter();
+            tab.findViewById(page).performClick();
+            waitFor(() -> rows.getAdapter() != before);
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                names.add(((com.valbelio.zhogmanager.custom.ListViewWithNavgation.FeederContext) rows.getAdapter().getItem(i)).getName());
+            }
+            assertEquals(page == R.id.layout_feeding ? "[王大, 李二, 赵三]" : "[]", names.toString());
         }
-        assertEquals("[王大, 李二, 赵三]", names.toString());
     }
 
     @Test
