@@ -1181,9 +1181,7 @@ public class ContractListActivity extends BaseActivity {
         }
         //收药
         if (mShowRecvDrug || mShowRecvDrugScan) {
-            // Both branches hide the receive-drug tile, so it is never shown whatever the
-            // permissions. Its handlers are still wired in initRecvDrug.
-            mLayoutRecvDrug.setVisibility(View.GONE);
+            mLayoutRecvDrug.setVisibility(View.VISIBLE);
         } else {
             mLayoutRecvDrug.setVisibility(View.GONE);
         }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 import com.valbelio.zhogmanager.activitys.function.ScnActivity;
 
 import org.junit.Test;
@@ -25,23 +27,29 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Drug deliveries (送药单) to the farmer of batch PC2026001, from the hub's 送药 tile (which the hub
- * keeps hidden; its tap still opens the deliveries).
+ * Drug deliveries (送药单) to the farmer of batch PC2026001, from the hub's 送药 tile (shown to a user
+ * with FuncRecvDrug or FuncRecvDrugScan).
  */
 public class SendDrugToFarmerTest extends DrugTestBase {
 
-    /** The scan tests' user delivers by scanning (FuncRecvDrugScan). */
+    /** The scan tests' user delivers by scanning (FuncRecvDrugScan); the user "Without" has neither right. */
     @Override
     protected JsonObject extraData() {
         JsonObject data = new JsonObject();
         if (test.getMethodName().contains("Scan")) {
             data.add("users", users("+FuncRecvDrugScan"));
+        } else if (test.getMethodName().contains("Without")) {
+            data.add("users", users("-FuncRecvDrug"));
         }
         return data;
     }
 
     private SendDrugToFarmerInfoActivity deliveries() {
-        SendDrugToFarmerInfoActivity list = fromHub(R.id.layout_recv_drug, SendDrugToFarmerInfoActivity.class);
+        ContractListActivity hub = openHub("PC2026001");
+        View tile = hub.findViewById(R.id.layout_recv_drug);
+        assertTrue(tile.isShown() && texts(tile).contains("送药"));
+        tile.performClick();
+        SendDrugToFarmerInfoActivity list = next(hub, SendDrugToFarmerInfoActivity.class);
         waitFor(() -> texts(root(list)).contains("阿莫西林"));
         return list;
     }
@@ -58,6 +66,13 @@ public class SendDrugToFarmerTest extends DrugTestBase {
             out.put(items.get(i).getAsJsonObject().get("feedname").getAsString(), items.get(i).getAsJsonObject().get("amount").getAsString());
         }
         return out;
+    }
+
+    @Test
+    public void aUserWithoutEitherDeliveryRightDoesNotSeeTheTile() {
+        ContractListActivity hub = openHub("PC2026001");
+        assertTrue(hub.findViewById(R.id.layout_recv_food).isShown());
+        assertFalse(hub.findViewById(R.id.layout_recv_drug).isShown());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class ScanAndVideoTest extends AppTestBase {
     @Test
     public void codesScannedOnTheScanDeliveryFormFindTheirDrugCutAtThePoundSign() {
         ContractListActivity hub = openHub("PC2026001");
+        assertTrue(hub.findViewById(R.id.layout_recv_drug).isShown());
         hub.findViewById(R.id.layout_recv_drug).performClick();
         SendDrugToFarmerInfoActivity list = next(hub, SendDrugToFarmerInfoActivity.class);
         waitFor(() -> list.findViewById(R.id.button_add).hasOnClickListeners());
