@@ -306,7 +306,7 @@ public class StubServer {
         return null;
     }
 
-    /** The records of a collection whose fields equal the given fields that they carry. */
+    /** The records of a collection whose fields equal the given fields that they carry (a comma-joined value: any one of its values). */
     List<JsonObject> select(String collection, JsonObject filter) {
         List<JsonObject> out = new ArrayList<>();
         int dot = collection.indexOf('.');
@@ -353,7 +353,8 @@ public class StubServer {
         for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
             if (NOT_FILTERS.contains(f.getKey()) || isBlank(f.getValue())) continue;
             JsonElement mine = rec.get(f.getKey());
-            if (mine != null && !mine.isJsonNull() && !same(mine, f.getValue())) return false;
+            if (mine != null && !mine.isJsonNull() && !same(mine, f.getValue())
+                    && Arrays.stream(str(f.getValue()).split(",")).noneMatch(v -> same(mine, new JsonPrimitive(v)))) return false;
         }
         return true;
     }
@@ -369,7 +370,7 @@ public class StubServer {
         return arr;
     }
 
-    /** Inserts, or updates by id (or the route's key), the posted records ("data", or the body). */
+    /** Inserts, or updates by id (or the route's key), the posted records ("data", or the body); a new one without a delete flag gets 0. */
     private JsonElement save(Routes.Route route, Call call) {
         List<JsonObject> list = data.computeIfAbsent(route.collection, k -> new ArrayList<>());
         JsonArray saved = new JsonArray();
@@ -390,6 +391,8 @@ public class StubServer {
                 if (isBlank(fresh.get("id"))) fresh.add("id", isBlank(key) ? new JsonPrimitive(String.valueOf(nextId.incrementAndGet())) : key);
                 if (route.number != null && isBlank(fresh.get(route.number))) fresh.addProperty(route.number, "NO" + nextId.incrementAndGet());
                 if (route.state != null && isBlank(fresh.get("dstatus"))) fresh.addProperty("dstatus", route.state);
+                JsonObject own = fresh.has("baseInfo") ? fresh.getAsJsonObject("baseInfo") : fresh;   // a farmer keeps its flag in baseInfo
+                if (isBlank(own.get("delFlag"))) own.addProperty("delFlag", "0");
                 list.add(fresh);
                 new Moves().add(route.collection, fresh).commit();
                 saved.add(fresh.deepCopy());

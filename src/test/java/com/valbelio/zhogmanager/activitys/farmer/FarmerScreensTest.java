@@ -226,4 +226,17 @@ public class FarmerScreensTest extends AppTestBase {
         assertEquals(3, farmers.size());
         assertEquals("13900000099", farmers.get(0).getAsJsonObject("baseInfo").get("phone").getAsString());
     }
+
+    @Test
+    public void aFarmerAddedIsStillListedAfterTheContractTabDownloadsTheFarmersAgain() {
+        MainActivity main = login();
+        submit(filledForm(main, "孙五"));
+        feedingFarmers(main);   // the contract tab downloads the farmers again
+        View tab = farmerTab(main);
+        android.widget.ListAdapter feeding = names(tab).getAdapter();
+        tab.findViewById(R.id.layout_none).performClick();
+        waitFor(() -> names(tab).getAdapter() != feeding);
+        assertEquals(1, names(tab).getAdapter().getCount());
+        assertEquals("孙五", ((ListViewWithNavgation.FeederContext) names(tab).getAdapter().getItem(0)).getName());
+    }
 }
