@@ -402,6 +402,7 @@ final class Routes {
         compute("/app/warnAI/selectWarnMsgList", "'#list aiotWarn warningTime>=$startTime warningTime<=$endTime'").paged().after("warnRuleSendId");
         compute("/app/warnAI/selectWarnView", "'#one aiotWarn'");
         list("/app/warnAI/selectDisposeTypeDict", "aiotDict");
+        list("/app/warnAI/selectRequirement", "aiotFilter");
         update("/app/warnAI/handleWarn", "aiotWarn", "warningCheckId~$warningCheckId -> warningDisposeStatus=1 warningDisposeType=$warningDisposeType remark=$remark");
         list("/aiCameraController/selectFarmerCameras.do", "aiFarmerCamera");
         list("/aiCameraController/selectAiWarn.do", "camAlarm");

@@ -7,31 +7,42 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.aiot.baseview.PagerDrawerPopupFilter;
 import com.valbelio.zhogmanager.aiot.config.ApiAiotConfig;
 import com.valbelio.zhogmanager.aiot.fragment.WarnAiIotFragment;
+import com.valbelio.zhogmanager.aiot.model.FilterBean;
 import com.valbelio.zhogmanager.aiot.model.HttpResulDict;
+import com.valbelio.zhogmanager.aiot.model.HttpResulFilter;
 import com.valbelio.zhogmanager.aiot.model.JSONCallBack;
 import com.valbelio.zhogmanager.aiot.utils.CheckHttpCodeUtil;
 import com.valbelio.zhogmanager.aiot.utils.FilterSharedprefenceUtil;
 import com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil;
 import com.valbelio.zhogmanager.base.BaseActivity;
 import com.valbelio.zhogmanager.constant.Permission;
+import com.valbelio.zhogmanager.util.NullUtil;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The warnings of the AI video and environment/device tabs (WarnAiIotFragment with deviceType "ai"/"iot");
  * the tab set follows the same quick-function permissions as AiotAllActivity. It loads the warnings'
  * handling types, which the tabs' bulk handling and WarnDetailsAIActivity read back from
- * FilterSharedprefenceUtil.
+ * FilterSharedprefenceUtil. Its filter image opens the tabs' filter drawer (type 1) with the groups the server gives.
  */
 public class WarningListActivity extends BaseActivity {
+
+    private List<FilterBean> mFilterList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +53,13 @@ public class WarningListActivity extends BaseActivity {
         SmartTabLayout viewpagertab = findViewById(R.id.viewpagertab);
         ViewPager viewpager = findViewById(R.id.viewpager);
         ivBack.setOnClickListener(v -> finish());
+        findViewById(R.id.img_filter).setOnClickListener(v -> {
+            if (NullUtil.isNotNull(mFilterList)) {
+                showFilter();
+            } else {
+                getFilterData();
+            }
+        });
         textViewCaption.setText("告警信息");
 
         Boolean ai = Permission.C_MAP_PERMISSION.get("QuickFunctionAIDevice");
@@ -79,5 +97,33 @@ public class WarningListActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    /** The filter groups (first item of each: 全部), kept so that the picks stay while the screen is open. */
+    private void getFilterData() {
+        OkGo.<HttpResulFilter>post(ApiAiotConfig.WARN_FILTER)
+                .headers("Authorization", "Bearer " + UserSharedprefenceUtil.GetInstance(mContext).getToken())
+                .tag(this)
+                .upJson(new JSONObject())
+                .execute(new JSONCallBack<HttpResulFilter>(HttpResulFilter.class) {
+                    @Override
+                    public void onSuccess(Response<HttpResulFilter> response) {
+                        HttpResulFilter body = response.body();
+                        if (CheckHttpCodeUtil.checkCode(mContext, body.getCode(), body.getMsg())) {
+                            mFilterList.addAll(body.getData());
+                            for (FilterBean filter : mFilterList) {
+                                filter.getList().get(0).setChoose(true);
+                            }
+                            showFilter();
+                        }
+                    }
+                });
+    }
+
+    private void showFilter() {
+        new XPopup.Builder(mContext)
+                .popupPosition(PopupPosition.Right)
+                .asCustom(new PagerDrawerPopupFilter(mContext, mFilterList, 1))
+                .show();
     }
 }

@@ -22,17 +22,13 @@ import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
-import com.valbelio.zhogmanager.aiot.baseview.PagerDrawerPopupFilter;
 import com.valbelio.zhogmanager.aiot.fragment.DeviceAiFragment;
 import com.valbelio.zhogmanager.aiot.fragment.DeviceIotFragment;
 import com.valbelio.zhogmanager.aiot.fragment.WarnAiIotFragment;
-import com.valbelio.zhogmanager.aiot.model.FilterBean;
-import com.valbelio.zhogmanager.aiot.model.FilterItemsBean;
 import com.valbelio.zhogmanager.aiot.utils.UserSharedprefenceUtil;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.DataSet;
-import com.lxj.xpopup.XPopup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +40,6 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 
 /** The AIoT screens from the shortcut tab: the AIoT login, the device hub and the warning lists. */
@@ -282,31 +276,18 @@ public class AiotTest extends AppTestBase {
         waitFor(() -> text(ai, R.id.tv_yichuli).endsWith(" 3"));
     }
 
-    /**
-     * The warning list's multi-choice grade filter, in the app's filter drawer (type 1, which the
-     * warning tabs read): the warning screen has no button of its own that opens it.
-     */
+    /** The warning list's filter image: its drawer's grade group, multi-choice, the tabs read (type 1). */
     @Test
     public void twoGradesPickedListTheWarningsOfBothAndNoOther() {
         WarningListActivity list = warnings();
         View ai = page(list, 0);
         waitFor(() -> text(ai, R.id.tv_yichuli).endsWith(" 1"));   // 302, 二级, handled
-        FilterBean grades = new FilterBean();
-        grades.setName("预警等级(多选)");
-        grades.setType("ruleGradeKey");
-        grades.setChoose(2);
-        grades.setList(new ArrayList<>());
-        String[][] items = {{"", "全部"}, {"1", "一级"}, {"2", "二级"}, {"3", "三级"}};
-        for (String[] i : items) {
-            FilterItemsBean item = new FilterItemsBean();
-            item.setDictValue(i[0]);
-            item.setDictLabel(i[1]);
-            item.setChoose(i[0].isEmpty());
-            grades.getList().add(item);
-        }
-        new XPopup.Builder(list).asCustom(new PagerDrawerPopupFilter(list, new ArrayList<>(Arrays.asList(grades)), 1)).show();
+        tap(list.findViewById(R.id.img_filter));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_filter) != null);
         View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        RecyclerView picks = row(drawer.findViewById(R.id.rv), 0).findViewById(R.id.rv);
+        View grades = row(drawer.findViewById(R.id.rv), 1);
+        assertEquals("预警等级(多选)", text(grades, R.id.tv_title));
+        RecyclerView picks = grades.findViewById(R.id.rv);
         row(picks, 1).performClick();
         row(picks, 3).performClick();
         drawer.findViewById(R.id.tv_filter).performClick();
