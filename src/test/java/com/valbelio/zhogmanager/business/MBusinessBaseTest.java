@@ -72,7 +72,8 @@ public class MBusinessBaseTest {
     /** The screens convert a material's amounts by its convert units ("main:sub", or sub units to a main unit). */
     @Test
     public void amountsConvertByTheConvertUnitsTheScreensPass() {
-        assertEquals(80.0, business.Main2Sub("1:40", 2), 0.001);
+        assertEquals(2.0, business.Main2Sub("1:40", 80), 0.001);
+        assertEquals(80.0, business.Sub2Main("1:40", 2), 0.001);
         assertEquals(2.5, business.Sub2Main("100", 250), 0.001);
         assertNull(business.Main2Sub("", 2));
     }

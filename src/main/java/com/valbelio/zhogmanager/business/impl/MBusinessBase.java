@@ -1626,13 +1626,13 @@ public abstract class MBusinessBase implements IBusiness {
         }
     }
 
-    // 物料的主辅单位换算比例: convertUnits 为 "主:辅" 或每主单位的辅单位数
+    // 每主单位的辅单位数: convertUnits 为 "a:b" 时是 a/b (如 "1:40": 80 主单位为 2 辅单位, 与各界面相同), 为单个数时即是该数
     protected Double getConvertRate(String convertUnits) {
         if (convertUnits == null || convertUnits.isEmpty()) {
             return null;
         }
         String[] parts = convertUnits.split(MSystemSetting.C_FLAG_UNIT_CONVERT);
-        double rate = parts.length > 1 ? Double.parseDouble(parts[1]) / Double.parseDouble(parts[0]) : Double.parseDouble(parts[0]);
+        double rate = parts.length > 1 ? Double.parseDouble(parts[0]) / Double.parseDouble(parts[1]) : Double.parseDouble(parts[0]);
         return rate > 0 ? rate : null;
     }
 

@@ -104,6 +104,22 @@ public class InventoryTest extends VisitTestBase {
     }
 
     @Test
+    public void aStocktakeOfTheFeedCountedInBagsReachesTheServerInKilograms() {
+        InventoryAddActivity add = openAdd();
+        // the batch's 1000 kg of feed (contractStock st-fd1) in its 40 kg bags: 24 bags counted
+        waitForTexts(add, "库存数(袋):", "25.00");
+        type(add.findViewById(R.id.editText_inventory_value2), "24");
+        waitForTexts(add, "960.00", "-40.00");
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增盘点成功", toast());
+
+        JsonObject food = server.records("inventory").get(1).getAsJsonArray("itemsListmaterial").get(0).getAsJsonObject();
+        assertEquals("960.0", food.get("inventory").getAsString());
+        assertEquals("-40.0", food.get("diffamount").getAsString());
+    }
+
+    @Test
     public void aStocktakeTheServerRefusesShowsItsReasonAndStays() throws Exception {
         InventoryAddActivity add = openAdd();
         type(add.findViewById(R.id.editText_inventory_value1), "800");

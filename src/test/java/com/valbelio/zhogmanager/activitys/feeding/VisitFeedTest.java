@@ -48,18 +48,18 @@ public class VisitFeedTest extends VisitTestBase {
         VisitDateActivity dates = openDates();
         dates.findViewById(R.id.button_add).performClick();
         VisitFeedAddActivity add = next(dates, VisitFeedAddActivity.class);
-        waitForTexts(add, "乳猪料", "1000.00");
+        waitForTexts(add, "乳猪料", "可饲喂料量(袋): ", "25.00");   // the batch's 1000 kg in 40 kg bags
         assertEquals("请输入正确的投喂信息", submit(add));
-        amount(add, R.id.listView_visit_feed, "乳猪料", "1001");
+        amount(add, R.id.listView_visit_feed, "乳猪料", "25.5");
         assertEquals("乳猪料投料量已超出可饲喂料量,请重新输入", submit(add));
         assertEquals(2, server.records("visitFeed").size());
 
-        amount(add, R.id.listView_visit_feed, "乳猪料", "250");
+        amount(add, R.id.listView_visit_feed, "乳猪料", "5");
         type(add.findViewById(R.id.editText_remark), "加料一次");
         assertEquals("保存巡栏记录成功", submit(add));
         assertEquals(3, server.records("visitFeed").size());
         JsonObject saved = server.records("visitFeed").get(2);
-        assertEquals("250.00", saved.get("amount").getAsString());
+        assertEquals("200.00", saved.get("amount").getAsString());   // in kilograms
         assertEquals("10", saved.get("materiel").getAsString());
         resultTo(dates, add);
         waitFor(() -> rows(dates).contains("加料一次"));
@@ -72,7 +72,7 @@ public class VisitFeedTest extends VisitTestBase {
         days.performItemClick(days.getChildAt(0), 0, 0);
         VisitFeedEditActivity edit = next(dates, VisitFeedEditActivity.class);
         waitForTexts(edit, "乳猪料");
-        amount(edit, R.id.listView_visit_feed, "乳猪料", "320");
+        amount(edit, R.id.listView_visit_feed, "乳猪料", "8");   // bags
         assertEquals("保存巡栏记录成功", submit(edit));
         assertTrue(saved("fd1", "320.00"));
     }

@@ -69,22 +69,22 @@ public class FoodSurplusTest extends DrugTestBase {
     @Test
     public void leftoverFeedHandledWithinTheLeftoverReachesTheServer() {
         FoodSurplusAddActivity add = openAdd(handlings());
-        assertEquals("处理量不能大于剩余库存", refused(add, "1000.5"));   // 1000 kg left (the batch's stock of it)
+        assertEquals("处理量不能大于剩余库存", refused(add, "25.5"));   // 25 bags left (the batch's 1000 kg, 40 kg a bag)
         assertEquals("请输入处理量", refused(add, ""));
         assertEquals("请输入正确的处理量", refused(add, "0"));
         add.findViewById(R.id.textView_allot).performClick();
-        assertEquals("请选择养户", refused(add, "100"));
+        assertEquals("请选择养户", refused(add, "3"));
         add.findViewById(R.id.textView_stock).performClick();   // back to stock after all
         waitFor(() -> add.findViewById(R.id.layout_contract_D).getVisibility() == View.GONE);
         assertEquals(1, server.records("foodSurplus").size());
 
-        type(add.findViewById(R.id.edittext_deal_number), "120");
+        type(add.findViewById(R.id.edittext_deal_number), "3");
         add.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("新增余料处理成功", toast());
         assertTrue(add.isFinishing());
         JsonObject saved = server.records("foodSurplus").get(1);
-        assertEquals("120.00", saved.get("amount").getAsString());
+        assertEquals("120.00", saved.get("amount").getAsString());   // in kilograms
         assertEquals("R20", saved.get("opertype").getAsString());   // the last of the server's YL-D-OP: back to stock
         assertEquals("c1", saved.get("contractid").getAsString());
     }
