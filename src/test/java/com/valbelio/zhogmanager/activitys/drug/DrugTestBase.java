@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
@@ -58,6 +59,18 @@ public abstract class DrugTestBase extends AppTestBase {
     }
 
     /** The sample users, the sample user's menu permissions with keys added ("+Key") or taken away ("-Key"). */
+    /** The sample feed prices with a copy of row from for feedid ("fp-" + feedid) at the given prices, into data. */
+    protected static void addFeedPrice(JsonObject data, int from, String feedid, String pickingPrice, String costPrice) {
+        JsonArray prices = sample("feedPrice");
+        JsonObject price = prices.get(from).getAsJsonObject().deepCopy();
+        price.addProperty("id", "fp-" + feedid);
+        price.addProperty("feedid", feedid);
+        price.addProperty("pickingPrice", pickingPrice);
+        price.addProperty("costPrice", costPrice);
+        prices.add(price);
+        data.add("feedPrice", prices);
+    }
+
     protected static JsonArray users(String... changes) {
         JsonArray users = sample("users");
         JsonArray keys = users.get(0).getAsJsonObject().getAsJsonArray("permissions");

@@ -58,14 +58,7 @@ public class FeedTest extends DrugTestBase {
         weaner.addProperty("code", "BY01");
         feeds.add(weaner);
         data.add("feeds", feeds);
-        JsonArray prices = sample("feedPrice");
-        JsonObject price = prices.get(0).getAsJsonObject().deepCopy();
-        price.addProperty("id", "fp-fd2");
-        price.addProperty("feedid", "fd2");
-        price.addProperty("pickingPrice", "4.8");
-        price.addProperty("costPrice", "4.2");
-        prices.add(price);
-        data.add("feedPrice", prices);
+        addFeedPrice(data, 0, "fd2", "4.8", "4.2");
     }
 
     /** The pickup list of c1 from the hub, and its first pickup's edit screen. */

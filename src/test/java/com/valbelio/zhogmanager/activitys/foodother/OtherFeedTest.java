@@ -28,14 +28,7 @@ public class OtherFeedTest extends DrugTestBase {
         data.add("otherStock", withSecond(sample("otherStock"), disinfectant, new String[]{"stockamount", "5"}));
         data.getAsJsonArray("otherStock").get(1).getAsJsonObject().addProperty("id", "os-m2");
         data.add("otherWarehouseStock", withSecond(sample("otherWarehouseStock"), disinfectant, new String[]{"leftamount", "20"}));
-        JsonArray prices = sample("feedPrice");
-        JsonObject price = prices.get(2).getAsJsonObject().deepCopy();
-        price.addProperty("id", "fp-m2");
-        price.addProperty("feedid", "m2");
-        price.addProperty("pickingPrice", "50");
-        price.addProperty("costPrice", "40");
-        prices.add(price);
-        data.add("feedPrice", prices);
+        addFeedPrice(data, 2, "m2", "50", "40");
         return data;
     }
 
