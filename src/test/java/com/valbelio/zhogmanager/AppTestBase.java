@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,17 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * The control as a user finds it once its screen is laid out: shown, with a width and a height
+     * above zero (a view with nothing to show or tap fails here).
+     */
+    public static <T extends View> T shown(T view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " shown with a size",
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
     }
 
     public static LaunchActivity launch() {

@@ -97,7 +97,7 @@ public class ContractHubTest extends AppTestBase {
         assertEquals("c2", ((Option) foodDeal.getParcelableExtra("data2")).getId());
 
         // 巡栏 opens its menu of visit functions, each a screen of the batch
-        hub.findViewById(R.id.layout_feed).performClick();
+        shown(hub.findViewById(R.id.layout_feed)).performClick();
         ListView menu = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.poplist) != null) menu = d.findViewById(R.id.poplist);
