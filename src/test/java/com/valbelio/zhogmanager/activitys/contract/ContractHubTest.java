@@ -2,12 +2,16 @@ package com.valbelio.zhogmanager.activitys.contract;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,13 +42,24 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
 /** The contract hub (批次菜单) as a user opens it from the contract tab, and the screens its entries start. */
 public class ContractHubTest extends AppTestBase {
 
-    /** Batch PC2026002 has its piglets and is in feeding (contract stage 4); PC2025009 still awaits them (3). */
+    /**
+     * Batch PC2026002 has its piglets and is in feeding (contract stage 4); PC2025009 still awaits them (3);
+     * PC2026001 is the sample's batch in feeding (as in sample-data.json).
+     */
     @Override
     protected JsonObject extraData() {
         return JsonParser.parseString("{'contractState':["
+                + "{'id':'cs1','contractid':'c1','farmerid':'f1','farmername':'王大','batchCode':'PC2026001','dstatus':'4','awarddate':1765900800000,"
+                + "'sitem001':'500','sitem002':'500','sitem003':'20','sitem005':'480','sitem006':'96%','sitem014':'30','delFlag':'0'},"
                 + "{'id':'cs2','contractid':'c2','farmerid':'f3','farmername':'赵三','batchCode':'PC2026002','dstatus':'4','awarddate':1766505600000,"
                 + "'sitem001':'300','sitem002':'300','sitem003':'10','sitem005':'290','sitem006':'96.7%','sitem014':'20','delFlag':'0'},"
                 + "{'id':'cs3','contractid':'c3','farmerid':'f2','farmername':'李二','batchCode':'PC2025009','dstatus':'3','awarddate':1750000000000,"
@@ -81,17 +96,17 @@ public class ContractHubTest extends AppTestBase {
                 {R.id.imageView_right, ContractChartListActivity.class, "contractid"},
         };
         for (Object[] entry : entries) {
-            hub.findViewById((Integer) entry[0]).performClick();
+            shown(hub.findViewById((Integer) entry[0])).performClick();
             starts(hub, (Class<?>) entry[1], (String) entry[2]);
         }
         // the batch has no piglets received from the farm yet: nothing to deliver or pick up
         ShadowToast.reset();
-        hub.findViewById(R.id.layout_send_child).performClick();
+        shown(hub.findViewById(R.id.layout_send_child)).performClick();
         assertEquals("请先接苗再进行送苗", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(hub).getNextStartedActivity());
 
         // 剩料处理 hands the batch over as an Option
-        hub.findViewById(R.id.layout_food_deal).performClick();
+        shown(hub.findViewById(R.id.layout_food_deal)).performClick();
         Intent foodDeal = shadowOf(hub).getNextStartedActivity();
         assertEquals(FoodSurplusInfoActivity.class.getName(), foodDeal.getComponent().getClassName());
         assertEquals("c2", ((Option) foodDeal.getParcelableExtra("data2")).getId());
@@ -118,13 +133,60 @@ public class ContractHubTest extends AppTestBase {
         }
     }
 
+    /** The texts a user reads on the screen once laid out: the TextViews shown with a size, in the order they stand. */
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        } else if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    /** What a user reads on one tile: its shown texts that are not empty, one space apart. */
+    private static String reads(ContractListActivity hub, int tile) {
+        List<String> texts = shownTexts(hub.findViewById(tile));
+        texts.removeIf(String::isEmpty);
+        return String.join(" ", texts);
+    }
+
+    @Test
+    public void aFeedingBatchsTilesReadEachValueOnceAndShowTheirImages() {
+        ContractListActivity hub = openHub("PC2026001");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // each value reads as the hub writes it, with its word, and no caption repeats the word before it
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1765900800000L));
+        assertEquals("合同 日期 " + date + " 数量500头", reads(hub, R.id.layout_contract));
+        assertEquals("接苗 初始日龄30天", reads(hub, R.id.layout_recv_child));
+        assertEquals("送苗 数量500头 初始日龄30天", reads(hub, R.id.layout_send_child));
+        assertEquals("领苗 数量500头 初始日龄30天", reads(hub, R.id.layout_send_child2));
+        assertEquals("饲喂 存栏480头 死淘20头 成活率96%", reads(hub, R.id.layout_feed));
+        // the tiles whose number and age the hub leaves unfilled read their name alone
+        assertEquals("处方单", reads(hub, R.id.layout_prescription));
+        assertEquals("领饲料", reads(hub, R.id.layout_picking_food));
+        // over the whole hub, 数量 is read only as part of a value (the contract's, 送苗's and 领苗's)
+        List<String> texts = shownTexts(hub.getWindow().getDecorView());
+        String all = String.join(" ", texts);
+        assertEquals(all, 3, Collections.frequency(texts, "数量500头"));
+        assertEquals(all, 3, all.split("数量", -1).length - 1);
+
+        // a feeding batch's piglet tiles show their images, as the hub sets them for the earlier stages
+        for (int image : new int[]{R.id.imageView_recv_child_left, R.id.imageView_send_child_left, R.id.imageView_send_child_left2}) {
+            assertNotNull(hub.getResources().getResourceEntryName(image), shown((ImageView) hub.findViewById(image)).getDrawable());
+        }
+    }
+
     @Test
     public void aBatchStillAwaitingItsPigletsHasNoVisitsAndNoOverview() {
         ContractListActivity hub = openHub("PC2025009");
         assertFalse(hub.findViewById(R.id.layout_feed).isEnabled());
 
         ShadowToast.reset();
-        hub.findViewById(R.id.imageView_right).performClick();
+        shown(hub.findViewById(R.id.imageView_right)).performClick();
         assertEquals("饲喂中，待出栏，待结算状态下可查看养殖批次一览表", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(hub).getNextStartedActivity());
     }
