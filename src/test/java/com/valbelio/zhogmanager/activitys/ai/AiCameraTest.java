@@ -49,11 +49,11 @@ public class AiCameraTest extends AppTestBase {
         assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_device_offline));
         AdapterView<?> levels = main.findViewById(R.id.ngv_waning_number);
         assertEquals(2, levels.getAdapter().getCount());
-        assertEquals("一级预警", text(row(levels, 0), R.id.tv_level));
+        assertEquals("一级", text(row(levels, 0), R.id.tv_level));
         assertEquals("1", text(row(levels, 0), R.id.tv_warning_number));
         ListView alarms = main.findViewById(R.id.nlv_warning);
         assertEquals(2, alarms.getAdapter().getCount());
-        assertEquals("一级预警预警", text(row(alarms, 0), R.id.tv_level));
+        assertEquals("一级预警", text(row(alarms, 0), R.id.tv_level));
     }
 
     @Test
