@@ -82,7 +82,7 @@ public class BoardTest extends AppTestBase {
         // today's checks only
         assertEquals("王大 (1)", title(farmers, 0));
 
-        laidOut(farmers).getChildAt(0).findViewById(R.id.ll_name).performClick();
+        shown(laidOut(farmers).getChildAt(0).findViewById(R.id.ll_name)).performClick();
         FarmBoardActivity board = next(main, FarmBoardActivity.class);
         assertEquals("王大", ((TextView) board.findViewById(R.id.textView_caption)).getText().toString());
         RecyclerView tasks = board.findViewById(R.id.rv_farmboard);
@@ -90,7 +90,7 @@ public class BoardTest extends AppTestBase {
         // the checks still to do, due before today, within 7 days and later; the done one is left out
         assertEquals("[过期事件 k1, 7日内事件 k0 k2, 7日后事件 k3]", groups(tasks).toString());
 
-        board.findViewById(R.id.tv_finished).performClick();
+        shown(board.findViewById(R.id.tv_finished)).performClick();
         RecyclerView done = board.findViewById(R.id.rv_farmboard1);
         List<?> doneChecks = ((BaseQuickAdapter<?, ?>) done.getAdapter()).getData();
         waitFor(() -> doneChecks.size() == 1);

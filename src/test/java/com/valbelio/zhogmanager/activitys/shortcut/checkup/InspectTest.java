@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -54,17 +55,24 @@ public class InspectTest extends DrugTestBase {
         waitFor(() -> board.getData().size() == 1);
         farmers.measure(0, 0);
         farmers.layout(0, 0, 480, 1600);
-        farmers.getChildAt(0).performClick();
+        shownRow(farmers.getChildAt(0), R.id.title).performClick();
         for (int i = 0; i < board.getData().size(); i++) {
             Object check = board.getData().get(i);
             if (check instanceof BreedCheckMsg && eventname.equals(((BreedCheckMsg) check).getEventname())) {
-                RecyclerView.ViewHolder row = board.createViewHolder(farmers, board.getItemViewType(i));
-                board.bindViewHolder(row, i);
-                row.itemView.performClick();
+                // the check's row as the list shows it, scrolled to
+                farmers.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                shownRow(farmers.findViewHolderForAdapterPosition(i).itemView, R.id.title1).performClick();
                 return next(main, screen);
             }
         }
         throw new AssertionError("no check " + eventname);
+    }
+
+    /** A row of the board as a user finds it: its caption shown with a size. */
+    private static View shownRow(View row, int caption) {
+        shown(row.findViewById(caption));
+        return row;
     }
 
     private <T extends Activity> T fromBoard(String eventname, Class<T> screen) {
