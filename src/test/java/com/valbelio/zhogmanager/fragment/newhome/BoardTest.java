@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.fragment.newhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -95,5 +96,8 @@ public class BoardTest extends AppTestBase {
         List<?> doneChecks = ((BaseQuickAdapter<?, ?>) done.getAdapter()).getData();
         waitFor(() -> doneChecks.size() == 1);
         assertEquals("k4", ((FramerCheckMsg) doneChecks.get(0)).getId());
+        // the done list takes the place of the list still to do
+        shown(done);
+        assertFalse(tasks.isShown());
     }
 }
