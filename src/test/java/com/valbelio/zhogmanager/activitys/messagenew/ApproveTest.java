@@ -236,7 +236,7 @@ public class ApproveTest extends AppTestBase {
         total.setText("90");
         assertEquals("45.00", ((EditText) judge.findViewById(R.id.et_judge_price_standard)).getText().toString());
         ((EditText) judge.findViewById(R.id.editText_approveremark)).setText("同意");
-        judge.findViewById(R.id.button_submit).performClick();
+        shown(judge.findViewById(R.id.button_submit)).performClick();
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject sp1 = server.records("feedPlan").get(0);
         assertEquals("C20", sp1.get("dstatus").getAsString());
@@ -248,7 +248,7 @@ public class ApproveTest extends AppTestBase {
     public void feedRefusalWithoutAnOpinionIsCaughtAndSendsNothing() {
         FeedsJudgeInfoNewActivity judge = openFeedApplication();
         ((EditText) judge.findViewById(R.id.editText_approveremark)).setText("");
-        judge.findViewById(R.id.button_bohui).performClick();
+        shown(judge.findViewById(R.id.button_bohui)).performClick();
         assertEquals("审核驳回时，审批意见为必填项!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.records("feedPlan").get(0).get("approvalremark"));
     }

@@ -51,6 +51,12 @@ public class ShortcutTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Taps a button of a screen as a user finds it: shown with a size, reading its word. */
+    private static void tap(TextView button, String word) {
+        assertEquals(word, shown(button).getText().toString());
+        button.performClick();
+    }
+
     /** The toast the screen shows next. */
     private static String toast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -114,7 +120,7 @@ public class ShortcutTest extends AppTestBase {
         // both ticked: the approved one (赵三, C20) is left out of the delete
         list.allCheckbox.setChecked(true);
         ShadowToast.reset();
-        list.findViewById(R.id.btn_delete).performClick();
+        tap(list.findViewById(R.id.btn_delete), "删除");
         assertEquals("已审核计划不可删除，已为您过滤。", toast());
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_p).performClick();
         waitFor(() -> server.records("seedlingPlan").size() == 1);
@@ -126,21 +132,21 @@ public class ShortcutTest extends AppTestBase {
     public void aNewPlanNeedsItsAmountAndThenReachesTheServer() {
         ArrangeseedlingActivity list = tile(login(), "排苗计划", ArrangeseedlingActivity.class);
         rows(list, R.id.rv_data, 2);
-        list.findViewById(R.id.btn_add).performClick();
+        tap(list.findViewById(R.id.btn_add), "新增");
         ArrangeseedlingAddActivity add = next(list, ArrangeseedlingAddActivity.class);
         // the farmers' batches the server offers for a plan
         RecyclerView candidates = rows(add, R.id.rv_data, 1);
         assertEquals("李二", text(row(candidates, 0), R.id.tv_item1));
 
         ShadowToast.reset();
-        add.findViewById(R.id.tv_save).performClick();
+        tap(add.findViewById(R.id.tv_save), "保存");
         assertEquals("请完善信息后再提交", toast());
         assertEquals(2, server.records("seedlingPlan").size());
 
         EditText amount = row(candidates, 0).findViewById(R.id.edt_item3);
         amount.requestFocus();
         amount.setText("260");
-        add.findViewById(R.id.tv_save).performClick();
+        tap(add.findViewById(R.id.tv_save), "保存");
         assertEquals("新增成功", toast());
         assertTrue(add.isFinishing());
         JsonObject sent = server.records("seedlingPlan").get(2);
