@@ -3,6 +3,8 @@ package com.valbelio.zhogmanager.activitys.feeding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
 
@@ -40,7 +42,9 @@ public class InspectionTest extends VisitTestBase {
     @Test
     public void anInspectionOpensWithItsReadingsAndTheAirConditionByName() {
         InspectionListActivity list = openList();
-        list.findViewById(R.id.button_detail).performClick();
+        // the first row opens with its feeding count, day age and houses, and the detail button under them
+        View content = shown(row(list, 0).findViewById(R.id.layout_content));
+        shown(content.findViewById(R.id.button_detail)).performClick();
         InspectionDetailActivity detail = next(list, InspectionDetailActivity.class);
         waitForTexts(detail, "24", "60", "正常", "咳嗽");
     }

@@ -34,6 +34,9 @@ public class InventoryTest extends VisitTestBase {
     private InventoryListActivity openList() {
         InventoryListActivity list = visit("物料盘点", InventoryListActivity.class);
         waitForTexts(list, "阿莫西林", "药房盘点");
+        // the first row opens with its record in its content, under its header
+        String content = texts(shown(row(list, 0).findViewById(R.id.layout_content)));
+        assertTrue(content, content.contains("阿莫西林") && content.contains("药房盘点"));
         return list;
     }
 

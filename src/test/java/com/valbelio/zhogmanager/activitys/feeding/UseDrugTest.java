@@ -2,11 +2,14 @@ package com.valbelio.zhogmanager.activitys.feeding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.valbelio.mitch.ui.refreshlistview.RefreshableView;
 import com.valbelio.zhogmanager.R;
 
 import org.junit.Test;
@@ -17,6 +20,9 @@ public class UseDrugTest extends VisitTestBase {
     private UseDrugListActivity openList() {
         UseDrugListActivity list = visit("用药", UseDrugListActivity.class);
         waitForTexts(list, "拌料用药", "阿莫西林");
+        // the first row opens with its record in its content, under its header
+        String content = texts(shown(row(list, 0).findViewById(R.id.layout_content)));
+        assertTrue(content, content.contains("拌料用药") && content.contains("阿莫西林"));
         return list;
     }
 
@@ -63,7 +69,16 @@ public class UseDrugTest extends VisitTestBase {
         assertEquals("2.0", drug.get("amount").getAsString());
         assertEquals("1", drug.get("usedrug").getAsString());
         resultTo(list, add);
-        waitFor(() -> rows(list).contains("饮水用药"));
+        // the list reloads with the new drug use folded under its date, below the first one open;
+        // the user folds the first and unfolds the new one: its remark
+        RefreshableView refresh = list.findViewById(R.id.refreshableView);
+        waitFor(() -> listed(refresh).getCount() == 2);
+        shown(row(list, 0).findViewById(R.id.layout_top_expansion)).performClick();
+        waitFor(() -> row(list, 1) != null);
+        View added = row(list, 1);
+        shown(added.findViewById(R.id.layout_top_close)).performClick();
+        String content = texts(shown(added.findViewById(R.id.layout_content)));
+        assertTrue(content, content.contains("饮水用药"));
     }
 
     @Test

@@ -72,6 +72,13 @@ public abstract class VisitTestBase extends DrugTestBase {
         return out.toString();
     }
 
+    /** Row i of the first list under activity's screen, as the list lays it out (null until it does). */
+    protected static View row(Activity activity, int i) {
+        idle();
+        ListView list = firstList(root(activity));
+        return list == null ? null : list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
     private static ListView firstList(View v) {
         if (v instanceof ListView) {
             return (ListView) v;

@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.activitys.shortcut.checkup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -102,6 +103,12 @@ public class CheckupViewsTest extends DrugTestBase {
         return next(list, screen);
     }
 
+    /** Row i of list as the list lays it out. */
+    private static View laidOut(ListView list, int i) {
+        idle();
+        return list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
     @Test
     public void theElectricalSafetyViewShowsTheServersCheckAndItsContractsHistoryAndAnEditKeepsItsVideos() {
         ElectricalSafetyActivity view = fromBoard("用电安全", ElectricalSafetyActivity.class);
@@ -112,6 +119,14 @@ public class CheckupViewsTest extends DrugTestBase {
         ElectricalSafetyListActivity history = next(view, ElectricalSafetyListActivity.class);
         ListView list = history.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        // the first check opens with its farmer and batch under its header; the header folds it and unfolds it again
+        View first = laidOut(list, 0);
+        View content = shown(first.findViewById(R.id.layout_content));
+        assertTrue(texts(content), texts(content).contains("王大") && texts(content).contains("PC2026001"));
+        shown(first.findViewById(R.id.layout_top_expansion)).performClick();
+        assertFalse(content.isShown());
+        shown(first.findViewById(R.id.layout_top_close)).performClick();
+        shown(content);
 
         view.findViewById(R.id.imageView_right).performClick();
         ElectricalSafetyAddActivity edit = next(view, ElectricalSafetyAddActivity.class);

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,7 +22,11 @@ import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.model.newhome.BreedCheckMsg;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.function.Predicate;
 
 /** The check-ups the home board's tasks open: the forms of the checks to do, and a check done viewed and edited. */
 public class InspectTest extends DrugTestBase {
@@ -198,13 +204,19 @@ public class InspectTest extends DrugTestBase {
         int[] fields = {R.id.et_fengjichangkaishuliang, R.id.et_intervaltime, R.id.et_fengjinum, R.id.et_fengjitime,
                 R.id.et_staytime, R.id.et_baowenxiangwendu, R.id.et_lanshewendu};
         for (int i = 0; i < fields.length; i++) type(add.findViewById(fields[i]), String.valueOf(i + 1));
+        // 是否有氨气味: 无 until the user picks 有 in its row
+        TextView ammonia = add.findViewById(R.id.tv_isHaveAn);
+        assertEquals("无", ammonia.getText().toString());
+        shown(add.findViewById(R.id.ll_isHaveAn)).performClick();
+        pickOption("有");
+        assertEquals("有", ammonia.getText().toString());
         albumPhoto(add, add.findViewById(R.id.gridView_photo));
         add.findViewById(R.id.button_submit).performClick();
         assertEquals("提交成功", toast());
         JsonObject item = server.records("checkup").get(server.records("checkup").size() - 1).getAsJsonArray("sixcheckupItemList").get(0).getAsJsonObject();
         assertEquals("t8", item.get("msgid").getAsString());
         assertEquals("1", item.get("num6").getAsString());
-        assertEquals("2", item.get("num5").getAsString());
+        assertEquals("1", item.get("num5").getAsString());
         // the task's due day, kept by the server as a date (ms)
         assertEquals("2030-12-31", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(item.get("enddate").getAsLong())));
     }
@@ -231,6 +243,24 @@ public class InspectTest extends DrugTestBase {
         assertEquals("not logged in or session expired", toast());
         assertEquals(false, add.isFinishing());
         assertEquals(before, server.records("checkup").size());
+    }
+
+    /** In the options picker shown, the user turns its wheel to label and confirms (确定). */
+    private static void pickOption(String label) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = (NumberPicker) find(picker, v -> v instanceof NumberPicker);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(label));
+        find(picker, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())).performClick();
+        idle();
+    }
+
+    private static View find(View v, Predicate<View> match) {
+        if (match.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The user taps a video slot (tap) and records a clip: a file whose first frame the retriever gives. */
