@@ -35,6 +35,13 @@ public class MessageTest extends AppTestBase {
         return null;
     }
 
+    /** The list's first row as the list shows it, once the list is laid out. */
+    private static View row(ListView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(0);
+    }
+
     @Test
     public void homeReminderOpensItsMessagesAndAMessageItsRecord() {
         MainActivity main = login();
@@ -48,10 +55,10 @@ public class MessageTest extends AppTestBase {
         waitFor(() -> check(pager) != null);
         ListView list = (ListView) ((RefreshableView) check(pager).findViewById(R.id.refreshableView)).getChildAt(1);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
-        TextView content = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_content);
+        TextView content = row(list).findViewById(R.id.tv_content);
         assertEquals("阿莫西林 10 瓶", content.getText().toString());
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_info).performClick();
+        shown(row(list).findViewById(R.id.ll_info)).performClick();
         RecvDrugFromFactoryInfoOneActivity slip = next(messages, RecvDrugFromFactoryInfoOneActivity.class);
         TextView items = slip.findViewById(R.id.tv_items);
         waitFor(() -> items.getText().length() > 0);

@@ -95,7 +95,7 @@ public class ApproveTest extends AppTestBase {
     private static <T extends android.app.Activity> T openFirst(ApproveListActivity list, Class<T> screen) {
         // the row once the list shows it (its rows come in before the list is told of them)
         waitFor(() -> rows(list).getAdapter().getItemCount() == 1 && rows(list).getChildCount() == 1);
-        rows(list).getChildAt(0).findViewById(R.id.ll_info).performClick();
+        shown(rows(list).getChildAt(0).findViewById(R.id.ll_info)).performClick();
         return next(list, screen);
     }
 
@@ -117,7 +117,7 @@ public class ApproveTest extends AppTestBase {
     public void approvedDeathRecordReachesTheServerAndMovesToTheConfirmedTab() {
         ApproveListActivity list = openApprovals("死淘审核");
         DeathCheckActivity check = openFirst(list);
-        check.findViewById(R.id.iv_check).performClick();
+        shown(check.findViewById(R.id.iv_check)).performClick();
         answer("同意", DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject n1 = server.records("tongzhi").get(0);
@@ -136,7 +136,7 @@ public class ApproveTest extends AppTestBase {
     @Test
     public void refusalWithoutAnOpinionIsCaughtAndSendsNothing() {
         DeathCheckActivity check = openFirst(openApprovals("死淘审核"));
-        check.findViewById(R.id.iv_check).performClick();
+        shown(check.findViewById(R.id.iv_check)).performClick();
         answer("", DialogInterface.BUTTON_NEGATIVE);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("审核驳回失败!审核驳回时，审批意见为必填项!", ShadowToast.getTextOfLatestToast());
@@ -148,7 +148,7 @@ public class ApproveTest extends AppTestBase {
         PrescriptionCheckActivity check = openFirst(openApprovals("开处方审核"), PrescriptionCheckActivity.class);
         TextView warehouse = check.findViewById(R.id.textView_warehouse_value);
         waitFor(() -> "兽药一库".equals(warehouse.getText().toString()));
-        check.findViewById(R.id.iv_check).performClick();
+        shown(check.findViewById(R.id.iv_check)).performClick();
         answer("同意", DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject n3 = server.records("tongzhi").get(2);
@@ -182,7 +182,7 @@ public class ApproveTest extends AppTestBase {
         assertEquals("115.00", ((TextView) level.findViewById(R.id.editText_average_number)).getText().toString());
         ((EditText) check.findViewById(R.id.editText_car)).setText("2");
         ((EditText) check.findViewById(R.id.editText_money_b)).setText("15.2");
-        check.findViewById(R.id.button_submit_yes).performClick();
+        shown(check.findViewById(R.id.button_submit_yes)).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject n4 = notification("n4");
@@ -193,7 +193,7 @@ public class ApproveTest extends AppTestBase {
         waitFor(() -> check.findViewById(R.id.layout_submit_no).getVisibility() == View.VISIBLE);
         assertEquals("已审核", ((TextView) check.findViewById(R.id.tv_dstatus)).getText().toString());
 
-        check.findViewById(R.id.button_submit_no).performClick();
+        shown(check.findViewById(R.id.button_submit_no)).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "反审核成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("C10", notification("n4").get("dstatus").getAsString());
@@ -202,7 +202,7 @@ public class ApproveTest extends AppTestBase {
     @Test
     public void salePlanWithoutCarsIsCaughtAndSendsNothing() {
         CropPlanCheckActivity check = openSalePlan();
-        check.findViewById(R.id.button_submit_yes).performClick();
+        shown(check.findViewById(R.id.button_submit_yes)).performClick();
         assertEquals("请输入车数！", ShadowToast.getTextOfLatestToast());
         assertEquals("C10", notification("n4").get("dstatus").getAsString());
     }

@@ -49,10 +49,11 @@ public class RemindTest extends AppTestBase {
         assertEquals("1", ((TextView) feedRow.findViewById(R.id.tv_count)).getText().toString());
         types.performItemClick(feedRow, 1, 1);
         RemindNewActivity list = next(main, RemindNewActivity.class);
-        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
+        // the row once the list shows it (its rows come in before the list is told of them)
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1 && rows(list).getChildCount() == 1);
         assertEquals("王大 报料待处理", ((TextView) rows(list).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
-        rows(list).getChildAt(0).findViewById(R.id.ll_info).performClick();
+        shown(rows(list).getChildAt(0).findViewById(R.id.ll_info)).performClick();
         // the feed application the reminder names
         FeedApplyRemindDetailsNewActivity details = next(list, FeedApplyRemindDetailsNewActivity.class);
         TextView batch = details.findViewById(R.id.textView_batchCode);
@@ -74,8 +75,9 @@ public class RemindTest extends AppTestBase {
         assertEquals("处方提醒", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         types.performItemClick(row, 2, 2);
         RemindNewActivity list = next(main, RemindNewActivity.class);
-        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
-        rows(list).getChildAt(0).findViewById(R.id.ll_info).performClick();
+        // the row once the list shows it (its rows come in before the list is told of them)
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1 && rows(list).getChildCount() == 1);
+        shown(rows(list).getChildAt(0).findViewById(R.id.ll_info)).performClick();
         PrescriptionRemindActivity check = next(list, PrescriptionRemindActivity.class);
         TextView warehouse = check.findViewById(R.id.textView_warehouse_value);
         waitFor(() -> "兽药一库".equals(warehouse.getText().toString()));

@@ -99,7 +99,7 @@ public class CheckupViewsTest extends DrugTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
-        rows.getChildAt(0).findViewById(R.id.ll_info).performClick();
+        shown(rows.getChildAt(0).findViewById(R.id.ll_info)).performClick();
         return next(list, screen);
     }
 
