@@ -20,6 +20,7 @@ import com.valbelio.zhogmanager.activitys.shortcut.EquipmentInspectStatisticsInf
 import com.valbelio.zhogmanager.activitys.shortcut.VisitDeadAnalyzeActivity;
 import com.valbelio.zhogmanager.activitys.shortcut.VisitDeadAnalyzeInfoActivity;
 import com.github.mikephil.charting.charts.CombinedChart;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -54,6 +55,24 @@ public class CheckupStatisticsTest extends AppTestBase {
                 + "','reaseon':'" + reason + "','factoryname':'一号种猪场'}";
     }
 
+    /**
+     * A user's pull on the list at its top, from near its top down past the pull-to-refresh
+     * threshold: the screen empties its rows and loads page 1 again.
+     */
+    private static void pullDown(RecyclerView list) {
+        shown(list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 5;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] dy = {0, 40, 120, 120};
+        for (int i = 0; i < actions.length; i++) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], x, y + dy[i], 0));
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     /** Logs in, opens the report tab and taps the report of that caption: the screen it starts. */
     private <T extends Activity> T openReport(String caption, Class<T> screen) {
         return ReportQueryTest.openReport(login(), caption, screen);
@@ -70,6 +89,9 @@ public class CheckupStatisticsTest extends AppTestBase {
         right.getAdapter().bindViewHolder(row, 0);
         assertEquals("已审核", ((TextView) row.itemView.findViewById(R.id.tv_item0)).getText().toString());
         assertEquals("-", ((TextView) row.itemView.findViewById(R.id.tv_item3)).getText().toString());
+        // pulled down, the table loads the range's checks again
+        pullDown(info.findViewById(R.id.left_recycler));
+        waitFor(() -> right.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -78,6 +100,9 @@ public class CheckupStatisticsTest extends AppTestBase {
         stats.findViewById(R.id.button_info).performClick();
         EquipmentInspectStatisticsInfoActivity info = next(stats, EquipmentInspectStatisticsInfoActivity.class);
         RecyclerView left = info.findViewById(R.id.left_recycler);
+        waitFor(() -> left.getAdapter().getItemCount() == 1);
+        // pulled down, the list loads the range's checks again
+        pullDown(left);
         waitFor(() -> left.getAdapter().getItemCount() == 1);
     }
 
