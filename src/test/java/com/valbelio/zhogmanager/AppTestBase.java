@@ -180,7 +180,7 @@ public abstract class AppTestBase {
      */
     public static <T extends View> T shown(T view) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " shown with a size",
+        assertTrue((view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId())) + " shown with a size",
                 view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         return view;
     }

@@ -64,7 +64,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("2", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());
 
         // the KPI banner: the server's figures, counted from its records (two batches in feeding)
-        ViewPager banner = (ViewPager) ((View) pages.getParent()).getRootView().findViewById(R.id.vp_home_banner);
+        ViewPager banner = shown((ViewPager) ((View) pages.getParent()).getRootView().findViewById(R.id.vp_home_banner));
         assertEquals(2, banner.getAdapter().getCount());
         View kpi = banner.getChildAt(0);
         assertEquals("在养批次", ((TextView) kpi.findViewById(R.id.tv_title_01)).getText().toString());
