@@ -121,9 +121,11 @@ public class ElectricalSafetyStatisticsInfoActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Only a scroll the user drives is mirrored. The other list's scrollBy leaves that
-                // list idle, so its own listener does not echo the movement back and loop.
-                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                // Only a scroll the user drives is mirrored, and only onto an idle list. The other
+                // list's scrollBy leaves that list idle, so its own listener does not echo the
+                // movement back and loop; two lists moved at once (a page loaded) each move alone.
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                        && rightRecycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     rightRecycler.scrollBy(dx, dy);
                 }
             }
@@ -138,9 +140,10 @@ public class ElectricalSafetyStatisticsInfoActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Same idle check as on the left list, so each list follows the other in one
+                // Same idle checks as on the left list, so each list follows the other in one
                 // direction at a time.
-                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                        && leftRecycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     leftRecycler.scrollBy(dx, dy);
                 }
             }

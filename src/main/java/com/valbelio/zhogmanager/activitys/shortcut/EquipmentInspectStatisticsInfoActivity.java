@@ -129,10 +129,12 @@ public class EquipmentInspectStatisticsInfoActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Only user-driven or fling scrolls are mirrored; scrollBy on the other list fires
-                // its own onScrolled while that list is idle, so the check stops the two listeners
-                // from echoing each other forever.
-                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                // Only user-driven or fling scrolls are mirrored, and only onto an idle list;
+                // scrollBy on the other list fires its own onScrolled while that list is idle, so
+                // the check stops the two listeners from echoing each other forever. Two lists
+                // moved at once (both scrolled to a row after a page loads) each move on their own.
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                        && rightRecycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     rightRecycler.scrollBy(dx, dy);
                 }
             }
@@ -146,7 +148,8 @@ public class EquipmentInspectStatisticsInfoActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                        && leftRecycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     leftRecycler.scrollBy(dx, dy);
                 }
             }

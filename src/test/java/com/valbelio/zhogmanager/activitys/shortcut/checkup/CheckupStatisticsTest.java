@@ -37,7 +37,7 @@ public class CheckupStatisticsTest extends AppTestBase {
     protected JsonObject extraData() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         long now = System.currentTimeMillis() - 60000;
-        return JsonParser.parseString("{'sicklyPig':[{'id':'sp1','date':'" + today + "','farmername':'王大','batchcode':'B01',"
+        JsonObject data = JsonParser.parseString("{'sicklyPig':[{'id':'sp1','date':'" + today + "','farmername':'王大','batchcode':'B01',"
                 + "'inventoryamount':'478','diseasepigamount':'3','weakpigamount':'5'},"
                 + "{'id':'sp2','date':'2020-01-01','farmername':'李二','batchcode':'B02','inventoryamount':'100'}],"
                 + "'visitDeadRecord':[" + dead("d1", now, 30, "3", "腹泻") + "," + dead("d2", now, 30, "2", "压死") + "," + dead("d3", now, 40, "1", "腹泻")
@@ -48,6 +48,12 @@ public class CheckupStatisticsTest extends AppTestBase {
                 + "{'id':'ec0','departmentID':'d1','farmername':'王大','pickdate':1500000000000,'dstatus':'C20','checkresult':'1'}],"
                 + "'equipmentCheckup':[{'id':'qc1','departmentID':'d1','farmername':'王大','pickdate':" + now + ",'checkresult':'1','keyitem':'1'},"
                 + "{'id':'qc0','departmentID':'d1','farmername':'王大','pickdate':1500000000000,'checkresult':'1','keyitem':'1'}]}").getAsJsonObject();
+        // thirty more equipment checks of the range, so its detail table has a second page (30 a page)
+        for (int i = 2; i <= 31; i++) {
+            data.getAsJsonArray("equipmentCheckup").add(JsonParser.parseString("{'id':'qc" + i + "','departmentID':'d1','farmername':'农户" + i
+                    + "','pickdate':" + now + ",'checkresult':'1','keyitem':'1','itemitemname':'整改" + i + "'}"));
+        }
+        return data;
     }
 
     private static String dead(String id, long date, int age, String amount, String reason) {
@@ -60,17 +66,29 @@ public class CheckupStatisticsTest extends AppTestBase {
      * threshold: the screen empties its rows and loads page 1 again.
      */
     private static void pullDown(RecyclerView list) {
+        pull(list, 1);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** A user's pull on the list from near its top down (dir 1) or from near its bottom up (dir -1), past the threshold. */
+    private static void pull(RecyclerView list, int dir) {
         shown(list);
         int[] at = new int[2];
         list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + 5;
+        float x = at[0] + list.getWidth() / 2f, y = dir > 0 ? at[1] + 5 : at[1] + list.getHeight() - 5;
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         float[] dy = {0, 40, 120, 120};
         for (int i = 0; i < actions.length; i++) {
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], x, y + dy[i], 0));
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], x, y + dir * dy[i], 0));
         }
-        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The text of the list's row at position i, scrolled into view. */
+    private static String text(RecyclerView list, int i, int id) {
+        list.scrollToPosition(i);
+        shown(list);
+        return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
     }
 
     /** Logs in, opens the report tab and taps the report of that caption: the screen it starts. */
@@ -100,10 +118,18 @@ public class CheckupStatisticsTest extends AppTestBase {
         stats.findViewById(R.id.button_info).performClick();
         EquipmentInspectStatisticsInfoActivity info = next(stats, EquipmentInspectStatisticsInfoActivity.class);
         RecyclerView left = info.findViewById(R.id.left_recycler);
-        waitFor(() -> left.getAdapter().getItemCount() == 1);
-        // pulled down, the list loads the range's checks again
+        waitFor(() -> left.getAdapter().getItemCount() == 30);
+        // scrolled back to its top (a page loaded scrolls to its 15th last row) and pulled down, the list loads
+        // the range's checks again (the first page, 30)
+        left.scrollToPosition(0);
         pullDown(left);
-        waitFor(() -> left.getAdapter().getItemCount() == 1);
+        waitFor(() -> left.getAdapter().getItemCount() == 30);
+        // scrolled to its end and pulled up, it loads the next page: the 31st check, in both lists
+        left.scrollToPosition(29);
+        pull(left, -1);
+        waitFor(() -> left.getAdapter().getItemCount() == 31);
+        assertEquals("农户31", text(left, 30, R.id.tv_item1));
+        assertEquals("整改31", text(info.findViewById(R.id.right_recycler), 30, R.id.tv_item2));
     }
 
     @Test
