@@ -96,9 +96,8 @@ public class CheckupViewsTest extends DrugTestBase {
         }
         ApproveListActivity list = next(main, ApproveListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 1600);
+        // the row once the list has laid it out (its rows come in before the list is told of them)
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         shown(rows.getChildAt(0).findViewById(R.id.ll_info)).performClick();
         return next(list, screen);
     }
