@@ -14,10 +14,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -183,6 +186,26 @@ public abstract class AppTestBase {
         assertTrue((view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId())) + " shown with a size",
                 view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         return view;
+    }
+
+    /** Row i of list as the list lays it out (null until it does; a row got from the adapter alone has no size). */
+    public static View laidOut(AbsListView list, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
+    /** A user's pull on the list from near its top down (dir 1) or from near its bottom up (dir -1), past the threshold. */
+    public static void pull(View list, int dir) {
+        shown(list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = dir > 0 ? at[1] + 5 : at[1] + list.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] dy = {0, 40, 120, 120};
+        for (int i = 0; i < actions.length; i++) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], x, y + dir * dy[i], 0));
+        }
     }
 
     public static LaunchActivity launch() {

@@ -74,9 +74,8 @@ public abstract class VisitTestBase extends DrugTestBase {
 
     /** Row i of the first list under activity's screen, as the list lays it out (null until it does). */
     protected static View row(Activity activity, int i) {
-        idle();
         ListView list = firstList(root(activity));
-        return list == null ? null : list.getChildAt(i - list.getFirstVisiblePosition());
+        return list == null ? null : laidOut(list, i);
     }
 
     private static ListView firstList(View v) {

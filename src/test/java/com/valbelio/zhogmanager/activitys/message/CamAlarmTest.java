@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.fragment.HomeTest;
 
@@ -23,43 +22,20 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /** The camera alarms reached from the home tab's warnings: an alarm given its feedback moves to the confirmed tab. */
 public class CamAlarmTest extends AppTestBase {
 
     @Override
     protected JsonObject extraData() {
         JsonObject data = HomeTest.homeUser();
-        try {
-            JsonArray alarms = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonArray("camAlarm");
-            // ten alarms confirmed earlier, so the confirmed tab has a second page (10 a page)
-            for (int i = 3; i <= 12; i++) {
-                alarms.add(JsonParser.parseString("{'id':'ca" + i + "','farmerid':'f1','level':'二级','levelid':2,'alarmtime':1766600000000,"
-                        + "'handledstatus':1,'confirmdstatus':1,'pitem001':'2','photo':''}"));
-            }
-            data.add("camAlarm", alarms);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
+        JsonArray alarms = DrugTestBase.sample("camAlarm");
+        // ten alarms confirmed earlier, so the confirmed tab has a second page (10 a page)
+        for (int i = 3; i <= 12; i++) {
+            alarms.add(JsonParser.parseString("{'id':'ca" + i + "','farmerid':'f1','level':'二级','levelid':2,'alarmtime':1766600000000,"
+                    + "'handledstatus':1,'confirmdstatus':1,'pitem001':'2','photo':''}"));
         }
+        data.add("camAlarm", alarms);
         return data;
-    }
-
-    /** A user's pull on the list from near its bottom, up by the height of a few rows (past the pull-up threshold). */
-    private static void pullUp(View list) {
-        shown(list);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() - 5;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] dy = {0, -40, -120, -120};
-        for (int i = 0; i < actions.length; i++) {
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], x, y + dy[i], 0));
-        }
     }
 
     private static View row(ListView list, int i) {
@@ -97,7 +73,7 @@ public class CamAlarmTest extends AppTestBase {
         assertEquals("ca1", ((com.valbelio.zhogmanager.entity.CamAlarmBean) list.getAdapter().getItem(0)).getId());
         // scrolled to its end, the list pulled up loads the next page
         list.setSelection(9);
-        pullUp(list);
+        pull(list, -1);
         waitFor(() -> list.getAdapter().getCount() == 11);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,17 +35,11 @@ public class DrugPurchasePlanTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 2);
 
         // the first row opens expanded, with its delete icon; a confirmed delete reaches the server
-        assertFalse(row(list, 0).findViewById(R.id.textView_close_date).isShown());
-        shown(row(list, 0).findViewById(R.id.imageView_expansion_delete)).performClick();
+        assertFalse(laidOut(list, 0).findViewById(R.id.textView_close_date).isShown());
+        shown(laidOut(list, 0).findViewById(R.id.imageView_expansion_delete)).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.records("drugPlan").size() == 1);
         waitFor(() -> list.getAdapter().getCount() == 1);
-    }
-
-    /** Row position of the list as the screen lays it out (a row got from the adapter alone has no size). */
-    private static View row(ListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The toast the screen shows next. */

@@ -20,7 +20,6 @@ import com.valbelio.zhogmanager.activitys.shortcut.EquipmentInspectStatisticsInf
 import com.valbelio.zhogmanager.activitys.shortcut.VisitDeadAnalyzeActivity;
 import com.valbelio.zhogmanager.activitys.shortcut.VisitDeadAnalyzeInfoActivity;
 import com.github.mikephil.charting.charts.CombinedChart;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -68,20 +67,6 @@ public class CheckupStatisticsTest extends AppTestBase {
     private static void pullDown(RecyclerView list) {
         pull(list, 1);
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    /** A user's pull on the list from near its top down (dir 1) or from near its bottom up (dir -1), past the threshold. */
-    private static void pull(RecyclerView list, int dir) {
-        shown(list);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = dir > 0 ? at[1] + 5 : at[1] + list.getHeight() - 5;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] dy = {0, 40, 120, 120};
-        for (int i = 0; i < actions.length; i++) {
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], x, y + dir * dy[i], 0));
-        }
     }
 
     /** The text of the list's row at position i, scrolled into view. */

@@ -102,12 +102,6 @@ public class CheckupViewsTest extends DrugTestBase {
         return next(list, screen);
     }
 
-    /** Row i of list as the list lays it out. */
-    private static View laidOut(ListView list, int i) {
-        idle();
-        return list.getChildAt(i - list.getFirstVisiblePosition());
-    }
-
     @Test
     public void theElectricalSafetyViewShowsTheServersCheckAndItsContractsHistoryAndAnEditKeepsItsVideos() {
         ElectricalSafetyActivity view = fromBoard("用电安全", ElectricalSafetyActivity.class);
