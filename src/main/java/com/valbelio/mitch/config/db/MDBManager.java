@@ -53,12 +53,15 @@ public class MDBManager implements IMDBManager {
                 if(hasConfig && !hasDB){
                     input = mContext.getAssets().open(config_path);
                     if(input == null)throw new Exception("open db config fail");
-                    output = new FileOutputStream(db_path);
+                    File tmpFile = new File(db_path + ".tmp");
+                    output = new FileOutputStream(tmpFile);
                     MTool.copyFile(input, output);
                     // Streams are closed on each pass so the next config can reuse the variables;
                     // the finally block covers a copy that throws partway.
                     input.close();
                     output.close();
+                    // the database appears under its real name only once the copy is complete
+                    if(!tmpFile.renameTo(new File(db_path)))throw new Exception("move db fail");
                 }
                 // helper
                 MSQLiteOpenHelper helper = new MSQLiteOpenHelper(mContext, db_path,
