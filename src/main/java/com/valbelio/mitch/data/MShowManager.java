@@ -254,6 +254,8 @@ public class MShowManager {
 
                 ret.add(item);
             }
+
+            mListColumnDesc = ret;
         } catch (Exception e) {
             e.printStackTrace();
             ret = null;
