@@ -120,14 +120,20 @@ public class MDBInfo {
             List<MIndexInfo> index_info_list = null;
             List<String> item = null;
 
-            // When the new schema has no tables but the old one does, getDeleteSQL drops this
-            // object's indexes and tables, not target's.
+            // When the new schema has no tables but the old one does, every old table is
+            // dropped.
             if (this.tableInfo == null) {
                 table_info_list = target.getTableInfo();
                 if (table_info_list != null && !table_info_list.isEmpty()) {
-                    item = getDeleteSQL();
-                    if (item != null && !item.isEmpty()) {
-                        result.addAll(item);
+                    for (MTableInfo b : table_info_list) {
+                        if (b == null) {
+                            continue;
+                        }
+
+                        String delete_sql = b.getDeleteSQL();
+                        if (delete_sql != null && !delete_sql.isEmpty()) {
+                            result.add(delete_sql);
+                        }
                     }
                 }
             } else {
@@ -186,11 +192,22 @@ public class MDBInfo {
                         }
                     }
                 } else {
-                    // When there is no old table list, getCreateSQL returns indexes too, so those
-                    // create statements can appear again in the index section below.
-                    item = getCreateSQL();
-                    if (item != null && !item.isEmpty()) {
-                        result.addAll(item);
+                    // When there is no old table list, every new table is created; indexes are
+                    // handled in the index section below.
+                    for (MTableInfo b : this.tableInfo) {
+                        if (b == null) {
+                            continue;
+                        }
+
+                        String name = b.getName();
+                        if (name == null || name.isEmpty()) {
+                            continue;
+                        }
+
+                        String create_sql = b.getCreateSQL();
+                        if (create_sql != null && !create_sql.isEmpty()) {
+                            result.add(create_sql);
+                        }
                     }
                 }
             }
@@ -198,9 +215,17 @@ public class MDBInfo {
             if (this.indexInfo == null) {
                 index_info_list = target.getIndexInfo();
                 if (index_info_list != null && !index_info_list.isEmpty()) {
-                    item = getDeleteSQL();
-                    if (item != null && !item.isEmpty()) {
-                        result.addAll(item);
+                    for (MIndexInfo b : index_info_list) {
+                        if (b == null) {
+                            continue;
+                        }
+
+                        // Put first: dropping a table above drops its indexes too, so a later
+                        // drop index would fail.
+                        String delete_sql = b.getDeleteSQL();
+                        if (delete_sql != null && !delete_sql.isEmpty()) {
+                            result.add(0, delete_sql);
+                        }
                     }
                 }
             } else {
@@ -256,9 +281,20 @@ public class MDBInfo {
                         }
                     }
                 } else {
-                    item = getCreateSQL();
-                    if (item != null && !item.isEmpty()) {
-                        result.addAll(item);
+                    for (MIndexInfo b : this.indexInfo) {
+                        if (b == null) {
+                            continue;
+                        }
+
+                        String name = b.getName();
+                        if (name == null || name.isEmpty()) {
+                            continue;
+                        }
+
+                        String create_sql = b.getCreateSQL();
+                        if (create_sql != null && !create_sql.isEmpty()) {
+                            result.add(create_sql);
+                        }
                     }
                 }
             }
