@@ -214,6 +214,7 @@ public class MSQLiteOpenHelper extends SQLiteOpenHelper {
 
             }catch (Exception e){
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
 
@@ -341,6 +342,7 @@ public class MSQLiteOpenHelper extends SQLiteOpenHelper {
 
             }catch (Exception e){
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
 
@@ -611,6 +613,8 @@ public class MSQLiteOpenHelper extends SQLiteOpenHelper {
 
             int nStep = 0;///步骤
 
+            Cursor oCursor = null;
+
             try {
 
 
@@ -629,7 +633,7 @@ public class MSQLiteOpenHelper extends SQLiteOpenHelper {
 
 
                     //不会发生sql注入
-                    Cursor oCursor = oDBIn.rawQuery(String.format("select 1 from sqlite_master where type= ? and name = ?; "),new String[]{"table",strTableIn});
+                    oCursor = oDBIn.rawQuery(String.format("select 1 from sqlite_master where type= ? and name = ?; "),new String[]{"table",strTableIn});
                     if(null == oCursor){
                         nStep = 20;
                         throw new Exception(" query fail ");
@@ -672,6 +676,10 @@ public class MSQLiteOpenHelper extends SQLiteOpenHelper {
                 // can tell which check failed. Step 0 means the exception came from the database
                 // call itself.
                 oResultMBoolean  = new MResult<>(false,Integer.toString(nStep),e.getMessage(),null);
+            }finally {
+                if(null != oCursor){
+                    oCursor.close();
+                }
             }
 
             //结束
@@ -2152,7 +2160,7 @@ public class MSQLiteOpenHelper extends SQLiteOpenHelper {
                                     MTool.setValue(oT,strColumn[nColunm],oCursor.getDouble(colunmIndex));
                                 }else if (classType == String.class){
                                     MTool.setValue(oT,strColumn[nColunm],oCursor.getString(colunmIndex));
-                                }else if (classType == Byte[].class){
+                                }else if (classType == Byte[].class || classType == byte[].class){
                                     MTool.setValue(oT,strColumn[nColunm],oCursor.getBlob(colunmIndex));
                                 }
 
