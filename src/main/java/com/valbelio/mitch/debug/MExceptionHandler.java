@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Process;
 
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -79,6 +80,9 @@ public class MExceptionHandler implements Thread.UncaughtExceptionHandler {
         }
         catch(Exception e2) {
             e2.printStackTrace();
+        }
+        finally {
+            Process.killProcess(Process.myPid());
         }
     }
 
