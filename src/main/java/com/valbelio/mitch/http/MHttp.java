@@ -312,7 +312,14 @@ public class MHttp {
             // 5000 bytes are requested as 2048, 2048 and then 904 bytes.
             if(nContentLength > 0)
             {
-                InputStream inputStream = urlconnection.getInputStream();
+                InputStream inputStream = null;
+                try {
+                    inputStream = urlconnection.getInputStream();
+                }
+                catch (Exception streamEx)
+                {
+                    streamEx.printStackTrace();
+                }
                 if(inputStream != null)
                 {
                     context = new byte[nContentLength];
@@ -340,13 +347,13 @@ public class MHttp {
             }
             else
             {
-                // Errors in this branch are only printed. The result still counts as success with
-                // a null body, including when getInputStream throws for an error status.
+                // An error status gives a null body; a read that fails partway fails the call
+                // rather than returning part of the body.
                 try {
 
                     List<byte[]> listData = new ArrayList<byte[]>();
                     List<Integer> listSize = new ArrayList<Integer>();
-                    InputStream inputStream = urlconnection.getInputStream();
+                    InputStream inputStream = returnCode >= 400 ? null : urlconnection.getInputStream();
                     if(inputStream != null)
                     {
                         while(true)
@@ -377,6 +384,7 @@ public class MHttp {
                 catch (Exception updateEx)
                 {
                     updateEx.printStackTrace();
+                    throw updateEx;
                 }
             }
 
@@ -449,7 +457,7 @@ public class MHttp {
             int nContentLength = urlconnection.getContentLength();
             if(nContentLength > 0)
             {
-                InputStream inputStream = urlconnection.getInputStream();
+                InputStream inputStream = returnCode >= 400 ? null : urlconnection.getInputStream();
                 if(inputStream != null)
                 {
                     context = new byte[nContentLength];
@@ -477,7 +485,7 @@ public class MHttp {
 
                     List<byte[]> listData = new ArrayList<byte[]>();
                     List<Integer> listSize = new ArrayList<Integer>();
-                    InputStream inputStream = urlconnection.getInputStream();
+                    InputStream inputStream = returnCode >= 400 ? null : urlconnection.getInputStream();
                     if(inputStream != null)
                     {
                         while(true)
@@ -503,6 +511,7 @@ public class MHttp {
                 catch (Exception updateEx)
                 {
                     updateEx.printStackTrace();
+                    throw updateEx;
                 }
             }
 
@@ -643,7 +652,7 @@ public class MHttp {
             // context stays null even if the server sent a body.
             if(nContentLength > 0)
             {
-                InputStream inputStream = conn.getInputStream();
+                InputStream inputStream = returnCode >= 400 ? null : conn.getInputStream();
                 if(inputStream != null)
                 {
                     context = new byte[nContentLength];
@@ -739,7 +748,7 @@ public class MHttp {
             int nContentLength = urlconnection.getContentLength();
             if(nContentLength > 0)
             {
-                InputStream inputStream = urlconnection.getInputStream();
+                InputStream inputStream = returnCode >= 400 ? null : urlconnection.getInputStream();
                 if(inputStream != null)
                 {
                     context = new byte[nContentLength];
@@ -767,7 +776,7 @@ public class MHttp {
 
                     List<byte[]> listData = new ArrayList<byte[]>();
                     List<Integer> listSize = new ArrayList<Integer>();
-                    InputStream inputStream = urlconnection.getInputStream();
+                    InputStream inputStream = returnCode >= 400 ? null : urlconnection.getInputStream();
                     if(inputStream != null)
                     {
                         while(true)
@@ -793,6 +802,7 @@ public class MHttp {
                 catch (Exception updateEx)
                 {
                     updateEx.printStackTrace();
+                    throw updateEx;
                 }
             }
 
@@ -864,7 +874,7 @@ public class MHttp {
             int nContentLength = urlconnection.getContentLength();
             if(nContentLength > 0)
             {
-                InputStream inputStream = urlconnection.getInputStream();
+                InputStream inputStream = returnCode >= 400 ? null : urlconnection.getInputStream();
                 if(inputStream != null)
                 {
                     context = new byte[nContentLength];
@@ -892,7 +902,7 @@ public class MHttp {
 
                     List<byte[]> listData = new ArrayList<byte[]>();
                     List<Integer> listSize = new ArrayList<Integer>();
-                    InputStream inputStream = urlconnection.getInputStream();
+                    InputStream inputStream = returnCode >= 400 ? null : urlconnection.getInputStream();
                     if(inputStream != null)
                     {
                         while(true)
@@ -918,6 +928,7 @@ public class MHttp {
                 catch (Exception updateEx)
                 {
                     updateEx.printStackTrace();
+                    throw updateEx;
                 }
             }
 
@@ -1055,7 +1066,7 @@ public class MHttp {
             // As in the plain upload, an unknown or zero length leaves context null.
             if(nContentLength > 0)
             {
-                InputStream inputStream = conn.getInputStream();
+                InputStream inputStream = returnCode >= 400 ? null : conn.getInputStream();
                 if(inputStream != null)
                 {
                     context = new byte[nContentLength];
