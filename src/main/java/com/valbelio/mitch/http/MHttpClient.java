@@ -37,8 +37,8 @@ public class MHttpClient
 	private static final int c_iSizeRecvOnce = 2048;
 	
 	/**
-	 * Holds the status code, the raw body (null when there is no body or a read failed) and the
-	 * response header map. Getters return the stored references as they are.
+	 * Holds the status code, the raw body (null when there is no body) and the response header
+	 * map. Getters return the stored references as they are.
 	 */
 	public static class MHttpResult
 	{
@@ -251,15 +251,14 @@ public class MHttpClient
 					httpConn.setReadTimeout(iReadTimeoutInMs);
 				}
 				httpConn.connect();
-				// On an error status, getInputStream below throws. In the Content-Length branch
-				// that exception reaches the outer catch, so the call fails as a whole rather than
-				// returning the status code.
+				// On an error status, getInputStream would throw, so the body is read from the
+				// error stream instead and the status code is returned.
 				int iReturnCode = httpConn.getResponseCode();
 				int iContentLength = httpConn.getContentLength();
 				byte[] bContext = null;
 				if (iContentLength > 0)
 				{
-					InputStream inputStream = httpConn.getInputStream();
+					InputStream inputStream = iReturnCode >= 400 ? httpConn.getErrorStream() : httpConn.getInputStream();
 					if (inputStream != null)
 					{
 						bContext = readContent(inputStream, iContentLength);
@@ -271,7 +270,7 @@ public class MHttpClient
 					{
 						List<byte[]> listRead = new ArrayList<byte[]>();
 						List<Integer> listReadSize = new ArrayList<Integer>();
-						InputStream inputStream = httpConn.getInputStream();
+						InputStream inputStream = iReturnCode >= 400 ? httpConn.getErrorStream() : httpConn.getInputStream();
 						if (inputStream != null)
 						{
 							do
@@ -303,6 +302,7 @@ public class MHttpClient
 					catch(Exception ex)
 					{
 						ex.printStackTrace();
+						throw ex;
 					}
 				}
 				// Response headers are read after the body. MHttpResult keeps the map exactly as
@@ -392,7 +392,7 @@ public class MHttpClient
 				byte[] bContext = null;
 				if (iContentLength > 0)
 				{
-					InputStream inputStream = httpConn.getInputStream();
+					InputStream inputStream = iReturnCode >= 400 ? httpConn.getErrorStream() : httpConn.getInputStream();
 					if (inputStream != null)
 					{
 						bContext = readContent(inputStream, iContentLength);
@@ -404,7 +404,7 @@ public class MHttpClient
 					{
 						List<byte[]> listRead = new ArrayList<byte[]>();
 						List<Integer> listReadSize = new ArrayList<Integer>();
-						InputStream inputStream = httpConn.getInputStream();
+						InputStream inputStream = iReturnCode >= 400 ? httpConn.getErrorStream() : httpConn.getInputStream();
 						if (inputStream != null)
 						{
 							do
@@ -431,6 +431,7 @@ public class MHttpClient
 					catch(Exception ex)
 					{
 						ex.printStackTrace();
+						throw ex;
 					}
 				}
 				Map<String,List<String>> mapResultHeader = httpConn.getHeaderFields();
@@ -592,7 +593,7 @@ public class MHttpClient
 				// leaves bContext null; the body is not read to end of stream.
 				if (iContentLength > 0)
 				{
-					InputStream inputStream = httpConn.getInputStream();
+					InputStream inputStream = iReturnCode >= 400 ? httpConn.getErrorStream() : httpConn.getInputStream();
 					if (inputStream != null)
 					{
 						bContext = readContent(inputStream, iContentLength);
@@ -675,7 +676,7 @@ public class MHttpClient
 				byte[] bContext = null;
 				if (iContentLength > 0)
 				{
-					InputStream inputStream = httpsConn.getInputStream();
+					InputStream inputStream = iReturnCode >= 400 ? httpsConn.getErrorStream() : httpsConn.getInputStream();
 					if (inputStream != null)
 					{
 						bContext = readContent(inputStream, iContentLength);
@@ -687,7 +688,7 @@ public class MHttpClient
 					{
 						List<byte[]> listRead = new ArrayList<byte[]>();
 						List<Integer> listReadSize = new ArrayList<Integer>();
-						InputStream inputStream = httpsConn.getInputStream();
+						InputStream inputStream = iReturnCode >= 400 ? httpsConn.getErrorStream() : httpsConn.getInputStream();
 						if (inputStream != null)
 						{
 							do
@@ -714,6 +715,7 @@ public class MHttpClient
 					catch(Exception ex)
 					{
 						ex.printStackTrace();
+						throw ex;
 					}
 				}
 				Map<String,List<String>> mapResultHeader = httpsConn.getHeaderFields();
@@ -800,7 +802,7 @@ public class MHttpClient
 				byte[] bContext = null;
 				if (iContentLength > 0)
 				{
-					InputStream inputStream = httpsConn.getInputStream();
+					InputStream inputStream = iReturnCode >= 400 ? httpsConn.getErrorStream() : httpsConn.getInputStream();
 					if (inputStream != null)
 					{
 						bContext = readContent(inputStream, iContentLength);
@@ -812,7 +814,7 @@ public class MHttpClient
 					{
 						List<byte[]> listRead = new ArrayList<byte[]>();
 						List<Integer> listReadSize = new ArrayList<Integer>();
-						InputStream inputStream = httpsConn.getInputStream();
+						InputStream inputStream = iReturnCode >= 400 ? httpsConn.getErrorStream() : httpsConn.getInputStream();
 						if (inputStream != null)
 						{
 							do
@@ -839,6 +841,7 @@ public class MHttpClient
 					catch(Exception ex)
 					{
 						ex.printStackTrace();
+						throw ex;
 					}
 				}
 				Map<String,List<String>> mapResultHeader = httpsConn.getHeaderFields();
@@ -980,7 +983,7 @@ public class MHttpClient
 				byte[] bContext = null;
 				if (iContentLength > 0)
 				{
-					InputStream inputStream = httpsConn.getInputStream();
+					InputStream inputStream = iReturnCode >= 400 ? httpsConn.getErrorStream() : httpsConn.getInputStream();
 					if (inputStream != null)
 					{
 						bContext = readContent(inputStream, iContentLength);
