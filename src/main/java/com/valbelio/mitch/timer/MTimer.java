@@ -295,7 +295,7 @@ public class MTimer {
         int iRet = 0;
 
         // 取出当前ID并递增
-        synchronized (s_iTimerID) {
+        synchronized (MTimer.class) {
             iRet = s_iTimerID;
             s_iTimerID++;
         }
