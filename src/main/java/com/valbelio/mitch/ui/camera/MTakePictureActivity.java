@@ -730,7 +730,7 @@ public class MTakePictureActivity extends Activity {
         int iBottom2000 = rect.bottom * 2000 / m_surfacePreview.getHeight();
 
         // 映射到摄像机坐标系(-1000, 1000)
-        Rect focusedRect = new Rect(iLeft2000 - 1000, iTop2000 - 1000, iRight2000 - 1000, iBottom2000 - 1000);
+        Rect focusedRect = new Rect(Math.max(iLeft2000 - 1000, -1000), Math.max(iTop2000 - 1000, -1000), Math.min(iRight2000 - 1000, 1000), Math.min(iBottom2000 - 1000, 1000));
 
         // 旋转90度后的区域(未使用)
         Rect meteringRect = new Rect(focusedRect.top, -focusedRect.right, focusedRect.bottom, -focusedRect.left);
