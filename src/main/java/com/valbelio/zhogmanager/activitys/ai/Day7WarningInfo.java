@@ -88,7 +88,7 @@ public class Day7WarningInfo extends BaseActivity {
     boolean isRefresh;
     /**
      * Row chosen in whichever AdapterSearch dialog is open; both dialogs share it and reset it to
-     * 0 after a successful confirm, matching the adapter's default checked row.
+     * 0 as they open and after a successful confirm, matching the adapter's default checked row.
      */
     int mPosition;
 
@@ -171,6 +171,8 @@ public class Day7WarningInfo extends BaseActivity {
      * camAlarmBeanList.
      */
     class TaskInit extends AsyncTask<Void, Boolean, Boolean> {
+        private List<AiAlarmBean> page;
+
         @Override
         protected void onPreExecute() {
             // Reset to an empty list so the row dialog sees no stale codes while the load is
@@ -187,9 +189,9 @@ public class Day7WarningInfo extends BaseActivity {
             // A failed or empty response adds nothing; the task still returns true, so the UI
             // treats it like an empty page.
             if (mResult.getResult() && NullUtil.isNotNull(mResult.getData())) {
-                // Mutated on the background thread while the adapter is attached;
-                // notifyDataSetChanged runs only in onPostExecute.
-                camAlarmBeanList.addAll(mResult.getData());
+                // Kept aside here and appended to the adapter's list in onPostExecute, on the UI
+                // thread.
+                page = mResult.getData();
             }
             return true;
         }
@@ -198,6 +200,9 @@ public class Day7WarningInfo extends BaseActivity {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             hideWaitingDialog();
+            if (page != null) {
+                camAlarmBeanList.addAll(page);
+            }
             // Checks the whole accumulated list, so the toast appears only when nothing has been
             // loaded at all, not when a later page is empty.
             if (!NullUtil.isNotNull(camAlarmBeanList)) {
@@ -339,6 +344,7 @@ public class Day7WarningInfo extends BaseActivity {
                     ListView list = layout.findViewById(R.id.list_fuzzy);
 
                     AdapterSearch adapter = new AdapterSearch(mContext, pigType);
+                    mPosition = 0;
                     list.setAdapter(adapter);
                     builder.setPositiveButton(getString(R.string.static_ensure), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
@@ -437,6 +443,7 @@ public class Day7WarningInfo extends BaseActivity {
                 ListView list = layout.findViewById(R.id.list_fuzzy);
 
                 AdapterSearch adapter = new AdapterSearch(mContext, levelTypeOption);
+                mPosition = 0;
                 list.setAdapter(adapter);
                 builder.setPositiveButton(getString(R.string.static_ensure), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {

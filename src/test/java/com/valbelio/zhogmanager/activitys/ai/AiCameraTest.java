@@ -112,4 +112,26 @@ public class AiCameraTest extends AppTestBase {
         assertEquals("2", alarm.get("feedbackResult").getAsString());
         assertEquals("1", alarm.get("handledstatus").getAsString());
     }
+
+    @Test
+    public void aLevelPickedThenCancelledLeavesTheAlarmsFeedbackOnTheCheckedCode() {
+        MainActivity main = login();
+        aiTab(main);
+        AdapterView<?> levels = main.findViewById(R.id.ngv_waning_number);
+        levels.performItemClick(row(levels, 0), 0, 0);
+        Day7WarningInfo day7 = next(main, Day7WarningInfo.class);
+        ListView alarms = day7.findViewById(R.id.nlv_warning);
+        waitFor(() -> alarms.getAdapter().getCount() == 1);
+
+        // the second level is picked, then the level dialog is cancelled
+        day7.findViewById(R.id.tv_right_select).performClick();
+        AlertDialog level = (AlertDialog) ShadowDialog.getLatestDialog();
+        row(level.findViewById(R.id.list_fuzzy), 1).performClick();
+        level.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // the alarm's feedback is confirmed on the code checked as the dialog opens: the first (正常)
+        row(alarms, 0).findViewById(R.id.layout_no).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "更改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.records("camAlarm").get(0).get("feedbackResult").getAsString());
+    }
 }
