@@ -38,4 +38,8 @@ public class CloudVideoPlayer {
     public void stopRealPlay() {
         playing = false;
     }
+
+    public void stopPlayback() {
+        playing = false;
+    }
 }

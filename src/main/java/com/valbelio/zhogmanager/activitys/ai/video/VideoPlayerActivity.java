@@ -66,7 +66,7 @@ public class VideoPlayerActivity extends BaseActivity implements SurfaceHolder.C
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        mPlayer.stopRealPlay();
+        mPlayer.stopPlayback();
         mPlayer.setSurfaceHolder(null);
     }
 }
