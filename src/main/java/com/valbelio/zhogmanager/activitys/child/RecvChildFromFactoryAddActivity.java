@@ -377,6 +377,11 @@ public class RecvChildFromFactoryAddActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			try {
+				if ((result == null) || (!result.booleanValue())) {
+					Toast.makeText(RecvChildFromFactoryAddActivity.this, "初始化失败", Toast.LENGTH_LONG).show();
+					return;
+				}
+				
 				/* 初始化 日期 */
 				Long lDate = MTimeManager.getCurrentTime(RecvChildFromFactoryAddActivity.this);
 				RecvChildFromFactoryAddActivity.this.mConfigDate.setImageID(1);RecvChildFromFactoryAddActivity.this.mConfigDate.setFocus(true);
