@@ -838,6 +838,7 @@ public class RecvChildFromFactoryInfoActivity extends BaseActivity {
 				// On failure the add listener is not set. On a first load the list also stays
 				// hidden.
 				if (result == null || !result) {
+					mRefresh.finishRefreshing();
 					return;
 				}
 				// 设置添加
