@@ -790,7 +790,8 @@ public class RecvChildFromFactoryNoFarmerAddActivity extends BaseActivity {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             try {
-                if(mContractInfo == null){
+                if(aBoolean == null || !aBoolean || mContractInfo == null){
+                    mContractInfo = null;
                     Toast.makeText(RecvChildFromFactoryNoFarmerAddActivity.this, "没有相应的合同", Toast.LENGTH_SHORT).show();
                     throw new Exception("");
                 }
