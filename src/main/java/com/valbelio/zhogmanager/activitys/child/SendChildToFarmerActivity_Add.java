@@ -903,8 +903,8 @@ public class SendChildToFarmerActivity_Add extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // This toast is shown from the background thread.
-                Toast.makeText(SendChildToFarmerActivity_Add.this, e.toString(), Toast.LENGTH_SHORT).show();
+                // The error text is shown by onPostExecute on the UI thread.
+                mErrorCode = e.toString();
             }
 
             return bFlag;
