@@ -692,6 +692,9 @@ public class SendChildToFarmerActivity_Edit extends BaseActivity{
 				// values. A new record is created only if the old total has none.
 				RecvChildRecord4Feeder_Y info_childrecord = mTotalOld.getRecvChildRecordY();
 				if (null == info_childrecord) {info_childrecord = new RecvChildRecord4Feeder_Y();}
+				// The old count stands in the stored total only when the old record was counted (C20).
+				String strOldNumber = "C20".equalsIgnoreCase(info_childrecord.getDstatus()) ? info_childrecord.getReallyamount() : null;
+				int iOldNumber = (null == strOldNumber || strOldNumber.isEmpty()) ? 0 : SendChildToFarmerActivity_Edit.this.mBusiness.PaseInt(strOldNumber);
 				this.mTotal4Feeder.setListPhoto(mListPhoto1);
 				this.mTotal4Feeder.setListPhotoLoss(mListPhoto3);
 				this.mTotal4Feeder.setListPhotoBill(mListPhoto2);
@@ -805,9 +808,9 @@ public class SendChildToFarmerActivity_Edit extends BaseActivity{
 					} else {
 						iCount4Result = SendChildToFarmerActivity_Edit.this.mBusiness.PaseInt(strTemp);
 					}
-					// Adds this submission's count to the stored Sitem002 total. An empty stored
-					// value counts as 0.
-					iCount4Result += inumber;
+					// Replaces the old record's count with this submission's count in the stored
+					// Sitem002 total. An empty stored value counts as 0.
+					iCount4Result += inumber - iOldNumber;
 					info_state.setSitem002(Integer.toString(iCount4Result));
 					// 剩余数量
 					strTemp = info_state.getSitem010();
