@@ -256,9 +256,10 @@ public class SendChildToFarmerActivity_Info extends BaseActivity {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             try {
-                // On failure the list keeps its old state and the refresh header is not finished.
-                // Only the waiting dialog is dismissed, in the finally block.
+                // On failure the list keeps its old state and the refresh header is finished. The
+                // waiting dialog is dismissed in the finally block.
                 if (aBoolean == null || !aBoolean) {
+                    mRefresh.finishRefreshing();
                     return;
                 }
                 adapter.setData(mListRecvChild);
