@@ -1090,6 +1090,7 @@ public class SendChildToFarmerAddActivity extends BaseActivity {
 				}
 				mTransportList.clear();
 				mTransportList.addAll(list);
+				tranAdapter.notifyDataSetChanged();
 
 
 				this.strRemark = SendChildToFarmerAddActivity.this.mEditTextRemark.getText().toString().trim();
@@ -1264,8 +1265,8 @@ public class SendChildToFarmerAddActivity extends BaseActivity {
 				// succeeds. A failed upload leaves nothing on the device.
 				MResult<Void> result = SendChildToFarmerAddActivity.this.mBusiness.Y_UploadRecvChildRecord(this.mTotal4Feeder);
 				
-				// When the upload fails, bRet is still true, so onPostExecute shows mErrorCode and
-				// closes the screen.
+				// When the upload fails, false is returned, so onPostExecute shows mErrorCode and
+				// the screen stays open.
 				if (result == null || !result.getResult()) {
 					if (result != null) {
 						this.mErrorCode = result.getErrorDesc();
@@ -1274,7 +1275,7 @@ public class SendChildToFarmerAddActivity extends BaseActivity {
 						this.mErrorCode = "数据错误";
 					}
 					
-					return bRet;
+					return false;
 				}
 				
 				// bAdded records whether the local write happened; after an exception, that value

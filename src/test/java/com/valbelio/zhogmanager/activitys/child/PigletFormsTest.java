@@ -294,6 +294,20 @@ public class PigletFormsTest extends DrugTestBase {
     }
 
     @Test
+    public void aDeliveryTheServerCannotBeReachedForKeepsItsFormOpen() {
+        SendChildToFarmerInfoActivity list = list(R.id.layout_send_child, SendChildToFarmerInfoActivity.class);
+        list.findViewById(R.id.button_add).performClick();
+        SendChildToFarmerAddActivity add = next(list, SendChildToFarmerAddActivity.class);
+        waitFor(() -> add.findViewById(R.id.button_submit).hasOnClickListeners());
+        type(add.findViewById(R.id.editText_number), "100");
+        server.stop();
+        submit(add);
+        toast();
+        assertFalse(add.isFinishing());
+        assertEquals("100", ((EditText) add.findViewById(R.id.editText_number)).getText().toString());
+    }
+
+    @Test
     public void aDeliveryChangedInTheEditorReachesTheServer() {
         SendChildToFarmerInfoActivity list = list(R.id.layout_send_child, SendChildToFarmerInfoActivity.class);
         tap(list, "sd1", R.id.imageView_expansion_modify);
