@@ -944,6 +944,7 @@ public class SendChildToFarmerEditActivity extends BaseActivity
 				}
 				mTransportList.clear();
 				mTransportList .addAll(tempList);
+				tranAdapter.notifyDataSetChanged();
 
 				strRemark = mEditTextRemark.getText().toString().trim();
 				// Death-photo rule applies only when the switch is on and losses were entered. The
@@ -1019,6 +1020,8 @@ public class SendChildToFarmerEditActivity extends BaseActivity
 				RecvChildRecord4Feeder_Y recv4FeederY = mTotalOld.getRecvChildRecordY();
 				if (recv4FeederY == null)
 					recv4FeederY = new RecvChildRecord4Feeder_Y();
+				String oldDstatus = recv4FeederY.getDstatus();
+				String oldReallyamount = recv4FeederY.getReallyamount();
 				// 照片
 				mTotal4Feeder.setListPhoto(mListPhoto1);
 				mTotal4Feeder.setListPhotoLoss(mListPhoto3);
@@ -1140,6 +1143,8 @@ public class SendChildToFarmerEditActivity extends BaseActivity
 						int sitem002i = 0;
 						if(sitem002s !=null && !sitem002s.isEmpty())
 							sitem002i = mBusiness.PaseInt(sitem002s);
+						if ("C20".equalsIgnoreCase(oldDstatus) && oldReallyamount != null && !oldReallyamount.isEmpty())
+							sitem002i -= mBusiness.PaseInt(oldReallyamount);
 						sitem002i +=inumber;
 						contractState.setSitem002(Integer.toString(sitem002i));//累计接收数量
 						String sitem010s = contractState.getSitem010();//累计转栏数量
