@@ -186,9 +186,9 @@ public class SendChildToFarmerNoFarmerAddActivity extends BaseActivity {
 		// The thread pool service is bound for the lifetime of the screen. mBinder stays null
 		// until it connects, and upload jobs after a submission check for that.
 		this.bindService(intent, this.mServiceConnection, BIND_AUTO_CREATE);
-		// The extra is read from the service intent built just above, not from the intent that
-		// started the activity, so the default 1 is what gets used.
-		this.lTimeInActivity = intent.getLongExtra("timeincontractActivity", 1L);
+		// The extra is read from the intent that started the activity. The default 1 is used
+		// when the caller passes none.
+		this.lTimeInActivity = getIntent().getLongExtra("timeincontractActivity", 1L);
 
 		new TaskInit().execute();
 	}
@@ -797,12 +797,12 @@ public class SendChildToFarmerNoFarmerAddActivity extends BaseActivity {
 					}
 				});
 
-				// The first slip is applied by default, but sendWeight and sendNum are not set
-				// here. Until a slip is picked through the callback, editing the head count gives
-				// a total of 0.
+				// The first slip is applied by default, and sendWeight and sendNum are set from
+				// it here, so editing the head count scales from this slip.
 				Option option = mListOddnum.get(0);
 				RecvChildRecord4Factory_Y record = mMapOddnum.get(option.getId());
 				int iInitAge = record.getInitage();
+				sendNum = record.getSendnumber();
 				mConfigChildFactory.setView(record.getFactoryid(), record.getFactoryname());
 				mLayoutChildFactory.setConfig(mConfigChildFactory);
 				mLayoutChildFactory.setEnabled(false);
@@ -820,8 +820,10 @@ public class SendChildToFarmerNoFarmerAddActivity extends BaseActivity {
 
 				String strWeightSum = record.getTotalweight();
 				if (strWeightSum != null && !strWeightSum.isEmpty()) {
-					mEditTextWeightSum.setText(String.format("%.02f", Arith.parseD(strWeightSum)));
+					sendWeight = Arith.parseD(strWeightSum);
+					mEditTextWeightSum.setText(String.format("%.02f", sendWeight));
 				} else {
+					sendWeight = 0.0;
 					mEditTextWeightSum.setText(String.format("%.02f", 0.0));
 				}
 
@@ -1218,13 +1220,10 @@ public class SendChildToFarmerNoFarmerAddActivity extends BaseActivity {
 				strPlate = mEditTextPlate.getText().toString();
 				strDistance = mEditTextDistance.getText().toString();
 				Object objectDriver = mLayoutDriver.getTag();
-				// The driver field is marked optional, but submission still stops silently when no
-				// driver is chosen.
-				if (objectDriver == null) {
-					throw new Exception("");
+				// The driver field is optional, so submission goes on without one.
+				if (objectDriver != null) {
+					mDriver = (Option) objectDriver;
 				}
-
-				mDriver = (Option) objectDriver;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				hideWaitingDialog();
@@ -1470,9 +1469,9 @@ public class SendChildToFarmerNoFarmerAddActivity extends BaseActivity {
 						ex.printStackTrace();
 					}
 				} else {
-					// A rejected upload still returns true, so onPostExecute shows mErrorCode and
-					// closes the screen rather than showing the generic failure message.
-					blResult = true;
+					// A rejected upload returns false, so onPostExecute shows mErrorCode and
+					// keeps the screen open with the entered data.
+					blResult = false;
 					if (result != null) {
 						mErrorCode = result.getErrorDesc();
 					} else {
