@@ -2044,17 +2044,17 @@ public class ContractListActivity extends BaseActivity {
                     AlertDialog.Builder builder = null;
                     View layoutX = inflater.inflate(R.layout.layout, null);                                  // 布局文件于View指定
                     ListView listView = (ListView) layoutX.findViewById(R.id.poplist);              // ListView布局于View
-                    // With an empty list the builder stays null and the show() call below throws.
+                    // With an empty list the builder stays null and the create() call below throws.
                     // The catch below only logs it, so no dialog opens.
                     if (nNotCheck != listname.size()) {                                                          // 有可选功能时才建对话框
                         builder = new AlertDialog.Builder(mBaseContext); // 设置Dialog框
                         builder.setView(layoutX).create();                                          // Dialog框显示布局信息
                     }
-                    // The dialog is shown here and the builder is shown again below, so two
-                    // dialogs open. The adapter dismisses only the first one.
-                    final AlertDialog show = builder.show();                                        // Dialog显示
+                    // The dialog is created here and shown once below, so the adapter dismisses
+                    // the dialog that is on screen.
+                    final AlertDialog show = builder.create();                                      // Dialog创建
                     listView.setAdapter(new Adapter4Feed(mBaseContext, listname, info, show));
-                    builder.show();                                                                 // Dialog显示
+                    show.show();                                                                    // Dialog显示
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -3024,9 +3024,16 @@ public class ContractListActivity extends BaseActivity {
                 ex.printStackTrace();
                 bSuccess = false;
             }
-            // The result is never used: TaskInit has no onPostExecute, so a failure leaves the
-            // waiting dialog from onPreExecute open.
+            // The result is read in onPostExecute, which closes the waiting dialog from
+            // onPreExecute on failure.
             return bSuccess;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean bSuccess) {
+            if (bSuccess == null || !bSuccess) {
+                hideWaitingDialog();
+            }
         }
     }
 }
