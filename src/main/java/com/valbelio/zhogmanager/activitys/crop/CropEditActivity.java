@@ -566,8 +566,13 @@ public class CropEditActivity extends BaseActivity {
             }
 
             // Received plus not-receivable head may not exceed the remaining count taken from
-            // getSitem005.
-            if (iAmount + this.mBusiness.PaseInt(sNoReceiveAmount) > iSoldTotal) {
+            // getSitem005. A confirmed (C20) record being edited is already counted out of it,
+            // so its stored head is added back.
+            int iOwnAmount = 0;
+            if (mCropID4Web != null && !mCropID4Web.isEmpty() && "C20".equalsIgnoreCase(ce.getDstatus())) {
+                iOwnAmount = this.mBusiness.PaseInt(ce.getSellingAmount());
+            }
+            if (iAmount + this.mBusiness.PaseInt(sNoReceiveAmount) > iSoldTotal + iOwnAmount) {
                 Toast.makeText(this, getString(R.string.CropE_crop_num_max), Toast.LENGTH_SHORT).show();
                 throw new Exception("");
             }
@@ -1588,7 +1593,7 @@ public class CropEditActivity extends BaseActivity {
                     MTool.setValue(item, pc.price,price);
 
                     //栏位
-                    item.setDatafromid( mCropPlanID4Web );//父键id
+                    item.setDatafromid( mCropPlanID4WebInput );//父键id
                     item.setResultid(id);
 
                     item.setPhoto("");
@@ -1705,6 +1710,7 @@ public class CropEditActivity extends BaseActivity {
 
                     // Refreshing the contract state and uploading the pictures run on the pool
                     // service. If the service is not bound yet, both are skipped.
+                    final CropTotalEdit cropTotal = mCropTotal;
                     if(mBinder != null){
                         mBinder.execute(new Runnable(){
                             public void run() {
@@ -1715,12 +1721,12 @@ public class CropEditActivity extends BaseActivity {
                         mBinder.execute(new Runnable(){
                             public void run() {
                                 IBusiness business = MBusinessManager.getInstance();
-                                business.savePictures(mCropTotal.getListPhoto());
-                                business.savePictures(mCropTotal.getListPhotoRemove());
+                                business.savePictures(cropTotal.getListPhoto());
+                                business.savePictures(cropTotal.getListPhotoRemove());
                                 business.savePictures(mListPhoto3);
                                 // Besides the three photo lists, every photo list in the map is
                                 // saved before UploadPicture runs.
-                                Map<String, List<PictureInfo>> mapPhoto = mCropTotal.getMapPhoto();
+                                Map<String, List<PictureInfo>> mapPhoto = cropTotal.getMapPhoto();
                                 Collection<List<PictureInfo>> collection = mapPhoto.values();
                                 for(List<PictureInfo> listInfo : collection){
                                     business.savePictures(listInfo);
@@ -1734,7 +1740,7 @@ public class CropEditActivity extends BaseActivity {
                     }
 
                 }
-                return true;
+                return bResult;
             } catch (Exception e) {
                 e.printStackTrace();
             }
