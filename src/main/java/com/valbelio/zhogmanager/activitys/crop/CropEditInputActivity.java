@@ -357,6 +357,7 @@ public class CropEditInputActivity extends BaseActivity
 					CropTotalEdit.ParamColumn colunmCount = mCropTotal.GetColumns(level);
 					MTool.setValue(sellingResultItems, colunmCount.number, num);
 					mCropTotal.getSellingResultItemses().add(sellingResultItems);
+					isUpdateCar = true; // 修改了,需要重新匹配生成交易单
 					AdapterCropEdit adapterCropEdit = new AdapterCropEdit(this);
 					adapterCropEdit.setData(mCropTotal, mListCropLevel, mMapCropLevel, null);
 					mListViewWeight.setAdapter(adapterCropEdit);
@@ -1370,6 +1371,7 @@ public class CropEditInputActivity extends BaseActivity
 								String value = (String) MTool.getValue(weightItem, oldColumn.number);
 								MTool.setValue(weightItem, oldColumn.number, "");
 								weightItem.setStageid(option.getId());
+								isUpdateCar = true; // 修改了,需要重新匹配生成交易单
 								String currentLevel = weightItem.getStageid();
 								CropTotalEdit.ParamColumn currentColumn = mCropTotal.GetColumns(currentLevel);
 								MTool.setValue(weightItem, currentColumn.number, value);
@@ -1393,6 +1395,7 @@ public class CropEditInputActivity extends BaseActivity
 					{
 						// 删除数据更新
 						mCropTotal.getSellingResultItemses().remove(position);
+						isUpdateCar = true; // 修改了,需要重新匹配生成交易单
 						AdapterCropEdit adapterCropEdit = new AdapterCropEdit(CropEditInputActivity.this);
 						adapterCropEdit.setData(mCropTotal, mListLevel, mMapLevel, null);
 						mListViewWeight.setAdapter(adapterCropEdit);
@@ -1725,8 +1728,11 @@ public class CropEditInputActivity extends BaseActivity
 					cropEdit.setFarmerName(contractInfo.getFarmerName());
 					cropEdit.setContractid(contractInfo.getId());
 					cropEdit.setBatchCode(contractInfo.getBatchCode());
-					cropEdit.setSellingTypeid(mCropType.getId());
-					cropEdit.setSellingType(mCropType.getName());
+					if(mCropType != null)
+					{
+						cropEdit.setSellingTypeid(mCropType.getId());
+						cropEdit.setSellingType(mCropType.getName());
+					}
 					//客户
 					cropEdit.setCustomerId(mCustomerOption.getId());
 					cropEdit.setCustomerName(mCustomerOption.getName());
@@ -1741,8 +1747,11 @@ public class CropEditInputActivity extends BaseActivity
 					cropEdit.setFarmerName(contractInfo.getFarmerName());
 					cropEdit.setContractid(contractInfo.getId());
 					cropEdit.setBatchCode(contractInfo.getBatchCode());
-					cropEdit.setSellingTypeid(mCropType.getId());
-					cropEdit.setSellingType(mCropType.getName());
+					if(mCropType != null)
+					{
+						cropEdit.setSellingTypeid(mCropType.getId());
+						cropEdit.setSellingType(mCropType.getName());
+					}
 					//客户
 					cropEdit.setCustomerId(mCustomerOption.getId());
 					cropEdit.setCustomerName(mCustomerOption.getName());
@@ -1756,6 +1765,7 @@ public class CropEditInputActivity extends BaseActivity
 					// empty.
 					cropEdit.setDstatus((cropDStatusValue==null||cropDStatusValue.isEmpty()?"C10":cropDStatusValue));
 				}
+				ret = true;
 			}
 			catch(Exception e)
 			{
@@ -1769,6 +1779,10 @@ public class CropEditInputActivity extends BaseActivity
 		{
 			try
 			{
+				if(result == null || !result)
+				{
+					return;
+				}
 				// The built order and the cache of old items go to CropEditActivity through the
 				// static parameter map, not through the Intent. onDestroy clears that map.
 				MSystemSetting.C_MAP_PARAM.put("cropTotal", mCropTotal); // 出栏信息
@@ -2152,6 +2166,7 @@ public class CropEditInputActivity extends BaseActivity
 				mydialog.setView(tableLayout);
 				
 				ListView lv = (ListView) tableLayout.findViewById(R.id.list_fuzzy);
+				mPosition = 0;
 				AdapterSearch adpterHouse = new AdapterSearch(mContext,mListCustomer);
 				lv.setAdapter(adpterHouse);
 			

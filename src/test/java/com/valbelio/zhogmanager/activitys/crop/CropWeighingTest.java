@@ -201,4 +201,27 @@ public class CropWeighingTest extends DrugTestBase {
         assertEquals("ce1", server.records("cropEdit").get(0).get("id").getAsString());
         assertEquals(1, server.records("cropEdit").size());
     }
+
+    @Test
+    public void aBuyerConfirmedAfterACancelledSearchIsTheRowShownChecked() {
+        CropEditInputActivity input = bigScale(saleList());
+        EditText name = input.findViewById(R.id.edittext_customer_name);
+        type(name, "城");
+        input.findViewById(R.id.image_customer_search).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        ListView found = first.findViewById(R.id.list_fuzzy);
+        assertEquals(2, found.getAdapter().getCount());
+        // the second buyer is tapped, then the search is cancelled
+        laidOut(found, 1).performClick();
+        first.findViewById(android.R.id.button2).performClick();
+        idle();
+
+        input.findViewById(R.id.image_customer_search).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        // the new search shows its first row checked, and OK takes it
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+        assertEquals("城东肉联厂", name.getText().toString());
+    }
 }
