@@ -489,6 +489,13 @@ public class CropPlanAddActivity extends BaseActivity
 	 */
 	private class TaskInitAge extends AsyncTask<Object, Integer, HttpResultAge> {
 		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			//显示等待动画
+			showWaitingDialog(false);
+		}
+
+		@Override
 		protected HttpResultAge doInBackground(Object... params) {
 			String strContractId=(String)params[0];
 			long strDate=(Long)params[1];
@@ -503,6 +510,7 @@ public class CropPlanAddActivity extends BaseActivity
 
 		@Override
 		protected void onPostExecute(HttpResultAge result) {
+			hideWaitingDialog();
 			// When the result reports failure nothing is shown and no submit runs, so the waiting
 			// state simply ends silently. Only a successful result with an empty data list shows
 			// the toast.
@@ -514,14 +522,18 @@ public class CropPlanAddActivity extends BaseActivity
 					result.getData().get(0).getFactoryid();//厂家编码
 
 					// Both ages are reset to zero when the week age is blank. The feeding age is
-					// parsed only when the week age is present, so a blank feeding age with a
-					// non-blank week age makes parseInt throw.
+					// parsed only when the week age is present, and is zero when it cannot be
+					// parsed.
 					if(TextUtils.isEmpty(strBirthage)) {
 						strHttpFeedAge=0;
 						strHttpBirthage=0;
 
 					}else {
-						strHttpFeedAge=Integer.parseInt(strFeedage);
+						try {
+							strHttpFeedAge=Integer.parseInt(strFeedage);
+						} catch (NumberFormatException e) {
+							strHttpFeedAge=0;
+						}
 						strHttpBirthage=Integer.parseInt(strBirthage);
 					}
 
