@@ -551,7 +551,7 @@ public class CropPlanEditActivity extends BaseActivity {
                 mCropPlan.setSellingTypeid(this.mCropType.getId());
                 mCropPlan.setSellingType(this.mCropType.getName());
                 if (CropPlanEditActivity.this.mShowPlanType == false) {
-                    this.mPlanType = (Option) CropPlanEditActivity.this.mListCropType.get(0);
+                    this.mPlanType = (Option) CropPlanEditActivity.this.mListPlanType.get(0);
                 }
 
                 mCropPlan.setPlantypeid(this.mPlanType.getId());
@@ -618,6 +618,13 @@ public class CropPlanEditActivity extends BaseActivity {
     //获取饲养日龄
     private class TaskInitAge extends AsyncTask<Object, Integer, HttpResultAge> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            //显示等待动画
+            CropPlanEditActivity.this.showWaitingDialog(false);
+        }
+
+        @Override
         protected HttpResultAge doInBackground(Object... objects) {
             HttpResultAge resultBean;
             // Parameters are positional: index 0 is the contract ID string and index 1 is the
@@ -635,6 +642,7 @@ public class CropPlanEditActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(HttpResultAge resultBean) {
+            CropPlanEditActivity.this.hideWaitingDialog();
             // Only a successful response with at least one data row starts the submit. A failed
             // result does nothing visible, and an empty list shows a toast.
             if (resultBean.isResult()) {
@@ -643,13 +651,13 @@ public class CropPlanEditActivity extends BaseActivity {
                 } else {
                     String strAge = resultBean.getData().get(0).getAge();
                     String strSWAge = resultBean.getData().get(0).getSiweiage();
-                    // A blank age sets both ages to 0. Otherwise both strings go through
-                    // Integer.parseInt, which throws on non-numeric text.
+                    // A blank age sets both ages to 0. Otherwise the age, and the feeding age when
+                    // not blank, go through Integer.parseInt, which throws on non-numeric text.
                     if (TextUtils.isEmpty(strAge)) {
                         strHttpFeedAge = 0;
                         strHttpBirthage = 0;
                     } else {
-                        strHttpFeedAge = Integer.parseInt(strSWAge);
+                        strHttpFeedAge = TextUtils.isEmpty(strSWAge) ? 0 : Integer.parseInt(strSWAge);
                         strHttpBirthage = Integer.parseInt(strAge);
                     }
                     //获取到日龄后提交
