@@ -607,6 +607,11 @@ public class CropWeightSmallActivity extends BaseActivity{
                 }
 
                 int noReceiveNum = mBusiness.PaseInt(rejAmount);
+                // A confirmed (C20) record being edited is already counted out of sitem005, so its
+                // stored head is added back.
+                if(false == ((null == mCropID4Web) || mCropID4Web.isEmpty()) && "C20".equalsIgnoreCase(cropEdit.getDstatus())){
+                    iTolAmount = iTolAmount + mBusiness.PaseInt(cropEdit.getSellingAmount());
+                }
                 if(iTolNumber+noReceiveNum > iTolAmount){
                     Toast.makeText(this, getString(R.string.CropE_crop_num_max), Toast.LENGTH_SHORT).show();
                     throw new Exception("");
@@ -1308,6 +1313,9 @@ public class CropWeightSmallActivity extends BaseActivity{
 
                         // 异步刷新合同状态并上传照片
                         if (null != mBinder) {
+                            final List<PictureInfo> listPhoto1 = mListPhoto1;
+                            final List<PictureInfo> listPhoto2 = mListPhoto2;
+                            final List<PictureInfo> listPhoto3 = mListPhoto3;
                             mBinder.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1320,15 +1328,14 @@ public class CropWeightSmallActivity extends BaseActivity{
                                 @Override
                                 public void run() {
                                     IBusiness business = MBusinessManager.getInstance();
-                                    business.savePictures(mListPhoto1);
-                                    business.savePictures(mListPhoto2);
-                                    business.savePictures(mListPhoto3);
+                                    business.savePictures(listPhoto1);
+                                    business.savePictures(listPhoto2);
+                                    business.savePictures(listPhoto3);
                                     business.UploadPicture();
                                 }
                             });
                         }
                     }
-                    bRtn = true;
                 }while(false);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1777,6 +1784,7 @@ public class CropWeightSmallActivity extends BaseActivity{
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         mBuilder=null;
+                                        hideWaitingDialog();
                                     }
                                 })
                                 .setCancelable(false)
@@ -2477,6 +2485,7 @@ public class CropWeightSmallActivity extends BaseActivity{
                 builder.setView(mTableLayout); //将xml文件和 builder联系起来
 
                 ListView mListView=mTableLayout.findViewById(R.id.list_fuzzy);
+                mPosition=0;    //重置选中位置
                 AdapterSearch adapterSearch=new AdapterSearch(mContext,mListCustomer);
                 mListView.setAdapter(adapterSearch);
 
