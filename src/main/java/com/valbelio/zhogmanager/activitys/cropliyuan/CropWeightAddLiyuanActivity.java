@@ -2093,6 +2093,7 @@ public class CropWeightAddLiyuanActivity extends BaseActivity {
                 TableLayout table_fuzzy = (TableLayout) getLayoutInflater().inflate(R.layout.layout_dialog_fuzzy, null);
                 builder.setView(table_fuzzy);
                 ListView listView = (ListView) table_fuzzy.findViewById(R.id.list_fuzzy);
+                mPosition = 0;
                 AdapterSearch adapterSearch = new AdapterSearch(mContext, mListCustomer);
                 listView.setAdapter(adapterSearch);
                 builder.setPositiveButton(getString(R.string.static_ensure),
@@ -2332,6 +2333,7 @@ public class CropWeightAddLiyuanActivity extends BaseActivity {
                 it.remove();
             }
         }
+        adapter4Weight.notifyDataSetChanged();
 
         if (NullUtil.isNotNull(mCustomerOption.getId())){
             mSaleResult1.setCustomerid(mCustomerOption.getId());
@@ -2435,6 +2437,10 @@ public class CropWeightAddLiyuanActivity extends BaseActivity {
             Toast.makeText(mBaseContext, mBusiness.DateLong2String("yyyy-MM-dd",lLockDate)+"之前已结转,无法进行操作", Toast.LENGTH_SHORT).show();
             return false;
         }
+        if (mSaleResult.isEmpty()) {
+            Toast.makeText(mBaseContext, "请填写出栏信息", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         SaleResult saleResult = mSaleResult.get(0);
         Boolean flags = true;
         for (int i = 0; i <saleResult.getItemlist().size() ; i++) {
@@ -2523,8 +2529,8 @@ public class CropWeightAddLiyuanActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back offers to save a draft or discard it. Discarding deletes the stored draft of this
-        // sale type. If mSaleResult is empty, get(0) throws.
-        if (NullUtil.isNotNull(mSaleResult.get(0))){
+        // sale type. With no sale data, back simply leaves the screen.
+        if (!mSaleResult.isEmpty() && NullUtil.isNotNull(mSaleResult.get(0))){
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.static_remind))
                     .setMessage(getString(R.string.static_remind_issave))
@@ -2549,6 +2555,8 @@ public class CropWeightAddLiyuanActivity extends BaseActivity {
                                 }
                             }).show();
 
+        } else {
+            super.onBackPressed();
         }
 
     }

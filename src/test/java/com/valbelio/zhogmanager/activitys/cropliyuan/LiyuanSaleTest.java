@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The Liyuan sale records (销售明细) of a contract, as ContractListActivity opens them, and their change form. */
 public class LiyuanSaleTest extends DrugTestBase {
-    /** The sample user without the Yuanfeng sale menu; the contract's live head 5 where a test sells more than that. */
+    /**
+     * The sample user without the Yuanfeng sale menu; the contract's live head 5 where a test sells more
+     * than that; no grades where a test adds without them.
+     */
     @Override
     protected JsonObject extraData() {
         int liveHead = test.getMethodName().contains("MoreHead") ? 5 : 480;
@@ -32,6 +35,9 @@ public class LiyuanSaleTest extends DrugTestBase {
         JsonArray states = JsonParser.parseString("[{'id':'cs1','contractid':'c1','farmerid':'f1','batchCode':'PC2026001',"
                 + "'dstatus':'3','sitem005':'" + liveHead + "','delFlag':'0'}]").getAsJsonArray();
         extra.add("contractState", states);
+        if (test.getMethodName().contains("WithoutGrades")) {
+            extra.add("level", new JsonArray());
+        }
         return extra;
     }
 
@@ -132,5 +138,19 @@ public class LiyuanSaleTest extends DrugTestBase {
         assertEquals("26000.00", saved.get("realmoney").getAsString());
         assertEquals(2, saved.getAsJsonArray("itemlist").size());
         assertEquals("浙A12345", saved.get("carplate").getAsString());
+    }
+
+    @Test
+    public void backFromAnAddWithoutGradesLeavesTheForm() {
+        CropWeightInfoLiyuanActivity list = saleList();
+        list.findViewById(R.id.button_add).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        CropWeightAddLiyuanActivity add = next(list, CropWeightAddLiyuanActivity.class);
+        ListView grades = add.findViewById(R.id.listView_weight);
+        waitFor(() -> grades.getAdapter() != null);
+        assertEquals(0, grades.getAdapter().getCount());
+
+        add.findViewById(R.id.imageButton_left).performClick();
+        assertTrue(add.isFinishing());
     }
 }
