@@ -236,8 +236,8 @@ public class CropWeightChangeLiyuanActivity extends BaseActivity {
                 // The lock time is read under key "40". Edits dated before it are refused in
                 // checkJudgeParams.
                 lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("40");
-                // Any failure in these calls is only logged. onPostExecute still runs, and its own
-                // try block then catches errors from fields that were never set.
+                // Any failure in these calls is logged and leaves result false. onPostExecute then
+                // reports it and closes the screen.
                 mContractTotal = mBusiness.D_GetContractTotal(mContractID4WebInput);
                 mContractInfo = mContractTotal.getContractInfo();
                 mContractState = mBusiness.D_GetContractState(mContractInfo.getId());
@@ -258,6 +258,11 @@ public class CropWeightChangeLiyuanActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
 
             try {
+                if (!result) {
+                    Toast.makeText(mBaseContext, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 mSaleResult = new ArrayList<>();
                 SaleResult saleResult = new SaleResult();
                 long defDate = intentSaleResult.getSellingdate();
@@ -1037,6 +1042,7 @@ public class CropWeightChangeLiyuanActivity extends BaseActivity {
                 it.remove();
             }
         }
+        adapter4Weight.notifyDataSetChanged();
         //列表
         if (NullUtil.isNotNull(mCustomerId)) {
             mSaleResult1.setCustomerid(mCustomerId);//ID
@@ -1150,6 +1156,8 @@ public class CropWeightChangeLiyuanActivity extends BaseActivity {
                     Toast.makeText(mBaseContext, errorDesc, Toast.LENGTH_SHORT).show();
                 }
                 finish();
+            } else {
+                Toast.makeText(mBaseContext, NullUtil.isNull(errorDesc) ? "修改失败" : errorDesc, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1168,6 +1176,10 @@ public class CropWeightChangeLiyuanActivity extends BaseActivity {
             return false;
         }
 
+        if (mSaleResult.isEmpty()) {
+            Toast.makeText(mBaseContext, "请填写出栏信息", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         SaleResult mSaleResult1 = mSaleResult.get(0);
         //判断是否所有项数量都为零
         boolean blAmount = true;
@@ -1449,6 +1461,7 @@ public class CropWeightChangeLiyuanActivity extends BaseActivity {
                 //设置alertDialog View
                 builder.setView(tableLayout);
                 ListView listView = (ListView) tableLayout.findViewById(R.id.list_fuzzy);
+                mPosition = 0;
                 AdapterSearch adapterSearch = new AdapterSearch(mContext, mListCustomer);
                 listView.setAdapter(adapterSearch);
 
