@@ -81,6 +81,8 @@ public class CropWeightInfoLiyuanActivity extends BaseActivity {
 
     private int pageNum = 1;
     private int pageSize = 20;
+    // 列表重新加载的次数，用于丢弃过期的加载结果
+    private int mListGeneration = 0;
     // 当前用户
     private UserInfo userInfo;
     private AlertDialog.Builder mBuilder;
@@ -241,10 +243,20 @@ public class CropWeightInfoLiyuanActivity extends BaseActivity {
 
     // 进入任务，加载出栏记录
     private class TaskGetDrugList extends AsyncTask<Void, Integer, Boolean> {
+        private int mPage;
+        private int mTaskGeneration;
+        private HttpResultSaleInfo mHttpResult;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            mPage = pageNum;
+            if (mPage == 1) {
+                // A full reload has just cleared the list; older tasks' rows are now stale.
+                mListGeneration++;
+                mSaleResultAdapter.notifyDataSetChanged();
+            }
+            mTaskGeneration = mListGeneration;
         }
 
         @Override
@@ -255,18 +267,11 @@ public class CropWeightInfoLiyuanActivity extends BaseActivity {
             // Loads one page for the contract, using pageNum as set by the caller: 1 after a
             // refresh, or the previous value plus 1 after a load-more. With pageSize 20, page 3
             // covers records 41 to 60.
-            HttpResultSaleInfo httpResultSaleInfo = mBusiness.getSaleInfo(mContractID4Web,
-                    pageNum, pageSize);
+            mHttpResult = mBusiness.getSaleInfo(mContractID4Web,
+                    mPage, pageSize);
             // A null result or null data adds nothing, so a failed or empty page leaves the rows
             // already shown in place.
-            if (NullUtil.isNotNull(httpResultSaleInfo) && NullUtil.isNotNull(httpResultSaleInfo.getData())) {
-                // Appends rather than replaces, so load-more grows the list. Every full reload
-                // (pull-to-refresh, a returning activity, a successful delete) clears the list and
-                // resets pageNum to 1 before starting this task.
-                receiveDrugList.addAll(httpResultSaleInfo.getData());
-            }
-            // True only when at least one row is held, counting earlier pages as well as this one.
-            return receiveDrugList.size() > 0;
+            return NullUtil.isNotNull(mHttpResult) && NullUtil.isNotNull(mHttpResult.getData());
         }
 
         @Override
@@ -276,8 +281,13 @@ public class CropWeightInfoLiyuanActivity extends BaseActivity {
             // task, so neither keeps spinning after any load.
             mRefresh.finishLoadMore();
             mRefresh.finishRefresh();
-            // The list was filled in the background; the adapter is told about the change only
-            // here, on the main thread.
+            if (result && mTaskGeneration == mListGeneration) {
+                // Appends rather than replaces, so load-more grows the list. Every full reload
+                // (pull-to-refresh, a returning activity, a successful delete) clears the list and
+                // resets pageNum to 1 before starting this task.
+                receiveDrugList.addAll(mHttpResult.getData());
+            }
+            // The list is filled and the adapter told about the change here, on the main thread.
             mSaleResultAdapter.notifyDataSetChanged();
         }
     }
