@@ -194,6 +194,7 @@ public class CropWeightAddYuanfengActivity extends BaseActivity {
     private String strBeianpizhong = "";
     private String strFudongzhongliang = "";
     private List<SaleResultItem> mSaleResultItems = new ArrayList<>();
+    private List<SaleResultItem> mSaleResultItemsAll = new ArrayList<>();
     private AdapterCropEdit.ViewHolder mViewHolder = null;//用于刷新当前行的viewHolder
     private File mFilePhoto;
     private File mFilePhotoAdd;
@@ -219,7 +220,7 @@ public class CropWeightAddYuanfengActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (NullUtil.isNotNull(mSaleResult.get(0))) {
+        if (!mSaleResult.isEmpty() && NullUtil.isNotNull(mSaleResult.get(0))) {
             new AlertDialog.Builder(CropWeightAddYuanfengActivity.this)
                     .setTitle(getString(R.string.static_remind))
                     .setMessage(getString(R.string.static_remind_issave))
@@ -248,6 +249,8 @@ public class CropWeightAddYuanfengActivity extends BaseActivity {
                         }
                     })
                     .show();
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -442,12 +445,14 @@ public class CropWeightAddYuanfengActivity extends BaseActivity {
 
         // Pens with no headcount are dropped from the submission, so only pens actually sold from
         // are uploaded. This changes the list shown by the adapter too.
+        mSaleResultItemsAll = new ArrayList<>(saleresult.getItemlist());
         for (Iterator<SaleResultItem> saleresultitem = saleresult.getItemlist().iterator(); saleresultitem.hasNext(); ) {
             SaleResultItem resultitem = saleresultitem.next();
             if (NullUtil.isNull(resultitem.getAmount()) || resultitem.getAmount() == 0) {
                 saleresultitem.remove();
             }
         }
+        adapter4Weight.notifyDataSetChanged();
 
         if (NullUtil.isNull(mCustomerOption.getId())) {
             Toast.makeText(mBaseContext, "请选择收购方", Toast.LENGTH_SHORT).show();
@@ -1871,6 +1876,9 @@ public class CropWeightAddYuanfengActivity extends BaseActivity {
 
                 finish();
             } else {
+                mSaleResultItems.clear();
+                mSaleResultItems.addAll(mSaleResultItemsAll);
+                adapter4Weight.notifyDataSetChanged();
                 Toast.makeText(mBaseContext, errorDesc, Toast.LENGTH_SHORT).show();
             }
         }
