@@ -1505,6 +1505,11 @@ public class CropWeightChangeYuanfengActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             try {
+                if (!result) {
+                    Toast.makeText(mBaseContext, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
 
                 // A new record is built instead of editing the extra directly, so leaving without
                 // saving leaves the caller's object as it was.
@@ -1796,6 +1801,7 @@ public class CropWeightChangeYuanfengActivity extends BaseActivity {
                 TableLayout textEntryView = (TableLayout) getLayoutInflater().inflate(R.layout.layout_dialog_fuzzy, null);
                 dialog.setView(textEntryView);
                 ListView mListView = (ListView) textEntryView.findViewById(R.id.list_fuzzy);
+                mPosition = 0;
                 AdapterSearch adapterSearch = new AdapterSearch(mContext, mListCustomer);
                 mListView.setAdapter(adapterSearch);
                 dialog.setPositiveButton(getString(R.string.static_ensure),
@@ -1983,6 +1989,8 @@ public class CropWeightChangeYuanfengActivity extends BaseActivity {
                     Toast.makeText(mBaseContext, errorDesc, Toast.LENGTH_SHORT).show();
                 }
                 finish();
+            } else {
+                Toast.makeText(mBaseContext, NullUtil.isNull(errorDesc) ? "修改失败" : errorDesc, Toast.LENGTH_SHORT).show();
             }
         }
     }
