@@ -915,6 +915,9 @@ public class CropWeightInfoYuanfengActivity extends BaseActivity {
      * increments pageNum, so pages pile up in order.
      */
     private class TaskGetDrugList extends AsyncTask<Void, Integer, Boolean> {    //销售
+        private final IBusiness mTaskBusiness = mBusiness;
+        private HttpResultSaleInfo mHttpSaleInfo = null;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -923,9 +926,10 @@ public class CropWeightInfoYuanfengActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(Void... voids) {
             boolean isSuccess = false;
-            HttpResultSaleInfo httpSaleInfo = mBusiness.getSaleInfo(mContractID4Web, pageNum, pageSize);
+            HttpResultSaleInfo httpSaleInfo = mTaskBusiness.getSaleInfo(mContractID4Web, pageNum, pageSize);
+            mHttpSaleInfo = httpSaleInfo;
             if (NullUtil.isNotNull(httpSaleInfo) && NullUtil.isNotNull(httpSaleInfo.getData())) {
-                receiveDrugList.addAll(httpSaleInfo.getData());
+                isSuccess = true;
             }
             // Success means the whole accumulated list is non-empty, not that this page returned
             // rows. A load-more that brings back nothing still yields true once earlier pages
@@ -943,6 +947,9 @@ public class CropWeightInfoYuanfengActivity extends BaseActivity {
             // serves refresh, load-more and the plain reloads.
             mRefresh.finishLoadMore();
             mRefresh.finishRefresh();
+            if (NullUtil.isNotNull(mHttpSaleInfo) && NullUtil.isNotNull(mHttpSaleInfo.getData())) {
+                receiveDrugList.addAll(mHttpSaleInfo.getData());
+            }
 
             mSaleResultAdapter.notifyDataSetChanged();
         }
