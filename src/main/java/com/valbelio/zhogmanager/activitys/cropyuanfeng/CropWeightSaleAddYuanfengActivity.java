@@ -157,6 +157,7 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
 
     private String  type = null;
     private List<SaleResultItem> mSaleResultItems = new ArrayList<>();
+    private List<SaleResultItem> mSaleResultItemsAll = new ArrayList<>();
     private AdapterCropEdit.ViewHolder mViewHolder = null;
     private MConfigText mConfigTextDate;
     private MConfigText mConfigHuishouleixing;
@@ -323,6 +324,12 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
         {
             try
             {
+                if (!result)
+                {
+                    Toast.makeText(mBaseContext,"数据为空",Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 mSaleResult = new ArrayList<>();
                 // When a saved draft exists, the screen is restored from the first temp record.
                 // Otherwise a blank sale is built with one item row per level.
@@ -617,8 +624,7 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
                         layoutManualNumber.setVisibility(View.GONE);
                     }
 
-                    // With no level list, mSaleResult stays empty, so later get(0) calls such as
-                    // onBackPressed throw.
+                    // With no level list, mSaleResult stays empty, so later get(0) calls throw.
                     if (NullUtil.isNull(mListLevelInfo))
                     {
                         mListLevelInfo = new ArrayList<>();
@@ -1673,7 +1679,7 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
                 return false;
             }
 
-            if(NullUtil.isNotNull(strCarNum)) {
+            if(NullUtil.isNotNull(strCarNum) && mCarnumOption != null) {
                 mSaleResult.get(0).setCarplate(strCarNum);
                 // The car id comes from mCarnumOption, which is null until a car list has loaded.
                 mSaleResult.get(0).setDecid(mCarnumOption.getId());
@@ -1812,6 +1818,7 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
                         edittextCustomerBeianpizhong.setText(strBeianpizhong);
 
                     } else {
+                        strCarNum = "";
                         mConfigCarnum.setView("请选择");
                     }
 
@@ -1996,6 +2003,9 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
                 finish();
             } else
             {
+                mSaleResultItems.clear();
+                mSaleResultItems.addAll(mSaleResultItemsAll);
+                adapter4Weight.notifyDataSetChanged();
                 Toast.makeText(mBaseContext,errorDesc,Toast.LENGTH_SHORT).show();
             }
         }
@@ -2032,8 +2042,8 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
             hideWaitingDialog();
             if(aBoolean)
             {
-                // checkParams drops rows with an empty or zero count from the item list, so those
-                // rows are gone from later drafts as well.
+                // checkParams drops rows with an empty or zero count from the item list; a failed
+                // upload puts them back.
                 if(errorCode == 200)
                 {
                     if (checkParams())
@@ -2121,6 +2131,7 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
 
 
         // Rows whose amount is null or 0 are removed in place, and this always returns true.
+        mSaleResultItemsAll = new ArrayList<>(mSaleResult.get(0).getItemlist());
         Iterator<SaleResultItem> iterator = mSaleResult.get(0).getItemlist().iterator();
         while (iterator.hasNext()) {
             SaleResultItem item = iterator.next();
@@ -2128,6 +2139,7 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
                 iterator.remove();
             }
         }
+        adapter4Weight.notifyDataSetChanged();
         return true;
     }
     /**
@@ -2212,7 +2224,7 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
         }
 
         //车牌号判断
-        if(!NullUtil.isNotNull(strCarNum))
+        if(!NullUtil.isNotNull(strCarNum) || mCarnumOption == null)
         {
             Toast.makeText(mBaseContext,"请选择车牌号",Toast.LENGTH_SHORT).show();
             return false;
@@ -2392,7 +2404,11 @@ public class CropWeightSaleAddYuanfengActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Throws when mSaleResult is empty. When the first entry is null, back does nothing.
+        // An empty mSaleResult simply closes the screen. When the first entry is null, back does nothing.
+        if (mSaleResult.isEmpty()) {
+            super.onBackPressed();
+            return;
+        }
         if (NullUtil.isNotNull(mSaleResult.get(0))) {
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.static_remind)) //设置对话框的标题
