@@ -187,6 +187,7 @@ public class CropWeightSaleChangeYuanfengActivity extends BaseActivity {
 
     //界面
     private ArrayList<SaleResultItem> mSaleResultItems = new ArrayList<SaleResultItem>();
+    private ArrayList<SaleResultItem> mSaleResultItemsAll = new ArrayList<SaleResultItem>();
     private AdapterCropEdit adapter4Weight;
     private AdapterCropEdit.ViewHolder mViewHolder = null;
     //备案皮重、浮动重量
@@ -380,6 +381,7 @@ public class CropWeightSaleChangeYuanfengActivity extends BaseActivity {
         boolean result = false;
         SaleResult saleResult = mSaleResult.get(0);
         //如果头数为空，则删除这条数据
+        mSaleResultItemsAll = new ArrayList<SaleResultItem>(saleResult.getItemlist());
         Iterator<SaleResultItem> iterator = saleResult.getItemlist().iterator();
         while (iterator.hasNext()){
             SaleResultItem item=iterator.next();
@@ -387,6 +389,7 @@ public class CropWeightSaleChangeYuanfengActivity extends BaseActivity {
                 iterator.remove();
             }
         } 
+        adapter4Weight.notifyDataSetChanged();
         if (NullUtil.isNotNull(strCarNum)) {
             saleResult.setCarplate(strCarNum);
             if (NullUtil.isNotNull(strBeianpizhong)) {
@@ -519,8 +522,8 @@ public class CropWeightSaleChangeYuanfengActivity extends BaseActivity {
         if (NullUtil.isNotNull(strCarNum)) {
             sr.setCarplate(strCarNum);
             // mCarnumOption is filled when the car list loads, so the record id is taken from it
-            // together with the plate.
-            sr.setDecid(mCarnumOption.getId());
+            // together with the plate, or from the incoming record if no car list was loaded.
+            sr.setDecid(mCarnumOption != null ? mCarnumOption.getId() : oldDecid);
             if (NullUtil.isNotNull(strBeianpizhong)) {
                 sr.setBatareweight(strBeianpizhong);
             }
@@ -698,8 +701,8 @@ public class CropWeightSaleChangeYuanfengActivity extends BaseActivity {
 
             super.onPostExecute(aBoolean);
             hideWaitingDialog();
-            // On failure the page stays open with no message. On success any server text replaces
-            // the default toast.
+            // On failure the page stays open and the server text is shown. On success any server
+            // text replaces the default toast.
             if (aBoolean) {
                 if (NullUtil.isNull(errorDesc)) {
                     Toast.makeText(mBaseContext, "修改成功", Toast.LENGTH_SHORT).show();
@@ -707,6 +710,11 @@ public class CropWeightSaleChangeYuanfengActivity extends BaseActivity {
                     Toast.makeText(mBaseContext, errorDesc, Toast.LENGTH_SHORT).show();
                 }
                 finish();
+            } else {
+                mSaleResultItems.clear();
+                mSaleResultItems.addAll(mSaleResultItemsAll);
+                adapter4Weight.notifyDataSetChanged();
+                Toast.makeText(mBaseContext, NullUtil.isNotNull(errorDesc) ? errorDesc : "修改失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -863,6 +871,11 @@ public class CropWeightSaleChangeYuanfengActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             try {
+                if (!aBoolean) {
+                    Toast.makeText(mBaseContext, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 // A fresh single-record list is built. Everything else in this page reads
                 // mSaleResult.get(0).
                 mSaleResult = new ArrayList<SaleResult>();
