@@ -447,7 +447,7 @@ public class DrugDealAddActivity extends BaseActivity{
         if (beforeDay == null || beforeDay.isEmpty()) {
             beforeDay = "0";
         }
-        long lMinDate = mBusiness.GetTodayBeforeDAta(beforeDay, mAwardDate);
+        long lMinDate = mAwardDate;
         if (lDrugTime < lMinDate) {
             // The message names the day offset only when a positive minimum date exists; otherwise
             // the general message is shown.
@@ -504,8 +504,8 @@ public class DrugDealAddActivity extends BaseActivity{
         return true;
     }
     /**
-     * Builds the return order from the inputs and sends it. The header and photo string are made
-     * on the UI thread; items, totals and the request run in the background.
+     * Builds the return order from the inputs and sends it. The header, photo string and total are
+     * made on the UI thread; items and the request run in the background.
      */
     private class TaskSubmit extends AsyncTask<Void, Integer, Boolean> {
         private DrugDealInfoBean mTotal = null;
@@ -527,6 +527,7 @@ public class DrugDealAddActivity extends BaseActivity{
                 List<DrugDealInfoBean.ItemsListBean> mListItem = new ArrayList<DrugDealInfoBean.ItemsListBean>();
                 mTotal.setItemsList(mListItem);
                 mTotal.setPhoto(PhotoUtil.photosToStr(mListPhoto1));
+                initMoney();
             }catch(Exception e) {
                 e.printStackTrace();
                 cancel(true);
@@ -612,9 +613,8 @@ public class DrugDealAddActivity extends BaseActivity{
                     item.setCreatedBy(userInfo.getUserID());
                     mListItem.add(item);
                 }
-                // Recomputes the total from the maps instead of reading the shown text, so the
-                // header total matches the items.
-                initMoney();
+                // Uses the total recomputed from the maps in onPreExecute instead of the shown
+                // text, so the header total matches the items.
                 total.setTotalcost(strTotalMoney);
 
                 updateParam.setData(total);

@@ -3,20 +3,37 @@ package com.valbelio.zhogmanager.activitys.drug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.valbelio.zhogmanager.R;
 
 /** Drug returns (退药单) of batch PC2026001, from the hub's 退药 tile. */
 public class DrugDealTest extends DrugTestBase {
+
+    /** For the test that says so, returns may be dated up to 3 days before the contract (SY-D-SJ). */
+    @Override
+    protected JsonObject extraData() {
+        if (!test.getMethodName().contains("DaysBeforeTheContract")) {
+            return null;
+        }
+        JsonArray config = sample("config");
+        config.add(JsonParser.parseString("{'id':'cf-sy','companyID':1,'key':'SY-D-SJ','value':'3'}"));
+        JsonObject data = new JsonObject();
+        data.add("config", config);
+        return data;
+    }
 
     private DrugDealInfoActivity returns() {
         DrugDealInfoActivity list = fromHub(R.id.layout_drug_deal, DrugDealInfoActivity.class);
@@ -92,5 +109,34 @@ public class DrugDealTest extends DrugTestBase {
         JsonObject saved = server.records("drugDeal").get(0);
         assertEquals("120.00", saved.get("totalcost").getAsString());
         assertEquals(10.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aReturnDatedMoreDaysBeforeTheContractThanAllowedIsRefused() throws Exception {
+        DrugDealInfoActivity list = returns();
+        list.findViewById(R.id.button_add).performClick();
+        DrugDealAddActivity add = next(list, DrugDealAddActivity.class);
+        waitFor(() -> texts(root(add)).contains("氟苯尼考"));
+        typeInRow(add.findViewById(R.id.listView_drug_deal), 0, R.id.edittext_input_number, "1");
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
+        // the contract is of 2025-12-17 (Beijing time): 2025-12-12 is more than 3 days before it
+        pickDate(add, 2025, 12, 12);
+        add.findViewById(R.id.button_submit).performClick();
+        assertEquals("退药日期不能早于合同日期前3天", ShadowToast.getTextOfLatestToast());
+
+        pickDate(add, 2025, 12, 15);
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增退药单成功", toast());
+        assertEquals(2, server.records("drugDeal").size());
+    }
+
+    /** The user picks a day (month from 1) in the form's date row. */
+    private static void pickDate(android.app.Activity form, int year, int month, int day) {
+        form.findViewById(R.id.layout_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }
