@@ -741,9 +741,9 @@ public class DrugDealAddOldActivity extends BaseActivity {
 				if (null == strBeforeDay || strBeforeDay.isEmpty()) {
 					strBeforeDay = "0";
 				}
-				// Computed again from mAwardDate as set in TaskInit. A positive bound gets the
+				// Taken from mAwardDate as already shifted in TaskInit. A positive bound gets the
 				// message with the day count, and any other value gets the general message.
-				long lBeforeDay = mBusiness.GetTodayBeforeDAta(strBeforeDay, mAwardDate);
+				long lBeforeDay = mAwardDate;
 				if (lDrugTime < lBeforeDay) {
 					if (lBeforeDay>0){
 						Toast.makeText(DrugDealAddOldActivity.this, String.format(getString(R.string.static_drug_deal_date_before_contract), strBeforeDay), Toast.LENGTH_SHORT).show();
@@ -911,9 +911,13 @@ public class DrugDealAddOldActivity extends BaseActivity {
 				}
 				mBusiness.Y_AddDrugDealTotal(mTotal);
 
-				// Pictures are uploaded after the slip is saved. A failure here still makes the
-				// whole task report failure, even though the slip is already stored.
-				mBusiness.UploadPicture();
+				// Pictures are uploaded after the slip is saved. A failure here does not make the
+				// task report failure, since the slip is already stored.
+				try {
+					mBusiness.UploadPicture();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}catch (Exception e) {
 				e.printStackTrace();
 				bReturnValue=false;
