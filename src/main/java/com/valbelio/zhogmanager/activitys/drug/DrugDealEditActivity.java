@@ -242,9 +242,9 @@ public class DrugDealEditActivity extends BaseActivity {
             }
             StockRecord stockDrug = mMapStockDrug.get(strKey);
             double  dValue = 0D;
-            // A row counts only when its record has a cost price, but the price used for the sum
-            // comes from getPrice.
-            if (null != stockDrug&&null!=stockDrug.getCostprice()) {
+            // A row counts whenever it has a stock record; the price used for the sum comes from
+            // getPrice.
+            if (null != stockDrug) {
                 String strValue = stockDrug.getPrice();
                 dValue = ConvertUtil.strToDouble(strValue);
                 dValue =dValueStockMoney*dValue;
@@ -931,9 +931,9 @@ public class DrugDealEditActivity extends BaseActivity {
         if(strBeforeDay == null || strBeforeDay.isEmpty()) {
             strBeforeDay = "0";
         }
-        // The allowed earliest date is worked out again here from the current server setting; the
-        // message depends on whether that date is above 0.
-        long lBeforeDay = mBusiness.GetTodayBeforeDAta(strBeforeDay, mAwardDate);
+        // mAwardDate is already the earliest allowed date, shifted once in TaskInit; the message
+        // depends on whether that date is above 0.
+        long lBeforeDay = mAwardDate;
 
         if(lDrugTime < lBeforeDay) {
             if(lBeforeDay > 0) {
@@ -1010,6 +1010,7 @@ public class DrugDealEditActivity extends BaseActivity {
                 drugDealInfo.setPricedate(lDrugTime);
                 drugDealInfo.setRemark(strRemark);
                 mDrugDealTotal.setPhoto(PhotoUtil.photosToStr(mListPhoto1));
+                initMoney();
             }
             catch(Exception e) {
                 e.printStackTrace();
@@ -1111,14 +1112,16 @@ public class DrugDealEditActivity extends BaseActivity {
                         if (stockDrug!=null) {
                             drugDealItem.setPrice(stockDrug.getPrice());
                         }
+                        dPrice = ConvertUtil.strToDouble(drugDealItem.getPrice());
+                        drugDealItem.setCostmoney(ConvertUtil.doubleToStr(dPrice * dValue));
                         mapOldItem.remove(strStockID);
                     }
                     listDrugDealItem.add(drugDealItem);
                 }
                 // 存过单据金额总和，单据金额数量
                 mDrugDealTotal.setItemsList(listDrugDealItem);
-                // The total is worked out again so the saved total matches the submitted amounts.
-                initMoney();
+                // The total was worked out again before the task started, so the saved total
+                // matches the submitted amounts.
                 drugDealInfo.setTotalcost(strTotalMoney);
 
                 updateParam.setData(mDrugDealTotal);
