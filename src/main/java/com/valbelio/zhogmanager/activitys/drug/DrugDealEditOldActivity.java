@@ -671,8 +671,7 @@ public class DrugDealEditOldActivity extends BaseActivity {
 
                 // mAwardDate becomes the earliest allowed deal date. It is derived from the
                 // contract award date and the server's day count, which falls back to "0" when
-                // missing. Submit passes this already shifted value back through
-                // GetTodayBeforeDAta.
+                // missing. Submit compares the chosen date against this value as it is.
                 mAwardDate = mBusiness.GetTodayBeforeDAta(mBeforeDay, mAwardDate);
 
                 // From here on the photo list is the deal's own list object, not a copy. Adds and
@@ -915,7 +914,7 @@ public class DrugDealEditOldActivity extends BaseActivity {
                 if (null == strBeforeDay || strBeforeDay.isEmpty())
                     strBeforeDay = "0";
 
-                long lTimeBefore = mBusiness.GetTodayBeforeDAta(strBeforeDay, mAwardDate);
+                long lTimeBefore = mAwardDate;
                 // When the earliest allowed date is positive, the message shows the configured day
                 // count. Otherwise a generic message shows that the date is before the contract.
                 if (lDrugTime < lTimeBefore) {
