@@ -346,7 +346,6 @@ public class DrugDealInfoActivity extends BaseActivity {
             // the list as it was.
             if (drugDealInfo.getResult()) {
                 if (drugDealInfo.getData() != null) {
-                    drugDealInfoBeanList.addAll(drugDealInfo.getData());
                     return drugDealInfo.getResult();
                 }
             }
@@ -356,6 +355,9 @@ public class DrugDealInfoActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean b) {
             super.onPostExecute(b);
+            if (b != null && b) {
+                drugDealInfoBeanList.addAll(drugDealInfo.getData());
+            }
             // Checks the accumulated list, not just this page. The toast appears only when nothing
             // at all is loaded.
             if (NullUtil.isNull(drugDealInfoBeanList)) {
@@ -365,7 +367,9 @@ public class DrugDealInfoActivity extends BaseActivity {
             // the first row is opened again.
             AdapterDrugDeal adapterDrugDeal = new AdapterDrugDeal(DrugDealInfoActivity.this);
             adapterDrugDeal.setData(drugDealInfoBeanList);
-            mListViewDrugDeal.setAdapter(adapterDrugDeal);
+            if (mListViewDrugDeal != null) {
+                mListViewDrugDeal.setAdapter(adapterDrugDeal);
+            }
 
             // Every fetch must end one of the two animations, or the layout stays in its loading
             // state.

@@ -2,9 +2,12 @@ package com.valbelio.zhogmanager.activitys.drug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -14,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.activitys.contract.ContractListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +136,22 @@ public class DrugDealTest extends DrugTestBase {
         assertEquals(2, server.records("drugDeal").size());
     }
 
+    @Test
+    public void goingBackWhileTheReturnsLoadLeavesTheAppRunning() {
+        ContractListActivity hub = openHub("PC2026001");
+        hub.findViewById(R.id.layout_drug_deal).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        ActivityController<DrugDealInfoActivity> screen = Robolectric.buildActivity(DrugDealInfoActivity.class, started[0]).setup();
+        answered();     // the contract's data: the first page is asked for
+        idle();
+        answered();     // the first page, not shown yet
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        idle();
+        assertTrue(screen.get().isDestroyed());
+    }
+
     /** The user picks a day (month from 1) in the form's date row. */
     private static void pickDate(android.app.Activity form, int year, int month, int day) {
         form.findViewById(R.id.layout_date).performClick();
@@ -138,5 +159,17 @@ public class DrugDealTest extends DrugTestBase {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Waits, without running them, for a screen's background task to hand its answer to the main thread. */
+    private static void answered() {
+        for (long end = System.currentTimeMillis() + 20000; shadowOf(Looper.getMainLooper()).isIdle(); ) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 }
