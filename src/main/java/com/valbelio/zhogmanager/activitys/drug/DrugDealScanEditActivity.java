@@ -315,13 +315,13 @@ public class DrugDealScanEditActivity extends BaseActivity
 					}
 					if (code == null)
 						return;
-					// A code with no matching material, or with no stock record, returns at once.
-					// Codes later in the same scan batch are then not processed.
+					// A code with no matching material, or with no stock record, is skipped.
+					// Codes later in the same scan batch are still processed.
 					MaterielInfo materielInfo=mBusiness.D_GetMaterielInfoByCode(code);
 					if(materielInfo==null)
 					{
 						Toast.makeText(this,"该条形码不存在",Toast.LENGTH_SHORT).show();
-						return;
+						continue;
 					}
 					String strKey=materielInfo.getSuplierid()+C_SEPERATOR_4_MAP+materielInfo.getProducerid()+C_SEPERATOR_4_MAP+materielInfo.getId();
                // A material already on screen is not added again. Scanning it twice leaves the
@@ -339,7 +339,7 @@ public class DrugDealScanEditActivity extends BaseActivity
 					   if(record==null)
 					   {
 						   Toast.makeText(this,"该条形码物料无库存",Toast.LENGTH_SHORT).show();
-						   return;
+						   continue;
 
 					   }
 					   // New rows always go to index 0, so the most recent scan appears first.
@@ -924,7 +924,7 @@ public class DrugDealScanEditActivity extends BaseActivity
 				}
 
 				// 不能录入饲养合同的下达日期-strSXSJ之前的数据
-				long lBeforeAwardDate = mBusiness.GetTodayBeforeDAta(strSXSJ, mAwardDate);
+				long lBeforeAwardDate = mAwardDate;
 				if (lDrugTime < lBeforeAwardDate)
 				{
 					// A positive limit gets a message naming the day count. Otherwise a generic
@@ -1339,7 +1339,7 @@ public class DrugDealScanEditActivity extends BaseActivity
 				}
 
 				// mAwardDate is replaced by the earliest allowed date, the award date shifted by
-				// mBeforeDay days. TaskSubmit computes this again from the raw award date.
+				// mBeforeDay days. TaskSubmit uses it as the earliest allowed date.
 				mAwardDate = mBusiness.GetTodayBeforeDAta(mBeforeDay, mAwardDate);
 				// 初始化照片
 				mListPhoto1 = mDrugDealTotal.getListPhoto();
@@ -1401,6 +1401,7 @@ public class DrugDealScanEditActivity extends BaseActivity
 								record.setProducer(item.getProducer());
 								record.setFeedid(strFeedID);
 								record.setFeedname(item.getFeedname());
+								mMapStockDrug.put(strKey, record);
 							}
 
 							record.setAmount(String.format("%f", dNumber));
