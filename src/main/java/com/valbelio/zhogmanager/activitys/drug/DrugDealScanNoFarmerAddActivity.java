@@ -445,16 +445,16 @@ public class DrugDealScanNoFarmerAddActivity extends BaseActivity
 					{
 						return;
 					}
-					// A code that is unknown or has no stock returns straight away. Codes earlier
-					// in the same batch are already added to mListDrugShow, but the list view is
-					// not rebound until a later scan or delete.
+					// A code that is unknown or has no stock ends the batch straight away. Codes
+					// earlier in the same batch are already added to mListDrugShow, and the list
+					// view is rebound after the loop.
 					MaterielInfo info = mBusiness.D_GetMaterielInfoByCode(sCode);
 
 					// 编码无对应物料，直接提示：该条形码不存在
 					if (null == info)
 					{
 						Toast.makeText(this, "该条形码不存在", Toast.LENGTH_SHORT).show();
-						return;
+						break;
 					}
 
 					// The key joins supplier, producer and material id with C_SEPERATOR_4_MAP. It
@@ -472,7 +472,7 @@ public class DrugDealScanNoFarmerAddActivity extends BaseActivity
 					if (null == record)
 					{
 						Toast.makeText(this, "该条形码物料无库存", Toast.LENGTH_SHORT).show();
-						return;
+						break;
 					}
 					// A scanned item is inserted at the top of the list, so every index already
 					// recorded in mMapDrugShowPosition must grow by one to keep pointing at the
@@ -972,6 +972,10 @@ public class DrugDealScanNoFarmerAddActivity extends BaseActivity
 					Adapter4Food adapter4Food = new Adapter4Food(DrugDealScanNoFarmerAddActivity.this);
 					adapter4Food.setData(DrugDealScanNoFarmerAddActivity.this.mListDrugShow);
 					DrugDealScanNoFarmerAddActivity.this.mListViewDrugDeal.setAdapter(adapter4Food);
+					// 图片展示与已清空的图片容器保持一致
+					List<PictureInfo> listShowPhoto = new ArrayList<>();
+					listShowPhoto.add(new PictureInfo());
+					DrugDealScanNoFarmerAddActivity.this.mAdapter4Photo.setData(listShowPhoto);
 				}
 			}
 			catch (Exception ex)
@@ -1022,14 +1026,10 @@ public class DrugDealScanNoFarmerAddActivity extends BaseActivity
 					Toast.makeText(DrugDealScanNoFarmerAddActivity.this, DrugDealScanNoFarmerAddActivity.this.getString(R.string.static_remind_data_no_tomorrow), Toast.LENGTH_SHORT).show();
 					throw new Exception("");
 				}
-				// 开物、制取时间之前无法操作
-				String sBeforeKey = String.format("%s-D-SJ", "SL");
-				String sBeforeDay = DrugDealScanNoFarmerAddActivity.this.mBusiness.GetConfigFromServer(sBeforeKey);
-				if (null == sBeforeDay || sBeforeDay.isEmpty())
-				{
-					sBeforeDay = "0"; // 默认0天
-				}
-				long lAwardDateTemp = DrugDealScanNoFarmerAddActivity.this.mBusiness.GetTodayBeforeDAta(sBeforeDay, DrugDealScanNoFarmerAddActivity.this.mAwardDate);
+				// 开物、制取时间之前无法操作. mAwardDate was already moved back by mBeforeDay days in
+				// TaskContract, so it is the earliest allowed date as it is.
+				String sBeforeDay = DrugDealScanNoFarmerAddActivity.this.mBeforeDay;
+				long lAwardDateTemp = DrugDealScanNoFarmerAddActivity.this.mAwardDate;
 				// When the shifted award date is not positive, a different message is shown that
 				// carries no day count.
 				if (this.lDrugTime < lAwardDateTemp)
