@@ -248,7 +248,7 @@ public class PickingDrugListActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             try {
                 // 获得用药记录列表
-                if ((httpResultPickingDrug != null) && (httpResultPickingDrug.getData() != null) && !httpResultPickingDrug.getData().isEmpty()) {
+                if ((result != null) && result && (httpResultPickingDrug != null) && (httpResultPickingDrug.getData() != null) && !httpResultPickingDrug.getData().isEmpty()) {
                     if (recordList == null) {
                         recordList = httpResultPickingDrug.getData();
                     } else {
@@ -258,6 +258,8 @@ public class PickingDrugListActivity extends BaseActivity {
                         recordList.addAll(httpResultPickingDrug.getData());
                     }
                     useDrugRecordAdapter.setData(recordList);
+                } else if (recordList != null) {
+                    pageNum--;
                 }
 
                 if ((recordList == null) || recordList.isEmpty()) {
@@ -506,12 +508,14 @@ public class PickingDrugListActivity extends BaseActivity {
                 /**********************************************************/
                 // 药品列表
                 List<DrugInfo> drugList = record.getItemsList();
-                // With no drug items the adapter is not replaced, so a recycled view can still
-                // show the drug list of an earlier record.
+                // With no drug items the adapter is removed, so a recycled view shows no drug
+                // list.
                 if (drugList != null && !drugList.isEmpty()) {
                     AdapterDrug adapter4Drug = new AdapterDrug(mActivity);
                     adapter4Drug.setData(drugList);
                     viewHolder.listViewDrug.setAdapter(adapter4Drug);
+                } else {
+                    viewHolder.listViewDrug.setAdapter(null);
                 }
 
                 /**********************************************************/
