@@ -832,7 +832,7 @@ public class PrescriptionAddActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    Toast.makeText(PrescriptionAddActivity.this, result ? this.result.getErrorDesc() : this.result.getErrorDesc(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrescriptionAddActivity.this, this.result != null ? this.result.getErrorDesc() : "提交失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
