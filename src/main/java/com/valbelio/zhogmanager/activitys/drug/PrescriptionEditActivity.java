@@ -316,7 +316,7 @@ public class PrescriptionEditActivity extends BaseActivity {
                 }
 
                 // The drug cost reminder dialog is only informational and blocks nothing.
-                if (drugCostInfo.isResult()) {
+                if (drugCostInfo != null && drugCostInfo.isResult()) {
                     new AlertDialog.Builder(mBaseContext)
                             .setTitle(getString(R.string.static_remind))
                             .setMessage(drugCostInfo.getErrorDesc())
@@ -754,6 +754,9 @@ public class PrescriptionEditActivity extends BaseActivity {
                     String substring1 = builder1.toString().substring(0, builder1.length() - 1);
                     request.setItemillname(substring);
                     request.setItemillness(substring1);
+                } else {
+                    request.setItemillname("");
+                    request.setItemillness("");
                 }
 
                 for (PrescriptionDrug tmp : drugList) {
@@ -799,6 +802,8 @@ public class PrescriptionEditActivity extends BaseActivity {
                     intent.putExtra("ERRORCODE", result.getErrorDesc());
                     setResult(RESULT_OK, intent);
                     finish();
+                } else {
+                    Toast.makeText(PrescriptionEditActivity.this, result != null ? result.getErrorDesc() : "提交失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
