@@ -304,6 +304,7 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -504,6 +505,9 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (ReceiveDrugToFarmerAddActivity.this.mButtonSubmit == null) {
+				return;
+			}
 
 			try {
 				if (result != null && result) {
@@ -547,6 +551,9 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (mMapStockDrug == null) {
+				return;
+			}
 			if (result != null && result) {
 				String[] details = mResultDrugInit.getErrorDesc().split(",");
 				if(details != null && details.length >= 2){
@@ -555,6 +562,7 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 				}
 				mListStockDrug = (List<StockDrugUser>) mResultDrugInit.getData();
 				if (NullUtil.isNotNull(mListStockDrug)) {
+					mMapStockDrug.clear();
 					List<StockDrugUser> listStockDrug = new ArrayList<StockDrugUser>();
 					for (StockDrugUser mStockDrug : mListStockDrug) {
 						String sSupplierId = mStockDrug.getSuplierid();
@@ -580,6 +588,7 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 						}
 					}
 
+					mMapRecvNumber.keySet().retainAll(mMapStockDrug.keySet());
 					mAdapter4Food.setData(listStockDrug);
 					initMoney();
 				} else {
@@ -1064,13 +1073,12 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			try {
-				// TaskDrugInit is started before the result check, so it runs even when TaskInit
-				// failed. It relies on dateTime, mMapStockDrug and mAdapter4Food, which are only
-				// set when doInBackground and this method got far enough.
-				TaskDrugInit mTaskDrugInit = new TaskDrugInit();
-				mTaskDrugInit.execute();
-
 				if (result != null && result) {
+					// TaskDrugInit is started only when TaskInit succeeded. It relies on
+					// dateTime, mMapStockDrug and mAdapter4Food, which are set by then.
+					TaskDrugInit mTaskDrugInit = new TaskDrugInit();
+					mTaskDrugInit.execute();
+
 					Calendar calendar = Calendar.getInstance();
 					long lServerTime = MTimeManager.getCurrentTime(ReceiveDrugToFarmerAddActivity.this);
 					calendar.setTimeInMillis(lServerTime);
