@@ -329,9 +329,10 @@ public class ReceiveDrugToFarmerAffirmActivity extends BaseActivity{
                     // 键
                     String key = item.getSuplierid() + C_SEPERATOR_4_MAP + item.getProducerid() + C_SEPERATOR_4_MAP + item.getFeedid();
                     mMapItemOld.put(key, item);
-                    // If two items share a key, the later amount replaces the earlier one here,
-                    // while the stock entry below adds the two together.
-                    mMapRecvNumber.put(key, dAmount);
+                    // If two items share a key, their amounts are added together here, as the
+                    // stock entry below also adds them.
+                    Double dAmountPrev = mMapRecvNumber.get(key);
+                    mMapRecvNumber.put(key, null == dAmountPrev ? dAmount : dAmountPrev + dAmount);
 
                     // 库存情况
                     StockDrugUser temp = mMapStockDrug.get(key);
@@ -371,11 +372,11 @@ public class ReceiveDrugToFarmerAffirmActivity extends BaseActivity{
                             dLeftAmount = ConvertUtil.strToDouble(leftAmount);
                         }
                         // Example: two items for one key with amounts 3 and 2 give a left amount
-                        // of 0 + 2 = 2, so the maximum becomes 2, not 5.
+                        // of 0 + 2 = 2, while the maximum becomes the summed amount 5.
                         dLeftAmount += dAmount;
 
                         temp.setLeftamount(ConvertUtil.doubleToStr(dLeftAmount));
-                        mMapRecvNumberMax.put(key, dLeftAmount);
+                        mMapRecvNumberMax.put(key, mMapRecvNumber.get(key));
                     }
                 }
 
@@ -757,7 +758,7 @@ public class ReceiveDrugToFarmerAffirmActivity extends BaseActivity{
                 recvDrugTotal.setListRecordItem(listRecvDrugItem);
 
                 // 拼装领药
-                String recordID = record.getId();
+                String recordID = receiveDrugBean.getId();
                 long timeCur = MTimeManager.getCurrentTime(ReceiveDrugToFarmerAffirmActivity.this);
                 //  领药记录
                 record.setId(receiveDrugBean.getId());
@@ -1003,7 +1004,7 @@ public class ReceiveDrugToFarmerAffirmActivity extends BaseActivity{
                     isRecv = true;
                 }
                 // A key with no maximum would unbox null here; the exception is caught and the
-                // method returns true.
+                // method returns false.
                 if (null != amount && amount > dMaximum) {
                     Toast.makeText(mContext, getString(R.string.static_input_number_no_stock), Toast.LENGTH_SHORT).show();
                     return false;
@@ -1021,6 +1022,7 @@ public class ReceiveDrugToFarmerAffirmActivity extends BaseActivity{
                     }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
