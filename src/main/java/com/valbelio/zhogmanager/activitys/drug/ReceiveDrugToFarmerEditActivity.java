@@ -479,7 +479,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                 String strStockNumber = Y_StockDrugUser.getLeftamount();
 
                 if (strStockNumber != null && !strStockNumber.isEmpty()) {
-                    mBusiness.PaseInt(strStockNumber);
+                    ConvertUtil.strToDouble(strStockNumber);
                 }
 
                 if (recvNumber != null && recvNumber > 0) {
@@ -508,6 +508,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -557,7 +558,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                             if (stockDrugUserList.get(j).getFeedid().equals(mListStockDrug.get(i).getFeedid())) {
                                 mListStockDrug.get(i).setLeftamount(stockDrugUserList.get(j).getLeftamount());
                                 mListStockDrug.get(i).setFeedtypename(stockDrugUserList.get(j).getFeedtypename());
-                                mListStockDrug.get(i).setFeedtypeid(stockDrugUserList.get(j).getFeedid());
+                                mListStockDrug.get(i).setFeedtypeid(stockDrugUserList.get(j).getFeedtypeid());
                                 mListStockDrug.get(i).setUserprice(stockDrugUserList.get(j).getUserprice());
                                 mListStockDrug.get(i).setConvertunit(stockDrugUserList.get(j).getConvertunit());
                                 mListStockDrug.get(i).setFeedcode(stockDrugUserList.get(j).getFeedcode());
@@ -566,7 +567,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                                 mListStockDrug.get(i).setUserprice(stockDrugUserList.get(j).getUserprice());
                                 mListStockDrug.get(i).setFeedcode(stockDrugUserList.get(j).getFeedcode());
                                 mListStockDrug.get(i).setFeedtypename(stockDrugUserList.get(j).getFeedtypename());
-                                mListStockDrug.get(i).setFeedtypeid(stockDrugUserList.get(j).getFeedid());
+                                mListStockDrug.get(i).setFeedtypeid(stockDrugUserList.get(j).getFeedtypeid());
                                 mListStockDrug.get(i).setPrice(stockDrugUserList.get(j).getPrice());
                                 break;
                             }
@@ -794,6 +795,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
 
                 // A null quantity means nothing has been entered for this key, so the input and
                 // the line amount are blanked rather than showing 0.
+                holder.isBinding = true;
                 if (dRecvNumber == null) {
                     String strRecvNumber = String.format("%.04f", dStockNumber);
                     holder.textViewStockNumber.setText(strRecvNumber);
@@ -819,6 +821,8 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
 
                     @Override
                     public void afterTextChanged(Editable edit) {
+                        if (finalViewHolder.isBinding)
+                            return;
                         try {
                             double dNumber = 0;
                             String strNumber = edit.toString().trim();
@@ -841,6 +845,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                 // setWatCher on the custom layout receives the watcher. The row is recycled, and
                 // the watcher always writes to this row's key.
                 holder.latoutInput.setWatCher(watcher);
+                holder.isBinding = false;
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure while building a row closes the activity instead of showing a
@@ -863,6 +868,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
             public TextView textView_drug_money_value = null;
             public EditText editTextInputNumber = null;
             public EditLatout latoutInput = null;
+            public boolean isBinding = false;
         }
     }
 
@@ -924,7 +930,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                 listEdit = new ArrayList<RecvDrugRecord4FeederItem_Y>();
                 Y_RecvDrugTotal4Feeder_Y.setListRecordItem(listEdit);
 
-                String recordID = recordEdit.getId();
+                String recordID = receiveDrugBean.getId();
                 long lTime = MTimeManager.getCurrentTime(ReceiveDrugToFarmerEditActivity.this);
 
                 recordEdit.setWarehousename(submitWname);
@@ -1161,16 +1167,13 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                     }
                 });
 
-                // The maps are created here, on the main thread, before TaskDrugInit is queued,
-                // because both tasks write into them.
+                // The maps are created here, on the main thread, because both tasks write into
+                // them. TaskDrugInit is queued once this task has finished.
                 mListStockDrug = new ArrayList<>();
                 mMapStockDrug = new HashMap<>();
                 mMapRecvNumber = new HashMap<>();
                 mMapItemOld = new HashMap<>();
                 mMapRecvNumberMax = new HashMap<>();
-
-                TaskDrugInit task = new TaskDrugInit();
-                task.execute();
             } catch (Exception e) {
                 e.printStackTrace();
                 cancel(true);
@@ -1232,7 +1235,9 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
 
                     key = Y_RecvDrugRecord4FeederItem_Y.getSuplierid() + C_SEPERATOR_4_MAP + Y_RecvDrugRecord4FeederItem_Y.getProducerid() + C_SEPERATOR_4_MAP + Y_RecvDrugRecord4FeederItem_Y.getFeedid();
                     mMapItemOld.put(key, Y_RecvDrugRecord4FeederItem_Y);
-                    mMapRecvNumber.put(key, dNumber);
+                    // Items sharing a key add their amounts up.
+                    Double dRecvNumberPrev = mMapRecvNumber.get(key);
+                    mMapRecvNumber.put(key, dRecvNumberPrev == null ? dNumber : dRecvNumberPrev + dNumber);
 
                     // 库存信息
                     Y_StockDrugUser = mMapStockDrug.get(key);
@@ -1272,7 +1277,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                         dStockNumber += dNumber;
                         Y_StockDrugUser.setLeftamount(ConvertUtil.doubleToStr(dStockNumber));
 
-                        mMapRecvNumberMax.put(key, dStockNumber);
+                        mMapRecvNumberMax.put(key, mMapRecvNumber.get(key));
                     }
                 }
 
@@ -1477,6 +1482,9 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                 }
                 adapter4Food.setData(listData);
                 mListViewReceiveDrug.setAdapter(adapter4Food);
+
+                TaskDrugInit task = new TaskDrugInit();
+                task.execute();
 
             } catch (Exception e) {
                 e.printStackTrace();

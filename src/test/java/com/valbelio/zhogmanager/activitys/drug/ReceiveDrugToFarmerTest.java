@@ -32,6 +32,15 @@ public class ReceiveDrugToFarmerTest extends DrugTestBase {
         colleagues.getAsJsonArray("itemsList").get(0).getAsJsonObject().addProperty("id", "rdi2");
         colleagues.getAsJsonArray("itemsList").get(0).getAsJsonObject().addProperty("reqfeedid", "rd2");
         slips.add(colleagues);
+        if (test.getMethodName().contains("TwoLines")) {
+            // the 10 bottles of rd1 on two lines of the same drug, 3 and 7
+            JsonArray lines = slips.get(0).getAsJsonObject().getAsJsonArray("itemsList");
+            JsonObject second = lines.get(0).getAsJsonObject().deepCopy();
+            lines.get(0).getAsJsonObject().addProperty("amount", "3");
+            second.addProperty("id", "rdi1b");
+            second.addProperty("amount", "7");
+            lines.add(second);
+        }
         JsonObject data = new JsonObject();
         data.add("users", users("-FuncRecvDrugZL"));
         data.add("feedRecv", slips);
@@ -128,6 +137,23 @@ public class ReceiveDrugToFarmerTest extends DrugTestBase {
         assertEquals("修改送药单成功", toast());
         assertTrue(edit.isFinishing());
         assertEquals(6.0, item(0).get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aSlipOnTwoLinesOfOneDrugKeepsItsWholeAmountWhenSavedAgain() throws Exception {
+        ReceiveDrugToFarmerInfoActivity list = slips();
+        shown(laidOut(rows(list), 0).findViewById(R.id.imageView_expansion_modify)).performClick();
+        ReceiveDrugToFarmerEditActivity edit = next(list, ReceiveDrugToFarmerEditActivity.class);
+        waitFor(() -> texts(root(edit)).contains("阿莫西林"));
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
+        shown(edit.findViewById(R.id.button_submit)).performClick();
+        confirm();
+        assertEquals("修改送药单成功", toast());
+        JsonArray items = server.records("feedRecv").get(0).getAsJsonArray("itemsList");
+        assertEquals(1, items.size());
+        assertEquals(10.0, item(0).get("amount").getAsDouble(), 0);
+        assertEquals("rd1", item(0).get("reqfeedid").getAsString());
+        assertEquals("120.00", server.records("feedRecv").get(0).get("totalcost").getAsString());
     }
 
     @Test
