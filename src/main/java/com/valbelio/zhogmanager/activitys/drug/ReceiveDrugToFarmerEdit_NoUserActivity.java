@@ -340,7 +340,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 	/**
 	 * Checks the form before the confirm dialog. The rules are: a date is set, at least one amount
 	 * is above zero, no amount is above its max, and at least one photo exists. It shows a toast
-	 * and returns false on the first rule that fails. If an exception is thrown, it returns true.
+	 * and returns false on the first rule that fails. If an exception is thrown, it returns false.
 	 */
 	public boolean isForm() {
 		int couter = 0;
@@ -360,7 +360,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 				Double value = mMapRecvNumber.get(key);
 				StockDrugUser item = mMapStockDrug.get(key);
 				// If a key has no max, the comparison below unboxes null and throws. The catch
-				// block then makes the form pass.
+				// block then refuses the form.
 				mMax = mMapRecvNumberMax.get(key);
 				if(item.getLeftamount()!=null && !item.getLeftamount().isEmpty()) {
 					mBusiness.PaseInt(item.getLeftamount());
@@ -396,7 +396,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		return true;
+		return false;
 	}
 
 	/**
@@ -710,8 +710,8 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 	// Task ----------------------------------------------------------------------------------------
 	private class TaskInit extends AsyncTask<Void, Integer, Boolean> {
 		/**
-		 * Loads everything the screen needs. Its onPreExecute also starts TaskDrugInit, so both
-		 * tasks run at the same time and share the maps created there.
+		 * Loads everything the screen needs. Its onPostExecute then starts TaskDrugInit, which
+		 * shares the maps created and filled here.
 		 */
 		private Boolean mTemp = true;
 		private Map<String, String> mMapChildType = null;
@@ -740,7 +740,6 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 				mMapRecvNumber = new HashMap<>();
 				mMapItemOld = new HashMap<>();
 				mMapRecvNumberMax = new HashMap<>();
-				new TaskDrugInit().execute();
 			} catch (Exception e) {
 				e.printStackTrace();
 				cancel(true);
@@ -792,7 +791,9 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 
 					String key = String.format("%s%s%s%s%s", item.getSuplierid(), C_SEPERATOR_4_MAP, item.getProducerid(), C_SEPERATOR_4_MAP, item.getFeedid());
 					mMapItemOld.put(key, item);
-					mMapRecvNumber.put(key, amount);
+					// Items sharing a key add their amounts up.
+					Double amountPrev = mMapRecvNumber.get(key);
+					mMapRecvNumber.put(key, amountPrev == null ? amount : amountPrev + amount);
 
 					StockDrugUser itemStock = mMapStockDrug.get(key);
 					// The first item for a key creates a stock entry with zero stock left, so its
@@ -824,13 +825,13 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 						continue;
 					}
 
-					// A second item with the same key adds its amount to the running stock left.
-					// For example, two items of 3 and 2 give a max of 5.
+					// A second item with the same key adds its amount to the running stock left,
+					// and the max is the summed amount: two items of 3 and 2 give a max of 5.
 					String strLeftAmount = itemStock.getLeftamount();
 					double max = (strLeftAmount != null) && (!strLeftAmount.isEmpty()) ? ConvertUtil.strToDouble(strLeftAmount) : 0.0D;
 					max += (amount);
 					itemStock.setLeftamount(ConvertUtil.doubleToStr(max));
-					mMapRecvNumberMax.put(key, max);
+					mMapRecvNumberMax.put(key, mMapRecvNumber.get(key));
 				}
 
 				// Any key that still has no max uses the stock entry's left amount as its max.
@@ -1003,6 +1004,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 					}
 					ReceiveDrugToFarmerEdit_NoUserActivity.this.adapter4Food.setData(listStockDrugCurrent);
 					mListViewReceiveDrug.setAdapter(ReceiveDrugToFarmerEdit_NoUserActivity.this.adapter4Food);
+					new TaskDrugInit().execute();
 				}
 				else {
 					Toast.makeText(ReceiveDrugToFarmerEdit_NoUserActivity.this, R.string.upload_defeat, Toast.LENGTH_SHORT).show();
@@ -1060,7 +1062,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 								// is used, because of the break.
 								mListStockDrug.get(j).setLeftamount(listStock.get(i).getLeftamount());
 								mListStockDrug.get(j).setFeedtypename(listStock.get(i).getFeedtypename());
-								mListStockDrug.get(j).setFeedtypeid(listStock.get(i).getFeedid());
+								mListStockDrug.get(j).setFeedtypeid(listStock.get(i).getFeedtypeid());
 								mListStockDrug.get(j).setUserprice(listStock.get(i).getUserprice());
 								mListStockDrug.get(j).setConvertunit(listStock.get(i).getConvertunit());
 								mListStockDrug.get(j).setFeedcode(listStock.get(i).getFeedcode());
@@ -1070,7 +1072,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 								mListStockDrug.get(j).setUserprice(listStock.get(i).getUserprice());
 								mListStockDrug.get(j).setFeedcode(listStock.get(i).getFeedcode());
 								mListStockDrug.get(j).setFeedtypename(listStock.get(i).getFeedtypename());
-								mListStockDrug.get(j).setFeedtypeid(listStock.get(i).getFeedid());
+								mListStockDrug.get(j).setFeedtypeid(listStock.get(i).getFeedtypeid());
 								mListStockDrug.get(j).setPrice(listStock.get(i).getPrice());
 
                                 break;
@@ -1203,7 +1205,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 				List<RecvDrugRecord4FeederItem_Y> listRecordItem = new ArrayList<>();
 				recvDrugTotal.setListRecordItem(listRecordItem);
 
-				String reqfeedID =  record.getId();
+				String reqfeedID =  receiveDrugBean.getId();
 				long currentTime = MTimeManager.getCurrentTime(ReceiveDrugToFarmerEdit_NoUserActivity.this);
 				record.setWarehousename(receiveDrugBean.getWarehousename());
 				record.setWarehouseid(receiveDrugBean.getWarehouseid());
