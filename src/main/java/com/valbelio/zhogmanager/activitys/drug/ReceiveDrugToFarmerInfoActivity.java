@@ -208,6 +208,7 @@ public class ReceiveDrugToFarmerInfoActivity extends BaseActivity {
      */
     private class TaskInit extends AsyncTask<Void, Integer, Boolean> {
         private List<RecvDrugTotal4Feeder_Y> mListReceiveDrug = null;
+        private List<ReceiveDrugBean> mLoadedDrugs = null;
 
         @Override
         protected void onPreExecute() {
@@ -346,9 +347,9 @@ public class ReceiveDrugToFarmerInfoActivity extends BaseActivity {
                 baseParam.setPageSize(10L);
                 List<ReceiveDrugBean> drugs = mBusiness.getReceiveDrugList(baseParam, mContext);
                 if (NullUtil.isNotNull(drugs)) {
-                    // Records are appended, not replaced. Callers clear receiveDrugList before
-                    // starting this task to avoid duplicates.
-                    receiveDrugList.addAll(drugs);
+                    // Records are appended in onPostExecute, not replaced. Callers clear
+                    // receiveDrugList before starting this task to avoid duplicates.
+                    mLoadedDrugs = drugs;
                 }
                 bRet = true;
             } catch (Exception e) {
@@ -363,6 +364,9 @@ public class ReceiveDrugToFarmerInfoActivity extends BaseActivity {
             try {
                 // The empty-list toast shows only when loading succeeded. After a failure the list
                 // just stays as it was.
+                if (mLoadedDrugs != null) {
+                    receiveDrugList.addAll(mLoadedDrugs);
+                }
                 if (result != null && result) {
                     if (NullUtil.isNull(receiveDrugList)) {
                         Toast.makeText(mContext, "暂无领药记录", Toast.LENGTH_SHORT).show();
@@ -384,6 +388,7 @@ public class ReceiveDrugToFarmerInfoActivity extends BaseActivity {
      * @descriable 获取领药数据
      */
     private class GetDrugListTask extends AsyncTask<Void, Integer, Boolean> {
+        private List<ReceiveDrugBean> drugbeans = null;
 
         @Override
         protected void onPreExecute() {
@@ -392,16 +397,17 @@ public class ReceiveDrugToFarmerInfoActivity extends BaseActivity {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            List<ReceiveDrugBean> drugbeans = mBusiness.getReceiveDrugList(baseParam, mContext);
-            receiveDrugList.addAll(drugbeans);
+            // The page is appended to receiveDrugList in onPostExecute, on the UI thread.
+            drugbeans = mBusiness.getReceiveDrugList(baseParam, mContext);
             // This result is true whenever any rows exist in total, not only when this page added
             // some.
-            return receiveDrugList.size() > 0;
+            return receiveDrugList.size() + drugbeans.size() > 0;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            receiveDrugList.addAll(drugbeans);
             // Both finish calls run on every load, because the same task serves refresh and
             // load-more.
             mRefresh.finishLoadMore();
@@ -762,7 +768,7 @@ public class ReceiveDrugToFarmerInfoActivity extends BaseActivity {
                                                     GetDrugListTask getDrugListTask = new GetDrugListTask();
                                                     getDrugListTask.execute();
                                                 } else {
-                                                    String msage = objectMResult.getErrorDesc();
+                                                    String msage = objectMResult != null ? objectMResult.getErrorDesc() : null;
                                                     Toast.makeText(ReceiveDrugToFarmerInfoActivity.this, msage, Toast.LENGTH_SHORT).show();
                                                 }
                                                 hideWaitingDialog();
