@@ -467,6 +467,8 @@ public class SendDrugToFarmerAddActivity extends BaseActivity {
                 // mMapStockDrug, or TaskSubmit will not find the stock row for a typed quantity.
                 String strFood3 = strSuplierID + C_SEPERATOR_4_MAP + strProductID + C_SEPERATOR_4_MAP + strFeedID;
                 //读取已输入的数量
+                final ViewHolder tHolder = holder;
+                holder.strKey = strFood3;
                 final Integer iRecvNumber = mMapRecvNumber.get(strFood3);
                 if (iRecvNumber == null) {
                     holder.editTextInputNumber.setText("");
@@ -484,6 +486,9 @@ public class SendDrugToFarmerAddActivity extends BaseActivity {
                                 iValue = mBusiness.PaseInt(strValue);
                             }
                             String strFood4 = strSuplierID + C_SEPERATOR_4_MAP + strProductID + C_SEPERATOR_4_MAP + strFeedID;
+                            if (!strFood4.equals(tHolder.strKey)) {
+                                return;
+                            }
                             mMapRecvNumber.put(strFood4, iValue);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -524,6 +529,7 @@ public class SendDrugToFarmerAddActivity extends BaseActivity {
             public TextView textViewInputUnit = null;
             public EditText editTextInputNumber = null;
             public EditLatout layoutInput = null;
+            public String strKey = null;
         }
     }
 
