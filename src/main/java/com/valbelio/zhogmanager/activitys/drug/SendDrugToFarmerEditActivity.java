@@ -960,6 +960,7 @@ public class SendDrugToFarmerEditActivity extends BaseActivity {
                         // updates only the price, amount and totals.
                         mapItemOld.remove(strKey);
 
+                        item.setDelFlag(Integer.toString(0));
                         item.setCostprice(String.format("%f", dCostPrice));
                         item.setPrice(String.format("%f", dPrice));
                         item.setAmount(String.format("%d", numberTmp));
@@ -1191,6 +1192,8 @@ public class SendDrugToFarmerEditActivity extends BaseActivity {
                 // The input is filled from mMapRecvNumber on every bind, so reused row views show
                 // this row's value and not the previous one's.
                 String strKey = strSuplierID + C_SEPERATOR_4_MAP + strProductID + C_SEPERATOR_4_MAP + strFeedID;
+                final ViewHolder holder = viewHolder;
+                holder.strKey = strKey;
                 Integer iNumber = mMapRecvNumber.get(strKey);
                 if (iNumber == null) {
                     viewHolder.editTextInputNumber.setText("");
@@ -1219,6 +1222,9 @@ public class SendDrugToFarmerEditActivity extends BaseActivity {
                             // The watcher captures this row's IDs. An empty or cleared field
                             // stores 0, which excludes the item at submit.
                             String strNewKey = strSuplierID + C_SEPERATOR_4_MAP + strProductID + C_SEPERATOR_4_MAP + strFeedID;
+                            if (!strNewKey.equals(holder.strKey)) {
+                                return;
+                            }
                             mMapRecvNumber.put(strNewKey, iNumber);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1249,6 +1255,7 @@ public class SendDrugToFarmerEditActivity extends BaseActivity {
             public TextView textViewInputUnit = null;
             public EditText editTextInputNumber = null;
             public EditLatout latoutInput = null;
+            public String strKey = null;
         }
     }
 }
