@@ -263,9 +263,9 @@ public class SendDrugToFarmerScanAddActivity extends BaseActivity {
                     if (materiel == null) {
                         Toast.makeText(this, "该条形码不存在", Toast.LENGTH_SHORT).show();
                         // An unknown code, or a code with no stock, stops the whole batch at that
-                        // point. The rows already added stay in the list but are not redrawn,
-                        // because the adapter refresh below is skipped.
-                        return;
+                        // point. The rows already added stay in the list and are redrawn by the
+                        // adapter refresh below.
+                        break;
                     }
                     String suplierid = materiel.getSuplierid();// 物料供应商ID
                     String producerid = materiel.getProducerid();// 物料生产商ID
@@ -282,7 +282,7 @@ public class SendDrugToFarmerScanAddActivity extends BaseActivity {
                     if (stockDrugUser == null) {
                         // 该条形码物料无库存
                         Toast.makeText(this, "该条形码物料无库存", Toast.LENGTH_SHORT).show();
-                        return;
+                        break;
                     }
 
                     // The new row goes to index 0, so every recorded position is moved up by one
