@@ -250,9 +250,9 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                         Toast.makeText(this, "该条形码不存在", Toast.LENGTH_SHORT)
                                 .show();
                         // One unknown barcode ends the whole batch. Codes later in the scan result
-                        // are not processed, and the list adapter is not rebuilt for items added
+                        // are not processed, and the list adapter is still rebuilt for items added
                         // before it.
-                        return;
+                        break;
                     }
 
                     // The key is built from supplier id, producer id and material id, joined by
@@ -273,7 +273,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                     if (stock == null) {
                         Toast.makeText(this, "该条形码物料无库存",
                                 Toast.LENGTH_SHORT).show();
-                        return;
+                        break;
                     }
 
                     // A newly scanned item is inserted at the head of the list, so every index
