@@ -256,6 +256,7 @@ public class AddressActivity extends BaseActivity {
                 b = true;
             }catch (Exception e){
                 e.printStackTrace();
+                mListArea = null;
             }
             return b;
         }
