@@ -483,6 +483,13 @@ public class FarmerInfoAddActivity extends BaseActivity
 						mFeederCityID = arrayID[1];
 						mFeederAreaID = arrayID[2];
 						mFeederStreetID = arrayID[3];
+						if (mButtonLike.isChecked())
+						{
+							mHogpenProvinceID = arrayID[0];
+							mHogpenCityID = arrayID[1];
+							mHogpenAreaID = arrayID[2];
+							mHogpenStreetID = arrayID[3];
+						}
 					}
 					break;
 				}
@@ -1849,9 +1856,9 @@ public class FarmerInfoAddActivity extends BaseActivity
 
 									if (strProvince != null && !strProvince.isEmpty()) {
 										//取前两位，适配数据库
-										strProvince = strProvince.substring(0, 2);
-										strCity = strCity.substring(0, 2);
-										strArea = strArea.substring(0, 2);
+										strProvince = firstTwo(strProvince);
+										strCity = firstTwo(strCity);
+										strArea = firstTwo(strArea);
 									}
 									// 全称
 									String strAddress = "";
@@ -2445,6 +2452,11 @@ public class FarmerInfoAddActivity extends BaseActivity
 			}
 		}
 		
+	}
+
+	private static String firstTwo(String s)
+	{
+		return (s != null && s.length() > 2) ? s.substring(0, 2) : s;
 	}
 
 	/**

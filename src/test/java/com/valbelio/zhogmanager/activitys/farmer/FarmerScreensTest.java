@@ -134,6 +134,22 @@ public class FarmerScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aFamilyAddressPickedAgainWhileTheHogPenTakesItIsSavedAsTheHogPensToo() {
+        FarmerInfoAddActivity form = filledForm("孙五");
+        ViewGroup familyAddress = (ViewGroup) ((ViewGroup) form.findViewById(R.id.layout_family_address)).getChildAt(2);
+        familyAddress.getChildAt(1).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 20, new Intent()
+                .putExtra("AreaID", new int[]{2, 22, 222, 2222})
+                .putExtra("AreaName", new String[]{"华南片区", "广州", "天河", "二街"}));
+        submit(form);
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
+        JsonObject pen = server.records("farmer").get(3).getAsJsonArray("factory").get(0).getAsJsonObject();
+        assertEquals(2, pen.get("provinceID").getAsInt());
+        assertEquals(2222, pen.get("streetID").getAsInt());
+    }
+
+    @Test
     public void aFarmerWhoseNameStandsOnTheServerOrWhomTheServerRefusesIsNotSavedAndTheFormStays() {
         FarmerInfoAddActivity form = filledForm("王大");
         submit(form);
