@@ -424,6 +424,13 @@ public class FarmerInfoEditActivity extends BaseActivity
                         mFeederCityID = intIDs[1];
                         mFeederAreaID = intIDs[2];
                         mFeederStreetID = intIDs[3];
+                        if(mButtonLike.isChecked())
+                        {
+                            mHogpenProvinceID = intIDs[0];
+                            mHogpenCityID = intIDs[1];
+                            mHogpenAreaID = intIDs[2];
+                            mHogpenStreetID = intIDs[3];
+                        }
                     }
                     break;
                 case C_REQUEST_CODE_HOGPEN_ADDRESS:
@@ -1037,7 +1044,7 @@ public class FarmerInfoEditActivity extends BaseActivity
                 List<FactoryInfo> factoryInfoList = mFeederTotalOld.getListFactory();
                 mListPhoto = mFeederTotalOld.getListPersonPhoto();
 
-                Log.d("cc", "mListPhoto.size()=" + mListPhoto.size());
+                Log.d("cc", "mListPhoto.size()=" + (mListPhoto == null ? 0 : mListPhoto.size()));
 
                 mListPhoto2 = mFeederTotalOld.getListOtherPhoto();
                 mListPhoto3 = mFeederTotalOld.getListBuildingPhoto();
@@ -1542,7 +1549,7 @@ public class FarmerInfoEditActivity extends BaseActivity
                         // nothing matches, the field shows "请选择" and its selected ID stays null,
                         // which submit then rejects.
                         for (int i = 0; i < mListFactoryStatus.size(); i++) {
-                            if (factoryInfo.getFencestatus().equals(mListFactoryStatus.get(i).getId())) {
+                            if (mListFactoryStatus.get(i).getId().equals(factoryInfo.getFencestatus())) {
                                 optionOfFactoryStatusId = mListFactoryStatus.get(i).getId();
                                 optionName = mListFactoryStatus.get(i).getName();
                             }
@@ -1562,7 +1569,7 @@ public class FarmerInfoEditActivity extends BaseActivity
                     }
                     optionName = "请选择";
                     for (int i = 0; i < mListJiashuzhuchang.size(); i++) {
-                        if (FeederBaseInfo.getResident().equals(mListJiashuzhuchang.get(i).getId())) {
+                        if (mListJiashuzhuchang.get(i).getId().equals(FeederBaseInfo.getResident())) {
                             optionOfJiashuzhuchangId = mListJiashuzhuchang.get(i).getId();
                             optionName = mListJiashuzhuchang.get(i).getName();
                         }
@@ -1581,7 +1588,7 @@ public class FarmerInfoEditActivity extends BaseActivity
                     }
                     optionName = "请选择";
                     for (int i = 0; i < mListJiashuzhuchang.size(); i++) {
-                        if (FeederBaseInfo.getCook().equals(mListChangneizuofan.get(i).getId())) {
+                        if (mListChangneizuofan.get(i).getId().equals(FeederBaseInfo.getCook())) {
                             optionOfChangneizuofanId = mListChangneizuofan.get(i).getId();
                             optionName = mListChangneizuofan.get(i).getName();
                         }
@@ -1600,7 +1607,7 @@ public class FarmerInfoEditActivity extends BaseActivity
                     }
                     optionName = "请选择";
                     for (int i = 0; i < mListShifouhuijia.size(); i++) {
-                        if (FeederBaseInfo.getBackhomes().equals(mListShifouhuijia.get(i).getId())) {
+                        if (mListShifouhuijia.get(i).getId().equals(FeederBaseInfo.getBackhomes())) {
                             optionOfShifouhuijiaId = mListShifouhuijia.get(i).getId();
                             optionName = mListShifouhuijia.get(i).getName();
                         }
@@ -1642,7 +1649,7 @@ public class FarmerInfoEditActivity extends BaseActivity
 
                     optionName = "请选择";
                     for (int i = 0; i < mListChannengleixing.size(); i++) {
-                        if (FeederBaseInfo.getCapacitytype().equals(mListChannengleixing.get(i).getId())) {
+                        if (mListChannengleixing.get(i).getId().equals(FeederBaseInfo.getCapacitytype())) {
                             optionOfChannengleixingId = mListChannengleixing.get(i).getId();
                             optionName = mListChannengleixing.get(i).getName();
                         }
@@ -1661,7 +1668,7 @@ public class FarmerInfoEditActivity extends BaseActivity
                     }
                     optionName = "请选择";
                     for (int i = 0; i < mListFangfeihezuo.size(); i++) {
-                        if (FeederBaseInfo.getCooperation().equals(mListFangfeihezuo.get(i).getId())) {
+                        if (mListFangfeihezuo.get(i).getId().equals(FeederBaseInfo.getCooperation())) {
                             optionOfFangfeihezuoId = mListFangfeihezuo.get(i).getId();
                             optionName = mListFangfeihezuo.get(i).getName();
                         }
