@@ -335,10 +335,13 @@ public class InspectionAddActivity extends BaseActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         mBuilder2 = null;
-                                        // Removing by position moves later houses down one place,
-                                        // but mMapAirCondition and the other position-keyed maps
-                                        // are not shifted.
+                                        // Removing by position moves later houses down one place;
+                                        // mMapAirCondition is rebuilt to match, the other
+                                        // position-keyed maps are not shifted.
                                         hogHouseList.remove(position);
+                                        mMapAirCondition.clear();
+                                        for (int i = 0; i < hogHouseList.size(); i++)
+                                            mMapAirCondition.put(String.valueOf(i), hogHouseList.get(i).getAircondition());
                                         adapter.notifyDataSetChanged();
                                     }
                                 })
@@ -535,9 +538,9 @@ public class InspectionAddActivity extends BaseActivity {
                             mMapRemark.remove(String.valueOf(position));
                             String strNewData = s.toString().trim();
                             Log.d("cc","number= "+strNewData);
-                            // A cleared remark likewise keeps the house's last non-empty remark.
+                            // A cleared remark removes the house's remark.
                             if (strNewData == null || strNewData.isEmpty()) {
-                                return;
+                                hogHouseList.get(position).setRemark(null);
                             }else{
                                 Log.d("cc","position1= "+position);
                                 Log.d("cc","number= "+strNewData);
