@@ -261,7 +261,8 @@ public class InspectionDetailActivity extends BaseActivity
         holder.textView_humidity.setText(hogHouse2.getHumidity());
         // Translates the stored air-condition id into its display name using the map built in
         // TaskInit.
-        String airCondition = (String)InspectionDetailActivity.this.mMapAirCondition.get(hogHouse2.getAircondition());
+        Map<String, String> mapAirCondition = InspectionDetailActivity.this.mMapAirCondition;
+        String airCondition = mapAirCondition == null ? null : (String)mapAirCondition.get(hogHouse2.getAircondition());
         holder.textView_air_condition.setText(airCondition);
         holder.textView_remark.setText(hogHouse2.getRemark());
         // Final, so the click listener below can read the list for this row.
@@ -329,6 +330,8 @@ public class InspectionDetailActivity extends BaseActivity
    */
   private class TaskInit extends AsyncTask<Void, Integer, Boolean>
   {
+    private Map<String, String> mMap = null;
+
     private TaskInit()
     {
     }
@@ -346,12 +349,12 @@ public class InspectionDetailActivity extends BaseActivity
         InspectionDetailActivity.this.mListAirCondition = InspectionDetailActivity.this.mBusiness.Y_GetAirConditionList();
         // A fresh map is always created, so when the option list is null or empty the map is just
         // left empty.
-        InspectionDetailActivity.this.mMapAirCondition = new HashMap<>();
+        this.mMap = new HashMap<>();
         if ((InspectionDetailActivity.this.mListAirCondition != null) && (!InspectionDetailActivity.this.mListAirCondition.isEmpty()))
         {
           for (Option option : InspectionDetailActivity.this.mListAirCondition)
           {
-            InspectionDetailActivity.this.mMapAirCondition.put(option.getId(), option.getName());
+            this.mMap.put(option.getId(), option.getName());
           }
         }
         success = true;
@@ -369,6 +372,9 @@ public class InspectionDetailActivity extends BaseActivity
      */
     protected void onPostExecute(Boolean result)
     {
+      InspectionDetailActivity.this.mMapAirCondition = this.mMap;
+      if (InspectionDetailActivity.this.useDrugRecordAdapter != null)
+        InspectionDetailActivity.this.useDrugRecordAdapter.notifyDataSetChanged();
       try
       {
         if (!result.booleanValue())
