@@ -368,10 +368,13 @@ public class InspectionEditActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										mBuilder2=null;
-										// Deleting shifts later houses up, but mMapAirCondition
-										// keys stay the same, so the air text shown under an index
-										// can belong to a removed row.
+										// Deleting shifts later houses up, so mMapAirCondition
+										// is rebuilt from the remaining houses by index.
 										hogHouseList.remove(position);
+										mMapAirCondition.clear();
+										for (int i = 0; i < hogHouseList.size(); i++) {
+											mMapAirCondition.put(String.valueOf(i), hogHouseList.get(i).getAircondition());
+										}
 										adapter.notifyDataSetChanged();
 									}
 								}).setNegativeButton(getString(R.string.static_no), new DialogInterface.OnClickListener() {
@@ -544,6 +547,8 @@ public class InspectionEditActivity extends BaseActivity {
 									Log.d("cc","number= "+number);
 									hogHouseList.get(position1).setRemark(number);
 									mMapRemark.put(String.valueOf(position1),number);
+								} else {
+									hogHouseList.get(position1).setRemark("");
 								}
 							}
 						}catch (Exception e){
@@ -1018,8 +1023,8 @@ public class InspectionEditActivity extends BaseActivity {
 
 			try{
 				mContractInfo = mBusiness.Y_GetContract(mContractIDInput);
-				// A missing contract throws here, isSuccess becomes false, but onPostExecute still
-				// builds the page from the passed inspection.
+				// A missing contract throws here, isSuccess becomes false, and onPostExecute then
+				// shows an error instead of building the page.
 				mContractState = mBusiness.D_GetContractState(mContractInfo.getId());
 
 				mListAirCondition = mBusiness.Y_GetAirConditionList();
@@ -1043,6 +1048,10 @@ public class InspectionEditActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean aBoolean) {
 			try{
+				if (!aBoolean) {
+					Toast.makeText(InspectionEditActivity.this, "初始化失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				// The saved date starts as the selection, so submitting without picking a new date
 				// keeps it.

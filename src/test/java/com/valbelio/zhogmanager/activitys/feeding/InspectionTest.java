@@ -69,6 +69,16 @@ public class InspectionTest extends VisitTestBase {
     }
 
     @Test
+    public void aRemarkTheUserClearsIsClearedOnTheServer() {
+        InspectionEditActivity edit = openFirstInspection();
+        type(edit.findViewById(R.id.editText_remark), "");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("编辑日常巡检成功", toast());
+        assertEquals("", server.records("inspection").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject().get("remark").getAsString());
+    }
+
+    @Test
     public void aCorrectionTheServerRefusesShowsItsReasonAndStays() throws Exception {
         InspectionEditActivity edit = openFirstInspection();
         type(edit.findViewById(R.id.editText_humidity), "65");
