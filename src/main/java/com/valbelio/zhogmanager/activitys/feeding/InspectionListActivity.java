@@ -228,17 +228,25 @@ public class InspectionListActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             boolean result = true;
+            boolean advanced = false;
             try {
-                // pageNum only advances once a first page has loaded. A failed or empty fetch
-                // still leaves pageNum advanced, so a retry asks for the following page, e.g. page
-                // 2 fails, the next pull asks for page 3.
+                // pageNum only advances once a first page has loaded. A failed fetch rolls
+                // pageNum back so a retry asks for the same page; an empty fetch still leaves
+                // pageNum advanced.
                 if (recordList != null) {
                     pageNum = pageNum + 1;
+                    advanced = true;
                 }
                 httpResultInspection = mBusiness.getInspections(mContractID4WebInput,
                         pageNum, pageSize);
+                // The business layer answers a failed fetch with a result, not an exception.
+                if (!httpResultInspection.isResult())
+                    throw new Exception(httpResultInspection.getErrorDesc());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (advanced) {
+                    pageNum = pageNum - 1;
+                }
                 result = false;
             }
             return result;
@@ -249,7 +257,7 @@ public class InspectionListActivity extends BaseActivity {
             try {
                 // An empty or missing page leaves the list untouched, so pulling past the last
                 // page does not blank existing rows.
-                if (httpResultInspection != null && httpResultInspection.getData() != null && !httpResultInspection.getData().isEmpty()) {
+                if (result != null && result && httpResultInspection != null && httpResultInspection.getData() != null && !httpResultInspection.getData().isEmpty()) {
                     if (recordList == null) {
                         recordList = httpResultInspection.getData();
                     } else {
