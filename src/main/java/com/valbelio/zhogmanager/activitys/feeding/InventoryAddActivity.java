@@ -588,17 +588,16 @@ public class InventoryAddActivity extends BaseActivity {
                     holder.textView_diff_unit2 = mView.findViewById(R.id.textView_diff_unit2);
                     holder.textView_diff_value2 = mView.findViewById(R.id.textView_diff_value2);
 
-                    // The position tag is set only when a row is first inflated; a recycled row
-                    // keeps the tag from its first position, and each getView adds another watcher
-                    // to the same field.
-                    holder.editText_inventory_value1.setTag(position);
-                    holder.editText_inventory_value2.setTag(position);
-
                     mView.setTag(holder);
                 } else {
                     mView = convertView;
                     holder = (Adapter4Food.ViewHolder) mView.getTag();
                 }
+
+                // The position tag is set on every bind, and the row's previous watchers are
+                // replaced so only the current position's watchers remain.
+                holder.editText_inventory_value1.setTag(position);
+                holder.editText_inventory_value2.setTag(position);
 
                 itemData = this.mListData.get(position);
 
@@ -711,7 +710,9 @@ public class InventoryAddActivity extends BaseActivity {
                         }
                     }
                 }
-                holder.editText_inventory_value1.addTextChangedListener(new MyTextWatcher1(holder));
+                if (holder.watcher1 != null) holder.editText_inventory_value1.removeTextChangedListener(holder.watcher1);
+                holder.watcher1 = new MyTextWatcher1(holder);
+                holder.editText_inventory_value1.addTextChangedListener(holder.watcher1);
 
                 class MyTextWatcher2 implements TextWatcher {
                     private ViewHolder viewHolder;
@@ -776,7 +777,9 @@ public class InventoryAddActivity extends BaseActivity {
                     }
                 }
 
-                holder.editText_inventory_value2.addTextChangedListener(new MyTextWatcher2(holder));
+                if (holder.watcher2 != null) holder.editText_inventory_value2.removeTextChangedListener(holder.watcher2);
+                holder.watcher2 = new MyTextWatcher2(holder);
+                holder.editText_inventory_value2.addTextChangedListener(holder.watcher2);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.mActivity.finish();
@@ -809,6 +812,8 @@ public class InventoryAddActivity extends BaseActivity {
             TextView textView_diff_value1 = null;
             TextView textView_diff_unit2 = null;
             TextView textView_diff_value2 = null;
+            TextWatcher watcher1 = null;
+            TextWatcher watcher2 = null;
         }
     }
 
@@ -862,12 +867,12 @@ public class InventoryAddActivity extends BaseActivity {
                     holder.textView_diff_unit = mView.findViewById(R.id.textView_diff_unit);
                     holder.textView_diff_value = mView.findViewById(R.id.textView_diff_value);
 
-                    holder.editText_inventory_value.setTag(position);
-
                     mView.setTag(holder);
                 } else {
                     holder = (ViewHolder) mView.getTag();
                 }
+
+                holder.editText_inventory_value.setTag(position);
 
                 itemData = this.mListData.get(position);
 
@@ -930,7 +935,9 @@ public class InventoryAddActivity extends BaseActivity {
                         }
                     }
                 }
-                holder.editText_inventory_value.addTextChangedListener(new MyTextWatcher(holder));
+                if (holder.watcher != null) holder.editText_inventory_value.removeTextChangedListener(holder.watcher);
+                holder.watcher = new MyTextWatcher(holder);
+                holder.editText_inventory_value.addTextChangedListener(holder.watcher);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.mActivity.finish();
@@ -955,6 +962,7 @@ public class InventoryAddActivity extends BaseActivity {
 
             TextView textView_diff_unit = null;
             TextView textView_diff_value = null;
+            TextWatcher watcher = null;
 
         }
 
