@@ -230,10 +230,16 @@ public class InventoryListActivity extends BaseActivity {
             try {
                 // pageNum only advances once a first page has produced a list. With recordList
                 // still null, the same page is asked for again.
+                int nextPage = pageNum;
                 if (recordList != null) {
-                    pageNum++;
+                    nextPage++;
                 }
-                httpResultInventory = mBusiness.getInventories(mContractID4WebInput, pageNum, pageSize);
+                httpResultInventory = mBusiness.getInventories(mContractID4WebInput, nextPage, pageSize);
+                // A failed request (the business layer answers it, not throws) keeps the page
+                // counter.
+                if (httpResultInventory.isResult()) {
+                    pageNum = nextPage;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 result = false;
@@ -245,7 +251,7 @@ public class InventoryListActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             try {
                 // 获取数据,追加并显示
-                if (httpResultInventory != null && httpResultInventory.getData() != null
+                if (result != null && result && httpResultInventory != null && httpResultInventory.getData() != null
                         && !httpResultInventory.getData().isEmpty()) {
                     if (recordList == null) {
                         // Without an earlier list, the fetched page becomes the list. Otherwise
