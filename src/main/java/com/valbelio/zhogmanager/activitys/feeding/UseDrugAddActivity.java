@@ -754,14 +754,13 @@ public class UseDrugAddActivity extends BaseActivity {
 					holder.textView_feedstock_number = (TextView) convertView.findViewById(R.id.textView_feedstock_number);
 					holder.textView_use = (TextView) convertView.findViewById(R.id.textView_use);
 					holder.editText_use_amount = (EditText) convertView.findViewById(R.id.editText_use_amount);
-					// The position tag is set only when the row view is first inflated; recycled
-					// views keep their original position.
-					holder.editText_use_amount.setTag(position);
-					holder.textView_use_type.setTag(position);
 					convertView.setTag(holder);
 				} else {
 					holder = (ViewHolder) convertView.getTag();
 				}
+				// The position tag is set on every bind, so recycled views map to the current row.
+				holder.editText_use_amount.setTag(position);
+				holder.textView_use_type.setTag(position);
 
 				// 获得每一行数据
 				final DrugInfo dataItem = mListData.get(position);
@@ -783,7 +782,9 @@ public class UseDrugAddActivity extends BaseActivity {
 				holder.textView_feedstock.setText("库存(" + subUnits + "):");
 				holder.textView_feedstock_number.setText(String.format("%.03f", feedStockLong));
 				holder.textView_use.setText("用药(" + subUnits + ")");
-				holder.textView_use_type.setText(mMapUseType.get(dataItem.getFeedid()).getName());
+				// With no use types there is no entry for the drug, and the field is left blank.
+				Option useType = mMapUseType.get(dataItem.getFeedid());
+				holder.textView_use_type.setText(useType != null ? useType.getName() : "");
 
 				class MyTextWatcher implements TextWatcher {
 					private ViewHolder viewHolder;
@@ -807,7 +808,7 @@ public class UseDrugAddActivity extends BaseActivity {
 						try {
 							// Only reacts while the field has focus, so text set by view recycling
 							// does not overwrite another drug's amount; the row index comes from
-							// the tag set when the view was first created.
+							// the tag set when the row was last bound.
 							if (viewHolder.editText_use_amount.isFocused()) {
 								EditText textView_live_change_amount = viewHolder.editText_use_amount;
 								int position = (int) textView_live_change_amount.getTag();
@@ -968,8 +969,8 @@ public class UseDrugAddActivity extends BaseActivity {
 							}
 							// A drug whose usedrug id matches no option falls back to the first
 							// use type, so every drug gets an entry when the list is non-empty;
-							// when the list is empty no entry is added and the adapter's lookup
-							// would fail for that row.
+							// when the list is empty no entry is added and the adapter leaves
+							// that row's use type blank.
 							if (option == null) {
 								option = mListUseType.get(0);
 							}
@@ -1009,10 +1010,11 @@ public class UseDrugAddActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean success) {
 			try {
-				if (mContractInfo == null) {
+				if (!success || mContractInfo == null) {
 					Toast.makeText(UseDrugAddActivity.this, "初始化失败", Toast.LENGTH_SHORT)
 							.show();
 					finish();
+					return;
 				}
 
 				// 日期
