@@ -860,8 +860,8 @@ public class UseDrugEditActivity extends BaseActivity {
                     viewHolder.textView_feedstock_number = (TextView) listItem.findViewById(R.id.textView_feedstock_number);
                     viewHolder.textView_use = (TextView) listItem.findViewById(R.id.textView_use);
                     viewHolder.editText_use_amount = (EditText) listItem.findViewById(R.id.editText_use_amount);
-                    // The position tag is set only when the row is inflated, so a recycled row
-                    // keeps the index of the row it was first made for.
+                    // The position tag is set here and again on every bind below, so a recycled
+                    // row always carries the index it currently shows.
                     viewHolder.editText_use_amount.setTag(position);
                     viewHolder.textView_use_type.setTag(position);
 
@@ -870,6 +870,9 @@ public class UseDrugEditActivity extends BaseActivity {
                     listItem = convertView;
                     viewHolder = (ViewHolder) listItem.getTag();
                 }
+
+                viewHolder.editText_use_amount.setTag(position);
+                viewHolder.textView_use_type.setTag(position);
 
                 final DrugInfo dataItem = mListData.get(position);
                 // The displayed stock is the item's stock plus its amount. For a saved item this
@@ -892,9 +895,10 @@ public class UseDrugEditActivity extends BaseActivity {
                     viewHolder.textView_use_type.setText(mMapUseTypeAll.get(dataItem.getUsedrug()).getName());
                 } else {
                     // The usage type comes from the saved id when it is known. Otherwise the
-                    // per-drug choice from setup is used, which must exist for this drug, or
-                    // getview throws and returns a null row.
-                    viewHolder.textView_use_type.setText(mMapUseType.get(dataItem.getFeedid()).getName());
+                    // per-drug choice from setup is used, or the field is left blank when there
+                    // is none.
+                    Option useType = mMapUseType.get(dataItem.getFeedid());
+                    viewHolder.textView_use_type.setText(useType != null ? useType.getName() : "");
                 }
 
                 class MyTextWatcher implements TextWatcher {
