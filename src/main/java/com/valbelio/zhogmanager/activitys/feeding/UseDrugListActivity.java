@@ -237,11 +237,16 @@ public class UseDrugListActivity extends BaseActivity {
       Boolean bRet = true;
       try {
         // 获取当前页数
+        int page = pageNum;
         if (recordList != null) {
-          pageNum++;
+          page++;
         }
         httpResultUseDrugRecord =
-            mBusiness.getUseDrugRecords(mContractID4WebInput, pageNum, pageSize);
+            mBusiness.getUseDrugRecords(mContractID4WebInput, page, pageSize);
+        // A failed request (the business layer answers it, not throws) keeps the page counter.
+        if (httpResultUseDrugRecord.isResult()) {
+          pageNum = page;
+        }
       } catch (Exception e) {
         bRet = false;
         e.printStackTrace();
@@ -254,7 +259,8 @@ public class UseDrugListActivity extends BaseActivity {
       try {
 
         // 有新数据时追加到列表
-        if (httpResultUseDrugRecord != null && httpResultUseDrugRecord.getData() != null
+        if (result != null && result
+            && httpResultUseDrugRecord != null && httpResultUseDrugRecord.getData() != null
             && !httpResultUseDrugRecord.getData().isEmpty()) {
           if (recordList == null) {
             recordList = httpResultUseDrugRecord.getData();
@@ -604,7 +610,8 @@ public class UseDrugListActivity extends BaseActivity {
         vh.textViewCloseDate.setText(createTime);
         vh.textViewExpansionDate.setText(createTime);
         // 疾病名称
-        String illness_name = mMapIllnessType.get(record.getIllness());
+        String illness_name =
+            mMapIllnessType == null ? null : mMapIllnessType.get(record.getIllness());
         if (TextUtils.isEmpty(illness_name)) {
           vh.textView_illness.setText(record.getIllness());
         } else {
@@ -896,7 +903,7 @@ public class UseDrugListActivity extends BaseActivity {
         vh.textView_stopdrug.setText(drugInfo.getStopdrug());
 
         // 用药类型
-        String useType = mMapUseType.get(drugInfo.getUsedrug());
+        String useType = mMapUseType == null ? null : mMapUseType.get(drugInfo.getUsedrug());
         if (TextUtils.isEmpty(useType)) {
           vh.textView_useType.setText(drugInfo.getUsedrug());
         } else {
