@@ -608,9 +608,15 @@ public class VisitChildInfoActivity extends BaseActivity
 			try
 			{
 				// The download goes first so the local query below reads fresh records; if it
-				// throws, the catch also skips the later loads and leaves the earlier list in
-				// place.
-				mBusiness.Y_DownloadVisitStockRecord(mFarmerIDInput, mContractIDInput, lTimeInActivity);
+				// throws, the later loads still run on the local data.
+				try
+				{
+					mBusiness.Y_DownloadVisitStockRecord(mFarmerIDInput, mContractIDInput, lTimeInActivity);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 
 				isShowType = mBusiness.IsFunctionEnable("APP-PigInventory-ShowType");
 
@@ -633,6 +639,10 @@ public class VisitChildInfoActivity extends BaseActivity
 		protected void onPostExecute( Boolean result )
 		{
 			super.onPostExecute(result);
+			if (mListViewVisitCount == null)
+			{
+				return;
+			}
 			VisitChildInfoActivity.this.hideWaitingDialog();
 			Adapter adapter = new Adapter(VisitChildInfoActivity.this);
 			// A new adapter is set on every load, so the expansion state starts fresh and the
