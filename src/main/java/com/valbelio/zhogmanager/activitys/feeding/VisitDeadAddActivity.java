@@ -1036,6 +1036,7 @@ public class VisitDeadAddActivity extends BaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
                                             mBuilder = null;
+                                            showWaitingDialog(false);
                                             // When video is enabled, VideoSub uploads the video
                                             // first and then starts TaskSubmit itself.
                                             if (videoShow) {
