@@ -215,10 +215,13 @@ public class VisitDeadCheckAddOrUpdateActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // On update, checkBean already holds the record loaded in TaskInit, so its other
-            // fields are kept and only the check number is set. On add, a fresh bean is built each
-            // time.
+            // On update, checkBean holds the record loaded in TaskInit (or a fresh bean when none
+            // was loaded), so its other fields are kept and only the check number is set. On add,
+            // a fresh bean is built each time.
             if (checkType.equals(TYPE_UPDATE)) {
+                if (checkBean == null) {
+                    checkBean = new VisitDeathCheckBean();
+                }
                 checkBean.setChecknumber(checknumberStr);
             } else {
                 checkBean = new VisitDeathCheckBean();
