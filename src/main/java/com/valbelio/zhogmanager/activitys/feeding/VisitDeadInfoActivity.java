@@ -490,6 +490,10 @@ public class VisitDeadInfoActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        Picasso.with(mContext).cancelRequest(viewHolder.imgVideo);
+                        viewHolder.imgVideo.setImageDrawable(null);
+                        viewHolder.imgVideo.setOnClickListener(null);
                     }
                 }
 
