@@ -427,13 +427,17 @@ public class VisitDrugAddActivity extends BaseActivity{
 					String birthAge = result.getData().get(0).getAge();
 					String siweiAge = result.getData().get(0).getSiweiage();
 					// Both ages are reset to 0 only when the birth age is empty. Otherwise both
-					// strings are parsed, and an empty or non-numeric siweiage throws here on the
-					// UI thread.
+					// strings are parsed, and an empty or non-numeric siweiage gives a feed age
+					// of 0.
 					if (TextUtils.isEmpty(birthAge)){
 						strHttpFeedAge = 0;
 						strHttpBirthage = 0;
 					}else {
-						strHttpFeedAge = Integer.parseInt(siweiAge);
+						try{
+							strHttpFeedAge = Integer.parseInt(siweiAge);
+						}catch(NumberFormatException exp){
+							strHttpFeedAge = 0;
+						}
 						strHttpBirthage = Integer.parseInt(birthAge);
 					}
 
