@@ -442,7 +442,7 @@ public class VisitDrugEditActivity extends BaseActivity
 
                         // Items that already have a recorded amount are always listed, even if
                         // their stock is now 0. Their old amount is converted with Main2Sub when
-                        // the record has convert units, and otherwise shown as 0.
+                        // the record has convert units, and otherwise used as recorded.
                         VisitFeedRecord rRecord = mMapRecordOld.get(sId);
                         if (rRecord != null) {
                             final String sAmount = rRecord.getAmount();
@@ -452,7 +452,7 @@ public class VisitDrugEditActivity extends BaseActivity
                                             .Main2Sub(sConvertUnits, Arith.parseD(sAmount));
                                     mMapNumber.put(sId, value);
                                 } else {
-                                    mMapNumber.put(sId, 0D);
+                                    mMapNumber.put(sId, Arith.parseD(sAmount));
                                 }
                             } else {
                                 mMapNumber.put(sId, 0D);
@@ -509,10 +509,10 @@ public class VisitDrugEditActivity extends BaseActivity
                 mConfigContract.setView(mContractInfo.getBatchCode());
                 mLayoutContract.setConfig(mConfigContract);
 
-                // This reads the first old record without a check. When there are none, the
-                // exception skips the rest of the setup, including the submit listener and the
-                // adapters.
-                mEditTextRemark.setText(mListRecordold.get(0).getRemark());
+                // The remark is taken from the first old record, when one exists.
+                if (mListRecordold != null && !mListRecordold.isEmpty()) {
+                    mEditTextRemark.setText(mListRecordold.get(0).getRemark());
+                }
 
                 mButtonSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1153,10 +1153,14 @@ public class VisitDrugEditActivity extends BaseActivity
                         strHttpBirthage = 0;
                         strHttpFeedAge = 0;
                     } else {
-                        // Both parses throw NumberFormatException on non-numeric text. The
-                        // exception is not caught here, so it would escape onPostExecute.
+                        // The birth age parse throws NumberFormatException on non-numeric
+                        // text. An empty or non-numeric feed age gives a feed age of 0.
                         strHttpBirthage = Integer.parseInt(siweiage);
-                        strHttpFeedAge = Integer.parseInt(siweiage2);
+                        try {
+                            strHttpFeedAge = Integer.parseInt(siweiage2);
+                        } catch (NumberFormatException exp) {
+                            strHttpFeedAge = 0;
+                        }
                         new VisitDrugEditActivity.TaskSubmit().execute();
                     }
                 } else {

@@ -137,6 +137,20 @@ public class VisitFeedTest extends VisitTestBase {
     }
 
     @Test
+    public void aDosingCorrectedInItsRemarkAloneKeepsItsDose() {
+        VisitDrugInfoActivity dosings = openDosings();
+        ((ListView) dosings.findViewById(R.id.listView_visit_drug)).getChildAt(0).performClick();
+        VisitDrugEditActivity edit = next(dosings, VisitDrugEditActivity.class);
+        waitForTexts(edit, "氟苯尼考", "拌料投药");
+        type(edit.findViewById(R.id.editText_remark), "拌料投药，连用三天");
+        assertEquals("修改用药记录成功", submit(edit));
+        JsonObject saved = server.records("visitFeed").get(1);
+        assertEquals("vf2", saved.get("id").getAsString());
+        assertEquals("1.00", saved.get("amount").getAsString());
+        assertEquals("0", saved.get("delFlag").getAsString());
+    }
+
+    @Test
     public void aDosingCorrectionTheServerRefusesShowsItsReasonAndStays() throws Exception {
         VisitDrugEditActivity edit = openDosingEdit();
         endSession();
