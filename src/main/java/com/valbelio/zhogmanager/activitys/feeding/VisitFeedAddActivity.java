@@ -627,7 +627,7 @@ public class VisitFeedAddActivity extends BaseActivity {
                         visitFeedRecord.setUsername(userInfo.getUserName());
                         if(mStandardFeed != null){
                             visitFeedRecord.setStandardamount(mStandardFeed.getFeedstotal());
-                            if(stockRecord.getFeedtypename().equals(mStandardFeed.getFeedtypename())) {
+                            if(stockRecord.getFeedtypename() != null && stockRecord.getFeedtypename().equals(mStandardFeed.getFeedtypename())) {
                                 visitFeedRecord.setStandarddailyamount(mStandardFeed.getFeedsdaily());
                             }else{
                                 visitFeedRecord.setStandarddailyamount(null);
