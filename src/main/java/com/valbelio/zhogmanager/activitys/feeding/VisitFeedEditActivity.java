@@ -357,9 +357,9 @@ public class VisitFeedEditActivity extends BaseActivity
 	                                }
 	                                else
 	                                {
-	                                    // If the stock line has no conversion units, both maps
-	                                    // start at 0 rather than at the stored amount.
-	                                    mMapNumber.put(strID, 0D);
+	                                    // If the stock line has no conversion units, the stored
+	                                    // amount is shown as is and no main-unit value counts.
+	                                    mMapNumber.put(strID, Arith.parseD(amount));
 	                                    mMapNumberSub.put(strID, 0D);
 	                                }
 	                            }else{
@@ -707,7 +707,7 @@ public class VisitFeedEditActivity extends BaseActivity
                                     && NullUtil.isNotNull(stockRecord)
                                     && (NullUtil.isNotNull(mStandardFeed.getFeedtypename())))
                             {
-                                if (stockRecord.getFeedtypename()
+                                if (stockRecord.getFeedtypename() != null && stockRecord.getFeedtypename()
                                         .equals(mStandardFeed.getFeedtypename()))
                                 {
                                     recordOld.setDailyamount(strDaily);// 实际日喂饲料
@@ -744,7 +744,7 @@ public class VisitFeedEditActivity extends BaseActivity
                                 
                             	recordOld.setStandardamount(mStandardFeed.getFeedstotal());
                                 //standarddailyamount
-                                if (stockRecord.getFeedtypename()
+                                if (stockRecord.getFeedtypename() != null && stockRecord.getFeedtypename()
                                         .equals(mStandardFeed.getFeedtypename())) {
                                     recordOld.setStandarddailyamount(mStandardFeed.getFeedsdaily());// 标准日喂饲料
                                 }
@@ -790,7 +790,7 @@ public class VisitFeedEditActivity extends BaseActivity
                         String strDaily = String.format("%.02f", dDaily);
                         if (NullUtil.isNotNull(mStandardFeed)
                                 && NullUtil.isNotNull(mStandardFeed.getFeedtypename())) {
-                            if (stockRecord.getFeedtypename()
+                            if (stockRecord.getFeedtypename() != null && stockRecord.getFeedtypename()
                                     .equals(mStandardFeed.getFeedtypename())) {
                                     submitRecord.setDailyamount(strDaily);// 实际日喂饲料
                                 } else {
@@ -827,7 +827,7 @@ public class VisitFeedEditActivity extends BaseActivity
                             
                         	submitRecord.setStandardamount(mStandardFeed.getFeedstotal());
                             //standarddailyamount
-                            if (stockRecord.getFeedtypename()
+                            if (stockRecord.getFeedtypename() != null && stockRecord.getFeedtypename()
                                     .equals(mStandardFeed.getFeedtypename())) {
                             	submitRecord.setStandarddailyamount(mStandardFeed.getFeedsdaily());// 标准日喂饲料
                             }
@@ -868,12 +868,12 @@ public class VisitFeedEditActivity extends BaseActivity
 		                String storeID = submitFeed.getStoreId();
 		                StockRecord record = mMapStockChange.get(storeID);
 		                VisitFeedRecord oldRecord = mMapRecordOld.get(storeID);
-		                // The status is taken from the last record built in the loop. An empty
+		                // The status is taken from each submitted record. An empty
 		                // status or C30 is reset to C10.
-		                String Dstatus = submitRecord.getDstatus();
+		                String Dstatus = submitFeed.getDstatus();
 		                if(Dstatus==null||Dstatus.isEmpty()||"C30".equals(Dstatus))
 		                {
-		                	submitRecord.setDstatus("C10");
+		                	submitFeed.setDstatus("C10");
 		                }
 		                
 		                // For a new line, the used amount is taken off the stock. For an edited
@@ -889,9 +889,6 @@ public class VisitFeedEditActivity extends BaseActivity
 		                	record.setAmount(String.format("%.02f", Arith.sub(Arith.add(Arith.parseD(record.getAmount()), dOld), dUsedCount)));
 		                }
 		                
-		                // This subtraction runs for every submitted record after the branch above.
-		                // The stock is therefore reduced by the used amount a second time.
-		                record.setAmount(String.format("%.02f", Arith.sub(Arith.parseD(record.getAmount()), dUsedCount)));
 		            }
 		        
 				    // The pictures are saved locally first. The upload is then queued on the bound
