@@ -56,6 +56,7 @@ import com.valbelio.zhogmanager.util.MConfigText;
 import com.valbelio.zhogmanager.util.NullUtil;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -591,9 +592,9 @@ public class VisitImmuneAddActivity extends BaseActivity
 					{
 						number = number==null?0:number;
 						VisitImmuneRecord thVisitImmuneRecord = new VisitImmuneRecord();
-						// "%.00f" prints no decimals and rounds, so an input of 2.6 is stored as
-						// "3" and 2.4 as "2".
-						thVisitImmuneRecord.setAmount(String.format("%.00f", number));//免疫量
+						// The amount is stored as entered, without trailing zeros, so 2.5 stays
+						// "2.5" and 2 stays "2".
+						thVisitImmuneRecord.setAmount(new BigDecimal(String.valueOf(number)).stripTrailingZeros().toPlainString());//免疫量
 						thVisitImmuneRecord.setBatchnum(batchNum);
 						thVisitImmuneRecord.setAnimal(mBusiness.GetCurrentAnimalType());
 						thVisitImmuneRecord.setBatchcode(mContractInfo.getBatchCode());
@@ -1034,9 +1035,10 @@ public class VisitImmuneAddActivity extends BaseActivity
 		{				
 			try
 			{
-				if (mContractInfo==null){
+				if (result == false || mContractInfo==null){
 					Toast.makeText(mBaseContext, "初始化失败", Toast.LENGTH_SHORT).show();
 					VisitImmuneAddActivity.this.finish();
+					return;
 				}
 				//初始化免疫日期
 				mConfigDate.setView(MTimeManager.getCurrentTime(mBaseContext));
