@@ -485,16 +485,17 @@ public class VisitImmuneEditActivity extends BaseActivity{
 				// The shared mdataid comes from the first old record, so this step needs at least
 				// one loaded old record.
 				String strMdataid = mListRecordold.get(0).getMdataid();
+				Map<String, VisitImmuneRecord> mapRecordOld = new HashMap<String, VisitImmuneRecord>(mMapRecordOld);
 				
 				for (StockRecord info2 : mListData) {
 					String id = info2.getId();
 					Double number = mMapNumber.get(id);//免疫用量
 					String strBatch = mMapBatch.get(id);//批号
-					VisitImmuneRecord record = mMapRecordOld.get(id);
-					// Each old record matched to a listed stock item is taken out of the map here.
-					// Whatever is left after the loop belongs to no listed item and is sent as
-					// deleted.
-					mMapRecordOld.remove(id);
+					VisitImmuneRecord record = mapRecordOld.get(id);
+					// Each old record matched to a listed stock item is taken out of a working copy
+					// of the map here. Whatever is left after the loop belongs to no listed item and
+					// is sent as deleted.
+					mapRecordOld.remove(id);
 					if (record == null) {
 
 						// New lines are created only for items with a positive amount, so an
@@ -582,8 +583,8 @@ public class VisitImmuneEditActivity extends BaseActivity{
 				}
 				// These are old records whose stock item no longer appears in the list. They are
 				// marked deleted so the server drops them too.
-				for(String id: mMapRecordOld.keySet()){
-					VisitImmuneRecord record= mMapRecordOld.get(id);
+				for(String id: mapRecordOld.keySet()){
+					VisitImmuneRecord record= mapRecordOld.get(id);
 					//置为删除记录
 					record.setDelFlag(Integer.toString(1));
 					// 置为非新增记录
