@@ -299,13 +299,21 @@ public class FeedsJudgeInfoActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // An empty field counts as 0. Text that is not a number makes parseDouble throw.
+            // An empty field counts as 0. Text that is not a number yet, such as a lone ".", leaves
+            // the rate field as it is.
             double freightAmount = 0;
             if (s != null && !s.toString().equals("")) {
-                freightAmount = Double.parseDouble(s.toString());
+                try {
+                    freightAmount = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
-            // Rate is total over tonnes, e.g. 500 / 2.5 t = 200.00. With zero total weight the
-            // division gives Infinity or NaN, and that text is written into the rate field.
+            // Rate is total over tonnes, e.g. 500 / 2.5 t = 200.00. With zero total weight there
+            // is no rate to derive, so the rate field is left as it is.
+            if (totalWeightT == 0) {
+                return;
+            }
             double freightName = freightAmount / totalWeightT;
             // %.2f uses the default locale, so the decimal separator may not be a dot.
             etJudgePriceStandard.setText(String.format("%.2f", freightName));
@@ -331,7 +339,11 @@ public class FeedsJudgeInfoActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             double freightName = 0;
             if (s != null && !s.toString().equals("")) {
-                freightName = Double.parseDouble(s.toString());
+                try {
+                    freightName = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
             // Total is rate times tonnes, e.g. 200 × 2.5 t = 500.00.
             double freightAmount = freightName * totalWeightT;

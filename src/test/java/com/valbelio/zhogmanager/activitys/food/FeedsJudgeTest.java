@@ -153,4 +153,16 @@ public class FeedsJudgeTest extends AppTestBase {
         assertEquals("120", saved.get("freightamount").getAsString());
         assertEquals("C20", saved.get("dstatus").getAsString());
     }
+
+    @Test
+    public void aFreightTotalTypedFromItsDecimalPointGivesItsRate() {
+        FeedsJudgeInfoActivity info = review();
+        EditText standard = info.findViewById(R.id.et_judge_price_standard);
+        EditText total = info.findViewById(R.id.et_judge_price_total);
+        // ".9" as typed, its point first; 0.9 over the order's 3 t is 0.30 a tonne
+        total.requestFocus();
+        total.setText(".");
+        total.setText(".9");
+        assertEquals("0.30", standard.getText().toString());
+    }
 }
