@@ -212,9 +212,10 @@ public class FeedsJudgeListActivity extends BaseActivity implements TextLatout.C
         @Override
         protected Boolean doInBackground(Void... voids) {
             List<ContractInfo> list = mBusiness.getFeedContracrtList(contractParam, mContext);
-            // When the search finds nothing, the previous results stay in contractInfoList and
-            // contractOption. The empty check in onPostExecute only sees an empty list if no
-            // earlier search had found anything.
+            // The previous results are dropped first, so the empty check in onPostExecute sees an
+            // empty list whenever this search finds nothing.
+            contractInfoList.clear();
+            contractOption.clear();
             if (list != null && list.size() > 0) {
                 if (contractInfoList.size() > 0) {
                     contractInfoList.clear();
@@ -355,14 +356,21 @@ public class FeedsJudgeListActivity extends BaseActivity implements TextLatout.C
     }
 
     public class TaskJudgaList extends AsyncTask<Void, Integer, Boolean> {
+        private List<FeedsInfo> pageList;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             showWaitingDialog(true);
-            // A fresh adapter is attached on every run over the same shared feedsInfoList. This is
-            // why clearing the list in onRefresh empties the screen before the new page arrives.
-            feedsAdapter = new FeedsAdapter(feedsInfoList, mContext);
-            mLvFeeds.setAdapter(feedsAdapter);
+            // The adapter over the shared feedsInfoList is attached once and notified on every
+            // run. This is why clearing the list in onRefresh empties the screen before the new
+            // page arrives.
+            if (feedsAdapter == null) {
+                feedsAdapter = new FeedsAdapter(feedsInfoList, mContext);
+                mLvFeeds.setAdapter(feedsAdapter);
+            } else {
+                feedsAdapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -372,9 +380,9 @@ public class FeedsJudgeListActivity extends BaseActivity implements TextLatout.C
             if (list != null && list.size() > 0) {
                 // Appends instead of replacing, so pages accumulate. A refresh clears the list on
                 // the UI thread before starting this task; a load-more only bumps the page. The
-                // list is filled on the background thread while the adapter reads it on the UI
-                // thread, so the adapter is only notified afterwards in onPostExecute.
-                feedsInfoList.addAll(list);
+                // page is kept here and appended on the UI thread in onPostExecute, where the
+                // adapter is notified.
+                pageList = list;
                 return true;
             }
             return false;
@@ -384,6 +392,7 @@ public class FeedsJudgeListActivity extends BaseActivity implements TextLatout.C
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             if (aBoolean) {
+                feedsInfoList.addAll(pageList);
                 feedsAdapter.notifyDataSetChanged();
             } else {
                 // Any empty or null page, including the first one after a refresh, marks the list
@@ -649,15 +658,16 @@ public class FeedsJudgeListActivity extends BaseActivity implements TextLatout.C
                 vh = (ViewHolder) convertView.getTag();
             }
             vh.tvItemTitle.setText(beanList.get(position).getFeedname());
-            // A zero or negative amount leaves the value text unchanged. A recycled row can
-            // therefore still show the quantity of an earlier item. getAmount must parse as a
-            // double, or this throws.
+            // A zero or negative amount clears the value text, so a recycled row does not show
+            // the quantity of an earlier item. getAmount must parse as a double, or this throws.
             if (Double.parseDouble(beanList.get(position).getAmount()) > 0) {
                 // The amount is converted by the conversion unit and the sub-unit label is
                 // appended to the result.
                 String value = mBusiness.Main2Sub(beanList.get(position).getConvertunit(), Double.parseDouble(beanList.get(position).getAmount())) + beanList.get(position).getSubunit();
                 vh.tvItemValue.setText(value);
 
+            } else {
+                vh.tvItemValue.setText("");
             }
 
             return convertView;
