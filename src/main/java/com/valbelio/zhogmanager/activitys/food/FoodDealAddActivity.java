@@ -292,6 +292,10 @@ public class FoodDealAddActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean bSuccess) {
             try {
+                if (null == bSuccess || !bSuccess) {
+                    Toast.makeText(FoodDealAddActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mTextViewContract.setText(mContractInfo.getBatchCode());
                 //设置时间控件
                 long currentTime = MTimeManager.getCurrentTime(FoodDealAddActivity.this);
