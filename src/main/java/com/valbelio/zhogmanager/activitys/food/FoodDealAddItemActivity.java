@@ -889,7 +889,8 @@ public class FoodDealAddItemActivity extends BaseActivity
 
                     // A matching item in the feed sending plan sets both the cost price and the
                     // contract price, replacing any values taken from the received records. The
-                    // outer loop stops after the first plan total once bFind is false.
+                    // outer loop stops once a plan item matches.
+                    bFind = true;
                     List<SendingPlanOfFeedsTotal> listPlan = mBusiness.Y_GetSendIngPlanOfFeedsByContract(mContractInfo.getId());
 
                     if(listPlan != null)
@@ -1680,7 +1681,7 @@ public class FoodDealAddItemActivity extends BaseActivity
                             strStatus = "C10";
                         }
 
-                        contractInfo.setDstatus(strStatus);
+                        record.setDstatus(strStatus);
                         total.setRecord(record);
                         // C10 decides whether a newly created target stock row gets an amount.
                         // Under C10 the amount is left unset and the row holds no stock yet.
@@ -2109,7 +2110,7 @@ public class FoodDealAddItemActivity extends BaseActivity
                             strStatus = "C10";
                         }
 
-                        contractInfo.setDstatus(strStatus);
+                        record.setDstatus(strStatus);
                         total.setRecord(record);
                         // The result of this comparison is not used.
                         record.getDstatus().equals("C10");
@@ -2328,7 +2329,7 @@ public class FoodDealAddItemActivity extends BaseActivity
                             strStatus = "C10";
                         }
 
-                        contractInfo.setDstatus(strStatus);
+                        record.setDstatus(strStatus);
                         total.setRecord(record);
                         record.getDstatus().equals("C10");
 
@@ -2409,11 +2410,11 @@ public class FoodDealAddItemActivity extends BaseActivity
                         recvItem.setReqfeedid(strRecvFoodIDMain);
                         recvItem.setStandard("");
 
-                        // In this branch the stock lookup passes the producer and supplier names,
-                        // where the other branches pass their ids.
+                        // The stock lookup passes the producer and supplier ids, as the other
+                        // branches do.
                         StockRecord stockRecord2 = mBusiness.Y_GetStockRecord(contractInfo.getId(),
-                                record.getFeedid(), mSupplierInput,
-                                mProducerInput);
+                                record.getFeedid(), mSupplierIDInput,
+                                mProducerIDInput);
                         if(stockRecord2 != null)
                         {
                             recvItem.setStokid(stockRecord2.getId());
@@ -2550,7 +2551,7 @@ public class FoodDealAddItemActivity extends BaseActivity
                             strStatus = "C10";
                         }
 
-                        contractInfo.setDstatus(strStatus);
+                        record.setDstatus(strStatus);
                         total.setRecord(record);
                         record.getDstatus().equals("C10");
 
@@ -2632,8 +2633,8 @@ public class FoodDealAddItemActivity extends BaseActivity
                         recvItem.setStandard("");
 
                         StockRecord stockRecord2 = mBusiness.Y_GetStockRecord(contractInfo.getId(),
-                                record.getFeedid(), mSupplierInput,
-                                mProducerInput);
+                                record.getFeedid(), mSupplierIDInput,
+                                mProducerIDInput);
                         if(stockRecord2 != null)
                         {
                             recvItem.setStokid(stockRecord2.getId());
