@@ -736,6 +736,7 @@ public class FoodSurplusAddActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             try {
+                mContract = null;
                 mConfigContractD = new MConfigText();
                 mConfigContractD.setView("");
                 mConfigContractD.setImageID(2);
@@ -1011,10 +1012,11 @@ public class FoodSurplusAddActivity extends BaseActivity {
                 }else{
                     layoutDriver.setVisibility(View.GONE);
                 }
-                // The first driver is selected by default. This requires the driver list to be
+                // The first driver is selected by default when the driver list is
                 // non-empty.
-                driverOption=driverOptions.get(0);
-                mConfigTextDriver.setView(driverOption);
+                driverOption = driverOptions.isEmpty() ? null : driverOptions.get(0);
+                if (driverOption != null)
+                    mConfigTextDriver.setView(driverOption);
 
                 mConfigTextDriver.setmListData(driverOptions);
                 mConfigTextDriver.setImageID(2);
@@ -1179,6 +1181,10 @@ public class FoodSurplusAddActivity extends BaseActivity {
                     public void onClick(View v) {
                         //判断是否可以提交
                         if (checkSubmit()) {
+                            if (isChunJiang && driverOption == null) {
+                                Toast.makeText(mBaseContext, "请选择司机", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Ignores taps while a confirmation is already open. Both buttons
                             // clear mBuilder, and the dialog cannot be dismissed any other way.
                             if (mBuilder != null)
