@@ -692,6 +692,12 @@ public class FoodSurplusEditActivity extends BaseActivity
 							// with its existing values.
 							if(isNoEdit||checkSubmit())
 							{
+								if(isChunJiang && driverOption == null)
+								{
+									Toast.makeText(mBaseContext, "请选择司机", Toast.LENGTH_SHORT).show();
+									return;
+								}
+
 								// While a confirm dialog is open, further taps are ignored. Both
 								// buttons clear mBuilder so the next tap can open a new one.
 								if (mBuilder != null)
