@@ -293,12 +293,19 @@ public class FoodSurplusInfoActivity extends BaseActivity
 	    {
 		// The page counter only advances once a first load has produced a list; with no list yet
 		// the load-more call re-requests the current page.
+		int nextPage = pageNum;
 		if (recordList != null)
 		{
-		    pageNum = pageNum + 1;
+		    nextPage = pageNum + 1;
 		}
 		
-		httpResultFoodSurplusRecord = mBusiness.getFoodSurplusList(mContract.getId(), pageNum, pageSize);
+		httpResultFoodSurplusRecord = mBusiness.getFoodSurplusList(mContract.getId(), nextPage, pageSize);
+		// A failed request (a result with result false) leaves pageNum, so the next pull-up asks
+		// for the same page again.
+		if (httpResultFoodSurplusRecord != null && httpResultFoodSurplusRecord.isResult())
+		{
+		    pageNum = nextPage;
+		}
 		
 		return true;
 	    }
@@ -316,7 +323,7 @@ public class FoodSurplusInfoActivity extends BaseActivity
 	    {
 		// An empty or missing next page leaves the list and adapter unchanged, so repeated
 		// load-more at the end does nothing visible.
-		if (httpResultFoodSurplusRecord != null && httpResultFoodSurplusRecord.getData() != null && !httpResultFoodSurplusRecord.getData().isEmpty())
+		if (result != null && result && httpResultFoodSurplusRecord != null && httpResultFoodSurplusRecord.getData() != null && !httpResultFoodSurplusRecord.getData().isEmpty())
 		{
 		    if (recordList == null)
 		    {
@@ -795,8 +802,12 @@ public class FoodSurplusInfoActivity extends BaseActivity
 	    catch (Exception e)
 	    {
 		e.printStackTrace();
-		// On any binding error null is returned instead of a half-filled row.
-		convertView = null;
+		// On any binding error the row is returned as far as it was bound; an empty view stands in
+		// if none was inflated.
+		if (convertView == null)
+		{
+		    convertView = new View(mActivity);
+		}
 	    }
 	    
 	    return convertView;
