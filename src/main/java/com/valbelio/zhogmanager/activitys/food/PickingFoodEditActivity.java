@@ -365,6 +365,7 @@ public class PickingFoodEditActivity extends BaseActivity {
                     view = convertView;
                     holder = (ViewHolder) view.getTag();
                 }
+                holder.editText_receive2.setTag(position);
                 final FoodInfo dataItem = mListData.get(position);
                 //发货数1
                 Double sendNUmber1 = Arith.parseD(dataItem.getSendamount());
