@@ -241,12 +241,14 @@ public class PickingFoodListActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             Boolean bResult = true;
+            boolean advanced = false;
             try {
 
                 // The page number only advances once a first load has set recordList. Before that,
                 // a pull-up re-requests the current page rather than skipping one.
                 if (recordList != null) {
                     pageNum = pageNum + 1;
+                    advanced = true;
                 }
                 //重新查询数据
                 httpResultPickingFood = mBusiness.getPickingFoods(mContractID4WebInput, pageNum, pageSize);
@@ -256,6 +258,10 @@ public class PickingFoodListActivity extends BaseActivity {
                 e.printStackTrace();
                 bResult = false;
             }
+            // A failed request puts pageNum back so the next pull-up asks for the same page again.
+            if (advanced && (!bResult || httpResultPickingFood == null || !httpResultPickingFood.isResult())) {
+                pageNum = pageNum - 1;
+            }
             return bResult;
         }
 
@@ -263,7 +269,7 @@ public class PickingFoodListActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             try {
 
-                // Only a non-empty page is appended. An empty or failed page leaves pageNum
+                // Only a non-empty page is appended. An empty page leaves pageNum
                 // already advanced, so the next pull-up asks for the page after it.
                 if (result != null && result
                         && httpResultPickingFood != null && httpResultPickingFood.getData() != null && !httpResultPickingFood.getData().isEmpty()) {
