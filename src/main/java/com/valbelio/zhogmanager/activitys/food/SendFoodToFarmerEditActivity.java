@@ -1236,8 +1236,8 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
     private class TaskInitAge extends AsyncTask<Object, Integer, HttpResultAge>{
         @Override
         protected HttpResultAge doInBackground(Object... params) {
-            // The result is null if getInspectionsInit returns null, and onPostExecute reads it
-            // without checking.
+            // The result is null if getInspectionsInit returns null, and onPostExecute then does
+            // not start the submit.
             HttpResultAge      response    = null;
             // params are (contract id, timestamp in ms). The timestamp is formatted as local
             // "yyyy-MM-dd HH:mm:ss" for the age query.
@@ -1255,16 +1255,22 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
         {
             // The submit is started only when the age query succeeds and returns at least one
             // entry. The first entry's age is used, and an empty age is stored as 0.
-            if (response.isResult()) {
+            if (response != null && response.isResult()) {
                 if (response.getData() != null && !response.getData().isEmpty()) {
                     HttpResultAge.DataBean dataBean = response.getData().get(0);
                     String strAge = dataBean.getSiweiage();//获取的日龄
                     if (TextUtils.isEmpty(strAge)) {
                         strHttpFeedAge = 0;
                     } else {
-                        // Integer.parseInt throws on a non-numeric age. That would end this
-                        // callback without starting the submit.
-                        strHttpFeedAge = Integer.parseInt(strAge);//新日龄
+                        // A non-numeric age shows the failure toast and does not start the
+                        // submit.
+                        try {
+                            strHttpFeedAge = Integer.parseInt(strAge);//新日龄
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            Toast.makeText(mContext,"获取日龄失败",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     new SendFoodToFarmerEditActivity.TaskSubmit().execute();
                 }
@@ -1460,17 +1466,18 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
 
                 // Each catalogue entry is matched to the old line by the same
                 // supplier-id-plus-feed-id key used when loading. An old line that matches is
-                // consumed by removing it from mMapItem. Whatever is still in mMapItem after this
-                // loop belongs to no listed feed.
+                // consumed by removing it from a working copy of mMapItem. Whatever is still in
+                // that copy after this loop belongs to no listed feed.
+                Map<String, RecvFoodRecord4FeederItem_Y> mapItemLeft = new HashMap<String, RecvFoodRecord4FeederItem_Y>(mMapItem);
                 for(MaterielInfo materielInfo : mListFood)
                 {
                     strKey = materielInfo.getSuplierid() + materielInfo.getId();
                     Double tmp = mMapMain.get(strKey);
 
-                    RecvFoodRecord4FeederItem_Y recvFoodRecord4FeederItem_Y = mMapItem.get(strKey);
+                    RecvFoodRecord4FeederItem_Y recvFoodRecord4FeederItem_Y = mapItemLeft.get(strKey);
                     // Removing the old line here is what lets the loop after this one find only
                     // the unmatched old lines.
-                    mMapItem.remove(strKey);
+                    mapItemLeft.remove(strKey);
 
                     MaterielPriceHistory materielPriceHistory = mBusiness.Y_GetMaterielPriceHistory(materielInfo.getId(), materielInfo.getProducerid(), materielInfo.getSuplierid(), lTimePrice);
                     String strCostPrice = "0.000000";
@@ -1585,6 +1592,8 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
                             recvFoodRecord4FeederItem_Y.setPrice(strPrice);
                             recvFoodRecord4FeederItem_Y.setAmount(Arith.parseS(tmp));
                             recvFoodRecord4FeederItem_Y.setNewRecord(Boolean.toString(false));
+                            // A line flagged deleted by an earlier, rejected submit is kept again.
+                            recvFoodRecord4FeederItem_Y.setDelFlag(Integer.toString(0));
                             recvFoodRecord4FeederItem_Y.setCostamount(Arith.parseS(dNumberCost));
                             recvFoodRecord4FeederItem_Y.setTotalcost(Arith.parseS(dNumberPrice));
                         }
@@ -1596,9 +1605,9 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
                 // Old lines left unmatched, for example after the supplier or package type was
                 // switched, are all sent with delete flag "1". Changing supplier therefore
                 // replaces the whole item set instead of merging with it.
-                for(String strTmp : mMapItem.keySet())
+                for(String strTmp : mapItemLeft.keySet())
                 {
-                    RecvFoodRecord4FeederItem_Y item = mMapItem.get(strTmp);
+                    RecvFoodRecord4FeederItem_Y item = mapItemLeft.get(strTmp);
                     item.setNewRecord(Boolean.toString(false));
                     item.setDelFlag(Integer.toString(1));
 
