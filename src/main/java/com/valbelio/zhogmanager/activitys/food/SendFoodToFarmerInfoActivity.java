@@ -264,9 +264,8 @@ public class SendFoodToFarmerInfoActivity extends BaseActivity
 					holder.gridPhoto = (NoScrollGridview) convertView.findViewById(R.id.gridView_photo);
 					convertView.setTag(holder);
 				}
-				// Each row needs a record and at least one item, because the supplier comes from
-				// item 0. Otherwise an exception here leaves the recycled view showing its old
-				// content.
+				// Each row needs a record. The supplier comes from item 0 and is left blank when
+				// the record has no items.
 				final RecvFoodTotal4Feeder_Y total = listData.get(position);
 				final RecvFoodRecord4Feeder_Y record = total.getRecord();
 				List<RecvFoodRecord4FeederItem_Y> listRecordItem = total.getListRecordItem();
@@ -277,7 +276,7 @@ public class SendFoodToFarmerInfoActivity extends BaseActivity
 				final String id = record.getId();
 
 				String checkNum = record.getCheckNum();
-				String suplier = listRecordItem.get(0).getSuplier();
+				String suplier = listRecordItem.isEmpty() ? "" : listRecordItem.get(0).getSuplier();
 
 				if (mMapOpen != null && !mMapOpen.isEmpty())
 				{
