@@ -516,6 +516,7 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
 
             // ##################### 主逻辑 #####################
             try {
+                httpResultBase = null;
                 // 准备一批需要使用的字段
                 {
                     // 判断一下
@@ -643,6 +644,10 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
                                     if (ConvertUtil.isDouble(materielInfo.getPackingPrice())) {
                                         dPrice = Arith.parseD(materielInfo.getPackingPrice());
                                     }
+                                }
+                            } else {
+                                if (ConvertUtil.isDouble(materielInfo.getPackingPrice())) {
+                                    dPrice = Arith.parseD(materielInfo.getPackingPrice());
                                 }
                             }
                         } else {
@@ -785,6 +790,7 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             try {
+                hideWaitingDialog();
                 // Only a result with code 200 and a true result goes straight to submit. With code
                 // 200 and a false result, the server message is shown and the user may still
                 // submit after confirming. Any other outcome only shows a toast.
@@ -817,7 +823,6 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                hideWaitingDialog();
             }
         }
     }
@@ -1219,7 +1224,7 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
                                 Option option = mlistDrive.get(position);
                                 // Switching to a different driver clears the plate, so a plate
                                 // from the old driver is never kept.
-                                if (!option.getId().equals(mDriver.getId())) {
+                                if (mDriver == null || !option.getId().equals(mDriver.getId())) {
                                     mEditTextPlate.setText("");
                                     textView_plate2_value.setText("");
                                     mPlate = null;
@@ -1265,7 +1270,7 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
                         if (NullUtil.isNotNull(warehousesFoodDefault.getData())) {
                             wareHoseOption.setId(warehousesFoodDefault.getData().get(0).getId());
                             wareHoseOption.setName(warehousesFoodDefault.getData().get(0).getWname());
-                        } else {
+                        } else if (!httpResultWarehouse.getData().isEmpty()) {
                             wareHoseOption.setId(httpResultWarehouse.getData().get(0).getId());
                             wareHoseOption.setName(httpResultWarehouse.getData().get(0).getWname());
                         }
@@ -1755,8 +1760,13 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
                     if (TextUtils.isEmpty(age)) {
                         strHttpFeedAge = 0;
                     } else {
-                        // A non-numeric age throws here on the main thread.
-                        strHttpFeedAge = Integer.parseInt(age);
+                        // A non-numeric age shows the failure toast and TaskCheck does not run.
+                        try {
+                            strHttpFeedAge = Integer.parseInt(age);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "获取日龄失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     new TaskCheck().execute();
                 } else {
