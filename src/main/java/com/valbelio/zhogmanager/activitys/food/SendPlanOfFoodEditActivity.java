@@ -144,6 +144,8 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 	 * duplicates.
 	 */
 	private Map<String, SendingPlanOfFeedsItem> mMapItemOld = null;
+	/** mMapDelFlag keeps each original item's delete flag as loaded, keyed like mMapItem. */
+	private Map<String, String> mMapDelFlag = null;
 	private SendingPlanOfFeedsTotal mTotalOld = null;
 
 	private String strAddress;
@@ -440,12 +442,13 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 	/**
 	 * TaskCheck builds total_submit from mTotalOld plus the edited rows and asks the server to
 	 * check it. Any exception, including a missing price history, makes doInBackground return
-	 * false and leaves httpResultBase as it was.
+	 * false and leaves httpResultBase null.
 	 */
 	private class TaskCheck extends AsyncTask<Integer, Integer, Boolean> {
 		private String driverStr;
 		protected void onPreExecute() {
 			SendPlanOfFoodEditActivity.this.showWaitingDialog(false);
+			SendPlanOfFoodEditActivity.this.httpResultBase = null;
 
 			// The manually entered driver name is read on the UI thread, before the background
 			// work starts.
@@ -557,7 +560,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 						// prices in order. Entries before the matching feed category set dbPrice
 						// to the packing price when that price is numeric. The matching entry sets
 						// its own price, or the packing price if its price is empty, and ends the
-						// loop.
+						// loop. A contract with no prices takes the packing price.
 						if(SendPlanOfFoodEditActivity.this.mPriceContract){
 							dbPrice = new Double(0);
 							if(listFoodPrice != null && !listFoodPrice.isEmpty()){
@@ -575,6 +578,8 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 										dbPrice = Double.valueOf(Arith.parseD(materielInfo.getPackingPrice()));
 									}
 								}
+							}else if(ConvertUtil.isDouble(materielInfo.getPackingPrice())){
+								dbPrice = Double.valueOf(Arith.parseD(materielInfo.getPackingPrice()));
 							}
 						}else {
 							pickingPrice = recordHistory.getPickingPrice();
@@ -652,6 +657,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 							recordItem.setTotalcost(String.format("%.02f", dbTotalCost));
 							recordItem.setDstatus(strConfigValue);
 							recordItem.setNewRecord("false");
+							recordItem.setDelFlag(SendPlanOfFoodEditActivity.this.mMapDelFlag.get(strSOnly));
 							listItemNew.add(recordItem);
 						}
 					}
@@ -671,6 +677,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 								listItemNew.add(recordItemTemp);
 							}
 						} else {
+							recordItemTemp.setDelFlag(Integer.toString(1));
 							listItemNew.add(recordItemTemp);
 						}
 					}
@@ -766,6 +773,8 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 		 */
 		protected void onPostExecute(Boolean result) {
 			try {
+				// Hidden first, so that the dialog TaskSubmit shows stays up while it uploads.
+				SendPlanOfFoodEditActivity.this.hideWaitingDialog();
 				if (SendPlanOfFoodEditActivity.this.httpResultBase != null && SendPlanOfFoodEditActivity.this.httpResultBase.getErrorCode()==200 && SendPlanOfFoodEditActivity.this.httpResultBase.isResult())
 				{
 					//提交数据
@@ -794,10 +803,11 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 				else if(SendPlanOfFoodEditActivity.this.httpResultBase != null){
 					Toast.makeText(SendPlanOfFoodEditActivity.this, SendPlanOfFoodEditActivity.this.httpResultBase.getErrorDesc(), Toast.LENGTH_SHORT).show();
 				}
+				else {
+					Toast.makeText(SendPlanOfFoodEditActivity.this, "提交失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
-			} finally {
-				SendPlanOfFoodEditActivity.this.hideWaitingDialog();
 			}
 		}
 	}
@@ -1156,6 +1166,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 				SendPlanOfFoodEditActivity.this.mSupplier = new Option();
 				SendPlanOfFoodEditActivity.this.mMapItem    = new HashMap<String, SendingPlanOfFeedsItem>();
 				SendPlanOfFoodEditActivity.this.mMapItemOld = new HashMap<String, SendingPlanOfFeedsItem>();
+				SendPlanOfFoodEditActivity.this.mMapDelFlag = new HashMap<String, String>();
 				//添加供应商,并构建map
 				for (SendingPlanOfFeedsItem item : SendPlanOfFoodEditActivity.this.mTotalOld.getListItem()) {
 					String suID = item.getSuplierid();
@@ -1167,6 +1178,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 					String soID   = item.getFeedid();
 					strSON  = suID+soID;
 					SendPlanOfFoodEditActivity.this.mMapItem.put(strSON, item);
+					SendPlanOfFoodEditActivity.this.mMapDelFlag.put(strSON, item.getDelFlag());
 				}
 
 				//查找供应商
@@ -1425,7 +1437,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 						temp.setName(info.getWname());
 						temp.setId(info.getId());
 						SendPlanOfFoodEditActivity.this.wareHoseOptions.add(temp);
-						if(recordOld.getWarehouseid().equals(info.getId())){
+						if(TextUtils.equals(recordOld.getWarehouseid(), info.getId())){
 							SendPlanOfFoodEditActivity.this.wareHoseOption = temp;
 						}
 					}
@@ -1763,8 +1775,13 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 					if (TextUtils.isEmpty(siweiage)) {
 						SendPlanOfFoodEditActivity.this.strHttpFeedAge = 0;
 					}else {
-						// The age must be an integer string. Any other text throws here.
-						SendPlanOfFoodEditActivity.this.strHttpFeedAge = Integer.parseInt(siweiage);
+						// A non-numeric age shows the failure toast and TaskCheck does not run.
+						try {
+							SendPlanOfFoodEditActivity.this.strHttpFeedAge = Integer.parseInt(siweiage);
+						} catch (NumberFormatException e) {
+							Toast.makeText(mContext, "获取日龄失败", Toast.LENGTH_SHORT).show();
+							return;
+						}
 					}
 					//提交
 					TaskCheck   task    = new TaskCheck();

@@ -46,6 +46,20 @@ public class FeedTest extends DrugTestBase {
         if (test.getMethodName().startsWith("theFirst")) {
             data.add("feedPlan", new JsonArray());
         }
+        if (test.getMethodName().contains("Declined")) {
+            // the order also asks 1000 kg of 保育料, and the batch has a second order that day still to ship
+            JsonArray orders = sample("feedPlan");
+            JsonObject order = orders.get(0).getAsJsonObject();
+            JsonObject weaner = order.getAsJsonArray("itemsList").get(0).getAsJsonObject().deepCopy();
+            for (String[] f : new String[][]{{"id", "spi2"}, {"feedid", "fd2"}, {"feedcode", "BY01"}, {"feedname", "保育料"}, {"amount", "1000"}, {"price", "4.8"}, {"totalcost", "4800"}}) {
+                weaner.addProperty(f[0], f[1]);
+            }
+            order.getAsJsonArray("itemsList").add(weaner);
+            JsonObject other = order.deepCopy();
+            other.addProperty("id", "sp2");
+            orders.add(other);
+            data.add("feedPlan", orders);
+        }
         return data;
     }
 
@@ -205,5 +219,35 @@ public class FeedTest extends DrugTestBase {
         JsonObject order = server.records("feedPlan").get(0);
         assertEquals("1500.00", order.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsString());
         assertEquals(1, server.records("feedPlan").size());
+    }
+
+    /** Submit, yes, and the server's warning of another order that day, once it shows. */
+    private static android.app.Dialog warned(SendPlanOfFoodEditActivity edit) {
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aFeedTakenOutOfAnOrderAndPutBackAfterADeclinedWarningIsKept() {
+        ListView list = orders();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imageView_expansion_modify).performClick();
+        SendPlanOfFoodEditActivity edit = next((android.app.Activity) list.getContext(), SendPlanOfFoodEditActivity.class);
+        waitFor(() -> texts(root(edit)).contains("1000.00"));
+        ListView feeds = edit.findViewById(R.id.listView_send_food);
+        // no 乳猪料: the server warns of the other order of the day, and the user answers no
+        typeInRow(feeds, rowOf(feeds, "乳猪料"), R.id.edittext_number_main, "0");
+        warned(edit).findViewById(android.R.id.button2).performClick();
+        idle();
+        // 1500 kg of it after all, and yes to the warning
+        typeInRow(feeds, rowOf(feeds, "乳猪料"), R.id.edittext_number_main, "1500");
+        warned(edit).findViewById(android.R.id.button1).performClick();
+        assertEquals("修改报料申请成功", toast());
+        JsonObject item = server.records("feedPlan").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject();
+        assertEquals("乳猪料", item.get("feedname").getAsString());
+        assertEquals("1500.00", item.get("amount").getAsString());
+        assertEquals("0", item.get("delFlag").getAsString());
     }
 }
