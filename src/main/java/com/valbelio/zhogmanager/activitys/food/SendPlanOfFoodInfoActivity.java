@@ -669,7 +669,8 @@ public class SendPlanOfFoodInfoActivity extends BaseActivity
 				// Rows with delete flag "1", an empty amount (treated as -1) or an amount below
 				// 0.000005 are left out of the item list. The totals above still counted them.
 				List<SendingPlanOfFeedsItem> listFoodForAdapter = new ArrayList<SendingPlanOfFeedsItem>();
-				// A null item list throws here; the catch below closes the activity.
+				// A null item list leaves the item list empty.
+				if (listFood != null)
 				for (SendingPlanOfFeedsItem planOfFeedsItem : listFood)
 				{
 					String strDelFlag = planOfFeedsItem.getDelFlag();
