@@ -193,21 +193,29 @@ public class SendPlanOfFoodNoFarmerAddActivity extends BaseActivity
 		protected void onPostExecute(HttpResultAge httpResultAge) {
 			// TaskSubmit runs only when the result is successful and has at least one entry. In
 			// every other case nothing is submitted. On a failed result no message is shown, and
-			// the waiting dialog opened by isForm stays up.
-			if (httpResultAge.isResult()) {
+			// the waiting dialog opened by isForm is hidden.
+			if (httpResultAge != null && httpResultAge.isResult()) {
 				if (httpResultAge.getData()!=null && !httpResultAge.getData().isEmpty()){
 					String siweiage = httpResultAge.getData().get(0).getSiweiage();
-					// A missing or empty age is sent as 0. A non-numeric value makes parseInt
-					// throw here, on the UI thread.
+					// A missing or empty age is sent as 0. A non-numeric value shows the failure
+					// toast and nothing is submitted.
 					if (TextUtils.isEmpty(siweiage))
 						strHttpFeedAge = 0;
-					else
+					else try {
 						strHttpFeedAge = Integer.parseInt(siweiage);
+					} catch (NumberFormatException e) {
+						Toast.makeText(mContext, "获取日龄失败", Toast.LENGTH_SHORT).show();
+						hideWaitingDialog();
+						return;
+					}
 					// TaskSubmit reads strHttpFeedAge, so it must start only after the age has
 					// been stored.
 					new TaskSubmit().execute();// 提交数据
-				}else Toast.makeText(mContext, "获取日龄失败", Toast.LENGTH_SHORT).show();
-			}
+				}else {
+					Toast.makeText(mContext, "获取日龄失败", Toast.LENGTH_SHORT).show();
+					hideWaitingDialog();
+				}
+			} else hideWaitingDialog();
 			super.onPostExecute(httpResultAge);
 		}
 	}
@@ -441,6 +449,7 @@ public class SendPlanOfFoodNoFarmerAddActivity extends BaseActivity
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											mBuilder = null;
+											hideWaitingDialog();
 										}
 									})
 							.setCancelable(false).create().show();
@@ -1135,6 +1144,8 @@ public class SendPlanOfFoodNoFarmerAddActivity extends BaseActivity
 		{
 			boolean bResult = true;
 			try {
+				mContractInfo = null;
+				mFeederInfoTotal = null;
 				ContractState contractState = mBusiness.D_GetContractState(mContract.getId());
 				String strAA01 = contractState.getFarmerid();//养户id
 				String strABA1 = contractState.getContractid();
