@@ -449,6 +449,11 @@ public class SendPlanOfFoodSendActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (!aBoolean) {
+                Toast.makeText(mContext, "初始化失败", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
 
 
             // The maps are rebuilt on every run: main and sub hold the requested quantity, and the
@@ -516,7 +521,7 @@ public class SendPlanOfFoodSendActivity extends BaseActivity {
                     option.setId(warehouse.getId());
                     mListWarehouseOption.add(option);
                     //选中原有的仓库
-                    if (mOldData.getWarehouseid().equals(warehouse.getId())) {
+                    if (TextUtils.equals(mOldData.getWarehouseid(), warehouse.getId())) {
                         mWarehouseOption = option;
                     }
                 }
@@ -567,7 +572,8 @@ public class SendPlanOfFoodSendActivity extends BaseActivity {
                             // because plates belong to a driver and TaskPlate reloads them.
                             if (!option.getId().equals(mDriverOption.getId())) {
                                 textViewDriverValue.setText("");
-                                mPlateOption = null;
+                                textViewPlate2Value.setText("");
+                                mPlateOption = new Option();
                             }
                             mDriverOption = option;
                             textViewDriverValue.setText(mDriverOption.getName());
@@ -898,11 +904,8 @@ public class SendPlanOfFoodSendActivity extends BaseActivity {
                             holder.textNumberMain.setText("");
                         } else {
                             holder.textNumberMain.setText(String.format("%.02f", dMainNumber));
-
-                            holder.textNumberSendFood.setText(String.format("%.02f", dMainNumber));
-
-
                         }
+                        seedSendField(holder, strKey, strConvertUnit);
                     } else {
                         //主子实际输入单位不一致,子单位用于显示,数据由主单位转化而来
                         holder.textNumberMain.setEnabled(false);
@@ -934,12 +937,10 @@ public class SendPlanOfFoodSendActivity extends BaseActivity {
                             holder.textNumberSub.setText("");
                         } else {
                             holder.textNumberSub.setText(String.format("%.02f", dSubNumber));
-
-                            // With two units the editable send field is seeded with the sub-unit
-                            // quantity, since watcherSendFood treats what is typed as sub units.
-                            holder.textNumberSendFood.setText(String.format("%.02f", dSubNumber));
-
                         }
+                        // With two units the editable send field is seeded with the send
+                        // quantity in sub units, since watcherSendFood treats what is typed as sub units.
+                        seedSendField(holder, strKey, strConvertUnit);
 
                     }
                 } catch (Exception e) {
@@ -949,6 +950,17 @@ public class SendPlanOfFoodSendActivity extends BaseActivity {
                     view = null;
                 }
                 return view;
+            }
+
+            private void seedSendField(ViewHold holder, String strKey, String strConvertUnit) {
+                Double dSend = mMapSendFood.get(strKey);
+                if (dSend == null || dSend < 5e-06) {
+                    return;
+                }
+                if (strConvertUnit != null && !strConvertUnit.isEmpty()) {
+                    dSend = mBusiness.Main2Sub(strConvertUnit, dSend);
+                }
+                holder.textNumberSendFood.setText(String.format("%.02f", dSend));
             }
 
             class ViewHold {
