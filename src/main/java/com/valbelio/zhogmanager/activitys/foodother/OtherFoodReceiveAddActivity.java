@@ -134,6 +134,7 @@ public class OtherFoodReceiveAddActivity extends BaseActivity {
         Intent intent = getIntent();
         mFeederID4AppInput = intent.getStringExtra(C_PARAM_INPUT_FEEDER_ID_4_WEB);
         mContractID4AppInput = intent.getStringExtra(C_PARAM_INPUT_CONTRACT_ID_4_WEB);
+        new TaskInit().execute();
 
     }
 
