@@ -278,7 +278,7 @@ public class OtherfoodAddActivity extends BaseActivity {
             s = "0";
         }
         // 获取满足条件的时间
-        long d = mBusiness.GetTodayBeforeDAta(s, mAwardDate);
+        long d = mAwardDate;
         //选择时间<合同签订后指定天数
         if (lDrugTime < d) {
             // A positive limit gets the message that includes the day count; otherwise the message
@@ -502,8 +502,7 @@ public class OtherfoodAddActivity extends BaseActivity {
                 if (mBeforeDay == null || mBeforeDay.isEmpty()) {
                     mBeforeDay = "0";
                 }
-                // mAwardDate now holds the shifted date, and isForm shifts it again using the same
-                // config.
+                // mAwardDate now holds the shifted date, which isForm compares against directly.
                 mAwardDate = mBusiness.GetTodayBeforeDAta(mBeforeDay, mAwardDate);
 
                 // Resets the photo list created in onCreate.
@@ -621,6 +620,9 @@ public class OtherfoodAddActivity extends BaseActivity {
             try {
                 showWaitingDialog(false);
                 remark = mEditTextRemark.getText().toString();
+                // Recomputes the total from the current inputs so the header total matches the
+                // item rows.
+                initMoney();
                 mTotal = new DrugDealInfoBean();
                 mTotal.setPickdate(lDrugTime);
                 mTotal.setPricedate(lDrugTime);
@@ -717,9 +719,6 @@ public class OtherfoodAddActivity extends BaseActivity {
                     bean.setCreatedBy(userInfo.getUserID());
                     data.add(bean);
                 }
-                // Recomputes the total from the current inputs so the header total matches the
-                // item rows.
-                initMoney();
                 total.setTotalcost(strTotalMoney);
                 updateParam.setData(total);
                 objectMResult = mBusiness.addOrUpdateOtherFoodDealOrder(updateParam);
@@ -745,7 +744,7 @@ public class OtherfoodAddActivity extends BaseActivity {
                 if (result == null || !result) {
                     // objectMResult is null when an exception happened before the server call
                     // returned.
-                    String errorDesc = objectMResult.getErrorDesc();
+                    String errorDesc = objectMResult == null ? getString(R.string.upload_defeat) : objectMResult.getErrorDesc();
                     Toast.makeText(OtherfoodAddActivity.this, errorDesc, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(OtherfoodAddActivity.this, "新增成功", Toast.LENGTH_SHORT).show();
@@ -819,6 +818,7 @@ public class OtherfoodAddActivity extends BaseActivity {
                 public EditText editTextInputNumber = null;
                 public EditLatout layoutInput = null;
                 public RelativeLayout rela_supplier = null;
+                public String currentKey = null;
             }
             ViewHolder viewHolder = null;
             try {
@@ -901,6 +901,7 @@ public class OtherfoodAddActivity extends BaseActivity {
                 // Looks up an earlier entry so a recycled row shows this item's value, formatted
                 // to four decimals.
                 String stockKey = strSuplierID + C_SEPERATOR_4_MAP + strProductID + C_SEPERATOR_4_MAP + strFeedID;
+                viewHolder.currentKey = stockKey;
                 Double dInput = mMapInputDrug.get(stockKey);
                 if (dInput == null) {
                     viewHolder.editTextInputNumber.setText("");
@@ -930,6 +931,9 @@ public class OtherfoodAddActivity extends BaseActivity {
                                 d = Arith.parseD(str);
                             }
                             String key = strSuplierID + C_SEPERATOR_4_MAP + strProductID + C_SEPERATOR_4_MAP + strFeedID;
+                            if (!key.equals(finalViewHolder.currentKey)) {
+                                return;
+                            }
                             mMapInputDrug.put(key, d);
                             double price = ConvertUtil.strToDouble(stockRecord.getPrice());
                             finalViewHolder.textView_drug_money_value.setText(ConvertUtil.doubleToStr(d * price));
