@@ -236,9 +236,9 @@ public class OtherfoodDealEditActivity extends BaseActivity {
             }
 
             StockRecord stockRecord = mMapStockDrug.get(strKey);
-            // Rows whose stock record has no cost price are left out of the total, even though the
-            // price used below is getPrice.
-            if (stockRecord == null || stockRecord.getCostprice() == null) {
+            // Rows without a stock record are left out of the total. The price used below is
+            // getPrice.
+            if (stockRecord == null) {
                 continue;
             }
 
@@ -302,9 +302,9 @@ public class OtherfoodDealEditActivity extends BaseActivity {
         if (strValueBeforeDay == null || strValueBeforeDay.isEmpty()) {
             strValueBeforeDay = "0";
         }
-        // This limit is recomputed from mAwardDate. TaskInit has already shifted mAwardDate by the
-        // same setting, so the offset is applied on top of that shifted date.
-        long lDataLock = mBusiness.GetTodayBeforeDAta(strValueBeforeDay, mAwardDate);
+        // TaskInit has already shifted mAwardDate by the same setting, so it is used as the
+        // limit directly.
+        long lDataLock = mAwardDate;
         if (lDrugTime < lDataLock) {
             if (lDataLock > 0) {
                 Toast.makeText(this, "退料时间不能早于合同签订之前", Toast.LENGTH_SHORT).show();
@@ -672,6 +672,7 @@ public class OtherfoodDealEditActivity extends BaseActivity {
             super.onPreExecute();
             try {
                 showWaitingDialog(false);
+                initMoney();
                 String strRemark = mEditTextRemark.getText().toString();
 
                 DrugDealInfoBean drugDealTotal = mDrugDealTotal;
@@ -793,9 +794,8 @@ public class OtherfoodDealEditActivity extends BaseActivity {
                 // loop.
                 mDrugDealTotal.setItemsList(listBack);
 
-                // The total is recomputed from the input map just before sending, so it matches
+                // The total was recomputed from the input map in onPreExecute, so it matches
                 // the submitted items.
-                initMoney();
                 drugDealTotal.setTotalcost(strTotalMoney);
 
                 updateParam.setData(mDrugDealTotal);
@@ -820,9 +820,8 @@ public class OtherfoodDealEditActivity extends BaseActivity {
             super.onPostExecute(aBoolean);
             try {
                 if (aBoolean == null || !aBoolean) {
-                    // This reads objectMResult, which stays null if the task failed before the
-                    // request was made. The catch below absorbs that case.
-                    String message = (String) objectMResult.getErrorDesc();
+                    // objectMResult stays null if the task failed before the request was made.
+                    String message = objectMResult == null ? getString(R.string.upload_defeat) : (String) objectMResult.getErrorDesc();
                     Toast.makeText(OtherfoodDealEditActivity.this, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
