@@ -99,8 +99,8 @@ public class OtherfoodDealInfoActivity extends BaseActivity {
             // TaskInit downloads the reference data first and only then starts TaskGetData for
             // page 1, so the list is never queried before the downloads finish.
             TaskInit task = new TaskInit();
-            // The list must exist before any task runs, because TaskGetData appends to it from its
-            // background thread.
+            // The list must exist before any task runs, because TaskGetData appends to it when a
+            // page arrives.
             drugDealInfoBeanList = new ArrayList<>();
             task.execute();
             mRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -111,8 +111,9 @@ public class OtherfoodDealInfoActivity extends BaseActivity {
                     isRefresh=true;
                     initParam.setPageNum(1L);
                     // A refresh restarts at page 1, so earlier pages are dropped first; without
-                    // this, page 1 would be appended twice.
-                    drugDealInfoBeanList.clear();
+                    // this, page 1 would be appended twice. A new list leaves the shown adapter's
+                    // rows as they are until the page arrives.
+                    drugDealInfoBeanList = new ArrayList<>();
                     new TaskGetData().execute();
                 }
             });
@@ -159,7 +160,7 @@ public class OtherfoodDealInfoActivity extends BaseActivity {
             try {
                 if (resultCode == RESULT_OK) {
                     // Cleared before reloading because TaskGetData only appends.
-                    drugDealInfoBeanList.clear();
+                    drugDealInfoBeanList = new ArrayList<>();
                     initParam.setPageNum(1L);
                     TaskInit task = new TaskInit();
                     task.execute();
@@ -345,11 +346,13 @@ public class OtherfoodDealInfoActivity extends BaseActivity {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            drugDealInfo = mBusiness.getOtherFoodDealInfo(initParam);
+            IBusiness business = mBusiness;
+            if (business == null)
+                return false;
+            drugDealInfo = business.getOtherFoodDealInfo(initParam);
             // Rows are added only when the call succeeds and returns data; a failed page adds
-            // nothing, but the page number already moved forward stays moved.
+            // nothing, and onPostExecute moves a load-more's page number back.
             if (drugDealInfo.getResult()&&drugDealInfo.getData()!=null) {
-                drugDealInfoBeanList.addAll(drugDealInfo.getData());
                 return drugDealInfo.getResult();
 
             }
@@ -359,6 +362,15 @@ public class OtherfoodDealInfoActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (mListViewDrugDeal == null) {
+                OtherfoodDealInfoActivity.this.hideWaitingDialog();
+                return;
+            }
+            if (result != null && result) {
+                drugDealInfoBeanList.addAll(drugDealInfo.getData());
+            } else if (!isRefresh && initParam.getPageNum() > 1) {
+                initParam.setPageNum(initParam.getPageNum() - 1);
+            }
             // Shown when no rows have been collected, including when every request failed.
             if(NullUtil.isNull(drugDealInfoBeanList)){
                 Toast.makeText(mContext,"暂无其他物料退用记录",Toast.LENGTH_SHORT).show();
@@ -675,7 +687,7 @@ public class OtherfoodDealInfoActivity extends BaseActivity {
                                                         // called.
                                                         isRefresh=true;
                                                         initParam.setPageNum(1L);
-                                                        drugDealInfoBeanList.clear();
+                                                        drugDealInfoBeanList = new ArrayList<>();
                                                         new TaskGetData().execute();
                                                     } else {
                                                         // On failure the service's error text is shown to
