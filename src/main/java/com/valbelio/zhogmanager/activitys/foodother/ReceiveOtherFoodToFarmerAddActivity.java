@@ -1293,6 +1293,7 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
                 _viewHolder.textViewPrice.setText(String.format("%.02f", _dPrice));
 
                 //领用数量
+                _viewHolder.mFeedID = _strFeedID;
                 Double _dRecvNumber = mMapRecvNumber.get(_strFeedID);
                 if (_dRecvNumber == null) {
                     _viewHolder.editTextInputNumber.setText("");
@@ -1326,6 +1327,10 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
                                 _dValue = 0;
                             } else {
                                 _dValue = ConvertUtil.strToDouble(_strValue);
+                            }
+
+                            if (!TextUtils.equals(_strFeedID, viewHolder.mFeedID)) {
+                                return;
                             }
 
                             mMapRecvNumber.put(_strFeedID, Double.valueOf(_dValue));
@@ -1395,6 +1400,7 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
             public EditText editTextInputNumber = null;
             public EditLatout layoutInput = null;
             public ImageView button_delete = null;
+            public String mFeedID = null;
         }
     }
 
