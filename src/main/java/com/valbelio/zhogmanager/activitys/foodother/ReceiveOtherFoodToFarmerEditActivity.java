@@ -455,7 +455,7 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
                 recvRecord.setNewRecord("false");
                 List<RecvDrugRecord4FeederItem_Y> listRecvRecord = new ArrayList<>();
                 data.setListRecordItem(listRecvRecord);
-                String recordid = recvRecord.getId();
+                String recordid = receiveDrugBean.getId();
 
                 long lCurrentTime = MTimeManager.getCurrentTime(ReceiveOtherFoodToFarmerEditActivity.this);
                 // 仓库信息
@@ -1417,9 +1417,8 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
                             if (list.get(j).getFeedid().equals(mListStockDrug.get(i).getFeedid())) {
                                 mListStockDrug.get(i).setLeftamount(list.get(j).getLeftamount());
                                 mListStockDrug.get(i).setFeedtypename(list.get(j).getFeedtypename());
-                                // The feed type id is set from the feed id here, not from a feed
-                                // type getter.
-                                mListStockDrug.get(i).setFeedtypeid(list.get(j).getFeedid());
+                                // The feed type id is set from the stock row's feed type id.
+                                mListStockDrug.get(i).setFeedtypeid(list.get(j).getFeedtypeid());
                                 mListStockDrug.get(i).setUserprice(list.get(j).getUserprice());
                                 mListStockDrug.get(i).setConvertunit(list.get(j).getConvertunit());
                                 mListStockDrug.get(i).setFeedcode(list.get(j).getFeedcode());
@@ -1428,7 +1427,7 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
                                 mListStockDrug.get(i).setUserprice(list.get(j).getUserprice());
                                 mListStockDrug.get(i).setFeedcode(list.get(j).getFeedcode());
                                 mListStockDrug.get(i).setFeedtypename(list.get(j).getFeedtypename());
-                                mListStockDrug.get(i).setFeedtypeid(list.get(j).getFeedid());
+                                mListStockDrug.get(i).setFeedtypeid(list.get(j).getFeedtypeid());
                                 mListStockDrug.get(i).setPrice(list.get(j).getPrice());
                                 break;
                             }

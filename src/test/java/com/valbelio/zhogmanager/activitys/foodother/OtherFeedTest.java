@@ -202,5 +202,6 @@ public class OtherFeedTest extends DrugTestBase {
         assertEquals("ro2", saved.get("id").getAsString());
         assertEquals("120.00", saved.get("totalcost").getAsString());
         assertEquals(4.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+        itemsPointAt(saved);
     }
 }
