@@ -233,8 +233,8 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
     }
 
     /**
-     * Checks the form and caches mDate and mRemark for TaskSubmit. Any exception is only logged
-     * and the method returns true, so a broken form can still be submitted.
+     * Checks the form and caches mDate and mRemark for TaskSubmit. Any exception (an amount whose
+     * feed has no stock row) is logged and shown as no stock, and the form is not submitted.
      */
     public boolean isForm() {
         try {
@@ -249,6 +249,10 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
             Set<String> set = mMapRecvNumber.keySet();
             for (String strFeedID : set) {
                 Double l = mMapRecvNumber.get(strFeedID);
+                // No amount, or 0 for a feed the list no longer holds, takes nothing.
+                if (l == null || l <= 0.0 && !mMapStockDrug.containsKey(strFeedID)) {
+                    continue;
+                }
                 // Each amount must not be more than the stock left for its feed id; an empty left
                 // amount counts as 0.
                 String leftamount = mMapStockDrug.get(strFeedID).getLeftamount();
@@ -276,6 +280,8 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, getString(R.string.static_input_number_no_stock), Toast.LENGTH_SHORT).show();
+            return false;
         }
         return true;
     }
@@ -857,9 +863,8 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
                 List<RecvDrugRecord4FeederItem_Y> listItem = new ArrayList<RecvDrugRecord4FeederItem_Y>();
                 total.setListRecordItem(listItem);
 
-                // This id is read before setId is called, so new items get whatever getId returns
-                // at this point.
-                String recordID = record.getId();
+                // New items take the existing record id as their parent id.
+                String recordID = receiveDrugBean.getId();
                 long lCurrentTime = MTimeManager.getCurrentTime(ReceiveOtherFoodToFarmerEditNewActivity.this);
 
                 record.setCreatedBy(receiveDrugBean.getCreatedBy());

@@ -180,6 +180,7 @@ public class OtherFeedTest extends DrugTestBase {
         assertEquals("120.00", saved.get("totalcost").getAsString());   // 4 bags at 30
         assertEquals("100.00", saved.get("costamount").getAsString());
         assertEquals(4.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+        itemsPointAt(saved);
     }
 
     @Test
