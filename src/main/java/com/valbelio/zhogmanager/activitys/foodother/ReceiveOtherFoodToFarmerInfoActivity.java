@@ -119,6 +119,7 @@ public class ReceiveOtherFoodToFarmerInfoActivity extends BaseActivity {
     private void reload() {
         baseParam.setPageNum(1L);
         receiveList.clear();
+        mAdapter.notifyDataSetChanged();
         new TaskList().execute();
     }
 
