@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 		if (mTabs.size() > 0) {
-			mRadioGroup.check(mTabs.keyAt(0));
+			mRadioGroup.check(R.id.radioButton_home);
 		}
 
 		registerReceiver(mExitReceiver, new IntentFilter(C_ACTION_EXIT_APP));
@@ -100,6 +100,11 @@ public class MainActivity extends BaseActivity {
 	 * 标签按钮显示出来；页面第一次选中时才加进来
 	 */
 	private void addTab(int radioButtonId, Fragment fragment) {
+		Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(radioButtonId));
+		if (restored != null) {
+			getSupportFragmentManager().beginTransaction().hide(restored).commit();
+			fragment = restored;
+		}
 		mTabs.put(radioButtonId, fragment);
 		findViewById(radioButtonId).setVisibility(View.VISIBLE);
 	}
@@ -116,7 +121,7 @@ public class MainActivity extends BaseActivity {
 		if (fragment.isAdded()) {
 			transaction.show(fragment);
 		} else {
-			transaction.add(R.id.layout_content, fragment);
+			transaction.add(R.id.layout_content, fragment, String.valueOf(radioButtonId));
 		}
 		transaction.commit();
 		mCurrent = fragment;
