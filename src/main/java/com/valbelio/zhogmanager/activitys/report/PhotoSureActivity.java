@@ -286,7 +286,7 @@ public class PhotoSureActivity extends BaseActivity {
 
 
     /**
-     * Fetches one page for the current param and appends it to the shared list off the UI thread.
+     * Fetches one page for the current param and appends it to the shared list on the UI thread.
      */
     class TaskInit extends AsyncTask<Void, Integer, Boolean> {
         private MResult<List<CamAlarmBean>> camAlarmPhotoList;
@@ -301,9 +301,8 @@ public class PhotoSureActivity extends BaseActivity {
         protected Boolean doInBackground(Void... voids) {
             camAlarmPhotoList = mBusiness.getCamAlarmPhotoList(param);
             if (camAlarmPhotoList.getResult() && NullUtil.isNotNull(camAlarmPhotoList.getData())) {
-                // This appends to the list from the background thread. The adapter only learns of
-                // it in onPostExecute through notifyDataSetChanged.
-                camAlarmBeanList.addAll(camAlarmPhotoList.getData());
+                // The page is appended in onPostExecute, on the UI thread, where the adapter is
+                // notified.
                 return true;
             } else {
                 // A successful call with null data still counts as success, and nothing is
@@ -318,6 +317,9 @@ public class PhotoSureActivity extends BaseActivity {
             if (aBoolean == null || !aBoolean) {
                 Toast.makeText(mContext, camAlarmPhotoList.getErrorDesc(), Toast.LENGTH_SHORT).show();
             } else {
+                if (NullUtil.isNotNull(camAlarmPhotoList.getData())) {
+                    camAlarmBeanList.addAll(camAlarmPhotoList.getData());
+                }
                 // The empty notice only appears when the whole list is empty, not when a later
                 // page returns no rows.
                 if (NullUtil.isNull(camAlarmBeanList)) {
