@@ -406,14 +406,15 @@ public class AiMonitorFragment extends Fragment {
                     ListView lv = (ListView) table.findViewById(R.id.list_fuzzy);
 
                     AdapterSearch dialogAdapter = new AdapterSearch(mContext, pigType);
+                    mPosition = 0;
                     lv.setAdapter(dialogAdapter);
 
                     builder.setPositiveButton(getString(R.string.static_ensure), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                // mPosition keeps the last row tapped in any dialog. It is reset
-                                // to 0 after sending, so the next dialog's default row (index 0)
-                                // and the value that is sent agree.
+                                // mPosition is the row tapped in this dialog, reset to 0 as it
+                                // opened, so the default row (index 0) and the value that is sent
+                                // agree.
                                 Option option = pigType.get(mPosition);
                                 updapteParam.setDstatus(option.getId());
                                 updapteParam.setParameter(bean.getId());
@@ -610,12 +611,6 @@ public class AiMonitorFragment extends Fragment {
                 aiNumberBean = aiNumberInfo.getData().get(0);
             }
 
-            if (aiWarningList.getResult()) {
-                if (NullUtil.isNotNull(aiWarningList.getData())) {
-                    camAlarmBeanList.addAll(aiWarningList.getData());
-                }
-            }
-
             // Returns true only when both requests succeed. onPostExecute does not read this
             // value.
             return aiNumberInfo.getResult() && aiWarningList.getResult();
@@ -625,8 +620,8 @@ public class AiMonitorFragment extends Fragment {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             // If the count request failed, aiNumberBean is null and the first line throws into the
-            // catch. The list redraw and the finish call are then skipped, and finally still hides
-            // the dialog.
+            // catch. The page, the list redraw and the finish call are then skipped, and finally
+            // still hides the dialog.
             try {
                 tvDeviceOnline.setText(String.valueOf(aiNumberBean.getObj().getOnlineNum()));
                 tvDeviceOffline.setText(String.valueOf(aiNumberBean.getObj().getOutlineNum()));
@@ -646,6 +641,10 @@ public class AiMonitorFragment extends Fragment {
                     }
                 });
 
+                // The page is appended here, on the UI thread, just before the adapter is notified.
+                if (aiWarningList.getResult() && NullUtil.isNotNull(aiWarningList.getData())) {
+                    camAlarmBeanList.addAll(aiWarningList.getData());
+                }
                 // Shown when the list is empty after loading.
                 if (!NullUtil.isNotNull(camAlarmBeanList)) {
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
