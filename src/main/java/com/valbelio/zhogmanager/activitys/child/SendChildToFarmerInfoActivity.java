@@ -870,7 +870,7 @@ public class SendChildToFarmerInfoActivity extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Any failure leaves the adapter untouched in onPostExecute. It still hides the
-				// waiting dialog and does not finish the refresh.
+				// waiting dialog and finishes the refresh.
 				bResult = false;
 			}
 			return bResult;
@@ -893,6 +893,10 @@ public class SendChildToFarmerInfoActivity extends BaseActivity {
 						mRefresh.finishRefreshing();
 						mRefresh.setLoadMoreText(R.string.public_refresh_null);
 					}
+				}
+				else if (null != mRefresh)
+				{
+					mRefresh.finishRefreshing();
 				}
 			}
 			catch (Exception e) {
