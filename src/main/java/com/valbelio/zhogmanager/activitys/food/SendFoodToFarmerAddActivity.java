@@ -1168,11 +1168,16 @@ public class SendFoodToFarmerAddActivity extends BaseActivity {
                     String age = result.getData().get(0).getAge();
                     String siweiage = result.getData().get(0).getSiweiage();
                     // siweiage is stored as the feeding age. An empty value counts as 0; a
-                    // non-numeric value makes Integer.parseInt throw.
+                    // non-numeric value shows the failure toast and nothing is submitted.
                     if(TextUtils.isEmpty(siweiage)){
                         strHttpFeedAge = 0;
                     }else{
-                        strHttpFeedAge =   Integer.parseInt(siweiage);
+                        try {
+                            strHttpFeedAge =   Integer.parseInt(siweiage);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "获取日龄失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     new TaskSubmit().execute();
                 } else {
