@@ -693,8 +693,7 @@ public class SendChildToFarmerActivity_Edit extends BaseActivity{
 				RecvChildRecord4Feeder_Y info_childrecord = mTotalOld.getRecvChildRecordY();
 				if (null == info_childrecord) {info_childrecord = new RecvChildRecord4Feeder_Y();}
 				// The old count stands in the stored total only when the old record was counted (C20).
-				String strOldNumber = "C20".equalsIgnoreCase(info_childrecord.getDstatus()) ? info_childrecord.getReallyamount() : null;
-				int iOldNumber = (null == strOldNumber || strOldNumber.isEmpty()) ? 0 : SendChildToFarmerActivity_Edit.this.mBusiness.PaseInt(strOldNumber);
+				int iOldNumber = "C20".equalsIgnoreCase(info_childrecord.getDstatus()) ? SendChildToFarmerActivity_Edit.this.mBusiness.PaseInt(info_childrecord.getReallyamount()) : 0;
 				this.mTotal4Feeder.setListPhoto(mListPhoto1);
 				this.mTotal4Feeder.setListPhotoLoss(mListPhoto3);
 				this.mTotal4Feeder.setListPhotoBill(mListPhoto2);
