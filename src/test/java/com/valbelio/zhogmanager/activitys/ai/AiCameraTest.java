@@ -33,6 +33,18 @@ public class AiCameraTest extends AppTestBase {
         return (View) tab.getParent().getParent();
     }
 
+    /** The AI tab's first level opened, its one alarm listed. */
+    private Day7WarningInfo firstLevelsAlarms() {
+        MainActivity main = login();
+        aiTab(main);
+        AdapterView<?> levels = main.findViewById(R.id.ngv_waning_number);
+        levels.performItemClick(row(levels, 0), 0, 0);
+        Day7WarningInfo day7 = next(main, Day7WarningInfo.class);
+        ListView alarms = day7.findViewById(R.id.nlv_warning);
+        waitFor(() -> alarms.getAdapter().getCount() == 1);
+        return day7;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -92,13 +104,8 @@ public class AiCameraTest extends AppTestBase {
 
     @Test
     public void aLevelOpensItsAlarmsAndAnAlarmGetsItsFeedback() {
-        MainActivity main = login();
-        aiTab(main);
-        AdapterView<?> levels = main.findViewById(R.id.ngv_waning_number);
-        levels.performItemClick(row(levels, 0), 0, 0);
-        Day7WarningInfo day7 = next(main, Day7WarningInfo.class);
+        Day7WarningInfo day7 = firstLevelsAlarms();
         ListView alarms = day7.findViewById(R.id.nlv_warning);
-        waitFor(() -> alarms.getAdapter().getCount() == 1);
 
         // the alarm is marked as a false alarm (the second feedback code)
         row(alarms, 0).findViewById(R.id.layout_no).performClick();
@@ -115,13 +122,8 @@ public class AiCameraTest extends AppTestBase {
 
     @Test
     public void aLevelPickedThenCancelledLeavesTheAlarmsFeedbackOnTheCheckedCode() {
-        MainActivity main = login();
-        aiTab(main);
-        AdapterView<?> levels = main.findViewById(R.id.ngv_waning_number);
-        levels.performItemClick(row(levels, 0), 0, 0);
-        Day7WarningInfo day7 = next(main, Day7WarningInfo.class);
+        Day7WarningInfo day7 = firstLevelsAlarms();
         ListView alarms = day7.findViewById(R.id.nlv_warning);
-        waitFor(() -> alarms.getAdapter().getCount() == 1);
 
         // the second level is picked, then the level dialog is cancelled
         day7.findViewById(R.id.tv_right_select).performClick();

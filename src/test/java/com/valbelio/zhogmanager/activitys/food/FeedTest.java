@@ -207,9 +207,7 @@ public class FeedTest extends DrugTestBase {
 
     @Test
     public void aFeedOrderIsChangedInTheEditor() {
-        ListView list = orders();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.imageView_expansion_modify).performClick();
-        SendPlanOfFoodEditActivity edit = next((android.app.Activity) list.getContext(), SendPlanOfFoodEditActivity.class);
+        SendPlanOfFoodEditActivity edit = editFirstOrder();
         waitFor(() -> texts(root(edit)).contains("2000.00"));
         ListView feeds = edit.findViewById(R.id.listView_send_food);
         typeInRow(feeds, rowOf(feeds, "乳猪料"), R.id.edittext_number_main, "1500");
@@ -219,6 +217,13 @@ public class FeedTest extends DrugTestBase {
         JsonObject order = server.records("feedPlan").get(0);
         assertEquals("1500.00", order.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsString());
         assertEquals(1, server.records("feedPlan").size());
+    }
+
+    /** The first order of the list, opened in the editor. */
+    private SendPlanOfFoodEditActivity editFirstOrder() {
+        ListView list = orders();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imageView_expansion_modify).performClick();
+        return next((android.app.Activity) list.getContext(), SendPlanOfFoodEditActivity.class);
     }
 
     /** Submit, yes, and the server's warning of another order that day, once it shows. */
@@ -232,9 +237,7 @@ public class FeedTest extends DrugTestBase {
 
     @Test
     public void aFeedTakenOutOfAnOrderAndPutBackAfterADeclinedWarningIsKept() {
-        ListView list = orders();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.imageView_expansion_modify).performClick();
-        SendPlanOfFoodEditActivity edit = next((android.app.Activity) list.getContext(), SendPlanOfFoodEditActivity.class);
+        SendPlanOfFoodEditActivity edit = editFirstOrder();
         waitFor(() -> texts(root(edit)).contains("1000.00"));
         ListView feeds = edit.findViewById(R.id.listView_send_food);
         // no 乳猪料: the server warns of the other order of the day, and the user answers no
