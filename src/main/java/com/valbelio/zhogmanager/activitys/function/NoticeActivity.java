@@ -134,8 +134,8 @@ public class NoticeActivity extends BaseActivity {
 	private class Adapter extends MyBaseAdapter<JPushNotice>{
 
 		/**
-		 * Keys are row positions, not notice ids. Any call to setData with a non-empty list starts
-		 * an empty map, so a refresh clears the selection.
+		 * Keys are row positions, not notice ids. Any call to setData starts an empty map, so a
+		 * refresh clears the selection.
 		 */
 		private Map<Integer, JPushNotice> mMapSelect = null;//保存已被点击的数据
 
@@ -169,10 +169,8 @@ public class NoticeActivity extends BaseActivity {
 		@Override
 		public void setData(List<JPushNotice> list) {
 			this.mListData = list;
-			// With an empty or null list the previous map is kept, including its selection.
-			if (this.mListData != null && !mListData.isEmpty()) {
-				mMapSelect = new Hashtable<Integer, JPushNotice>();
-			}
+			// Every new list, even an empty or null one, starts with no selection.
+			mMapSelect = new Hashtable<Integer, JPushNotice>();
 			notifyDataSetChanged();
 		}
 
@@ -313,8 +311,9 @@ public class NoticeActivity extends BaseActivity {
 				}else{
 					Toast.makeText(NoticeActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
 				}
-				// A success reloads the current list, and the reload resets the selection.
-				new TaskInit().execute();
+				// A success reloads the current list, and the reload resets the selection. A screen
+				// already left (adapter set to null in onDestroy) is not reloaded.
+				if (adapter != null) new TaskInit().execute();
 			}else {
 				if (status.equals("D")){
 					Toast.makeText(NoticeActivity.this,"删除失败",Toast.LENGTH_SHORT).show();
@@ -365,8 +364,8 @@ public class NoticeActivity extends BaseActivity {
 				// least as many rows as are already shown, so the loaded rows stay visible. For
 				// example, 23 loaded rows means iCount is 23, and the minimum is 10.
 				iOffset =1;
-				// iOffset is left at 1 even when iCount covers several pages, so the next
-				// load-more asks for page 2 with a page size of 10.
+				// After the fetch, iOffset is moved to the last page of 10 that iCount covers,
+				// so the next load-more continues after the rows already shown.
 				int iCount = 10;
 				if (mListNotice != null){
 					int size = mListNotice.size();
@@ -380,6 +379,7 @@ public class NoticeActivity extends BaseActivity {
 				}else{
 					mListNotice = mBusiness.GetJPushNotice(0,iOffset,iCount);
 				}
+				iOffset = (iCount + 9) / 10;
 
 				isSuccess = true;
 			} catch (Exception e) {
@@ -393,8 +393,10 @@ public class NoticeActivity extends BaseActivity {
 			super.onPostExecute(result);
 
 			hideWaitingDialog();
+			if (adapter == null) return;
 			// A failed load still passes the last value of mListNotice, which may be null.
-			adapter.setData(mListNotice);
+			// The adapter gets a copy, so later appends to mListNotice do not change its rows.
+			adapter.setData(mListNotice == null ? null : new ArrayList<JPushNotice>(mListNotice));
 
 			//未读的点击监听事件
 			layout_reading.setOnClickListener(new View.OnClickListener(){

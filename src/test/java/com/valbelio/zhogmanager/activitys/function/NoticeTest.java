@@ -83,4 +83,18 @@ public class NoticeTest extends AppTestBase {
         assertEquals("deleted", status("jn2"));
         assertEquals("0", status("jn4"));
     }
+
+    @Test
+    public void aSelectionMarkedReadIsNotDeletedOnceTheListIsEmpty() {
+        NoticeActivity notice = open();
+        ((CheckBox) row(notice, 0).findViewById(R.id.cb)).setChecked(true);
+        ((CheckBox) row(notice, 1).findViewById(R.id.cb)).setChecked(true);
+        notice.findViewById(R.id.btn_modify).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && rows(notice) == 0);
+
+        notice.findViewById(R.id.btn_delete).performClick();
+        assertEquals("请选择消息", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", status("jn1"));
+        assertEquals("1", status("jn2"));
+    }
 }
