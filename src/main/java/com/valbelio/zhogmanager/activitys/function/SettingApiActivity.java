@@ -89,13 +89,21 @@ public class SettingApiActivity extends BaseActivity{
 					return;
 				}
 
+				int port;
+				try {
+					port = Integer.parseInt(ipPort);
+				} catch (NumberFormatException e) {
+					Toast.makeText(mContext,"请输入IP端口",Toast.LENGTH_LONG).show();
+					return;
+				}
+
 				// The path is always stored with a leading "/", so an empty condition is saved as
 				// "/".
 				MSystemSetting.setcApiPathTemp("/" + ipCondition);
 				MSystemSetting.setcServerAddress(ipAddress);
-				// The port is parsed without a check, so non-numeric or out-of-range input throws
-				// here before anything is saved.
-				MSystemSetting.setcServerPort(Integer.parseInt(ipPort));
+				// The port was parsed above, so non-numeric or out-of-range input returns before
+				// anything is saved.
+				MSystemSetting.setcServerPort(port);
 				// mShared is only assigned further down in onCreate, but it is set before any
 				// click can happen.
 				SharedPreferences.Editor editor = mShared.edit();

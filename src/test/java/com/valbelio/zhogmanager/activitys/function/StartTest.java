@@ -193,4 +193,16 @@ public class StartTest extends AppTestBase {
         typeLogin(login, USER, PASSWD);
         next(login, MainActivity.class);
     }
+
+    @Test
+    public void aPortTooLargeIsAskedForAgainInTheHostPortPathScreen() {
+        LoginActivity login = startToLogin();
+        login.findViewById(R.id.textView_setting).performLongClick();
+        SettingApiActivity setting = next(login, SettingApiActivity.class);
+        ((EditText) setting.findViewById(R.id.editText_ip_address)).setText("127.0.0.1");
+        ((EditText) setting.findViewById(R.id.editText_ip_port)).setText("99999999999");
+        setting.findViewById(R.id.button_submit).performClick();
+        assertEquals("请输入IP端口", ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.isFinishing());
+    }
 }
