@@ -124,21 +124,21 @@ public class SettingApiNewActivity extends BaseActivity{
 			// The host is everything before the last colon, so an input with several colons keeps
 			// the earlier ones in the host.
 			ipAddress = address.substring(0, address.lastIndexOf(":"));
-			if (addressArr[1].indexOf("/") > -1)
+			if (addressArr[size - 1].indexOf("/") > -1)
 			{
-				ipPort = addressArr[1].substring(0, addressArr[1].indexOf("/"));
+				ipPort = addressArr[size - 1].substring(0, addressArr[size - 1].indexOf("/"));
 			}
 			else
 			{
-				ipPort = addressArr[1];
+				ipPort = addressArr[size - 1];
 			}
 
-			String[] s = addressArr[1].split("/");
+			String[] s = addressArr[size - 1].split("/");
 
 			if (s.length > 1){
 				// The path is everything after the first "/" following the port, so "8080/" gives
 				// an empty path.
-				ipCondtion =  addressArr[1].substring(addressArr[1].indexOf("/")+1);
+				ipCondtion =  addressArr[size - 1].substring(addressArr[size - 1].indexOf("/")+1);
 			}else{
 				ipCondtion = "";
 			}
