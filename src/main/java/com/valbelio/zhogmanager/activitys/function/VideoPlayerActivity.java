@@ -30,9 +30,9 @@ public class VideoPlayerActivity extends BaseActivity {
         // The third argument is passed to JZVideoPlayer as the screen mode; the title text is
         // hidden just below, so it is never shown.
         jzvdStd.setUp(videoUrl, "示例平台", 2);
-        // A path containing "http:" is loaded from the network; anything else, including "https:"
-        // URLs, is read as a local file. A missing "VIDEOPHOTO" extra throws here.
-        if (videoPhotoPath.indexOf("http:")>=0){
+        // A path containing "http:" or "https:" is loaded from the network; anything else
+        // is read as a local file. A missing "VIDEOPHOTO" extra throws here.
+        if (videoPhotoPath.indexOf("http:")>=0 || videoPhotoPath.indexOf("https:")>=0){
             //加载网络图片
             Picasso.with(mContext).load(videoPhotoPath).into(jzvdStd.thumbImageView);
         }else {
