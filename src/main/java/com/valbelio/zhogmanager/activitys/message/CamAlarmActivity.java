@@ -106,6 +106,7 @@ public class CamAlarmActivity extends BaseActivity {
                 isRefresh = true;
                 param.setPageNum(1L);
                 camAlarmBeanList.clear();
+                adapter.notifyDataSetChanged();
                 TaskInit taskInit = new TaskInit();
                 taskInit.execute();
             }
@@ -131,6 +132,7 @@ public class CamAlarmActivity extends BaseActivity {
             param.setPitem001("1");
             camAlarmBeanList.clear();
             isYesOrNo = false;
+            adapter.notifyDataSetChanged();
             TaskInit taskInit = new TaskInit();
             taskInit.execute();
             tvNoSure.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -145,6 +147,7 @@ public class CamAlarmActivity extends BaseActivity {
             param.setPitem001("2");
             camAlarmBeanList.clear();
             isYesOrNo = true;
+            adapter.notifyDataSetChanged();
             TaskInit taskInit = new TaskInit();
             taskInit.execute();
             tvSure.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -261,6 +264,7 @@ public class CamAlarmActivity extends BaseActivity {
                 // pigType is empty while a load is running, because onPreExecute resets it, so the
                 // dialog is refused then too.
                 if (NullUtil.isNotNull(pigType)) {
+                    mPosition = 0;
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this.mContext);
                     TableLayout loginForm = (TableLayout) getLayoutInflater().inflate(R.layout.layout_dialog_fuzzy, null);
                     dialog.setView(loginForm);

@@ -76,4 +76,30 @@ public class CamAlarmTest extends AppTestBase {
         pull(list, -1);
         waitFor(() -> list.getAdapter().getCount() == 11);
     }
+
+    @Test
+    public void aTypePickedAndCancelledIsNotSentWithTheNextConfirm() {
+        MainActivity main = login();
+        ViewPager pages = HomeTest.reminders(main);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ListView lv = pages.getChildAt(i).findViewById(R.id.lv);
+            for (int r = 0; r < lv.getAdapter().getCount(); r++) {
+                if ("摄像头预警".equals(((TextView) row(lv, r).findViewById(R.id.tv_name)).getText().toString())) {
+                    lv.performItemClick(row(lv, r), r, r);
+                }
+            }
+        }
+        ListView list = next(main, CamAlarmActivity.class).findViewById(R.id.lv_show);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        row(list, 0).findViewById(R.id.layout_no).performClick();
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        row(first.findViewById(R.id.list_fuzzy), 1).performClick();
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // opened again, the picker shows its first type (正常) checked; confirmed as shown
+        row(list, 0).findViewById(R.id.layout_no).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "更改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.records("camAlarm").get(0).get("feedbackResult").getAsString());
+    }
 }
