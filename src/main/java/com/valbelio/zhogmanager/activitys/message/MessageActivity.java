@@ -316,8 +316,9 @@ public class MessageActivity extends BaseActivity
 			}
 			if ( position==0)
 			{
-				mTVNull1 = (TextView)findViewById(R.id.tv_null);
-				mRefresh1 = (RefreshableView) findViewById(R.id.refreshableView);
+				View page1 = mListViews.get(position);
+				mTVNull1 = (TextView)page1.findViewById(R.id.tv_null);
+				mRefresh1 = (RefreshableView) page1.findViewById(R.id.refreshableView);
 				mRefresh1.setOnRefreshListener(new RefreshableView.PullToRefreshListener() {
 					@Override
 					public void onRefresh() {
@@ -338,16 +339,17 @@ public class MessageActivity extends BaseActivity
 			}
 			if ( position==1)
 			{
-				layout_type2 = (RelativeLayout) container.findViewById(R.id.layout_type);
-				textView_type2 = (TextView) container.findViewById(R.id.textView_type);
+				View page2 = mListViews.get(position);
+				layout_type2 = (RelativeLayout) page2.findViewById(R.id.layout_type);
+				textView_type2 = (TextView) page2.findViewById(R.id.textView_type);
 				
-				mCBAll2 = (CheckBox)findViewById(R.id.cb_all);
-				mLLButton2 = (LinearLayout)findViewById(R.id.ll_btn);
-				mBTNDelete2 = (Button)findViewById(R.id.btn_delete);
-				mBTNModify2 = (Button)findViewById(R.id.btn_modify);
+				mCBAll2 = (CheckBox)page2.findViewById(R.id.cb_all);
+				mLLButton2 = (LinearLayout)page2.findViewById(R.id.ll_btn);
+				mBTNDelete2 = (Button)page2.findViewById(R.id.btn_delete);
+				mBTNModify2 = (Button)page2.findViewById(R.id.btn_modify);
 				
-				mTVNull2 = (TextView) findViewById(R.id.tv_null);
-				mRefresh2 = (RefreshableView) findViewById(R.id.refreshableView);
+				mTVNull2 = (TextView) page2.findViewById(R.id.tv_null);
+				mRefresh2 = (RefreshableView) page2.findViewById(R.id.refreshableView);
 				mConfigType2 = new MConfigText();
 				mRefresh2.setOnRefreshListener(new RefreshableView.PullToRefreshListener()
 				{
@@ -367,7 +369,10 @@ public class MessageActivity extends BaseActivity
 				adapter2 = new Adapter2(MessageActivity.this);
 				mRefresh2.setAdapter(adapter2);
 				mRefresh2.setVisibility(View.GONE);
-				textView_type2.setText(mOptionWarningType.getName());
+				if (mOptionWarningType != null)
+				{
+					textView_type2.setText(mOptionWarningType.getName());
+				}
 				layout_type2.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -421,16 +426,17 @@ public class MessageActivity extends BaseActivity
 			}
 			if ( position==2)
 			{
-				layout_type3 = (RelativeLayout) container.findViewById(R.id.layout_type);
-				textView_type3 = (TextView) container.findViewById(R.id.textView_type);
+				View page3 = mListViews.get(position);
+				layout_type3 = (RelativeLayout) page3.findViewById(R.id.layout_type);
+				textView_type3 = (TextView) page3.findViewById(R.id.textView_type);
 				
-				mCBAll3 = (CheckBox)findViewById(R.id.cb_all);
-				mLLButton3 = (LinearLayout)findViewById(R.id.ll_btn);
-				mBTNDelete3 = (Button)findViewById(R.id.btn_delete);
-				mBTNModify3 = (Button)findViewById(R.id.btn_modify);
+				mCBAll3 = (CheckBox)page3.findViewById(R.id.cb_all);
+				mLLButton3 = (LinearLayout)page3.findViewById(R.id.ll_btn);
+				mBTNDelete3 = (Button)page3.findViewById(R.id.btn_delete);
+				mBTNModify3 = (Button)page3.findViewById(R.id.btn_modify);
 				
-				mTVNull3 = (TextView) findViewById(R.id.tv_null);
-				mRefresh3 = (RefreshableView) findViewById(R.id.refreshableView);
+				mTVNull3 = (TextView) page3.findViewById(R.id.tv_null);
+				mRefresh3 = (RefreshableView) page3.findViewById(R.id.refreshableView);
 				mRefresh3.setOnRefreshListener(new RefreshableView.PullToRefreshListener()
 				{
 					@Override
