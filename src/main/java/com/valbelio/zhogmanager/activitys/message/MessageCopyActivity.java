@@ -540,7 +540,7 @@ public class MessageCopyActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             try {
-                if (iType == 1) {
+                if (vPager.getCurrentItem() == 1) {
                     if (adapter2 == null) {
                         Toast.makeText(mBaseContext, "数据错误", Toast.LENGTH_SHORT).show();
                         throw new Exception("数据错误");
@@ -552,7 +552,7 @@ public class MessageCopyActivity extends BaseActivity {
                         Toast.makeText(mBaseContext, "请先选择要操作的数据", Toast.LENGTH_SHORT).show();
                         throw new Exception("");
                     }
-                } else if (iType == 2) {
+                } else if (vPager.getCurrentItem() == 2) {
                     if (adapter3 == null) {
                         Toast.makeText(mBaseContext, "数据错误", Toast.LENGTH_SHORT).show();
                         throw new Exception("数据错误");
