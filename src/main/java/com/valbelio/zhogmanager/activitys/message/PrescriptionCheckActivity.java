@@ -475,9 +475,9 @@ public class PrescriptionCheckActivity extends BaseActivity {
                     throw new Exception("");
                 }
                 // drugCostInfo is set only when the prescription query returned rows. It is also
-                // null if the cost query itself threw, which ends this method in the catch below.
+                // null if the cost query itself threw or returned nothing; the warning is then skipped.
                 // A true result here means a warning should be shown, not success.
-                if (drugCostInfo.isResult()) {
+                if (drugCostInfo != null && drugCostInfo.isResult()) {
                     new AlertDialog.Builder(mBaseContext).setTitle(getString(R.string.static_remind))
                             .setMessage(drugCostInfo.getErrorDesc())
                             .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
