@@ -78,6 +78,7 @@ public class ApproveListActivity extends BaseActivity {
      * load-more adds 1.
      */
     private int iOffset = 0;
+    private int iLoadGen = 0;
 
     /**
      * The adapter holds this same list instance, so loads clear it and add to it rather than
@@ -110,6 +111,7 @@ public class ApproveListActivity extends BaseActivity {
                 // the first page is appended after rows that are already loaded.
                 isRefresh = true;
                 iOffset = 0;
+                iLoadGen++;
                 mList.clear();
                 new TaskList().execute();
 
@@ -147,6 +149,7 @@ public class ApproveListActivity extends BaseActivity {
         // 加入数据
         isRefresh = true;
         iOffset = 0;
+        iLoadGen++;
         mList.clear();
         new TaskList().execute();
     }
@@ -159,6 +162,7 @@ public class ApproveListActivity extends BaseActivity {
     private void selectTab(int iTab) {
         // Switching tabs restarts paging at 0 under the new status filter.
         iOffset = 0;
+        iLoadGen++;
         switch (iTab) {
             case 0: //未确认
                 mList.clear();
@@ -211,9 +215,17 @@ public class ApproveListActivity extends BaseActivity {
      * it.
      */
     private class TaskList extends AsyncTask<Void, Integer, Boolean> {
+        private List<News> mResult;
+        private int iGen;
+        private int iPage;
+        private String sZt;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            iGen = iLoadGen;
+            iPage = iOffset;
+            sZt = zt;
             showWaitingDialog(false);
         }
 
@@ -223,16 +235,8 @@ public class ApproveListActivity extends BaseActivity {
             try {
                 // The arguments are the literal "1", the category id, null, the page counter, the
                 // fixed 20 and the status filter.
-                List<News> listNews = mBusiness.GetNotificationMessageZt(Integer.toString(1),
-                        mOption01.getId(), null, iOffset, 20, zt);
-                if (mList == null) {
-                    mList = listNews;
-                } else {
-                    // A null result adds nothing, and the existing rows stay on screen.
-                    if (listNews != null) {
-                        mList.addAll(listNews);
-                    }
-                }
+                mResult = mBusiness.GetNotificationMessageZt(Integer.toString(1),
+                        mOption01.getId(), null, iPage, 20, sZt);
             } catch (Exception e) {
                 bResult = false;
                 e.printStackTrace();
@@ -243,6 +247,17 @@ public class ApproveListActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             try {
+                List<News> listNews = mResult;
+                if (iGen == iLoadGen) {
+                    if (mList == null) {
+                        mList = listNews;
+                    } else {
+                        // A null result adds nothing, and the existing rows stay on screen.
+                        if (listNews != null) {
+                            mList.addAll(listNews);
+                        }
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 // isRefresh records which gesture started the load, so the matching indicator is
                 // stopped.

@@ -93,7 +93,7 @@ public class ApproveTest extends AppTestBase {
     }
 
     private static <T extends android.app.Activity> T openFirst(ApproveListActivity list, Class<T> screen) {
-        // the row once the list shows it (its rows come in before the list is told of them)
+        // the row once the list shows it
         waitFor(() -> rows(list).getAdapter().getItemCount() == 1 && rows(list).getChildCount() == 1);
         shown(rows(list).getChildAt(0).findViewById(R.id.ll_info)).performClick();
         return next(list, screen);
