@@ -279,7 +279,7 @@ public class FeedsJudgeInfoNewActivity extends BaseActivity{
 
         } else if ("D80".equals(dstatus)) {
             llShenhe.setVisibility(View.GONE);
-            buttonFanshenhe.setVisibility(View.VISIBLE);
+            buttonFanshenhe.setVisibility(Boolean.TRUE.equals(isAudit) ? View.VISIBLE : View.GONE);
             etJudgePriceTotal.setFocusable(false);
             etJudgePriceTotal.setFocusableInTouchMode(false);
             etJudgePriceStandard.setFocusable(false);
