@@ -74,6 +74,7 @@ public class RemindAdapter extends BaseQuickAdapter<MessageInfo,BaseViewHolder> 
 
         // One Intent is built per bound row and shared by whichever click listener that row gets.
         final Intent intent = new Intent();
+        lvInfo.setOnClickListener(null);
 
         // The codes are tested in order, and the first exact match wins. Any code not listed,
         // including different case or extra spaces, falls through to the "其它" badge at the end.
