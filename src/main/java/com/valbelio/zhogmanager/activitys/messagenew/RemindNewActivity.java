@@ -66,6 +66,7 @@ public class RemindNewActivity extends BaseActivity {
     private boolean isRefresh;
     private String lastId3;
     private String lastSyncTime3;
+    private int loadGeneration;
 
 
     public static final String MSGTYPE = "MSGTYPE";
@@ -104,6 +105,7 @@ public class RemindNewActivity extends BaseActivity {
                 // first page.
                 isRefresh = true;
                 mList.clear();
+                loadGeneration++;
                 lastId3 = "";
                 lastSyncTime3 = "";
                 new TaskList().execute();
@@ -217,6 +219,9 @@ public class RemindNewActivity extends BaseActivity {
      */
     @SuppressLint("StaticFieldLeak")
     private class TaskList extends AsyncTask<Void, Integer, Boolean> {
+        private final int generation = loadGeneration;
+        private List<MessageInfo> page;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -233,14 +238,7 @@ public class RemindNewActivity extends BaseActivity {
                 // id, the paging cursors and the current tab's dstatus.
                 List<MessageInfo> list = mBusiness.getTzMessages2(String.valueOf(MSG_TX),
                         mOption01.getId(), lastSyncTime3, lastId3, dstatus).getData();
-                if (mList == null) {
-                    mList = list;
-                } else {
-                    // A null page leaves the current list unchanged. New items are added to the
-                    // end of the list the adapter already holds.
-                    if (list != null)
-                        mList.addAll(list);
-                }
+                page = list;
                 ret = true;
             } catch (Exception e) {
                 ret = false;
@@ -252,8 +250,18 @@ public class RemindNewActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             try {
-                // Runs on the main thread after the load, so the adapter sees the items added in
-                // the background.
+                // Runs on the main thread after the load. A page from before the last clear is
+                // dropped.
+                if (generation == loadGeneration) {
+                    if (mList == null) {
+                        mList = page;
+                    } else {
+                        // A null page leaves the current list unchanged. New items are added to the
+                        // end of the list the adapter already holds.
+                        if (page != null)
+                            mList.addAll(page);
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 if (isRefresh) {
                     refresh.finishRefresh();

@@ -49,7 +49,7 @@ public class RemindTest extends AppTestBase {
         assertEquals("1", ((TextView) feedRow.findViewById(R.id.tv_count)).getText().toString());
         types.performItemClick(feedRow, 1, 1);
         RemindNewActivity list = next(main, RemindNewActivity.class);
-        // the row once the list shows it (its rows come in before the list is told of them)
+        // the row once the list shows it
         waitFor(() -> rows(list).getAdapter().getItemCount() == 1 && rows(list).getChildCount() == 1);
         assertEquals("王大 报料待处理", ((TextView) rows(list).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
@@ -75,7 +75,7 @@ public class RemindTest extends AppTestBase {
         assertEquals("处方提醒", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         types.performItemClick(row, 2, 2);
         RemindNewActivity list = next(main, RemindNewActivity.class);
-        // the row once the list shows it (its rows come in before the list is told of them)
+        // the row once the list shows it
         waitFor(() -> rows(list).getAdapter().getItemCount() == 1 && rows(list).getChildCount() == 1);
         shown(rows(list).getChildAt(0).findViewById(R.id.ll_info)).performClick();
         PrescriptionRemindActivity check = next(list, PrescriptionRemindActivity.class);
