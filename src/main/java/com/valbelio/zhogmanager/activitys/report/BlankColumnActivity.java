@@ -79,10 +79,11 @@ public class BlankColumnActivity extends BaseActivity {
 
             holder.setText(R.id.tv_item1, NullUtil.nullToStr(orderItem.getName()));
             holder.setText(R.id.tv_item2, NullUtil.nullToStr(orderItem.getScale()));
-            // No else branch: a recycled row can keep a previous row's date when this item has
-            // none.
+            // An item with no date shows an empty date cell.
             if(NullUtil.isNotNull(orderItem.getDisposeDate()))
                 holder.setText(R.id.tv_item3, mBusiness.DateLong2String("MM-dd", orderItem.getDisposeDate()));
+            else
+                holder.setText(R.id.tv_item3, "");
             holder.setText(R.id.tv_item4, NullUtil.nullToStr(orderItem.getItem001()));
             holder.setText(R.id.tv_item5, NullUtil.nullToStr(orderItem.getPrdDstatus()));
         }
