@@ -381,6 +381,7 @@ public class DrugAndFoodStockActivity extends BaseActivity {
                     @Override
                     public void callback(Option contract) {
                         mContract = contract;
+                        httpResultDrugAndFoodStock = null;
                         new TaskContract().execute();
                     }
                 });
