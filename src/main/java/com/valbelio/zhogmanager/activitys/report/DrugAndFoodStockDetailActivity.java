@@ -50,10 +50,11 @@ public class DrugAndFoodStockDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         mContractID4Web = intent.getStringExtra("contractID4Web");
         httpResultDrugAndFoodStock = (HttpResultDrugAndFoodStock) intent.getSerializableExtra("data");
-        // finish() does not return, so the code below still runs with a null result.
+        // finish() does not return by itself, so onCreate returns right after it.
         if (httpResultDrugAndFoodStock == null) {
             Toast.makeText(mBaseContext, "数据错误", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         mImageLeft.setOnClickListener(new View.OnClickListener() {
             @Override
