@@ -315,6 +315,8 @@ public class DrugStockQueryActivity extends BaseActivity {
      * 初始化用药数据
      ***************************************************************************************************/
     private class DrugInit extends AsyncTask<Void, Integer, Boolean> {
+        private List<DrugByWarehouseInfo> mLoaded = null;
+
         @Override
         protected void onPreExecute() {
             showWaitingDialog(true);
@@ -328,7 +330,7 @@ public class DrugStockQueryActivity extends BaseActivity {
         protected Boolean doInBackground(Void... params) {
             List<DrugByWarehouseInfo> drugListData = mBusiness.getDrugByWarehouse(param);
             if (drugListData != null && drugListData.size() > 0) {
-                drugList.addAll(drugListData);
+                mLoaded = drugListData;
                 return true;
             } else {
                 return false;
@@ -342,6 +344,8 @@ public class DrugStockQueryActivity extends BaseActivity {
             // refreshed to empty and a toast is shown.
             if (!result) {
                 Toast.makeText(mContext, "该仓库暂无库存记录", Toast.LENGTH_LONG).show();
+            } else {
+                drugList.addAll(mLoaded);
             }
             mAdapter4StockDrug.notifyDataSetChanged();//更新listview数据
             hideWaitingDialog();
