@@ -341,6 +341,8 @@ public class FarmingBatchDetailsInquiryActivity extends BaseActivity{
 					// feeder.
 					mConfigContract = new MConfigText();
 					mLayoutContract.setConfig(mConfigContract);
+					mContract = new Option();
+					btnQuery.setOnClickListener(null);
 				} else {
 					for (ContractOnLine nContract : mListContract) {
 						Option nOption = new Option();
@@ -362,8 +364,8 @@ public class FarmingBatchDetailsInquiryActivity extends BaseActivity{
 					mLayoutContract.setConfig(mConfigContract);
 					
 					// The query button gets its listener only after a non-empty contract list
-					// arrives; until then, or if the feeder has no contracts, pressing it does
-					// nothing new.
+					// arrives; until then, or once a feeder with no contracts is chosen, pressing it
+					// does nothing.
 					btnQuery.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
