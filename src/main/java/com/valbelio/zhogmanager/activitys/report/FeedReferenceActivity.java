@@ -460,6 +460,7 @@ public class FeedReferenceActivity extends BaseActivity {
 			// single run of this task.
 			changingSupplier = false;
 			try {
+				httpResultFeedReference = null;
 				// An empty string is sent when no supplier has been chosen.
 				httpResultFeedReference = mBusiness.getFeedReference(mContract.getId(), mSupplier == null?"":mSupplier.getId());
 
@@ -557,7 +558,24 @@ public class FeedReferenceActivity extends BaseActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 
-			hideWaitingDialog();
+			try {
+				mConfigSupplier.setCallback(new TextLatout.Callback() {
+					@Override
+					public void callback(Option option) {
+						mSupplier = option;
+						changingSupplier = true;
+						new TaskContract().execute();
+					}
+				});
+				mConfigSupplier.setmListData(mListSupplier);
+				mConfigSupplier.setImageID(2);
+
+				mLayoutSupplier.setConfig(mConfigSupplier);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				hideWaitingDialog();
+			}
 		}
 	}
 }
