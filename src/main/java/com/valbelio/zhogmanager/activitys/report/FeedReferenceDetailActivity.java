@@ -63,6 +63,7 @@ public class FeedReferenceDetailActivity extends BaseActivity {
 		if(httpResultDrugAndFoodStock == null) {
 			Toast.makeText(mBaseContext,"数据错误",Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		mImageLeft.setOnClickListener(new View.OnClickListener() {
