@@ -318,9 +318,10 @@ public class MarginInfoReportSearchActivity extends BaseActivity {
                 showWaitingDialog(false);
                 strName = edittextFeederName.getText().toString();
                 param.setParameter(strName);
-                // Cleared on the UI thread before the background fill, so an earlier result never
-                // mixes with the new one.
+                // Cleared on the UI thread before the search and again when the results arrive, so
+                // an earlier result never mixes with the new one.
                 marginList.clear();
+                reportAdapter.notifyDataSetChanged();
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // Unlike TaskSearch, the waiting dialog is not hidden on this path.
@@ -334,17 +335,18 @@ public class MarginInfoReportSearchActivity extends BaseActivity {
             // Called off the UI thread; the returned MResult is kept so onPostExecute can show its
             // error text.
             reportMarginInfo = mBusiness.getReportMarginInfo(param);
-            // Rows are added only when the call reports success and data is non-null; otherwise
-            // marginList stays empty.
-            if (reportMarginInfo.getData() != null && reportMarginInfo.getResult()) {
-                marginList.addAll(reportMarginInfo.getData());
-            }
             return reportMarginInfo.getResult();
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            // Rows are added only when the call reports success and data is non-null; otherwise
+            // marginList stays empty.
+            marginList.clear();
+            if (reportMarginInfo.getData() != null && reportMarginInfo.getResult()) {
+                marginList.addAll(reportMarginInfo.getData());
+            }
             // A null or false result shows the service's error description; success with no rows
             // shows a not-found message.
             if (result == null || !result) {
