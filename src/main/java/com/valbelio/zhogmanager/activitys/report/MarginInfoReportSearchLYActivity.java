@@ -339,9 +339,10 @@ public class MarginInfoReportSearchLYActivity extends BaseActivity {
                 showWaitingDialog(false);
                 strName = edittextFeederName.getText().toString();
                 param.setParameter(strName);
-                // The list is cleared on the UI thread before the background fill, so results from
-                // a previous search never mix with new ones.
+                // The list is cleared on the UI thread before the search and again when the results
+                // arrive, so results from a previous search never mix with new ones.
                 marginList.clear();
+                reportAdapter.notifyDataSetChanged();
             }catch (Exception e){
                 e.printStackTrace();
                 cancel(true);
@@ -353,17 +354,18 @@ public class MarginInfoReportSearchLYActivity extends BaseActivity {
                 // There is no try here. An exception from the call, or a null reply, ends the task
                 // without onPostExecute, leaving the waiting dialog open.
                 reportMarginInfo = mBusiness.getReportMarginInfoNew(param);
-                // Rows are added only when the call reports success and carries data. A success
-                // with null data leaves the list empty.
-                if(reportMarginInfo.getData() != null && reportMarginInfo.getResult()){
-                    marginList.addAll(reportMarginInfo.getData());
-                }
             return reportMarginInfo.getResult();
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            marginList.clear();
+            // Rows are added only when the call reports success and carries data. A success
+            // with null data leaves the list empty.
+            if(reportMarginInfo.getData() != null && reportMarginInfo.getResult()){
+                marginList.addAll(reportMarginInfo.getData());
+            }
             // Success with an empty list shows "no related information found". A failure shows the
             // server's error text instead.
             if(aBoolean != null && aBoolean){
