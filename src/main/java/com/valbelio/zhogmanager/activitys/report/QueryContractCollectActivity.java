@@ -335,10 +335,10 @@ public class QueryContractCollectActivity extends BaseActivity {
             super.onPostExecute(result);
             try {
 
-                // A null or empty reply shows the toast and throws, leaving mLayoutInfo as it was
-                // before.
+                // A null or empty reply shows the toast, hides mLayoutInfo and throws.
                 if (mListContractCollect == null || mListContractCollect.isEmpty()) {
                     Toast.makeText(QueryContractCollectActivity.this, "没有查询到合同批次信息", Toast.LENGTH_SHORT).show();
+                    mLayoutInfo.setVisibility(View.GONE);
                     throw new Exception("");
                 }
 
