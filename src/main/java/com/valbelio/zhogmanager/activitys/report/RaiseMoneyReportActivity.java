@@ -150,6 +150,7 @@ public class RaiseMoneyReportActivity extends BaseActivity {
             // Clearing here, on the UI thread, together with notifyDataSetChanged in onPostExecute
             // keeps the feed list adapter from seeing a half-updated list.
             feedsBean.clear();
+            foodAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -286,6 +287,7 @@ public class RaiseMoneyReportActivity extends BaseActivity {
                 // Cleared and the sections hidden before each search so the panels never show data
                 // from an earlier contract.
                 mConstractList.clear();
+                mPosition = 0;
                 linearJiben.setVisibility(View.GONE);
                 linearYuce.setVisibility(View.GONE);
                 linearYusuan.setVisibility(View.GONE);
@@ -431,6 +433,10 @@ public class RaiseMoneyReportActivity extends BaseActivity {
                                 };
 
 
+                                View.OnFocusChangeListener oldScaleListener = edittextScaleName.getOnFocusChangeListener();
+                                if (oldScaleListener != null) oldScaleListener.onFocusChange(edittextScaleName, false);
+                                View.OnFocusChangeListener oldWeightListener = edittextWeightName.getOnFocusChangeListener();
+                                if (oldWeightListener != null) oldWeightListener.onFocusChange(edittextWeightName, false);
                                 edittextScaleName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
                                     @Override
@@ -462,6 +468,8 @@ public class RaiseMoneyReportActivity extends BaseActivity {
                                     }
                                 });
 
+                                edittextScaleName.getOnFocusChangeListener().onFocusChange(edittextScaleName, edittextScaleName.hasFocus());
+                                edittextWeightName.getOnFocusChangeListener().onFocusChange(edittextWeightName, edittextWeightName.hasFocus());
                                 // The submit handler is installed only after a contract is
                                 // confirmed, because isForm reads mConstract and the values
                                 // captured above.

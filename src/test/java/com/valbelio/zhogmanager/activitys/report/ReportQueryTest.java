@@ -358,6 +358,25 @@ public class ReportQueryTest extends AppTestBase {
     }
 
     @Test
+    public void aBatchConfirmedAgainWhileTheWeightHasFocusStillWorksOutTheWeightFromTheRatio() {
+        RaiseMoneyReportActivity raise = openReport("养户代养费测算工具", RaiseMoneyReportActivity.class);
+        EditText weight = raise.findViewById(R.id.edittext_weight_name);
+        EditText ratio = raise.findViewById(R.id.edittext_scale_name);
+        ((EditText) raise.findViewById(R.id.edittext_contract_name)).setText("PC2026");
+        for (int i = 0; i < 2; i++) {
+            raise.findViewById(R.id.image_search).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            weight.requestFocus();
+        }
+        ratio.requestFocus();
+        ratio.setText("3");
+        // (150000 kg of feed / 3 + 3360 - 0) / 480 head
+        assertEquals("111.17", weight.getText().toString());
+    }
+
+    @Test
     public void batchDetailsOpenTheWebReportOfAnyBatchOfTheFarmer() throws Exception {
         FarmingBatchDetailsInquiryActivity inquiry = openReport("养殖批次明细查询", FarmingBatchDetailsInquiryActivity.class);
         // 李二's only batch has left feeding: the in-feeding reports don't offer it, this one does
