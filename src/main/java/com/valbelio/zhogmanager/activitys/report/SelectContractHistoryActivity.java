@@ -362,9 +362,9 @@ public class SelectContractHistoryActivity extends BaseActivity {
             // rows. All rows start collapsed (false).
             mapShow = new Hashtable<Integer, Boolean>();
             mListData = listData;
-            // isEmpty() is called before the null check, so a null list throws here;
-            // onPostExecute's catch then keeps the old adapter state and closes the dialog.
-            if (mListData.isEmpty() || mListData == null) {
+            // The null check comes before isEmpty(), so a null list is treated like an empty one
+            // and the view is refreshed without rows.
+            if (mListData == null || mListData.isEmpty()) {
                 notifyDataSetChanged();
             } else {
                 int iCount = mListData.size();
