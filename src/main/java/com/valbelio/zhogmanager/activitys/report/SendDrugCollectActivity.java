@@ -379,6 +379,7 @@ public class SendDrugCollectActivity extends BaseActivity {
                 // No contracts hides the statistics area and the detail button so stale figures
                 // from an earlier feeder are not shown.
                 if (null == mListContract || mListContract.isEmpty()) {
+                    mContract = null;
                     mButtonInfo.setVisibility(View.GONE);
                     mLayoutInfo.setVisibility(View.GONE);
                     Toast.makeText(mContext, "该养户没有相关合同批次", Toast.LENGTH_LONG).show();
@@ -465,7 +466,8 @@ public class SendDrugCollectActivity extends BaseActivity {
             boolean blnRtn = false;
             try {
                 // Overwrites total, which the detail button and the display below both depend on;
-                // a failed call leaves the previous value in place.
+                // a failed call leaves it null.
+                total = null;
                 total = mBusiness.GetMaterieCollectOnline(mContract.getId(), Integer.toString(20), mLDateStart, mLDateEnd);
                 blnRtn = true;
             } catch (Exception ex) {
