@@ -478,9 +478,11 @@ public class SendFoodCollectActivity extends BaseActivity {
 				}
 				// A feeder with no contract batches is stopped here. If no feeder has been picked
 				// yet, mContract is also null and nothing stops the task, so doInBackground throws
-				// on mContract.getId(), the exception is caught and total keeps its earlier value.
+				// on mContract.getId(), the exception is caught and total is cleared.
 				if (mContract == null && mFeeder != null) {
 					Toast.makeText(mBaseContext, "该养户没有相关合同批次", Toast.LENGTH_SHORT).show();
+					total = null;
+					mLayoutInfo.setVisibility(View.GONE);
 					throw new Exception("");
 				} 
 				showWaitingDialog(false);//加载中
@@ -503,6 +505,7 @@ public class SendFoodCollectActivity extends BaseActivity {
 				total = mBusiness.GetMaterieCollectOnline(mContract.getId(), Integer.toString(10), mLDateStart, mLDateEnd);
 				mark = true;
 			} catch (Exception e) {
+				total = null;
 				e.printStackTrace();
 			}
 			return mark;
@@ -512,9 +515,8 @@ public class SendFoodCollectActivity extends BaseActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			try {
-				// When the fetch fails, total can still hold the result of an earlier contract. In
-				// that case the old figures stay on screen and the info button still opens
-				// details.
+				// When the fetch fails, total is null, so the figures are hidden and the info
+				// button shows that there are no details.
 				if (total == null) {
 					mLayoutInfo.setVisibility(View.GONE);
 					Toast.makeText(mBaseContext, "该合同暂无详情", Toast.LENGTH_SHORT).show();
