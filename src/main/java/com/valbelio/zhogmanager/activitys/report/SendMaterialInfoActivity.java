@@ -473,9 +473,12 @@ public class SendMaterialInfoActivity extends BaseActivity {
 						listData.add(op);
 					}
 					// The first contract becomes the default so records can load without a manual
-					// pick. If the feeder has no contracts, mContract keeps its earlier value,
-					// which may belong to a previous feeder or be null.
+					// pick. If the feeder has no contracts, mContract and the loaded records are
+					// cleared so nothing from a previous feeder remains.
 					mContract=listData.get(0);
+				}else{
+					mContract=null;
+					mListData=null;
 				}
 				//获取合同
 				mConfigContract.setCallback(new TextLatout.Callback() {
