@@ -143,7 +143,7 @@ mLayoutAAmount = null;
 			
 				// Unknown or missing pick codes set an empty text, so a reused view never keeps an
 				// earlier row's label.
-				switch (tInfo.getPicktype()){
+				switch (tInfo.getPicktype() == null ? "" : tInfo.getPicktype()){
 				case "P10":
 					tHolder.textType.setText("领用");
 					break;
