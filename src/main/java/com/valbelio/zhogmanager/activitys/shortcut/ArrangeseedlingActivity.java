@@ -269,8 +269,8 @@ public class ArrangeseedlingActivity extends BaseActivity {
                 // Reads the name filter when the task runs, so the search uses whatever is typed
                 // at that moment, and an empty box is passed on as an empty string.
                 strFarmername = edittextFeederName.getText().toString();
-                // mData is replaced on each call; onPostExecute reads this field rather than the
-                // result flag, so a thrown exception leaves the previous response in place.
+                // mData is replaced on each call; a thrown exception leaves the previous response
+                // in place, which onPostExecute skips when the result flag is false.
                 mData = mBusiness.getSeedlingPlan(strFarmername, strMonth, PageNum, PageSize);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -283,7 +283,7 @@ public class ArrangeseedlingActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             // An empty or null page only shows a toast; rows already in mList stay, so a load-more
             // past the last page keeps the existing list and shows the message.
-            if (mData == null || mData.getData() == null || mData.getData().isEmpty()) {
+            if (!result || mData == null || mData.getData() == null || mData.getData().isEmpty()) {
                 Toast.makeText(mBaseContext, "没有查询到符合条件的记录", Toast.LENGTH_SHORT).show();
             } else {
                 // 放入mList
@@ -312,8 +312,8 @@ public class ArrangeseedlingActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, SeedlingPlanInfoBean item) {
-            // The position is read once when the row is bound and captured by the checkbox
-            // listener, tying the listener to that mList entry.
+            // The position is read once when the row is bound; the checkbox listener is tied to
+            // the bound item itself.
             final int adapterPosition = helper.getAdapterPosition();
             helper.setText(R.id.tv_item1, item.getFarmername());//用户-name
             helper.setText(R.id.tv_item2, mBusiness.DateLong2String("MM-dd", item.getPickdate()));//日期-format
@@ -337,13 +337,14 @@ public class ArrangeseedlingActivity extends BaseActivity {
                 }
             });
             CheckBox mcheckbox = (CheckBox) helper.itemView.findViewById(R.id.checkbox);
-            // The saved state is set before the new listener is attached, so a recycled view's old
-            // listener runs on this set instead of the new one.
+            // The old listener is removed before the saved state is set, so a recycled view's old
+            // listener does not run on this set.
+            mcheckbox.setOnCheckedChangeListener(null);
             mcheckbox.setChecked(mList.get(adapterPosition).isChecked());
             mcheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    mList.get(adapterPosition).setChecked(isChecked);
+                    item.setChecked(isChecked);
                 }
             });
             LinearLayout linear = (LinearLayout) helper.itemView.findViewById(R.id.linear_bg);
@@ -422,11 +423,11 @@ public class ArrangeseedlingActivity extends BaseActivity {
                 if ("C20".equals(mList.get(i).getDstatus())) {
                     flag = true;//true说明有已审核的数据被过滤
                 } else {
-                    mStringBuffer.append(mList.get(i).getId());
-                    //不是最后一项都加个逗号
-                    if (i < mList.size() - 1) {
+                    //不是第一项都先加个逗号
+                    if (mStringBuffer.length() > 0) {
                         mStringBuffer.append(",");
                     }
+                    mStringBuffer.append(mList.get(i).getId());
                 }
             }
         }
