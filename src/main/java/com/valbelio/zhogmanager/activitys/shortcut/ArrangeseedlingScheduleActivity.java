@@ -162,12 +162,13 @@ public class ArrangeseedlingScheduleActivity extends BaseActivity {
     protected Boolean doInBackground(Void... params) {
       try {
 
-        // Runs on the worker thread. On any exception mData keeps its previous value, and
-        // onPostExecute shows that earlier result again.
+        // Runs on the worker thread. On any exception mData is reset to null, and
+        // onPostExecute shows that no records were found.
         mData = mBusiness.getSeedlingPlanApprove(farmername, strMonth, strDstatus, strSortname,
             strSortorder, PageNum, PageSize);
       } catch (Exception e) {
         e.printStackTrace();
+        mData = null;
         return false;
       }
       return true;
