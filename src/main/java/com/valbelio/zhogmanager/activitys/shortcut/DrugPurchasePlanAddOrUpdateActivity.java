@@ -435,11 +435,13 @@ public class DrugPurchasePlanAddOrUpdateActivity extends BaseActivity {
      */
     private class TaskSearchContact extends AsyncTask<Void, Boolean, Boolean> {
         private MResult<List<DrugPlanContractBean>> mResultConstract;
+        private Option previousContractOption;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             showWaitingDialog(false);
+            previousContractOption = contractOption;
             String batchCode = editTextContact.getText().toString();
             constractParam.setBatchcode(batchCode);
             if (NullUtil.isNotNull(contractOptionList)) {
@@ -496,8 +498,10 @@ public class DrugPurchasePlanAddOrUpdateActivity extends BaseActivity {
                 dialog.setNegativeButton(getString(R.string.static_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        contractOption = previousContractOption;
                     }
                 });
+                dialog.setOnCancelListener(d -> contractOption = previousContractOption);
                 if (contractOptionList == null || contractOptionList.size() == 0) {
                     Toast.makeText(mContext, getString(R.string.static_fuzzy), Toast.LENGTH_LONG).show();
                 } else {
@@ -530,6 +534,9 @@ public class DrugPurchasePlanAddOrUpdateActivity extends BaseActivity {
         protected Boolean doInBackground(Void... voids) {
             mResult = mBusiness.drugPlanInitDept(deptParam);
             deptBeanList = mResult.getData();
+            if (deptBeanList == null) {
+                deptBeanList = new ArrayList<>();
+            }
             for (int i = 0; i < deptBeanList.size(); i++) {
                 Option option = new Option(deptBeanList.get(i).getDeptid(), deptBeanList.get(i).getDept());
                 deptOptionList.add(option);
@@ -688,6 +695,9 @@ public class DrugPurchasePlanAddOrUpdateActivity extends BaseActivity {
             lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("30");
             mResultDrugPlan = mBusiness.drugPlanInitDept(deptParam);
             deptBeanList = mResultDrugPlan.getData();
+            if (deptBeanList == null) {
+                deptBeanList = new ArrayList<>();
+            }
             for (int i = 0; i < deptBeanList.size(); i++) {
                 Option option = new Option(deptBeanList.get(i).getDeptid(), deptBeanList.get(i).getDept());
                 deptOptionList.add(option);
@@ -723,6 +733,7 @@ public class DrugPurchasePlanAddOrUpdateActivity extends BaseActivity {
                 }
             } else {
                 deptOption = new Option("", "请选择");
+                warehouseOption = new Option("", "请选择");
             }
 
             if (type.equals(TYPE_UPDATE)) {

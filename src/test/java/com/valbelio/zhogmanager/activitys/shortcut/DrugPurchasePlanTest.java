@@ -15,17 +15,26 @@ import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class DrugPurchasePlanTest extends AppTestBase {
 
+    @Rule
+    public TestName test = new TestName();
+
     @Override
     protected JsonObject extraData() {
-        return JsonParser.parseString("{'drugPlan':[{'id':'dp1','batchcode':'B01','pickdate':'1796083200000','dstatus':'C10','dept':'一部'},"
+        JsonObject data = JsonParser.parseString("{'drugPlan':[{'id':'dp1','batchcode':'B01','pickdate':'1796083200000','dstatus':'C10','dept':'一部'},"
                 + "{'id':'dp2','batchcode':'B02','pickdate':'1796169600000','dstatus':'C10','dept':'一部'}]}").getAsJsonObject();
+        if (test.getMethodName().startsWith("withNoDepartment")) {
+            data.add("drugPlanDept", new com.google.gson.JsonArray());
+        }
+        return data;
     }
 
     @Test
@@ -40,6 +49,18 @@ public class DrugPurchasePlanTest extends AppTestBase {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.records("drugPlan").size() == 1);
         waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void withNoDepartmentTheNewPlanFormOpensAndAsksForOne() {
+        DrugPurchasePlanRecordActivity records = ShortcutTest.tile(login(), "兽药采购计划", DrugPurchasePlanRecordActivity.class);
+        records.findViewById(R.id.button_add).performClick();
+        DrugPurchasePlanAddOrUpdateActivity form = next(records, DrugPurchasePlanAddOrUpdateActivity.class);
+        View submit = form.findViewById(R.id.button_submit);
+        waitFor(submit::hasOnClickListeners);
+        ShadowToast.reset();
+        submit.performClick();
+        assertEquals("请选择服务部", toast());
     }
 
     /** The toast the screen shows next. */
