@@ -100,6 +100,7 @@ public class DrugPurchasePlanRecordActivity extends BaseActivity {
                 // A pull-down refresh drops every loaded page and starts again at page 1, so the
                 // task's append step rebuilds the list from the top.
                 drugPlanBeanList.clear();
+                adapterSendplan.notifyDataSetChanged();
                 initDataParam.setPageNum(1L);
                 new TaskInit().execute();
             }
@@ -140,6 +141,7 @@ public class DrugPurchasePlanRecordActivity extends BaseActivity {
             // the add or edit screen also refreshes the list.
             case 20:
                     drugPlanBeanList.clear();
+                    adapterSendplan.notifyDataSetChanged();
                     initDataParam.setPageNum(1L);
                     new TaskInit().execute();
                 break;
@@ -167,12 +169,12 @@ public class DrugPurchasePlanRecordActivity extends BaseActivity {
             lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("30");
             listMResult = mBusiness.drugPlanGetDrugPlanList(initDataParam);
                 if (listMResult != null && listMResult.getData() != null) {
-                    drugPlanBeanList.addAll(listMResult.getData());
                     if (listMResult != null && listMResult.getResult()) {
-                        // Success means the call reported success and the shared list now holds at
-                        // least one record. Because the list keeps earlier pages, a later page
-                        // still counts as success while page one had rows.
-                        success = !NullUtil.isNull(drugPlanBeanList);
+                        // Success means the call reported success; onPostExecute appends the page
+                        // and also requires the shared list to hold at least one record. Because
+                        // the list keeps earlier pages, a later page still counts as success while
+                        // page one had rows.
+                        success = true;
                     }
 
                 }
@@ -182,7 +184,12 @@ public class DrugPurchasePlanRecordActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // On success only the list is redrawn. On failure an empty list shows the "no data"
+            if (listMResult != null && listMResult.getData() != null) {
+                drugPlanBeanList.addAll(listMResult.getData());
+            }
+            aBoolean = aBoolean && !NullUtil.isNull(drugPlanBeanList);
+            adapterSendplan.notifyDataSetChanged();
+            // The list is redrawn on every path. On failure an empty list shows the "no data"
             // toast, while a non-empty list means paging has run out, so load-more is switched
             // off.
             if (aBoolean) {
@@ -638,6 +645,7 @@ public class DrugPurchasePlanRecordActivity extends BaseActivity {
                 // After a successful delete, the list is cleared and reloaded from page 1, so the
                 // removed record disappears and paging restarts.
                 drugPlanBeanList.clear();
+                adapterSendplan.notifyDataSetChanged();
                 initDataParam.setPageNum(1L);
                 new TaskInit().execute();
             } else {
