@@ -84,6 +84,8 @@ public class ElectricalSafetyStatisticsInfoActivity extends BaseActivity {
                 // Clearing the rows and resetting to page 1 before the request means the response
                 // fills an empty list instead of being appended to stale rows.
                 mList1.clear();
+                mLeftAdapter.notifyDataSetChanged();
+                mRightAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 new TaskGetData().execute();
             }
