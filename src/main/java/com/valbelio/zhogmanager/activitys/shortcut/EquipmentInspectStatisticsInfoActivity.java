@@ -95,6 +95,8 @@ public class EquipmentInspectStatisticsInfoActivity extends BaseActivity {
             // Pull-to-refresh drops loaded rows and restarts at page 1, so the next load replaces
             // rather than appends.
             mList1.clear();
+            mLeftAdapter.notifyDataSetChanged();
+            mRightAdapter.notifyDataSetChanged();
             pageNum = 1;
             new TaskGetData().execute();
         });
