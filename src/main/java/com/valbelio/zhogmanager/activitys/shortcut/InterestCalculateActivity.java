@@ -203,6 +203,7 @@ public class InterestCalculateActivity extends BaseActivity {
                 // The previous results are cleared on the UI thread before doInBackground appends
                 // the new ones.
                 mConstractList.clear();
+                mPosition = 0;
             } catch (Exception e) {
                 hideWaitingDialog();
             }
