@@ -99,8 +99,9 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
     LinearLayout llChart;
     /**
      * Index of the last selected entry. Entries are built with x equal to their list index, so
-     * this value is also the index into riling, yuanyin or miaoyuan. All three charts share it, so
-     * it holds whichever chart was tapped last.
+     * this value is also the index into riling, yuanyin or miaoyuan. All three charts write it, so
+     * it holds whichever chart was tapped last; only the reason chart reads it, the feeding-age and
+     * nursery charts keep their own index.
      */
     private float dataChartPosition;//单击的图标的X位置
     private List<Option> mListOffice;
@@ -233,13 +234,14 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
                 ListView mListView = (ListView) mTableLayout.findViewById(R.id.list_fuzzy);
                 AdapterSearch mSearchAdapter = new AdapterSearch(mContext, mListOffice);
                 mListView.setAdapter(mSearchAdapter);
+                mPosition = 0;
                 mDialogBuilder.setPositiveButton(getString(R.string.static_ensure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            // mPosition is reset to 0 after confirming. The next dialog's adapter
-                            // also starts at row 0, so the two stay in step. Cancel leaves
-                            // mPosition unchanged.
+                            // mPosition is reset to 0 when the dialog is built and after
+                            // confirming, so it stays in step with the adapter, which also starts
+                            // at row 0.
                             mOfficeOption = mListOffice.get(mPosition);
                             edittextServiceValue.setText(mOfficeOption.getName());
                             mPosition = 0;
@@ -562,14 +564,16 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
         // The first tap only records the index. Tapping the same highlighted bar again clears the
         // highlight, and MPAndroidChart then calls onNothingSelected, which opens the detail
         // screen. Tapping empty space also calls onNothingSelected, and it opens details for the
-        // last recorded index.
+        // index last recorded on this chart.
         dataChart1.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            private float position;
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 if (e == null) {
                     return;
                 }
                 dataChartPosition = e.getX();
+                position = e.getX();
             }
             @Override
             public void onNothingSelected() {
@@ -581,7 +585,7 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
                 intent.putExtra("officename",mOfficeOption.getName());
                 // The detail screen gets the feeding age at the recorded index as param, with type
                 // 1.
-                intent.putExtra("param",riling.get((int) dataChartPosition).getFeedingAge());
+                intent.putExtra("param",riling.get((int) position).getFeedingAge());
                 startActivity(intent);
             }
         });
@@ -745,8 +749,12 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
         LineData linedata = new LineData();
         List<Entry> leftyvalue = new ArrayList<Entry>();
         for (int i = 0; i < miaoyuan.size(); i++) {
-            // Unlike the feeding-age chart, the rate is parsed with no "NaN" or empty check.
-            f = Float.parseFloat(miaoyuan.get(i).getDeathrate());
+            // As in the feeding-age chart, "NaN" and empty rates are plotted as 0.
+            if("NaN".equals(miaoyuan.get(i).getDeathrate())||"".equals(miaoyuan.get(i).getDeathrate())){
+                f = 0.0F;
+            }else{
+                f = Float.parseFloat(miaoyuan.get(i).getDeathrate());
+            }
             leftyvalue.add(new Entry(i, f));
         }
         LineDataSet leftdataSet = new LineDataSet(leftyvalue, "百分比");
@@ -833,12 +841,14 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
         dataChart3.zoom(a, 1f, 0, 0);//按标签数量横向放大
 
         dataChart3.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {//设置点击监听
+            private float position;
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 if (e == null) {
                     return;
                 }
                 dataChartPosition = e.getX();
+                position = e.getX();
             }
 
             @Override
@@ -850,7 +860,7 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
                 intent.putExtra("officeid",mOfficeOption.getId());
                 intent.putExtra("officename",mOfficeOption.getName());
                 // Type 3 sends the nursery name at the recorded index as param.
-                intent.putExtra("param",miaoyuan.get((int) dataChartPosition).getFactoryname());
+                intent.putExtra("param",miaoyuan.get((int) position).getFactoryname());
                 startActivity(intent);
             }
         });
