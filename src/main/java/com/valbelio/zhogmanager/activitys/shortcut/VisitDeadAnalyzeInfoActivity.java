@@ -452,8 +452,11 @@ public class VisitDeadAnalyzeInfoActivity extends BaseActivity {
 
             float val1;
 
-            // Unlike the daily-age chart, this rate is parsed with no "NaN" or empty check.
-            val1 = Float.parseFloat(miaoyuan.get(i).getDeathrate());
+            // As in the daily-age chart, a rate of "NaN" or an empty string is plotted as 0.
+            if ("NaN".equals(miaoyuan.get(i).getDeathrate()) || "".equals(miaoyuan.get(i).getDeathrate()))
+                val1 = 0;
+            else
+                val1 = Float.parseFloat(miaoyuan.get(i).getDeathrate());
             valsComp1.add(new Entry(i, val1));
         }
         LineDataSet lineDataSet = new LineDataSet(valsComp1, "百分比");
