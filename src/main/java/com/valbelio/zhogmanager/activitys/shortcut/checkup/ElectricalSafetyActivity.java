@@ -432,12 +432,11 @@ public class ElectricalSafetyActivity extends BaseActivity {
 										public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
 											Log.i("imgVideo", "onFailure:eeeeeeeeeeeeeeee");
 											// Either exception argument can be null in this
-											// callback, so these calls can throw before isClick is
-											// reset.
-											Log.i("imgVideo", "onFailure:eeeeeeeeeeeeeeee" + clientException.getMessage());
-											Log.i("imgVideo", "onFailure:eeeeeeeeeeeeeeee" + serviceException.getMessage());
-											Log.i("imgVideo", "onFailure:eeeeeeeeeeeeeeee" +  clientException.toString());
-											Log.i("imgVideo", "onFailure:eeeeeeeeeeeeeeee" + serviceException.toString());
+											// callback, so each one is checked before it is used.
+											Log.i("imgVideo", "onFailure:eeeeeeeeeeeeeeee" + (clientException != null ? clientException.getMessage() : null));
+											Log.i("imgVideo", "onFailure:eeeeeeeeeeeeeeee" + (serviceException != null ? serviceException.getMessage() : null));
+											Log.i("imgVideo", "onFailure:eeeeeeeeeeeeeeee" +  clientException);
+											Log.i("imgVideo", "onFailure:eeeeeeeeeeeeeeee" + serviceException);
 											isClick = true;
 										}
 									});
