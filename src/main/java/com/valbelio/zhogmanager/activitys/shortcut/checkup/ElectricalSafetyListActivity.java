@@ -287,10 +287,11 @@ public class ElectricalSafetyListActivity extends BaseActivity {
 
                 holder.tv_hege_info.setText(NullUtil.nullToStr(item.getItemitemname()));
                 holder.tv_zhidanren.setText(NullUtil.nullToStr(item.getCreateName()));
-                // The reviewer text is set only when a name exists. Otherwise the view keeps
-                // whatever it showed before.
+                // The reviewer text shows the name when one exists. Otherwise it is cleared.
                 if (NullUtil.isNotNull(item.getCheckName())) {
                     holder.tv_shenheren.setText(NullUtil.nullToStr(item.getCheckName()));
+                } else {
+                    holder.tv_shenheren.setText("");
                 }
                 // Check result "1" is pass and "2" is fail; any other value, including null, is
                 // shown as not yet reviewed. The failure detail row is shown only for "2".
@@ -310,6 +311,7 @@ public class ElectricalSafetyListActivity extends BaseActivity {
                     Picasso.with(mContext).load(R.drawable.buhege).into(holder.img_status_logo);
                 } else {
                     //未审批
+                    holder.ll_hege_info.setVisibility(View.GONE);
                     holder.tv_hege.setText("-");
                     holder.textViewExpansionDstatus.setText("未审批");
                     holder.textViewCloseDstatus.setText("未审批");
