@@ -160,7 +160,7 @@ public class HezhunInspectApproveActivity extends BaseActivity {
         checkupItem.setCheckinstruction(tvShenpishuoming.getText().toString());
         // Blocks submission when no result has been picked. strHege is seeded from the loaded
         // checkresult, so a record that was already judged passes this check without a new choice.
-        if ("".equals(strHege)) {
+        if (NullUtil.isNull(strHege)) {
             Toast.makeText(mBaseContext, "请选择是否合格", Toast.LENGTH_SHORT).show();
             return false;
         } else if ("2".equals(strHege) && NullUtil.isNull(tvShenpishuoming.getText().toString())) {
