@@ -652,7 +652,7 @@ public class SellAssessAddActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return httpResultBase.isResult();
+            return httpResultBase != null && httpResultBase.isResult();
         }
 
         @Override
@@ -664,7 +664,9 @@ public class SellAssessAddActivity extends BaseActivity {
                 Toast.makeText(mBaseContext, "提交成功", Toast.LENGTH_SHORT).show();
                 onBackPressed();
             } else {
-                Toast.makeText(mBaseContext, httpResultBase.getErrorDesc(), Toast.LENGTH_SHORT).show();
+                if (httpResultBase != null) {
+                    Toast.makeText(mBaseContext, httpResultBase.getErrorDesc(), Toast.LENGTH_SHORT).show();
+                }
             }
             buttonSubmit.setFocusable(true);
             buttonSubmit.setEnabled(true);
