@@ -412,11 +412,13 @@ public class SellAssessApproveActivity extends BaseActivity {
                                                     hideWaitingDialog();
 
                                                     // Failure shows the server's error text. On success
-                                                    // nothing is removed from the list and nothing is
-                                                    // reloaded here.
+                                                    // the record is removed from the list.
                                                     if (status == null || !status) {
                                                         String errDesc = httpResultBase.getErrorDesc();
                                                         Toast.makeText(SellAssessApproveActivity.this, errDesc, Toast.LENGTH_SHORT).show();
+                                                    } else {
+                                                        mListData.remove(data);
+                                                        MyAdapter.this.notifyDataSetChanged();
                                                     }
                                                 }
 
