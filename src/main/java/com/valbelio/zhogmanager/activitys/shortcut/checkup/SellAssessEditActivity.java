@@ -575,8 +575,8 @@ public class SellAssessEditActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            // If uploadSellAssess throws, httpResultBase stays null and this line throws.
-            return this.httpResultBase.isResult();
+            // If uploadSellAssess throws, httpResultBase stays null and the task reports failure.
+            return this.httpResultBase != null && this.httpResultBase.isResult();
         }
 
         protected void onPostExecute(Boolean result) {
@@ -588,7 +588,7 @@ public class SellAssessEditActivity extends BaseActivity {
                 // -1 is Activity.RESULT_OK.
                 SellAssessEditActivity.this.setResult(-1);
                 SellAssessEditActivity.this.finish();
-            } else {
+            } else if (this.httpResultBase != null) {
                 Toast.makeText(SellAssessEditActivity.this.mBaseContext, this.httpResultBase.getErrorDesc(), Toast.LENGTH_SHORT).show();
             }
             SellAssessEditActivity.this.buttonSubmit.setFocusable(true);
