@@ -232,11 +232,11 @@ public class VetInspectAddActivity extends BaseActivity {
         mConfigDate.setImageID(1);
         mConfigDate.setFocus(false);
         mConfigDate.setEnable(false);
-        // Both modes show the current time, so an edited record also displays today's date.
+        // A new record shows the current time; an edited record shows its saved date.
         if (isAdd) {
             mConfigDate.setView(0, currentTime);
         } else {
-            mConfigDate.setView(0, currentTime);
+            mConfigDate.setView(0, Pickdate);
         }
         layoutDate.setConfig(mConfigDate);
 
@@ -411,9 +411,9 @@ public class VetInspectAddActivity extends BaseActivity {
         // A fresh bean is built on every submit attempt. If validation fails partway, the upload
         // never sees a half-filled bean.
         checkupParamBean=new CheckupParamBean();
-        // Today's date is used as pickdate, as the item date and as plandate, in both add and edit
-        // mode. It is not taken from the date field.
-        String pickdate = DateUtil.getTodayDate();
+        // The same date is used as pickdate, as the item date and as plandate: today's date in add
+        // mode and the saved inspection date in edit mode. It is not taken from the date field.
+        String pickdate = isAdd ? DateUtil.getTodayDate() : mBusiness.DateLong2String("yyyy-MM-dd", Pickdate);
 
         if (strMissing.equals("")) {
             Toast.makeText(mBaseContext, "请选择是否缺失关键项", Toast.LENGTH_SHORT).show();

@@ -53,7 +53,9 @@ public class CheckupViewsTest extends DrugTestBase {
                 + "{'id':'ps1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','eventtype':5,'eventname':'猪只状态','dstatus':'C10',"
                 + "'sixcheckupItemList':[{'id':'psi1','msgid':'m5','checkresult':'2','photo':'p1.jpg'," + item + nums + "},{'id':'psi2','msgid':'m5b'," + item + nums + "}]},"
                 + "{'id':'hz1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','eventtype':4,'eventname':'合猪检查','dstatus':'C10',"
-                + "'checkupItemList':[{'id':'hzi1','msgid':'m4','checkresult':'1','instruction':''," + item + "}]}],"
+                + "'checkupItemList':[{'id':'hzi1','msgid':'m4','checkresult':'1','instruction':''," + item + "}]},"
+                + "{'id':'vt1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','eventtype':3,'eventname':'兽医检查','dstatus':'C10','pickdate':1766664000000,"
+                + "'checkupItemList':[{'id':'vti1','msgid':'m9','keyitem':'0','checkresult':'1','score':'90','photo':'p.jpg'," + item + "}]}],"
                 + "'ueCheckupItem':[{'id':'uei1','contractid':'c1','farmername':'王大','batchcode':'PC2026001','checkresult':'1'," + item + "},"
                 + "{'id':'uei0','contractid':'c1','farmername':'王大','batchcode':'PC2026001','checkresult':'2'," + item + "},"
                 + "{'id':'uei9','contractid':'c2','farmername':'李二','batchcode':'PC2026002'," + item + "}],"
@@ -73,7 +75,7 @@ public class CheckupViewsTest extends DrugTestBase {
                 + "{'msgid':'m1','checkitemid':'cm1','mouldname':'料塔检查','canEdit':0,'itemList':[{'fieldname':'料塔编号','fieldtype':'2','fieldrequired':1,'value':'','canEdit':'1'}]}],"
                 + "'checkMsg':[" + InspectTest.task("ue-t", 6, "用电安全", 1, ",'checkid':'ue1'") + "," + InspectTest.task("ps-t", 5, "猪只状态", 1, ",'checkid':'ps1'") + ","
                 + InspectTest.task("m7", 8, "销售评估", 1, "") + "," + InspectTest.task("m8", 9, "洗消单", 1, ",'usecardate':1766660000000,'plate':'浙A12345','carrier':'顺达'") + ","
-                + InspectTest.task("m3", 7, "免疫", 1, ",'parentid':'ip1'") + "," + InspectTest.task("m2", 99, "料塔检查", 2, ",'checkitemid':'cm1'") + ","
+                + InspectTest.task("m3", 7, "免疫", 1, ",'parentid':'ip1'") + "," + InspectTest.task("m9", 3, "兽医检查", 1, ",'checkid':'vt1'") + "," + InspectTest.task("m2", 99, "料塔检查", 2, ",'checkitemid':'cm1'") + ","
                 + InspectTest.task("m1", 99, "料塔复查", 2, "") + "," + InspectTest.task("m10", 9, "洗消", 2,
                         ",'usecardate':1766660000000,'plate':'浙A12345','carrier':'顺达','checkitemid':'d1'") + "],"
                 + "'message':[" + approval(21, "猪况审核") + "," + approval(22, "安全审核") + "],"
@@ -153,6 +155,19 @@ public class CheckupViewsTest extends DrugTestBase {
         assertEquals("psi1", item.get("id").getAsString());
         assertEquals("5", item.get("num2").getAsString());
         assertEquals("p1.jpg", item.get("photo").getAsString());
+    }
+
+    @Test
+    public void aVetCheckEditedLaterKeepsItsCheckDate() {
+        VetInspectActivity view = fromBoard("兽医检查", VetInspectActivity.class);
+        TextView name = view.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+        view.findViewById(R.id.imageView_right).performClick();
+        VetInspectAddActivity edit = next(view, VetInspectAddActivity.class);
+        edit.findViewById(R.id.button_submit).performClick();
+        assertEquals("提交成功", toast());
+        JsonObject item = record("vt1").getAsJsonArray("checkupItemList").get(0).getAsJsonObject();
+        assertEquals("2025-12-25", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(item.get("pickdate").getAsLong())));
     }
 
     /** Submits an approval screen: the server's answer, then the screen reloaded as approved. */
