@@ -679,13 +679,14 @@ public class VisitImmuneNewAddActivity extends BaseActivity {
                     if (mBinder != null) {
                         // If the service is not bound (mBinder is null), the pictures are neither
                         // saved nor uploaded in the background.
+                        final List<PictureInfo> lListPhotoSave = mListPhoto1;
                         mBinder.execute(new Runnable() {
 
                             @Override
                             public void run() {
                                 IBusiness lBusiness = MBusinessManager.getInstance();
 
-                                lBusiness.savePictures(mListPhoto1);
+                                lBusiness.savePictures(lListPhotoSave);
                                 lBusiness.UploadPicture();
                             }
                         });
