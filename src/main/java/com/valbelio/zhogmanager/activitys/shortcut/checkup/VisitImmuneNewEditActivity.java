@@ -59,6 +59,7 @@ import com.valbelio.zhogmanager.util.NullUtil;
 import com.valbelio.zhogmanager.util.PhotoUtil;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -511,8 +512,7 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
                         if (NullUtil.isNotNull(mMapRecordOld.get(feedid))) {
 
                             visitImmuneRecord.setMsgid(Msgid);
-                            // "%.00f" rounds to a whole number, so a fractional dose such as 2.5
-                            // is sent as "2" or "3" by half-even rounding, not as 2.50.
+                            // The dose here is zero or missing, so "%.00f" sends "0".
                             visitImmuneRecord.setAmount(String.format("%.00f", mapNumber == null ? 0d : mapNumber));
                             visitImmuneRecord.setBatchnum(mBatch);
                             visitImmuneRecord.setAnimal(mBusiness.GetCurrentAnimalType());
@@ -574,9 +574,8 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
                         }
                     } else {
                         visitImmuneRecord.setMsgid(Msgid);
-                        // Same whole-number rounding as the zero-dose branch; the list shows two
-                        // decimals, but the upload holds none.
-                        visitImmuneRecord.setAmount(String.format("%.00f", mapNumber == null ? 0d : mapNumber));
+                        // The dose is sent as entered, keeping any decimals.
+                        visitImmuneRecord.setAmount(BigDecimal.valueOf(mapNumber).stripTrailingZeros().toPlainString());
                         visitImmuneRecord.setBatchnum(mBatch);
                         visitImmuneRecord.setAnimal(mBusiness.GetCurrentAnimalType());
                         visitImmuneRecord.setBatchcode(immunePlanInfo.getContractcode());
@@ -643,12 +642,13 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
                     mBusiness.Y_AddVisitImmuneTotal(visitImmuneTotal);
 
                     if (mBinder != null) {
+                        final List<PictureInfo> listPhoto = mListPhoto1;
                         mBinder.execute(new Runnable() {
                             @Override
                             public void run() {
                                 IBusiness business = MBusinessManager.getInstance();
 
-                                business.savePictures(mListPhoto1);
+                                business.savePictures(listPhoto);
                                 business.UploadPicture();
                             }
                         });
@@ -904,6 +904,8 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
                 }
 
                 final StockRecord stockRecord = listData.get(i);
+                viewHolder.bound = stockRecord;
+                final ViewHolder holder = viewHolder;
                 //单位
                 String unit = stockRecord.getMainunit();
                 viewHolder.name.setText(stockRecord.getFeedname());
@@ -960,6 +962,9 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         try {
+                            if (holder.bound != stockRecord) {
+                                return;
+                            }
                             mMapBatch.remove(stockRecord.getFeedid());
                             String strBatch = s.toString();
                             if (strBatch == null || strBatch.isEmpty()) {
@@ -988,6 +993,9 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         try {
+                            if (holder.bound != stockRecord) {
+                                return;
+                            }
                             // This removes by stock id but puts by feed id. The feedid entry is
                             // overwritten right after, so the map stays keyed by feed id; an empty
                             // field stores 0.0, which submit treats as no dose.
@@ -1028,6 +1036,7 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
 
             public EditLatout layout_batch = null;
             public EditLatout layout = null;
+            public StockRecord bound = null;
 
         }
     }

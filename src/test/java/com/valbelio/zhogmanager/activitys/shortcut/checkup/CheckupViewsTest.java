@@ -332,4 +332,20 @@ public class CheckupViewsTest extends DrugTestBase {
         assertEquals(1, server.records("visitImmune").size());
         assertEquals("900", server.records("visitImmune").get(0).get("amount").getAsString());
     }
+
+    @Test
+    public void aVaccinationChangedToAFractionalDoseIsSentAsTyped() {
+        VisitImmuneNewInfoActivity info = fromBoard("免疫", VisitImmuneNewInfoActivity.class);
+        TextView name = info.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+        info.findViewById(R.id.imageView_right).performClick();
+        VisitImmuneNewEditActivity edit = next(info, VisitImmuneNewEditActivity.class);
+        ListView vaccines = edit.findViewById(R.id.listView_visit_immune);
+        waitFor(() -> vaccines.getAdapter() != null && vaccines.getAdapter().getCount() == 1);
+        type(((android.view.ViewGroup) vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.layout_number)).getChildAt(1), "2.5");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改免疫记录成功", toast());
+        assertEquals("2.5", server.records("visitImmune").get(0).get("amount").getAsString());
+    }
 }
