@@ -638,6 +638,7 @@ public class XixiaodanAddActivity extends BaseActivity {
                 // Replacing carData also changes the list the confirm handler reads, so mPosition
                 // always indexes the list shown in the dialog.
                 carData = washCarNum.getData();// 获取查询到的车辆
+                mPosition = 0;
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 TableLayout layout = (TableLayout) getLayoutInflater().inflate(R.layout.layout_dialog_fuzzy, null);
                 builder.setView(layout);
