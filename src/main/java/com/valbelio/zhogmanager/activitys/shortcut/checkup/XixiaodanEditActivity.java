@@ -917,6 +917,7 @@ public class XixiaodanEditActivity extends BaseActivity{
                 // The dialog is built even for an empty result but shown only when rows exist;
                 // otherwise a toast appears instead.
                 carData = washCarNum.getData();
+                mPosition = 0;
                 AlertDialog.Builder bui = new AlertDialog.Builder(mContext);
                 TableLayout view = (TableLayout) getLayoutInflater().inflate(R.layout.layout_dialog_fuzzy, null);
                 //把View对象赋给AlertDialog.Builder
