@@ -95,9 +95,9 @@ public class Adapter4PhotoAdd extends BaseAdapter{
     public boolean deletePhoto(int index){
         boolean bOK=false;
         try{
-            // Index 0 is never removed, so the first entry always stays in the list.
-            if(0==index){
-                throw new Exception("0 item can't be delete ");
+            // The last entry is the placeholder and is never removed.
+            if(isLast(index)){
+                throw new Exception("last item can't be delete ");
             }
             if(null==listPhoto){
                 throw new Exception("list is invalid");
@@ -121,9 +121,8 @@ public class Adapter4PhotoAdd extends BaseAdapter{
             if(null==listPhoto){
                 throw new Exception("list is invalid");
             }
-            // New items go after the current last entry, so the placeholder slot moves to whatever
-            // is now last.
-            listPhoto.add(info);
+            // New items go before the current last entry, so the placeholder slot stays last.
+            listPhoto.add(Math.max(0, listPhoto.size()-1), info);
             notifyDataSetChanged();
             bOK=true;
         }catch (Exception e) {
