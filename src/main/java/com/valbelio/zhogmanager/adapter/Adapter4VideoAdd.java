@@ -89,9 +89,9 @@ public class Adapter4VideoAdd extends BaseAdapter{
     public boolean deletePhoto(int index){
         boolean bOK=false;
         try{
-            // Index 0 is never removed, so the first entry always stays in the list.
-            if(0==index){
-                throw new Exception("0 item can't be delete ");
+            // The last entry is the placeholder and is never removed.
+            if(isLast(index)){
+                throw new Exception("last item can't be delete ");
             }
             if(null==listVideo){
                 throw new Exception("list is invalid");
@@ -115,9 +115,9 @@ public class Adapter4VideoAdd extends BaseAdapter{
             if(null==listVideo){
                 throw new Exception("list is invalid");
             }
-            // New items go after the current last entry, so the placeholder slot moves to whatever
-            // is now last.
-            listVideo.add(info);
+            // New items go just before the current last entry, so the placeholder slot stays
+            // last.
+            listVideo.add(Math.max(listVideo.size()-1, 0), info);
             notifyDataSetChanged();
             bOK=true;
         }catch (Exception e) {
