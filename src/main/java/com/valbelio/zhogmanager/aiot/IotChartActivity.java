@@ -275,7 +275,9 @@ public class IotChartActivity extends BaseActivity {
                                     warnName = httpChartChild.getWarnName();
                                     warn2Name = httpChartChild.getWarn2Name();
 
-                                    initLineChart1();
+                                    if (createTime != null) {
+                                        initLineChart1();
+                                    }
 
                                     if (NullUtil.isNull(createTime)) {
                                         mLineChar1.clear();
@@ -537,8 +539,8 @@ public class IotChartActivity extends BaseActivity {
             List<String> xAxisList = new ArrayList<>();
 
             for (int i = 0; i < createTime.size(); i++) {
-                String s = data.get(i).toString();
-                String s1 = data1.get(i).toString();
+                String s = data.get(i) == null ? null : data.get(i).toString();
+                String s1 = data1.get(i) == null ? null : data1.get(i).toString();
                 double d = NullUtil.isNull(s) == true ? 0d : Double.parseDouble(s);
                 double d1 = NullUtil.isNull(s1) == true ? 0d : Double.parseDouble(s1);
                 Entrys.add(new Entry(i, (float) d));
@@ -703,7 +705,7 @@ public class IotChartActivity extends BaseActivity {
             List<String> xAxisList = new ArrayList<>();
 
             for (int i = 0; i < createTime.size(); i++) {
-                String s = data.get(i).toString();
+                String s = data.get(i) == null ? null : data.get(i).toString();
                 double d = NullUtil.isNull(s) == true ? 0d : Double.parseDouble(s);
                 Entrys.add(new Entry(i, (float) d));
                 xAxisList.add(MyDateUtil.long2StringYMDHMS(createTime.get(i)));
