@@ -275,11 +275,7 @@ public class WarnDetailsAIActivity extends BaseActivity {
                             ToastUtil.showSuccess(mContext, "处理成功");
                             finish();
                         } else {
-                            List<Long> stringList = new ArrayList<>();
-                            stringList.add(warningCheckId);
-                            EventBus.getDefault().post(new WarnAiListChangeRefreshMessageEvent(stringList, "已处理"));
-                            ToastUtil.showSuccess(mContext, "处理成功");
-                            finish();
+                            ToastUtil.showError(mContext, "处理失败");
                         }
                         hideWaitingDialog();
                     }
