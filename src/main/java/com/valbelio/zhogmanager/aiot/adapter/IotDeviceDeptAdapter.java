@@ -47,7 +47,7 @@ public class IotDeviceDeptAdapter extends BaseQuickAdapter<IotDeviceDeptBean, Ba
         }
         tv_p_name.setText(item.getDeptName()+" "+item.getDeviceName() + ("0".equals(item.getBreadState()) ? "(在养)" : "(空栏)"));
 
-        // With no readings the grid is left as it is, so a recycled row can still hold the
+        // With no readings the grid's adapter is cleared, so a recycled row does not keep the
         // previous device's adapter.
         if (NullUtil.isNotNull(item.getRecordVO())) {
             gridview.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -67,6 +67,8 @@ public class IotDeviceDeptAdapter extends BaseQuickAdapter<IotDeviceDeptBean, Ba
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            gridview.setAdapter(null);
         }
     }
 }
