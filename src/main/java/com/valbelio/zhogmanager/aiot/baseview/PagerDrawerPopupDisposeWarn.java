@@ -132,18 +132,7 @@ public class PagerDrawerPopupDisposeWarn extends  BottomPopupView{
                     ToastUtil.showSuccess(mContext,"处理成功");
                     dismiss();
                 }else{
-                    List<Long> stateslist = new ArrayList<>();
-                    if (mStrWarningCheckId!=null&&!mStrWarningCheckId.trim().equals("")){
-                        String[] split = mStrWarningCheckId.split(",");
-                        if (split!=null&&split.length>0) {
-                            for (int i = 0; i < split.length; i++) {
-                                stateslist.add(Long.valueOf(split[i]));
-                            }
-                        }
-                    }
-                    EventBus.getDefault().post(new WarnAiListChangeRefreshMessageEvent(stateslist, "已处理"));
-                    ToastUtil.showSuccess(mContext,"处理成功");
-                    dismiss();
+                    ToastUtil.showError(mContext,"处理失败");
                 }
                 MProgressDialog.dismissProgress();
             }
