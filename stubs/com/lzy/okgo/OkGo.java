@@ -6,7 +6,11 @@ package com.lzy.okgo;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
+import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
@@ -15,6 +19,24 @@ public class OkGo {
     public static final String ADDRESS_PROPERTY = "aiot.server";
     private static final String FIXED_HOSTS = "203.0.113.";
     private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkGo INSTANCE = new OkGo();
+    /** The calls sent whose answer (or failure) is not yet handed to their callback on the main thread. */
+    public static final Set<Call> WAITING = Collections.synchronizedSet(new HashSet<Call>());
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    /** Cancels the requests that carry this tag and are not yet handed back; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        synchronized (WAITING) {
+            for (Call call : WAITING) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
+            }
+        }
+    }
 
     public static <T> PostRequest<T> post(String url) {
         return new PostRequest<>(url);

@@ -56,10 +56,17 @@ public class PostRequest<T> {
             main.post(() -> callback.onError(Response.<T>error(e)));
             return;
         }
-        OkGo.getClient().newCall(request).enqueue(new Callback() {
+        Call sent = OkGo.getClient().newCall(request);
+        OkGo.WAITING.add(sent);
+        sent.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> callback.onError(Response.<T>error(e)));
+                main.post(() -> {
+                    OkGo.WAITING.remove(call);
+                    if (!call.isCanceled()) {
+                        callback.onError(Response.<T>error(e));
+                    }
+                });
             }
 
             @Override
@@ -77,6 +84,11 @@ public class PostRequest<T> {
                 }
                 final Response<T> answer = result;
                 main.post(() -> {
+                    // a call cancelled (OkGo.cancelTag) before its answer is handed over: no callback
+                    OkGo.WAITING.remove(call);
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (answer.getException() == null) {
                         callback.onSuccess(answer);
                     } else {

@@ -485,6 +485,8 @@ public class WarnAiIotFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        hideWaitingDialog();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
