@@ -1334,7 +1334,7 @@ public abstract class MBusinessBase implements IBusiness {
         try {
             MResult<String> result = getIData().H_CheckContract(userInfo, sessionID, ContractCode, GetCurrentAnimalType());
             if (result == null) {
-                return null;
+                return ReturnErrorMessage(MSystemSetting.C_ERROR_CODE_HTTP_FAIL);
             }
             return result.getResult() ? result.getData() : result.getErrorDesc();
         } catch (Exception e) {
