@@ -439,7 +439,11 @@ public static final boolean C_CAMERA_SYSTEM = true;
             if (MApplication.getInstance().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // getDeviceId() can return null, for example on devices with no phone radio. The
                 // empty check below covers that case.
-                imei = tm.getDeviceId();//Android6.0直接调用获取电话信息
+                try {
+                    imei = tm.getDeviceId();//Android6.0直接调用获取电话信息
+                } catch (SecurityException e) {
+                    imei = null;
+                }
             } else {
                 // This array is filled but never passed anywhere, so no permission request happens
                 // on this path.
