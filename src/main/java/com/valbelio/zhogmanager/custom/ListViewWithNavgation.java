@@ -459,9 +459,9 @@ public class ListViewWithNavgation extends RelativeLayout
 				final FeederContext feederContext = mListData.get(position);
 				viewHolder.mTextViewPhone.setText(feederContext.getPhone());
 				viewHolder.mTextViewName.setText(feederContext.getName());
-				// Shows the first character of the name; an empty name throws here, and the catch
-				// returns a null row view.
-				viewHolder.mTextViewSurName.setText(feederContext.getName().substring(0, 1));
+				// Shows the first character of the name, or nothing for an empty name.
+				viewHolder.mTextViewSurName.setText(feederContext.getName().substring(0,
+						Math.min(1, feederContext.getName().length())));
 				viewHolder.mTextViewSurName
 						.setBackgroundResource(mBackGround[(position % mBackGround.length)]);
 

@@ -16,14 +16,19 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.custom.ListViewWithNavgation;
 import com.valbelio.zhogmanager.entity.Option;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +38,24 @@ import java.util.List;
 
 /** The farmer list and the farmer form against the stand-in server. */
 public class FarmerScreensTest extends AppTestBase {
+
+    @Rule
+    public TestName test = new TestName();
+
+    /** The nameless farmer's test: the server also holds f4, a farmer with no name and no batch. */
+    @Override
+    protected JsonObject extraData() {
+        if (!test.getMethodName().contains("Nameless")) {
+            return null;
+        }
+        JsonArray farmers = DrugTestBase.sample("farmer");
+        farmers.add(JsonParser.parseString("{'id':'f4','companyID':1,'baseInfo':{'id':'f4','name':'','code':'YH004','phone':'13900000004',"
+                + "'userid':'u1','sex':1,'flag':1,'delFlag':'0','provinceID':33,'cityID':3301,'areaID':330101,'address':'杭州市西湖区四号'},"
+                + "'family':[],'factory':[{'id':'fa4','area':'600','size':300,'farmtype':'1','address':'杭州市西湖区四号猪舍'}]}"));
+        JsonObject data = new JsonObject();
+        data.add("farmer", farmers);
+        return data;
+    }
 
     /**
      * The farmer tab's list on its 在养 (feeding) page, once it shows the farmers: after the
@@ -254,5 +277,19 @@ public class FarmerScreensTest extends AppTestBase {
         waitFor(() -> names(tab).getAdapter() != feeding);
         assertEquals(1, names(tab).getAdapter().getCount());
         assertEquals("孙五", ((ListViewWithNavgation.FeederContext) names(tab).getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void aNamelessFarmerIsListedOnTheNonFeedingPage() {
+        MainActivity main = login();
+        feedingFarmers(main);   // the contract tab downloads the farmers
+        View tab = farmerTab(main);
+        android.widget.ListAdapter feeding = names(tab).getAdapter();
+        tab.findViewById(R.id.layout_none).performClick();
+        waitFor(() -> names(tab).getAdapter() != feeding);
+        ListView names = names(tab);
+        assertEquals(1, names.getAdapter().getCount());
+        View row = names.getAdapter().getView(0, null, names);
+        assertEquals("", ((TextView) row.findViewById(R.id.textView_surname)).getText().toString());
     }
 }
