@@ -1669,7 +1669,10 @@ public abstract class MDataBase2 extends MDataBase {
                 if (tempListPicture == null) {
                     tempListPicture = new ArrayList<>();
                 }
-                tempListPicture.add(tempPicInf);
+                // The null-column row of a header without pictures only leaves the list empty.
+                if (cPicInf.get("pictureID4App") != null) {
+                    tempListPicture.add(tempPicInf);
+                }
                 tempPicRecvTotal.setListPhoto(tempListPicture);
             }
 

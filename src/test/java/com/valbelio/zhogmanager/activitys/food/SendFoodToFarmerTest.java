@@ -33,7 +33,7 @@ public class SendFoodToFarmerTest extends DrugTestBase {
             JsonArray slips = sample("feedRecv");
             slips.add(com.google.gson.JsonParser.parseString("{'id':'sf1','contractid':'c1','batchcode':'PC2026001','farmerid':'f1','farmername':'王大',"
                     + "'pickdate':1766400000000,'pricedate':1766400000000,'materiel':'10','picktype':'P10','dstatus':'C10','rsuplier':'绿源饲料厂',"
-                    + "'rsuplierid':'s1','typePackaging':'1','totalcost':'2800','costamount':'2500','feedingage':'38','seedingamount':'480','photo':'',"
+                    + "'rsuplierid':'s1','typePackaging':'1','totalcost':'2800','costamount':'2500','feedingage':'38','seedingamount':'480','photo':'sf1.jpg',"
                     + "'delFlag':'0','createdBy':'u1','itemsList':[{'id':'sfi1','reqfeedid':'sf1','materielid':'10','materielname':'饲料','feedtypeid':'ft1',"
                     + "'feedtypename':'全价料','feedid':'fd1','feedcode':'RZ01','feedname':'乳猪料','mainunit':'kg','price':'5.6','amount':'500',"
                     + "'totalcost':'2800','producerid':'pro3','producer':'绿源饲料厂','suplierid':'s1','suplier':'绿源饲料厂','costprice':'5',"
