@@ -72,9 +72,8 @@ public class ContractInfo implements Parcelable{
 	 */
 	private String checkdstatus = "C10";
 	/**
-	 * cstatus is neither written nor read by the parcel code. An object rebuilt from a Parcel
-	 * therefore always has cstatus "C10", whatever the sender held. To carry it across, add it to
-	 * writeToParcel and to the parcel constructor at the same position in each.
+	 * cstatus is written and read by the parcel code directly after checkdstatus, at the same
+	 * position in writeToParcel and in the parcel constructor.
 	 */
 	private String cstatus = "C10";
 	/**
@@ -271,6 +270,7 @@ public class ContractInfo implements Parcelable{
 		userName = in.readString();
 		dstatus = in.readString();
 		checkdstatus = in.readString();
+		cstatus = in.readString();
 		delFlag = in.readString();
 		priceFrom = in.readString();
 		seedlingprice = in.readString();
@@ -444,7 +444,7 @@ public class ContractInfo implements Parcelable{
 	}
 
 	/**
-	 * This value does not survive parcelling; see the note on the cstatus field.
+	 * This value is carried through parcelling; see the note on the cstatus field.
 	 */
 	public void setCstatus(String cstatus) {
 		this.cstatus = cstatus;
@@ -1478,7 +1478,7 @@ public class ContractInfo implements Parcelable{
 	/**
 	 * The write order is the serialized format and must equal the read order in
 	 * ContractInfo(Parcel). flags is unused, because no nested Parcelable here depends on
-	 * PARCELABLE_WRITE_RETURN_VALUE. cstatus is not written.
+	 * PARCELABLE_WRITE_RETURN_VALUE. cstatus is written after checkdstatus.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -1508,6 +1508,7 @@ public class ContractInfo implements Parcelable{
 		dest.writeString(userName);
 		dest.writeString(dstatus);
 		dest.writeString(checkdstatus);
+		dest.writeString(cstatus);
 		dest.writeString(delFlag);
 		dest.writeString(priceFrom);
 		dest.writeString(seedlingprice);
