@@ -234,15 +234,15 @@ public class CropTotalEdit {
                     // truncated.
                     item.iNumber = (int) Arith.add(item.iNumber, Arith.parseD(sNumber));
                     String sPrice = (String) MTool.getValue(sellItem, param.price);    //包价
-                    item.dPrice = Arith.add(item.dPrice, Arith.parseD(sPrice));
+                    item.dPrice = Arith.parseD(sPrice);
                 }
 
                 // The average weight is computed only when the count is positive. This avoids
                 // dividing by zero, and dAVWeight stays 0.
                 if (item.iNumber > 0)
                     item.dAVWeight = Arith.div(item.dWeight, item.iNumber);
-                // This uses the sum of all row prices, not an average. Example: prices 10 and 12
-                // with weights 100 and 50 give 22*150 = 3300.
+                // This uses the level's shared package price. Example: price 10 with weights 100
+                // and 50 gives 10*150 = 1500.
                 item.dMoney = Arith.mul(item.dPrice, item.dWeight);     //重量 * 包价
             }
 
