@@ -343,6 +343,7 @@ public class RecvFoodRecord4FactoryItem_Y implements Parcelable {
         price = parcel.readString(); //单价
         feedbatchcode = parcel.readString(); //饲料批次编号
         amount = parcel.readString(); //领取数量
+        leftamount = parcel.readString(); //剩余未领数量
         totalcost = parcel.readString(); //总额
         storehouse = parcel.readString();
         subunit = parcel.readString(); //副单位名称
@@ -384,6 +385,7 @@ public class RecvFoodRecord4FactoryItem_Y implements Parcelable {
         parcel.writeString(price); //单价
         parcel.writeString(feedbatchcode); //饲料批次编号
         parcel.writeString(amount); //领取数量
+        parcel.writeString(leftamount); //剩余未领数量
         parcel.writeString(totalcost); //总额
         parcel.writeString(storehouse);
         parcel.writeString(subunit); //副单位名称
