@@ -220,11 +220,10 @@ public class RecvFoodRecord4FeederItem_Y implements Parcelable {
 
     /**
      * The fields must be read in exactly the order that writeToParcel writes them: three ints,
-     * then the strings from id through remark. Parcel values carry no names, so a reorder,
+     * then the strings from id through delFlag. Parcel values carry no names, so a reorder,
      * insertion or removal on only one side shifts every later field. For example, adding a string
      * after id in writeToParcel alone would load that value into reqfeedid. fromCheckId,
-     * fromCheckNum, leftamount and delFlag are never written or read here, so an item rebuilt from
-     * a parcel holds their declared defaults: empty strings and "0".
+     * fromCheckNum, leftamount and delFlag follow remark at the end of the parcel.
      */
     protected RecvFoodRecord4FeederItem_Y(Parcel in) {
         recordID = in.readInt();
@@ -261,6 +260,10 @@ public class RecvFoodRecord4FeederItem_Y implements Parcelable {
         newRecord = in.readString();
         userid = in.readString();
         remark = in.readString();
+        fromCheckId = in.readString();
+        fromCheckNum = in.readString();
+        leftamount = in.readString();
+        delFlag = in.readString();
     }
 
     /**
@@ -280,8 +283,8 @@ public class RecvFoodRecord4FeederItem_Y implements Parcelable {
     };
 
     /**
-     * The fromCheckId, fromCheckNum, leftamount and delFlag accessors do not survive parceling.
-     * Values set through them are lost when the item is passed as a Parcelable.
+     * The fromCheckId, fromCheckNum, leftamount and delFlag fields are parceled after remark.
+     * Values set through them are kept when the item is passed as a Parcelable.
      */
     public String getFromCheckId() {
         return fromCheckId;
@@ -615,12 +618,15 @@ public class RecvFoodRecord4FeederItem_Y implements Parcelable {
         dest.writeString(costprice);
         dest.writeString(convertunit);
         dest.writeString(subunit);
-        // dstatus is parceled but delFlag is not, so an item's delete flag resets to "0" after it
-        // crosses a parcel boundary.
+        // dstatus is parceled here; delFlag is parceled at the end, after remark.
         dest.writeString(dstatus);
         dest.writeString(stokid);
         dest.writeString(newRecord);
         dest.writeString(userid);
         dest.writeString(remark);
+        dest.writeString(fromCheckId);
+        dest.writeString(fromCheckNum);
+        dest.writeString(leftamount);
+        dest.writeString(delFlag);
     }
 }
