@@ -172,7 +172,7 @@ public class ContractFragment extends Fragment {
             mLayoutRefresh = v.findViewById(R.id.layout_refresh);
             mListViewContract = v.findViewById(R.id.listView_contract);
             // A pull-to-refresh downloads again from the server and then rebuilds the list; the
-            // spinner is stopped in TaskInit.onPostExecute.
+            // spinner is stopped in TaskInit.onPostExecute, or at once if a download fails.
             mLayoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -261,6 +261,9 @@ public class ContractFragment extends Fragment {
                 new TaskInit().execute((Void) null);
             } else {
                 Toast.makeText(getActivity(), "获取养户合同信息异常", Toast.LENGTH_SHORT).show();
+                if (mLayoutRefresh != null && mLayoutRefresh.isRefreshing()) {
+                    mLayoutRefresh.setRefreshing(false);
+                }
             }
             // This dismisses whichever dialog is current, including the one TaskInit just showed.
             hideWaitingDialog();
@@ -496,6 +499,15 @@ public class ContractFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (mServiceConnection != null) {
+            try {
+                getActivity().unbindService(mServiceConnection);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            mServiceConnection = null;
+            mBinder = null;
+        }
         super.onDestroyView();
     }
 
