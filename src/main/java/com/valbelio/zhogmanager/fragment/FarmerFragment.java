@@ -231,6 +231,15 @@ public class FarmerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mServiceConnection != null) {
+            try {
+                // 解绑服务
+                this.activity.unbindService(mServiceConnection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mServiceConnection = null;
+        }
     }
 
     @Override
