@@ -93,10 +93,11 @@ public class HomeCopyFragment extends Fragment implements View.OnClickListener {
 
 
         // A new adapter is added as a page listener on each bind, and listeners from earlier binds
-        // are never removed.
+        // are cleared first.
         HomeVpAdapter homeVpAdapter = new HomeVpAdapter(mListNorm, mConext, linearCircle);
 
         vpBanner.setAdapter(homeVpAdapter);
+        vpBanner.clearOnPageChangeListeners();
         vpBanner.addOnPageChangeListener(homeVpAdapter);
 
 
@@ -112,6 +113,7 @@ public class HomeCopyFragment extends Fragment implements View.OnClickListener {
             // onClick jumps to.
             labelCount = homeVpRemindAdapter.setLabelOnClick(this);
             vpHomeList.setAdapter(homeVpRemindAdapter);
+            vpHomeList.clearOnPageChangeListeners();
             vpHomeList.addOnPageChangeListener(homeVpRemindAdapter);
             vpHomeList.setCurrentItem(currentId);
         }
