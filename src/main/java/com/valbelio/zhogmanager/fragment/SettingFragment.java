@@ -209,7 +209,7 @@ public class SettingFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        File file = Environment.getExternalStorageDirectory();
+                        File file = getActivity().getExternalFilesDir(null);
 
                         String sourcePath = String.format("%s%s%s", MSystemSetting.C_PATH_DATA,
                                 File.separator, MSystemSetting.C_DB_NAME);
