@@ -130,6 +130,8 @@ public class ShortcutFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        hideWaitingDialog();
         unbinder.unbind();
     }
 
