@@ -136,9 +136,8 @@ public class ApproveFragment extends Fragment {
         // load.
         remindBeansList = new ArrayList<List<RemindBean>>();
 
-        // Assumes getData() has at least one entry; an empty data list throws here on the main
-        // thread.
-        if (NullUtil.isNotNull(remindBean.getData().get(0).getDaib())) {
+        // An empty data list leaves remindBeansList empty.
+        if (!remindBean.getData().isEmpty() && NullUtil.isNotNull(remindBean.getData().get(0).getDaib())) {
 
             daib = remindBean.getData().get(0).getDaib();
             List<RemindBean> daibBeans = new ArrayList<>();
@@ -242,6 +241,10 @@ public class ApproveFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
 
+            if (lvShow == null) {
+                hideWaitingDialog();
+                return;
+            }
             if (result) {
                 initData();
                 // The list is never null here, so the empty-text branch depends only on what
