@@ -155,13 +155,12 @@ public class ApproveNewFragment extends Fragment {
 
     /**
      * Rebuilds remindBeansList from remindBean: at most one inner list, copied from the first data
-     * entry's daib items. The list ends up empty when daib is null or empty; data must hold at
-     * least one entry or get(0) throws.
+     * entry's daib items. The list ends up empty when data is empty or daib is null or empty.
      */
     private void initData() {
         remindBeansList = new ArrayList<>();
         List<HomeRemindBean.DataBean> data = remindBean.getData();
-        if (NullUtil.isNotNull(data.get(0).getDaib())) {
+        if (!data.isEmpty() && NullUtil.isNotNull(data.get(0).getDaib())) {
             daib = remindBean.getData().get(0).getDaib();
             List<RemindBean> remindBeans = new ArrayList<>();
             // Copies only number, typeid and typename; nothing else from the item reaches the
@@ -251,6 +250,10 @@ public class ApproveNewFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (lvShow == null) {
+                hideWaitingDialog();
+                return;
+            }
             if (result) {
                 initData();
                 // remindBeansList is never null after initData, so this branch is taken even when
