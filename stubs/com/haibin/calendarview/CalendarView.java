@@ -169,4 +169,9 @@ public class CalendarView extends LinearLayout {
         schemes = schemeDates;
         showWeek();
     }
+
+    public void clearSchemeDate() {
+        schemes = new HashMap<>();
+        showWeek();
+    }
 }

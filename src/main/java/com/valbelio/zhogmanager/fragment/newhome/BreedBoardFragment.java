@@ -143,6 +143,8 @@ public class BreedBoardFragment extends Fragment {
             public void onClick(View v) {
                 // Both requests read the search box text at execution time, so they use whatever
                 // was typed before the tap.
+                map.clear();
+                calendarView.clearSchemeDate();
                 new TaskGetBreedBoardDateInfo().execute(); //获取日历标记信息
                 // The list task's onPostExecute hides the dialog; the calendar task never does, so
                 // the dialog is shown only when a list task is started.
@@ -375,7 +377,7 @@ public class BreedBoardFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            if (result && NullUtil.isNotNull(equipmentCheckupByAppZiDian)) {
+            if (llCheckuptype != null && result && NullUtil.isNotNull(equipmentCheckupByAppZiDian)) {
 
                 if (NullUtil.isNotNull(equipmentCheckupByAppZiDian.getData())) {
 
@@ -402,6 +404,8 @@ public class BreedBoardFragment extends Fragment {
 
                                     showWaitingDialog(false);
 
+                                    map.clear();
+                                    calendarView.clearSchemeDate();
                                     new TaskGetBreedBoardDateInfo().execute(); //获取日历标记信息
                                     new TaskGetBreedBoardList().execute(); //获取养殖管理对应的数据回调
 
@@ -448,11 +452,12 @@ public class BreedBoardFragment extends Fragment {
         protected Boolean doInBackground(Void... voids) {
             boolean bResult = false;
             try {
-                // Runs off the main thread but reads etSearch; mData keeps its previous value if
-                // the call throws.
+                // Runs off the main thread but reads etSearch; mData is cleared if the call
+                // throws.
                 mData = mBusiness.getBreedBoardList(strDate, strCheckupType, etSearch.getText().toString());
                 bResult = true;
             } catch (Exception e) {
+                mData = null;
                 e.printStackTrace();
             }
 
@@ -523,7 +528,7 @@ public class BreedBoardFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
 
-            if (mBreedBoadrDatelist != null && mBreedBoadrDatelist.getData() != null && !mBreedBoadrDatelist.getData().isEmpty()) {
+            if (calendarView != null && mBreedBoadrDatelist != null && mBreedBoadrDatelist.getData() != null && !mBreedBoadrDatelist.getData().isEmpty()) {
                 List<BreedBoardDateBean.DataBean> data = mBreedBoadrDatelist.getData();
                 //设置日历圆点标签数据
                 for (int i = 0; i < data.size(); i++) {
@@ -549,8 +554,8 @@ public class BreedBoardFragment extends Fragment {
                     String day1 = formatter3.format(stamp);
 
                     Calendar calendar = getSchemeCalendar(Integer.parseInt(year1), Integer.parseInt(month1), Integer.parseInt(day1), schemeList);
-                    // Marks accumulate in map across weeks and filters; entries are never removed,
-                    // so old marks stay after a filter change.
+                    // Marks accumulate in map across weeks; the map is cleared when the type
+                    // filter or search changes.
                     map.put(calendar.toString(), calendar);
                     // Called once per entry; the whole map is passed each time, and the last call
                     // covers all entries.
