@@ -404,6 +404,7 @@ public class FarmBoardInFragment extends Fragment {
         // Type 2 events reload whichever tab is currently selected, but only once a farmer id is
         // known. The finished tab is cleared first because its task appends.
         if (msg.getType() == 2 && NullUtil.isNotNull(strFarmerId)) {
+            PageNum = 1;
             //未完成
             if (strParameter.equals("2")) {
                 select(0);
@@ -426,8 +427,8 @@ public class FarmBoardInFragment extends Fragment {
             boolean bSucceed = false;
             try {
                 // mData is replaced even when the call fails only partway. If it throws, mData
-                // keeps the previous response, and onPostExecute still rebuilds the groups from
-                // it, because the success flag is not checked there.
+                // keeps the previous response, and onPostExecute does not rebuild the groups from
+                // it, because the success flag is checked there.
                 mData = mBusiness.getFarmerBoardList(strFarmerId, strParameter, PageNum, PageSize);
                 bSucceed = true;
             } catch (Exception e) {
@@ -439,6 +440,20 @@ public class FarmBoardInFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+
+            if (!aBoolean) {
+                adapter.notifyDataSetChanged();
+                if (NullUtil.isNotNull(mRefresh)) {
+                    if (isRefresh) {
+                        mRefresh.finishRefresh();
+                    } else {
+                        mRefresh.finishLoadMore();
+                    }
+                }
+                hideWaitingDialog();
+                super.onPostExecute(aBoolean);
+                return;
+            }
 
             List<MultiItemEntity> list11 = new ArrayList<>();
 
@@ -563,19 +578,20 @@ public class FarmBoardInFragment extends Fragment {
                 mData1 = mBusiness.getFarmerBoardList(strFarmerId, strParameter, PageNum, PageSize);
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
-            // If getFarmerBoardList throws, mData1 keeps its last value, and isResult() is read
-            // from that older response. Because mData1 starts as an empty bean, a first-call
-            // failure relies on that bean's default result.
-            return mData1.isResult();
+            // If getFarmerBoardList throws, mData1 keeps its last value, and the task reports
+            // failure instead of reading isResult() from that older response; a null answer (a
+            // failed request) reports failure too.
+            return mData1 != null && mData1.isResult();
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
 
-            // On a false result the refresh and load-more spinners are not finished here. Only the
-            // waiting dialog is hidden.
+            // On a false result no rows are added. The refresh and load-more spinners are still
+            // finished and the waiting dialog is hidden.
             if (aBoolean) {
                 List<FramerCheckMsg> data = mData1.getData();
                 if (NullUtil.isNotNull(data)) {
@@ -584,12 +600,12 @@ public class FarmBoardInFragment extends Fragment {
                     list1.addAll(data);
                     adapter1.notifyDataSetChanged();
                 }
-                if (NullUtil.isNotNull(refresh1)) {
-                    if (isRefresh1) {
-                        refresh1.finishRefresh();
-                    } else {
-                        refresh1.finishLoadMore();
-                    }
+            }
+            if (NullUtil.isNotNull(refresh1)) {
+                if (isRefresh1) {
+                    refresh1.finishRefresh();
+                } else {
+                    refresh1.finishLoadMore();
                 }
             }
             hideWaitingDialog();
