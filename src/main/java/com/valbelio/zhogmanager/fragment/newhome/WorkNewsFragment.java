@@ -129,14 +129,13 @@ public class WorkNewsFragment extends Fragment {
     }
 
     /**
-     * Copies the tix entries of the first data element into remindBeansList.get(0). Needs
-     * remindBean with at least one data element; if tix fails the null check, remindBeansList
-     * stays empty.
+     * Copies the tix entries of the first data element into remindBeansList.get(0). If data is
+     * empty or tix fails the null check, remindBeansList stays empty.
      */
     private void initData() {
         remindBeansList = new ArrayList<>();
         // Only data element 0 is read; any later elements are ignored.
-        if (NullUtil.isNotNull(remindBean.getData().get(0).getTix())) {
+        if (!remindBean.getData().isEmpty() && NullUtil.isNotNull(remindBean.getData().get(0).getTix())) {
             tix =  remindBean.getData().get(0).getTix();
             List<RemindBean> remindBeans = new ArrayList<>();
             for (int i = 0; i < tix.size(); i++) {
@@ -220,6 +219,10 @@ public class WorkNewsFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean flag) {
             super.onPostExecute(flag);
+            if (lvShow == null) {
+                hideWaitingDialog();
+                return;
+            }
             if (flag) {
                 initData();
                 // remindBeansList holds at most one inner list; index 0 is the only one used.
