@@ -575,7 +575,9 @@ public class NotificationActivity extends BaseActivity {
 				if (mListNotice == null) {
 					mListNotice = listTemp;
 				} else if (listTemp != null) {
-					mListNotice.addAll(listTemp);
+					List<News> listAll = new ArrayList<News>(mListNotice);
+					listAll.addAll(listTemp);
+					mListNotice = listAll;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -858,6 +860,7 @@ public class NotificationActivity extends BaseActivity {
 			// mMapSelect is only created by setData when the list is non-empty, so this line
 			// relies on getView never running for an empty list; selections are keyed by row
 			// position, not by message id.
+			holder.checkBox.setOnCheckedChangeListener(null);
 			String ID1 = mMapSelect.get(position);
 			if (ID1 == null || ID1.isEmpty()) {
 
@@ -866,9 +869,8 @@ public class NotificationActivity extends BaseActivity {
 
 				holder.checkBox.setChecked(true);
 			}
-			// The listener is set after setChecked above, so the previous row's listener is still
-			// attached when a recycled checkbox is re-checked; setting it first would write the
-			// old position into the selection map.
+			// The previous row's listener is detached before setChecked above, so re-checking a
+			// recycled checkbox does not write the old position into the selection map.
 			holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
