@@ -103,7 +103,7 @@ public class MyLocationService extends IntentService {
     }
 
     /**
-     * Picks, among the allowed providers, the one whose last known location has the largest
+     * Picks, among the allowed providers, the one whose last known location has the smallest
      * accuracy value; on equal values the later provider in the list wins. With no manager, no
      * providers or no stored fix, the result is null. Synchronized because listener callbacks can
      * run on another thread than the polling loop.
@@ -130,8 +130,8 @@ public class MyLocationService extends IntentService {
                         }
 
                         // The negated compareTo means a fix replaces the current one unless its
-                        // accuracy value is strictly smaller.
-                        if (currentLocation != null && (location == null || !(Float.valueOf(currentLocation.getAccuracy()).compareTo(Float.valueOf(location.getAccuracy())) < 0))) {
+                        // accuracy value is strictly larger.
+                        if (currentLocation != null && (location == null || !(Float.valueOf(currentLocation.getAccuracy()).compareTo(Float.valueOf(location.getAccuracy())) > 0))) {
                             bestProvider = provider;
                             location = currentLocation;
                         }
