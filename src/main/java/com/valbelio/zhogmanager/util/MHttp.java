@@ -396,6 +396,7 @@ public class MHttp {
                         }
                         catch (Exception ea){
                             ea.printStackTrace();
+                            if (iCode < HttpURLConnection.HTTP_BAD_REQUEST) throw ea;
                             break;
                         }
                     }
@@ -526,6 +527,7 @@ public class MHttp {
                     }
                     catch (Exception ea){
                         ea.printStackTrace();
+                        if (iCode < HttpURLConnection.HTTP_BAD_REQUEST) throw ea;
                         break;
                     }
                 }
@@ -786,6 +788,7 @@ public class MHttp {
                         }
                         catch (Exception ea){
                             ea.printStackTrace();
+                            if (iCode < HttpURLConnection.HTTP_BAD_REQUEST) throw ea;
                             break;
                         }
                     }
@@ -914,6 +917,7 @@ public class MHttp {
                     }
                     catch (Exception ea){
                         ea.printStackTrace();
+                        if (iCode < HttpURLConnection.HTTP_BAD_REQUEST) throw ea;
                         break;
                     }
                 }
