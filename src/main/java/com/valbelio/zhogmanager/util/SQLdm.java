@@ -48,9 +48,8 @@ public class SQLdm {
             //** 得到资源 */
 
             AssetManager am = context.getAssets();
-            // Only IOException is caught. If open fails, no file is written, and the recursive
-            // call below repeats forever. If the write fails partway, the partial file is later
-            // opened as the database.
+            // Only IOException is caught. If the copy fails, any partial file is removed
+            // and null is returned.
             try {
                 //** 得到数据库的输入流 */
                 InputStream is = am.open("data24.db");
@@ -72,6 +71,8 @@ public class SQLdm {
 
             }  catch (IOException e) {
                 e.printStackTrace();
+                dirFile.delete();
+                return null;
             }
             // 复制完成后重新进入本方法打开数据库
             return openDatabase(context);
