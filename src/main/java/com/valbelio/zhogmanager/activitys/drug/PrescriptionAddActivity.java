@@ -295,7 +295,7 @@ public class PrescriptionAddActivity extends BaseActivity {
 
                 // When the drug-cost check reports true, its errorDesc is shown as a reminder, and
                 // filling in the form still goes on.
-                if (drugCostInfo.isResult()) {
+                if (drugCostInfo != null && drugCostInfo.isResult()) {
                     new AlertDialog.Builder(mBaseContext)
                             .setTitle(getString(R.string.static_remind))//设置对话框标题
                             .setMessage(drugCostInfo.getErrorDesc())//设置显示的内容
