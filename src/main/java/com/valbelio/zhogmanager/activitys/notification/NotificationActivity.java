@@ -526,6 +526,7 @@ public class NotificationActivity extends BaseActivity {
                 holder.checkBox.setVisibility(View.VISIBLE);
             }
 
+            holder.checkBox.setOnCheckedChangeListener(null);
             // A position counts as selected only when it maps to a non-null, non-zero id.
             Long lg = this.mMapSelect.get(position);
             if(lg != null && lg != 0){
@@ -534,9 +535,9 @@ public class NotificationActivity extends BaseActivity {
                 holder.checkBox.setChecked(false);
             }
 
-            // The listener is attached after setChecked, so the state restored above is applied
-            // before this row's listener exists. Toggling the box adds or removes only this
-            // position.
+            // The previous row's listener is detached before setChecked above, so the state
+            // restored there does not reach the selection map. Toggling the box adds or removes
+            // only this position.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
