@@ -3,7 +3,10 @@ package com.valbelio.zhogmanager.fragment.newhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -14,11 +17,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
+import com.valbelio.zhogmanager.activitys.function.LoginActivity;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.model.newhome.FramerCheckMsg;
 import com.valbelio.zhogmanager.model.newhome.FramerCheckMsgByApp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -99,5 +106,23 @@ public class BoardTest extends AppTestBase {
         // the done list takes the place of the list still to do
         shown(done);
         assertFalse(tasks.isShown());
+    }
+
+    @Test
+    public void leavingTheMainScreenWhileItsTabsLoadLeavesTheAppRunning() {
+        LoginActivity login = startToLogin();
+        typeLogin(login, USER, PASSWD);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        // the board, the approvals and the work news load (after the start-up sync); the user goes back first
+        tab(screen.get(), R.id.radioButton_approve, ApproveNewFragment.class);
+        tab(screen.get(), R.id.radioButton_news, WorkNewsFragment.class);
+        // the work-news tab's waiting dialog, closed when its load (queued last) has ended
+        Dialog loading = ShadowDialog.getLatestDialog();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        waitFor(() -> !loading.isShowing());
+        assertTrue(screen.get().isDestroyed());
     }
 }
