@@ -209,7 +209,7 @@ public class ProductionInspectAddActivity extends BaseActivity {
         if (isAdd) {
             mConfigDate.setView(0, currentTime);
         } else {
-            mConfigDate.setView(0, currentTime);
+            mConfigDate.setView(0, Pickdate);
         }
         layoutDate.setConfig(mConfigDate);
         mConfigFeederName = new MConfigText();
@@ -347,9 +347,9 @@ public class ProductionInspectAddActivity extends BaseActivity {
      */
     private boolean checkParams() {
         checkupParamBean = new CheckupParamBean();
-        // Both pickdate and plandate are set to today's date string, not the Pickdate received
-        // from the intent.
-        String Pickdate = DateUtil.getTodayDate();
+        // Both pickdate and plandate are set to today's date string in add mode, not the Pickdate
+        // received from the intent, and to the saved record's date in edit mode.
+        String Pickdate = isAdd ? DateUtil.getTodayDate() : mBusiness.DateLong2String("yyyy-MM-dd", this.Pickdate);
         if (strMissing.equals("")) {
             Toast.makeText(mBaseContext, "请选择是否缺失关键项", Toast.LENGTH_SHORT).show();
             return false;
