@@ -235,12 +235,12 @@ public class EquipmentInspectAddActivity extends BaseActivity {
         mConfigDate.setImageID(1);
         mConfigDate.setFocus(false);
         mConfigDate.setEnable(false);
-        // The inspection date shows the current time in both modes. It is display only, because
-        // focus and editing are turned off.
+        // The inspection date shows the current time for a new record and the saved date for an
+        // edited one. It is display only, because focus and editing are turned off.
         if (isAdd){
             mConfigDate.setView(0, currentTime);
         }else {
-            mConfigDate.setView(0, currentTime);
+            mConfigDate.setView(0, Pickdate);
         }
         //日期
         layoutDate.setConfig(mConfigDate);
@@ -410,7 +410,7 @@ public class EquipmentInspectAddActivity extends BaseActivity {
         // A fresh bean is built on every submit, so values from an earlier failed attempt are not
         // carried over.
         checkupParamBean = new CheckupParamBean();
-        String date = DateUtil.getTodayDate();
+        String date = isAdd ? DateUtil.getTodayDate() : mBusiness.DateLong2String("yyyy-MM-dd", Pickdate);
         if (strMissing.equals("")) {
             Toast.makeText(mBaseContext, "请选择是否缺失关键项", Toast.LENGTH_SHORT).show();
             return false;
@@ -507,8 +507,8 @@ public class EquipmentInspectAddActivity extends BaseActivity {
             checkupItemParamBean.setId(sonId);
             checkupItemParamBean.setScore(editTextGrade.getText().toString());
             checkupItemParamBean.setInstruction(tvRemediationInfo.getText().toString());
-            // Pickdate and plandate are both set to today's date at submit time, not to the date
-            // shown in the form or passed in.
+            // Pickdate and plandate are both set to today's date in add mode, not to the date
+            // passed in, and to the saved record's date in edit mode.
             checkupItemParamBean.setPickdate(date);
             checkupItemParamBean.setMsgid(Msgid);
             checkupItemParamBean.setPhoto(PhotoUtil.photosToStr(mListPhoto1)) ;
