@@ -166,12 +166,11 @@ public class HezhunInspectAddActivity extends BaseActivity {
         mConfigDate.setImageID(1);
         mConfigDate.setFocus(false);
         mConfigDate.setEnable(false);
-        // Both branches show the current time, so in edit mode the stored Pickdate is not
-        // displayed.
+        // A new record shows the current time; an edited record shows its stored Pickdate.
         if (isAdd) {
             mConfigDate.setView(0, mCurrentTime);
         } else {
-            mConfigDate.setView(0, mCurrentTime);
+            mConfigDate.setView(0, Pickdate);
         }
         layoutDate.setConfig(mConfigDate);
         //农户名称
@@ -293,9 +292,9 @@ public class HezhunInspectAddActivity extends BaseActivity {
         // A fresh bean is built on each attempt, so values from a previous failed submit do not
         // carry over.
         checkupParamBean = new CheckupParamBean();
-        // Today's date is used for pickdate and plandate on both the item and the master record,
-        // in add and in edit mode alike.
-        String pickdate = DateUtil.getTodayDate();
+        // The same date is used for pickdate and plandate on both the item and the master record:
+        // today's date in add mode and the stored Pickdate in edit mode.
+        String pickdate = isAdd ? DateUtil.getTodayDate() : mBusiness.DateLong2String("yyyy-MM-dd", Pickdate);
         if (strZhenggai.equals("")) {
             Toast.makeText(mBaseContext, "请选择整改完成情况", Toast.LENGTH_SHORT).show();
             return false;
