@@ -411,12 +411,11 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
         if (isAdd) {
 
 
-            // Both branches show the current time. In edit mode the stored pick date is not
-            // displayed.
+            // A new record shows the current time; an edited record shows its stored pick date.
             mConfigDate.setView(0, date);
         } else {
 
-            mConfigDate.setView(0, date);
+            mConfigDate.setView(0, Pickdate);
         }
         layoutDate.setConfig(mConfigDate);
         mConfigFeederName = new MConfigText();
@@ -1420,15 +1419,15 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
             // A fresh parameter bean is built on every submit, so nothing from an earlier failed
             // attempt carries over into this request.
             checkupParamBean=new CheckupParamBean();
-            String today = DateUtil.getTodayDate();
+            String today = isAdd ? DateUtil.getTodayDate() : mBusiness.DateLong2String("yyyy-MM-dd", Pickdate);
             List<UseElectricCheckupParamItem> items = new ArrayList<>();
             UseElectricCheckupParamItem item = new UseElectricCheckupParamItem();
             // In edit mode sonId and masterid come from the first record passed in, so the server
             // updates that record. In add mode both stay null.
             item.setId(sonId);
             item.setInstruction(tvRemark.getText().toString());
-            // The pick date and plan date are always today's date at submit time. The Pickdate
-            // value read from the intent is not sent.
+            // The pick date and plan date are today's date in add mode, where the Pickdate value
+            // read from the intent is not sent, and the stored pick date in edit mode.
             item.setPickdate(today);
             item.setMsgid(Msgid);
             item.setBlackoutphoto(PhotoUtil.photosToStr(mListPhoto1));
