@@ -224,8 +224,7 @@ public class PigStateAddActivity extends BaseActivity {
     }
 
     private void initView() {
-        // Both branches below show the current time, so an edited record displays today's date and
-        // not its stored one.
+        // A new record shows the current time; an edited record shows its stored date.
         Long currentTime = MTimeManager.getCurrentTime(mContext);
         //日期
         mConfigDate = new MConfigText();
@@ -235,7 +234,7 @@ public class PigStateAddActivity extends BaseActivity {
         if (isAdd) {
             mConfigDate.setView(0, currentTime);
         } else {
-            mConfigDate.setView(0, currentTime);
+            mConfigDate.setView(0, Pickdate);
         }
         layoutDate.setConfig(mConfigDate);
         //农户
@@ -338,7 +337,7 @@ public class PigStateAddActivity extends BaseActivity {
         // A fresh bean is built on each attempt, so values left over from a failed submit never
         // leak into the next one.
         checkupParamBean = new CheckupParamBean();
-        String todayDate = DateUtil.getTodayDate();
+        String todayDate = isAdd ? DateUtil.getTodayDate() : mBusiness.DateLong2String("yyyy-MM-dd", Pickdate);
         // Fields are checked in this fixed order, and only the first empty one is reported. The
         // remediation text (instruction) is optional.
         if (NullUtil.isNull(etFengjichangkaishuliang.getText().toString())) {
@@ -372,8 +371,8 @@ public class PigStateAddActivity extends BaseActivity {
         if (!isAdd) {
             mSixCheckupParamItem.setId(sonId);
         }
-        // Pickdate and Plandate are always today, even in edit mode. Enddate keeps the original
-        // deadline.
+        // Pickdate and Plandate are today in add mode and the item's stored date in edit mode.
+        // Enddate keeps the original deadline.
         mSixCheckupParamItem.setPickdate(todayDate);
         mSixCheckupParamItem.setEnddate(strEnddata);
         mSixCheckupParamItem.setMsgid(Msgid);
