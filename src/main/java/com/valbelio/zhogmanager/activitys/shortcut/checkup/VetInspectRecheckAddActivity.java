@@ -245,10 +245,11 @@ public class VetInspectRecheckAddActivity extends BaseActivity {
         mConfigDate.setFocus(false);
         mConfigDate.setEnable(false);
         if (isAdd) {
-            // Both modes show today's date here, and the field is neither focusable nor enabled.
+            // A new record shows today's date and an edited one its stored date; the field is
+            // neither focusable nor enabled.
             mConfigDate.setView(0, today);
         } else {
-            mConfigDate.setView(0, today);
+            mConfigDate.setView(0, Pickdate);
         }
         layoutDate.setConfig(mConfigDate);
 
@@ -388,7 +389,7 @@ public class VetInspectRecheckAddActivity extends BaseActivity {
     private boolean checkParams() {
 
         checkupParamBean = new CheckupParamBean();
-        String today = DateUtil.getTodayDate();
+        String today = isAdd ? DateUtil.getTodayDate() : mBusiness.DateLong2String("yyyy-MM-dd", Pickdate);
         if (strMissing.equals("")) {
             Toast.makeText(mBaseContext, "请选择是否缺失关键项", Toast.LENGTH_SHORT).show();
             return false;
@@ -459,7 +460,7 @@ public class VetInspectRecheckAddActivity extends BaseActivity {
         checkupItemParamBean.setId(sonId);
         checkupItemParamBean.setScore(editTextGrade.getText().toString());
         checkupItemParamBean.setInstruction(tvRemediationInfo.getText().toString());
-        // Both pickdate and plandate are set to today's date, not the stored Pickdate.
+        // Both pickdate and plandate are today's date in add mode and the stored Pickdate in edit mode.
         checkupItemParamBean.setPickdate(today);
         checkupItemParamBean.setMsgid(Msgid);
         checkupItemParamBean.setPhoto(PhotoUtil.photosToStr(mListPhoto1));
