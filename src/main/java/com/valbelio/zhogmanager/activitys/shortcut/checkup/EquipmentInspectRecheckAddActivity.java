@@ -196,7 +196,7 @@ public class EquipmentInspectRecheckAddActivity extends BaseActivity {
         if (isAdd) {
             mConfigDate.setView(0, today);
         } else {
-            mConfigDate.setView(0, today);
+            mConfigDate.setView(0, Pickdate);
         }
         layoutDate.setConfig(mConfigDate);
         editTextGrade.setText(score);
@@ -422,7 +422,7 @@ public class EquipmentInspectRecheckAddActivity extends BaseActivity {
     private boolean checkParams() {
         checkupParamBean = new CheckupParamBean();
 
-        String now = DateUtil.getTodayDate();
+        String now = isAdd ? DateUtil.getTodayDate() : mBusiness.DateLong2String("yyyy-MM-dd", Pickdate);
 
 
         if (strMissing.equals("")) {
@@ -525,7 +525,8 @@ public class EquipmentInspectRecheckAddActivity extends BaseActivity {
         bean.setId(sonId);
         bean.setScore(editTextGrade.getText().toString());
         bean.setInstruction(tvRemediationInfo.getText().toString());
-        // The pick date and plan date are always today, not the date held in the date field.
+        // The pick date and plan date are today in add mode and the stored Pickdate in edit mode,
+        // not the date held in the date field.
         bean.setPickdate(now);
         bean.setMsgid(Msgid);
 
