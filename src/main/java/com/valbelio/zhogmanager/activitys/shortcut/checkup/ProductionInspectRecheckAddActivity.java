@@ -241,7 +241,7 @@ public class ProductionInspectRecheckAddActivity extends BaseActivity {
         if (isAdd) {
             this.mConfigDate.setView(0, currentTime);
         }else {
-            this.mConfigDate.setView(0, currentTime);
+            this.mConfigDate.setView(0, Pickdate);
         }
         this.layoutDate.setConfig(mConfigDate);
 
@@ -373,7 +373,7 @@ public class ProductionInspectRecheckAddActivity extends BaseActivity {
         // The upload bean is rebuilt on every submit so a failed earlier attempt leaves no stale
         // fields.
         checkupParamBean=new CheckupParamBean();
-        String format = DateUtil.getTodayDate();
+        String format = isAdd ? DateUtil.getTodayDate() : mBusiness.DateLong2String("yyyy-MM-dd", Pickdate);
         if (strMissing.equals("")) {
             Toast.makeText(mBaseContext, "请选择是否缺失关键项", Toast.LENGTH_SHORT).show();
             return  false;
@@ -445,7 +445,8 @@ public class ProductionInspectRecheckAddActivity extends BaseActivity {
 
         checkupItemParamBean.setScore(editTextGrade.getText().toString());
         checkupItemParamBean.setInstruction(tvRemediationInfo.getText().toString());
-        // Both pickdate fields and plandate use today's date, not the date shown in layoutDate.
+        // Both pickdate fields and plandate use today's date in add mode and the stored Pickdate in
+        // edit mode, not the date shown in layoutDate.
         checkupItemParamBean.setPickdate(format);
         checkupItemParamBean.setMsgid(Msgid);
         if (isAdd){
