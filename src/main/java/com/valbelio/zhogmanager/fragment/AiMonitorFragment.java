@@ -153,13 +153,13 @@ public class AiMonitorFragment extends Fragment {
     }
 
     /**
-     * Starts on page 1 with 10 rows per page and tab "1", which matches the initial value of
-     * isYesOrNo.
+     * Starts on page 1 with 10 rows per page and tab "1", and sets isYesOrNo to match.
      */
     private void initData() {
         aiWarningParam.setPageNum(1L);
         aiWarningParam.setPageSize(10L);
         aiWarningParam.setPitem001("1");
+        isYesOrNo = "1";
 
         updapteParam = new BaseParam();
         camAlarmBeanList = new ArrayList<>();
@@ -619,27 +619,28 @@ public class AiMonitorFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // If the count request failed, aiNumberBean is null and the first line throws into the
-            // catch. The page, the list redraw and the finish call are then skipped, and finally
-            // still hides the dialog.
+            // If the count request failed, aiNumberBean is null and the count views are left as
+            // they were; finally still hides the dialog.
             try {
-                tvDeviceOnline.setText(String.valueOf(aiNumberBean.getObj().getOnlineNum()));
-                tvDeviceOffline.setText(String.valueOf(aiNumberBean.getObj().getOutlineNum()));
+                if (aiNumberBean != null) {
+                    tvDeviceOnline.setText(String.valueOf(aiNumberBean.getObj().getOnlineNum()));
+                    tvDeviceOffline.setText(String.valueOf(aiNumberBean.getObj().getOutlineNum()));
 
-                WarningNumberAdapter adapter = new WarningNumberAdapter(aiNumberBean.getCamAlarmList());
-                ngvWaningNumber.setAdapter(adapter);
-                adapter.notifyDataSetChanged();
-                ngvWaningNumber.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        AiNumberBean.CamAlarmListBean bean = aiNumberBean.getCamAlarmList().get(position);
-                        Intent intent = new Intent(mContext, Day7WarningInfo.class);
-                        intent.putExtra("WARNING_LEVEL", bean.getLevel());
-                        intent.putExtra("WARNING_LEVEL_ID", bean.getLevelid());
-                        intent.putExtra("WARNING_LEVEL_TYPE", aiNumberBean);
-                        startActivity(intent);
-                    }
-                });
+                    WarningNumberAdapter adapter = new WarningNumberAdapter(aiNumberBean.getCamAlarmList());
+                    ngvWaningNumber.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                    ngvWaningNumber.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            AiNumberBean.CamAlarmListBean bean = aiNumberBean.getCamAlarmList().get(position);
+                            Intent intent = new Intent(mContext, Day7WarningInfo.class);
+                            intent.putExtra("WARNING_LEVEL", bean.getLevel());
+                            intent.putExtra("WARNING_LEVEL_ID", bean.getLevelid());
+                            intent.putExtra("WARNING_LEVEL_TYPE", aiNumberBean);
+                            startActivity(intent);
+                        }
+                    });
+                }
 
                 // The page is appended here, on the UI thread, just before the adapter is notified.
                 if (aiWarningList.getResult() && NullUtil.isNotNull(aiWarningList.getData())) {
