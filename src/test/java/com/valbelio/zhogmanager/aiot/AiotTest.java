@@ -69,6 +69,12 @@ public class AiotTest extends AppTestBase {
             JsonObject chart = sample.getAsJsonArray("aiotChart").get(0).getAsJsonObject();
             chart.add("xdata", JsonParser.parseString("[" + (today - 3600000L) + "," + (today + 60000) + "," + (today + 120000) + "," + (today + 180000) + "]"));
             chart.add("ydata", JsonParser.parseString("[23.8,24.5,25.0,26.2]"));
+            // its humidity of today, one reading missing
+            JsonObject humidity = chart.deepCopy();
+            humidity.addProperty("id", "ac2");
+            humidity.addProperty("tith", "h1");
+            humidity.add("ydata", JsonParser.parseString("[58.0,60.5,null,62.0]"));
+            sample.getAsJsonArray("aiotChart").add(humidity);
             JsonObject data = new JsonObject();
             data.add("aiotWarn", warns);
             data.add("aiotChart", sample.getAsJsonArray("aiotChart"));
@@ -334,6 +340,18 @@ public class AiotTest extends AppTestBase {
         waitFor(() -> line.getData() != null);
         // today's readings, not yesterday's
         assertEquals(3, ((DataSet<?>) line.getData().getDataSetByIndex(0)).getValues().size());
+    }
+
+    @Test
+    public void aMissingReadingIsDrawnAsZero() {
+        AiotAllActivity hub = next(tapTile(login(), "AI监控"), AiotAllActivity.class);
+        View device = row(rows(hub, DeviceIotFragment.class, 1), 0);
+        row(device.findViewById(R.id.gv_item), 1).performClick();
+        LineChart line = next(hub, IotChartActivity.class).findViewById(R.id.mLineChar1);
+        waitFor(() -> line.getData() != null);
+        DataSet<?> humidity = (DataSet<?>) line.getData().getDataSetByIndex(0);
+        assertEquals(3, humidity.getValues().size());
+        assertEquals(0f, humidity.getValues().get(1).getY(), 0f);
     }
 
     @Test
