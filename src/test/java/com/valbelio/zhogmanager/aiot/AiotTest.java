@@ -355,6 +355,23 @@ public class AiotTest extends AppTestBase {
     }
 
     @Test
+    public void aHandlingTheServerRefusesKeepsTheDetailsOpen() {
+        WarningListActivity list = warnings();
+        waitFor(() -> !com.valbelio.zhogmanager.aiot.utils.FilterSharedprefenceUtil.GetInstance(list).getWarnDictJson().isEmpty());
+        row(page(list, 0).findViewById(R.id.rv), 0).performClick();
+        WarnDetailsAIActivity details = next(list, WarnDetailsAIActivity.class);
+        waitFor(() -> details.findViewById(R.id.ll_submit).getVisibility() == View.VISIBLE);
+        tap(details.findViewById(R.id.ll_dispose));
+        pick("误报");
+        // the server no longer knows the kept token
+        UserSharedprefenceUtil.GetInstance(details).setToken("stale");
+        tap(details.findViewById(R.id.tv_dispose_submit));
+        waitFor(() -> "处理失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(details.isFinishing());
+        assertEquals("0", warnStatus(301));
+    }
+
+    @Test
     public void theWarningsDeviceCountsOpenTheOnlineAndOfflineCameras() {
         WarningListActivity list = warnings();
         tap(page(list, 0).findViewById(R.id.ll_device));
