@@ -20623,7 +20623,10 @@ public abstract class MDataBase implements IData
                 if (tempListPicture == null) {
                     tempListPicture = new ArrayList<>();
                 }
-                tempListPicture.add(tempPicInf);
+                // The null-column row of a header without pictures only leaves the list empty.
+                if (cPicInf.get("pictureID4App") != null) {
+                    tempListPicture.add(tempPicInf);
+                }
                 tempPicRecvTotal.setListPhoto(tempListPicture);
             }
 
