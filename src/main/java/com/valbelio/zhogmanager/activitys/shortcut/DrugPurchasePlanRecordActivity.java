@@ -188,13 +188,13 @@ public class DrugPurchasePlanRecordActivity extends BaseActivity {
                 drugPlanBeanList.addAll(listMResult.getData());
             }
             aBoolean = aBoolean && !NullUtil.isNull(drugPlanBeanList);
-            adapterSendplan.notifyDataSetChanged();
             // The list is redrawn on every path. On failure an empty list shows the "no data"
             // toast, while a non-empty list means paging has run out, so load-more is switched
             // off.
             if (aBoolean) {
                 adapterSendplan.notifyDataSetChanged();
             } else {
+                adapterSendplan.notifyDataSetChanged();
                 if(NullUtil.isNull(drugPlanBeanList)) {
                     Toast.makeText(mContext, "查询不到相关数据", Toast.LENGTH_SHORT).show();
                 }else{

@@ -99,8 +99,7 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
     LinearLayout llChart;
     /**
      * Index of the last selected entry. Entries are built with x equal to their list index, so
-     * this value is also the index into riling, yuanyin or miaoyuan. All three charts write it, so
-     * it holds whichever chart was tapped last; only the reason chart reads it, the feeding-age and
+     * this value is also the index into yuanyin. Only the reason chart uses it; the feeding-age and
      * nursery charts keep their own index.
      */
     private float dataChartPosition;//单击的图标的X位置
@@ -572,7 +571,6 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
                 if (e == null) {
                     return;
                 }
-                dataChartPosition = e.getX();
                 position = e.getX();
             }
             @Override
@@ -847,7 +845,6 @@ public class VisitDeadAnalyzeActivity extends BaseActivity {
                 if (e == null) {
                     return;
                 }
-                dataChartPosition = e.getX();
                 position = e.getX();
             }
 

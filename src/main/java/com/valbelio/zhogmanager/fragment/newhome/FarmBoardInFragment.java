@@ -420,6 +420,18 @@ public class FarmBoardInFragment extends Fragment {
         }
     }
 
+    /** Ends the refresh or load-more of the unfinished tab and hides the waiting dialog. */
+    private void finishLoad() {
+        if (NullUtil.isNotNull(mRefresh)) {
+            if (isRefresh) {
+                mRefresh.finishRefresh();
+            } else {
+                mRefresh.finishLoadMore();
+            }
+        }
+        hideWaitingDialog();
+    }
+
     private class TaskGetFaramBoardList extends AsyncTask<Void, Integer, Boolean> {
 
         @Override
@@ -443,14 +455,7 @@ public class FarmBoardInFragment extends Fragment {
 
             if (!aBoolean) {
                 adapter.notifyDataSetChanged();
-                if (NullUtil.isNotNull(mRefresh)) {
-                    if (isRefresh) {
-                        mRefresh.finishRefresh();
-                    } else {
-                        mRefresh.finishLoadMore();
-                    }
-                }
-                hideWaitingDialog();
+                finishLoad();
                 super.onPostExecute(aBoolean);
                 return;
             }
@@ -557,14 +562,7 @@ public class FarmBoardInFragment extends Fragment {
             adapter.expandAll();
 
 
-            if (NullUtil.isNotNull(mRefresh)) {
-                if (isRefresh) {
-                    mRefresh.finishRefresh();
-                } else {
-                    mRefresh.finishLoadMore();
-                }
-            }
-            hideWaitingDialog();
+            finishLoad();
 
             super.onPostExecute(aBoolean);
         }
