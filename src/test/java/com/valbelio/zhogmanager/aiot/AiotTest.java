@@ -235,13 +235,19 @@ public class AiotTest extends AppTestBase {
         assertEquals("温度 31.2℃", text(row(iot.findViewById(R.id.rv), 0), R.id.id_indicators));
     }
 
-    @Test
-    public void aWarningIsHandledFromItsDetailsOnceAHandlingIsChosen() {
+    /** The first AI warning's details, opened once the handlings are known, with their submit shown. */
+    private WarnDetailsAIActivity firstWarning() {
         WarningListActivity list = warnings();
         waitFor(() -> !com.valbelio.zhogmanager.aiot.utils.FilterSharedprefenceUtil.GetInstance(list).getWarnDictJson().isEmpty());
         row(page(list, 0).findViewById(R.id.rv), 0).performClick();
         WarnDetailsAIActivity details = next(list, WarnDetailsAIActivity.class);
         waitFor(() -> details.findViewById(R.id.ll_submit).getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    @Test
+    public void aWarningIsHandledFromItsDetailsOnceAHandlingIsChosen() {
+        WarnDetailsAIActivity details = firstWarning();
 
         // no handling chosen: nothing is sent
         tap(details.findViewById(R.id.tv_dispose_submit));
@@ -356,11 +362,7 @@ public class AiotTest extends AppTestBase {
 
     @Test
     public void aHandlingTheServerRefusesKeepsTheDetailsOpen() {
-        WarningListActivity list = warnings();
-        waitFor(() -> !com.valbelio.zhogmanager.aiot.utils.FilterSharedprefenceUtil.GetInstance(list).getWarnDictJson().isEmpty());
-        row(page(list, 0).findViewById(R.id.rv), 0).performClick();
-        WarnDetailsAIActivity details = next(list, WarnDetailsAIActivity.class);
-        waitFor(() -> details.findViewById(R.id.ll_submit).getVisibility() == View.VISIBLE);
+        WarnDetailsAIActivity details = firstWarning();
         tap(details.findViewById(R.id.ll_dispose));
         pick("误报");
         // the server no longer knows the kept token

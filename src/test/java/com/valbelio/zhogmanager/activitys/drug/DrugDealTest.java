@@ -46,6 +46,15 @@ public class DrugDealTest extends DrugTestBase {
         return list;
     }
 
+    /** The returns list's add button opens a new return, once the contract's drugs are in. */
+    private DrugDealAddActivity newReturn() {
+        DrugDealInfoActivity list = returns();
+        list.findViewById(R.id.button_add).performClick();
+        DrugDealAddActivity add = next(list, DrugDealAddActivity.class);
+        waitFor(() -> texts(root(add)).contains("氟苯尼考"));
+        return add;
+    }
+
     @Test
     public void aReturnIsDeletedFromTheServerAndTheList() {
         ContractListActivity hub = openHub("PC2026001");
@@ -64,10 +73,7 @@ public class DrugDealTest extends DrugTestBase {
 
     @Test
     public void aReturnOfTwoDrugsIsAddedFromTheContractsStock() throws Exception {
-        DrugDealInfoActivity list = returns();
-        list.findViewById(R.id.button_add).performClick();
-        DrugDealAddActivity add = next(list, DrugDealAddActivity.class);
-        waitFor(() -> texts(root(add)).contains("氟苯尼考"));
+        DrugDealAddActivity add = newReturn();
         ListView drugs = add.findViewById(R.id.listView_drug_deal);
         typeInRow(drugs, 0, R.id.edittext_input_number, "3");
         typeInRow(drugs, 1, R.id.edittext_input_number, "1");
@@ -118,10 +124,7 @@ public class DrugDealTest extends DrugTestBase {
 
     @Test
     public void aReturnDatedMoreDaysBeforeTheContractThanAllowedIsRefused() throws Exception {
-        DrugDealInfoActivity list = returns();
-        list.findViewById(R.id.button_add).performClick();
-        DrugDealAddActivity add = next(list, DrugDealAddActivity.class);
-        waitFor(() -> texts(root(add)).contains("氟苯尼考"));
+        DrugDealAddActivity add = newReturn();
         typeInRow(add.findViewById(R.id.listView_drug_deal), 0, R.id.edittext_input_number, "1");
         albumPhoto(add, add.findViewById(R.id.gridView_photo));
         // the contract is of 2025-12-17 (Beijing time): 2025-12-12 is more than 3 days before it

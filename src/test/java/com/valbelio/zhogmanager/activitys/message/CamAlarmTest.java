@@ -42,8 +42,8 @@ public class CamAlarmTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    @Test
-    public void alarmGivenItsFeedbackReachesTheServerAndIsConfirmed() {
+    /** The home screen's camera-alarm reminder opens the alarms, once their two unhandled rows are in. */
+    private CamAlarmActivity alarms() {
         MainActivity main = login();
         ViewPager pages = HomeTest.reminders(main);
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -57,6 +57,13 @@ public class CamAlarmTest extends AppTestBase {
         CamAlarmActivity alarms = next(main, CamAlarmActivity.class);
         ListView list = alarms.findViewById(R.id.lv_show);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        return alarms;
+    }
+
+    @Test
+    public void alarmGivenItsFeedbackReachesTheServerAndIsConfirmed() {
+        CamAlarmActivity alarms = alarms();
+        ListView list = alarms.findViewById(R.id.lv_show);
 
         row(list, 0).findViewById(R.id.layout_no).performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -79,18 +86,7 @@ public class CamAlarmTest extends AppTestBase {
 
     @Test
     public void aTypePickedAndCancelledIsNotSentWithTheNextConfirm() {
-        MainActivity main = login();
-        ViewPager pages = HomeTest.reminders(main);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            ListView lv = pages.getChildAt(i).findViewById(R.id.lv);
-            for (int r = 0; r < lv.getAdapter().getCount(); r++) {
-                if ("摄像头预警".equals(((TextView) row(lv, r).findViewById(R.id.tv_name)).getText().toString())) {
-                    lv.performItemClick(row(lv, r), r, r);
-                }
-            }
-        }
-        ListView list = next(main, CamAlarmActivity.class).findViewById(R.id.lv_show);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        ListView list = alarms().findViewById(R.id.lv_show);
 
         row(list, 0).findViewById(R.id.layout_no).performClick();
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -53,14 +53,18 @@ public class DrugPurchasePlanTest extends AppTestBase {
 
     @Test
     public void withNoDepartmentTheNewPlanFormOpensAndAsksForOne() {
-        DrugPurchasePlanRecordActivity records = ShortcutTest.tile(login(), "兽药采购计划", DrugPurchasePlanRecordActivity.class);
+        DrugPurchasePlanAddOrUpdateActivity form = newPlan(ShortcutTest.tile(login(), "兽药采购计划", DrugPurchasePlanRecordActivity.class));
+        ShadowToast.reset();
+        form.findViewById(R.id.button_submit).performClick();
+        assertEquals("请选择服务部", toast());
+    }
+
+    /** The plan list's add button opens the new-plan form, once the form takes a submit. */
+    private static DrugPurchasePlanAddOrUpdateActivity newPlan(DrugPurchasePlanRecordActivity records) {
         records.findViewById(R.id.button_add).performClick();
         DrugPurchasePlanAddOrUpdateActivity form = next(records, DrugPurchasePlanAddOrUpdateActivity.class);
-        View submit = form.findViewById(R.id.button_submit);
-        waitFor(submit::hasOnClickListeners);
-        ShadowToast.reset();
-        submit.performClick();
-        assertEquals("请选择服务部", toast());
+        waitFor(form.findViewById(R.id.button_submit)::hasOnClickListeners);
+        return form;
     }
 
     /** The toast the screen shows next. */
@@ -91,10 +95,8 @@ public class DrugPurchasePlanTest extends AppTestBase {
         DrugPurchasePlanRecordActivity records = ShortcutTest.tile(login(), "兽药采购计划", DrugPurchasePlanRecordActivity.class);
         ListView list = records.findViewById(R.id.listView_plan);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        records.findViewById(R.id.button_add).performClick();
-        DrugPurchasePlanAddOrUpdateActivity form = next(records, DrugPurchasePlanAddOrUpdateActivity.class);
+        DrugPurchasePlanAddOrUpdateActivity form = newPlan(records);
         View submit = form.findViewById(R.id.button_submit);
-        waitFor(submit::hasOnClickListeners);
 
         ShadowToast.reset();
         submit.performClick();

@@ -87,6 +87,22 @@ public class CheckupViewsTest extends DrugTestBase {
         return InspectTest.fromBoard(login(), eventname, screen);
     }
 
+    /** The board's task opens its record's view; once the view shows the farmer, its modify icon opens the editor. */
+    private <T extends Activity> T editFromView(String eventname, Class<? extends Activity> view, Class<T> editor) {
+        Activity shown = fromBoard(eventname, view);
+        TextView name = shown.findViewById(R.id.tv_name);
+        waitFor(() -> "王大".equals(name.getText().toString()));
+        shown.findViewById(R.id.imageView_right).performClick();
+        return next(shown, editor);
+    }
+
+    /** The dose field of the vaccination editor's one vaccine row, once the row is in. */
+    private static View dose(VisitImmuneNewEditActivity edit) {
+        ListView vaccines = edit.findViewById(R.id.listView_visit_immune);
+        waitFor(() -> vaccines.getAdapter() != null && vaccines.getAdapter().getCount() == 1);
+        return ((android.view.ViewGroup) vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.layout_number)).getChildAt(1);
+    }
+
     /** The approvals tab's to-do row of that type, then its list's first notification: the approval screen it opens. */
     private <T extends Activity> T fromApprovals(String type, Class<T> screen) {
         MainActivity main = login();
@@ -159,11 +175,7 @@ public class CheckupViewsTest extends DrugTestBase {
 
     @Test
     public void aVetCheckEditedLaterKeepsItsCheckDate() {
-        VetInspectActivity view = fromBoard("兽医检查", VetInspectActivity.class);
-        TextView name = view.findViewById(R.id.tv_name);
-        waitFor(() -> "王大".equals(name.getText().toString()));
-        view.findViewById(R.id.imageView_right).performClick();
-        VetInspectAddActivity edit = next(view, VetInspectAddActivity.class);
+        VetInspectAddActivity edit = editFromView("兽医检查", VetInspectActivity.class, VetInspectAddActivity.class);
         edit.findViewById(R.id.button_submit).performClick();
         assertEquals("提交成功", toast());
         JsonObject item = record("vt1").getAsJsonArray("checkupItemList").get(0).getAsJsonObject();
@@ -312,20 +324,14 @@ public class CheckupViewsTest extends DrugTestBase {
 
     @Test
     public void aVaccinationRecordShowsAsTheServerHasItAndIsChangedFromItsView() {
-        VisitImmuneNewInfoActivity info = fromBoard("免疫", VisitImmuneNewInfoActivity.class);
-        TextView name = info.findViewById(R.id.tv_name);
-        waitFor(() -> "王大".equals(name.getText().toString()));
-        info.findViewById(R.id.imageView_right).performClick();
-        VisitImmuneNewEditActivity edit = next(info, VisitImmuneNewEditActivity.class);
-        ListView vaccines = edit.findViewById(R.id.listView_visit_immune);
-        waitFor(() -> vaccines.getAdapter() != null && vaccines.getAdapter().getCount() == 1);
-        android.view.ViewGroup dose = vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.layout_number);
+        VisitImmuneNewEditActivity edit = editFromView("免疫", VisitImmuneNewInfoActivity.class, VisitImmuneNewEditActivity.class);
+        View dose = dose(edit);
         // the 400 the record used count as in stock again: 500 + 400 at most
-        type(dose.getChildAt(1), "901");
+        type(dose, "901");
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("中牧股份猪瘟疫苗免疫量已超出可免疫量,请重新输入", toast());
-        type(dose.getChildAt(1), "900");
+        type(dose, "900");
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("修改免疫记录成功", toast());
@@ -335,14 +341,8 @@ public class CheckupViewsTest extends DrugTestBase {
 
     @Test
     public void aVaccinationChangedToAFractionalDoseIsSentAsTyped() {
-        VisitImmuneNewInfoActivity info = fromBoard("免疫", VisitImmuneNewInfoActivity.class);
-        TextView name = info.findViewById(R.id.tv_name);
-        waitFor(() -> "王大".equals(name.getText().toString()));
-        info.findViewById(R.id.imageView_right).performClick();
-        VisitImmuneNewEditActivity edit = next(info, VisitImmuneNewEditActivity.class);
-        ListView vaccines = edit.findViewById(R.id.listView_visit_immune);
-        waitFor(() -> vaccines.getAdapter() != null && vaccines.getAdapter().getCount() == 1);
-        type(((android.view.ViewGroup) vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.layout_number)).getChildAt(1), "2.5");
+        VisitImmuneNewEditActivity edit = editFromView("免疫", VisitImmuneNewInfoActivity.class, VisitImmuneNewEditActivity.class);
+        type(dose(edit), "2.5");
         edit.findViewById(R.id.button_submit).performClick();
         confirm();
         assertEquals("修改免疫记录成功", toast());
