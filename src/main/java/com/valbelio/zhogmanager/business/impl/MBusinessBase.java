@@ -270,7 +270,7 @@ public abstract class MBusinessBase implements IBusiness {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
     }
 

@@ -114,7 +114,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         MResult<List<FeedsInfo>> result1 = iData.getFeedsJudgeList(sessionID, baseParam);
         // Only a non-empty payload is copied; a null payload leaves the list empty.
@@ -140,7 +140,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         MResult<List<ContractInfo>> result1 = iData.getFeedsConstractList(sessionID, baseParam);
         if (result1.getData() != null && result1.getData().size() > 0) {
@@ -164,7 +164,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
 
         return iData.addFeedsSpecialInfo(sessionID, baseParam);
@@ -184,7 +184,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
 
         return iData.addFeedsJudgaInfo(sessionID, baseParam);
@@ -204,7 +204,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
 
         return iData.addFeedsJudgaDetection(sessionID, baseParam);
@@ -338,7 +338,7 @@ public class MBusinessBase2 extends MBusinessBase {
         mBaseParam.setImei(MSystemSetting.C_IMEI);
         mBaseParam.setUserID(userInfo.getUserID());
         mBaseParam.setCompanyID(userInfo.getCompanyID());
-        mBaseParam.setAtype(String.valueOf(201));
+        mBaseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         mBaseParam.setDepartmentID(userInfo.getDepartmentID());
 
         MResult<List<ReceiveDrugBean>> result = iData.getReceiveDrugList(sessionID, mBaseParam);
@@ -365,7 +365,7 @@ public class MBusinessBase2 extends MBusinessBase {
         mBaseParam.setImei(MSystemSetting.C_IMEI);
         mBaseParam.setUserID(userInfo.getUserID());
         mBaseParam.setCompanyID(userInfo.getCompanyID());
-        mBaseParam.setAtype(String.valueOf(201));
+        mBaseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         mBaseParam.setDepartmentID(userInfo.getDepartmentID());
         MResult<List<ReceiveDrugBean>> result1 = iData.getReceiveOtherList(sessionID, mBaseParam);
         if (result1.getData() != null && result1.getData().size() > 0) {
@@ -390,7 +390,7 @@ public class MBusinessBase2 extends MBusinessBase {
         mBaseParam.setImei(MSystemSetting.C_IMEI);
         mBaseParam.setUserID(userInfo.getUserID());
         mBaseParam.setCompanyID(userInfo.getCompanyID());
-        mBaseParam.setAtype(String.valueOf(201));
+        mBaseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         mBaseParam.setDepartmentID(userInfo.getDepartmentID());
 
         return iData.deleteReceiveDrug(sessionID, mBaseParam);
@@ -580,7 +580,7 @@ public class MBusinessBase2 extends MBusinessBase {
         mBaseParam.setImei(MSystemSetting.C_IMEI);
         mBaseParam.setUserID(userInfo.getUserID());
         mBaseParam.setCompanyID(userInfo.getCompanyID());
-        mBaseParam.setAtype(String.valueOf(201));
+        mBaseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         mBaseParam.setDepartmentID(userInfo.getDepartmentID());
 
         return iData.getCropPlanCheckInfo(sessionID, mBaseParam);
@@ -599,7 +599,7 @@ public class MBusinessBase2 extends MBusinessBase {
         mBaseParam.setImei(MSystemSetting.C_IMEI);
         mBaseParam.setUserID(userInfo.getUserID());
         mBaseParam.setCompanyID(userInfo.getCompanyID());
-        mBaseParam.setAtype(String.valueOf(201));
+        mBaseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         mBaseParam.setDepartmentID(userInfo.getDepartmentID());
 
         return iData.checkCropPlanCheckInfo(sessionID, mBaseParam);
@@ -619,7 +619,7 @@ public class MBusinessBase2 extends MBusinessBase {
         mBaseParam.setImei(MSystemSetting.C_IMEI);
         mBaseParam.setUserID(userInfo.getUserID());
         mBaseParam.setCompanyID(userInfo.getCompanyID());
-        mBaseParam.setAtype(String.valueOf(201));
+        mBaseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         mBaseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getReportMarginInfo(sessionID, mBaseParam);
     }
@@ -637,7 +637,7 @@ public class MBusinessBase2 extends MBusinessBase {
         mBaseParam.setImei(MSystemSetting.C_IMEI);
         mBaseParam.setUserID(userInfo.getUserID());
         mBaseParam.setCompanyID(userInfo.getCompanyID());
-        mBaseParam.setAtype(String.valueOf(201));
+        mBaseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         mBaseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getReportMarginInfoNew(sessionID, mBaseParam);
     }
@@ -654,7 +654,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getDrugDealInfo(sessionID, baseParam);
     }
@@ -671,7 +671,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getOtherFoodDealInfo(sessionID, baseParam);
     }
@@ -688,7 +688,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.initDrugDealOrder(sessionID, baseParam);
     }
@@ -705,7 +705,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.initOtherFoodDealOrder(sessionID, baseParam);
     }
@@ -722,7 +722,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.addOrUpdateDrugDealOrder(sessionID, baseParam);
     }
@@ -739,7 +739,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.addOrUpdateOtherFoodDealOrder(sessionID, baseParam);
     }
@@ -757,7 +757,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.deleteDrugDealOrder(sessionID, baseParam);
     }
@@ -771,7 +771,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getConstractInfo(sessionID, baseParam);
     }
@@ -785,7 +785,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getRaiseInfo(sessionID, baseParam);
     }
@@ -802,7 +802,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getCamAlarmList(sessionID, baseParam);
     }
@@ -816,7 +816,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getCamAlarmPhotoList(sessionID, baseParam);
     }
@@ -830,7 +830,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.updateCamAlarmPhoto(sessionID, baseParam);
     }
@@ -844,7 +844,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.updateCamAlarmType(sessionID, baseParam);
     }
@@ -858,7 +858,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getAiNumberInfo(sessionID, baseParam);
     }
@@ -875,7 +875,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getAiWarningList(sessionID, baseParam);
     }
@@ -889,7 +889,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getAiDeviceList(sessionID, baseParam);
     }
@@ -907,7 +907,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.getHkToken(sessionID, baseParam);
     }
@@ -2491,7 +2491,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.drugPlanInitConstrant(sessionID, baseParam);
     }
@@ -2505,7 +2505,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.drugPlanInitDept(sessionID, baseParam);
     }
@@ -2519,7 +2519,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.drugPlanGetDrugs(sessionID, baseParam);
     }
@@ -2533,7 +2533,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.drugPlanGetDrugPlanList(sessionID, baseParam);
     }
@@ -2550,7 +2550,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.drugPlanAddOrUpdateDrug(sessionID, baseParam);
     }
@@ -2564,7 +2564,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.drugPlanDeleteDrug(sessionID, baseParam);
     }
@@ -2581,7 +2581,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.visitDeathCheckAddOrUpdate(sessionID, baseParam);
     }
@@ -2595,7 +2595,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.visitDeathCheckInfo(sessionID, baseParam);
     }
@@ -2609,7 +2609,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
         return iData.remindMsgDoRead(sessionID, baseParam);
     }
@@ -2629,7 +2629,7 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setImei(MSystemSetting.C_IMEI);
         baseParam.setUserID(userInfo.getUserID());
         baseParam.setCompanyID(userInfo.getCompanyID());
-        baseParam.setAtype(String.valueOf(201));
+        baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
 
         return iData.unSendFoodPlan(sessionID, baseParam);
