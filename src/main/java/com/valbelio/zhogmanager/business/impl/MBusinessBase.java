@@ -259,7 +259,7 @@ public abstract class MBusinessBase implements IBusiness {
 
     // 5005: empty response, 5006: context or data interface missing
     protected static int errorCode(Exception e) {
-        return "http fail".equals(e.getMessage()) ? 5005 : 5006;
+        return "http fail".equals(e.getMessage()) ? MSystemSetting.C_ERROR_CODE_HTTP_FAIL : MSystemSetting.C_ERROR_CODE_LOGIC;
     }
 
     /**

@@ -222,19 +222,19 @@ public class MBusinessBase2 extends MBusinessBase {
 
         try {
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             result = iData.getFeedReference(userInfo, sessionID, id, type);
             if (result == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
 
@@ -428,19 +428,19 @@ public class MBusinessBase2 extends MBusinessBase {
         int errorCode = 0;
         try {
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             result = iData.getFoodSurplusInit(userInfo, sessionID, id);
             if (result == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
         } catch (Exception e) {
@@ -465,19 +465,19 @@ public class MBusinessBase2 extends MBusinessBase {
         int errorCode = 0;
         try {
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             result = iData.getFoodSurplusList(userInfo, sessionID, id, pageIndex, pageSize);
             if (result == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
         } catch (Exception e) {
@@ -502,19 +502,19 @@ public class MBusinessBase2 extends MBusinessBase {
         int errorCode = 0;
         try {
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             base = iData.uploadFoodSurplusRecord(userInfo, sessionID, record);
             if (base == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
         } catch (Exception e) {
@@ -539,19 +539,19 @@ public class MBusinessBase2 extends MBusinessBase {
         int errorCode = 0;
         try {
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             base = iData.deleteFoodSurplusRecord(userInfo, sessionID, id);
             if (base == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
         } catch (Exception e) {
@@ -956,19 +956,19 @@ public class MBusinessBase2 extends MBusinessBase {
         int errorCode = 0;
         try {
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             base = iData.uploadFarmerBatchcodeAdd(userInfo, sessionID, farmerid, seedlingPlanInfoParamList);
             if (base == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
         } catch (Exception e) {
@@ -1024,19 +1024,19 @@ public class MBusinessBase2 extends MBusinessBase {
         int errorCode = 0;
         try {
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             result = iData.getSeedlingPlanDelete(userInfo, sessionID, battchcode);
             if (result == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
         } catch (Exception e) {
@@ -1093,19 +1093,19 @@ public class MBusinessBase2 extends MBusinessBase {
 
         try {
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             result = iData.uploadSeedlingPlanApprove(userInfo, sessionID, farmerid, seedlingPlanInfoParamList);
             if (result == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
         } catch (Exception e) {
@@ -2647,19 +2647,19 @@ public class MBusinessBase2 extends MBusinessBase {
         try {
 
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             result = iData.getApprovaRecord(userInfo, sessionID, mBatchcode, mType);
             if (result == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
         } catch (Exception e) {
@@ -2684,19 +2684,19 @@ public class MBusinessBase2 extends MBusinessBase {
         try {
 
             if (context == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("context invalid");
             }
 
             IData iData = MDataManager.getInstance();
             if (iData == null) {
-                errorCode = 5006;
+                errorCode = MSystemSetting.C_ERROR_CODE_LOGIC;
                 throw new Exception("get idata object fail");
             }
 
             result = iData.getWebFactory(userInfo, sessionID, batchCode);
             if (result == null) {
-                errorCode = 5005;
+                errorCode = MSystemSetting.C_ERROR_CODE_HTTP_FAIL;
                 throw new Exception("http fail");
             }
         } catch (Exception e) {
