@@ -131,7 +131,7 @@ public class MHttp {
                 throw new Exception("1");
             }
             if (strParam != null && !strParam.isEmpty()){
-                strContentType = (String)strParam.get(c_strParamKeyContentType);
+                strContentType = strParam.get(c_strParamKeyContentType);
                 if (strContentType != null && !strContentType.isEmpty()){
                 }
             }
