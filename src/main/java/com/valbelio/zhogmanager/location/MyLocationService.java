@@ -129,9 +129,9 @@ public class MyLocationService extends IntentService {
                             ;
                         }
 
-                        // The negated compareTo means a fix replaces the current one unless its
+                        // The negated compare means a fix replaces the current one unless its
                         // accuracy value is strictly larger.
-                        if (currentLocation != null && (location == null || !(Float.valueOf(currentLocation.getAccuracy()).compareTo(Float.valueOf(location.getAccuracy())) > 0))) {
+                        if (currentLocation != null && (location == null || !(Float.compare(currentLocation.getAccuracy(), location.getAccuracy()) > 0))) {
                             bestProvider = provider;
                             location = currentLocation;
                         }
