@@ -38,8 +38,8 @@ public class NullUtil {
      * The int is boxed and passed to isNull(Object), which is never true, so this always returns
      * the number as text.
      */
-    public static final String setNotNullStr(int str) {
-        return isNull(str) ? "" : "" + str;
+    public static final String setNotNullStr(int value) {
+        return isNull(value) ? "" : "" + value;
     }
 
     /**
@@ -86,18 +86,18 @@ public class NullUtil {
     public static String nullToStr(String str) {
         return !isNull(str) && !str.equals("null") ? str : "";
     }
-    public static String nullToStr(String str1, String str2) {
-        return !isNull(str1) && !str1.equals("null")? (str1 + str2) : "";
+    public static String nullToStr(String str, String suffix) {
+        return !isNull(str) && !str.equals("null")? (str + suffix) : "";
     }
 
     /**
-     * A primitive is never null, so this always appends str2.
+     * A primitive is never null, so this always appends suffix.
      */
-    public static String nullToStr(int str, String str2) {
-        return !isNull(str) ? (str + str2) : "";
+    public static String nullToStr(int value, String suffix) {
+        return !isNull(value) ? (value + suffix) : "";
     }
 
-    public static String nullToStr(double str, String str2) {
-        return !isNull(str) ? (str + str2) : "";
+    public static String nullToStr(double value, String suffix) {
+        return !isNull(value) ? (value + suffix) : "";
     }
 }
