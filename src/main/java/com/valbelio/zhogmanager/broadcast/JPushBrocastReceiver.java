@@ -14,6 +14,7 @@ import com.valbelio.zhogmanager.activitys.function.LoginActivity;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
 import com.valbelio.zhogmanager.business.IBusiness;
 import com.valbelio.zhogmanager.business.MBusinessManager;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.entity.JPushMessage;
 import com.valbelio.zhogmanager.entity.UserInfo;
 
@@ -80,11 +81,11 @@ public class JPushBrocastReceiver extends BroadcastReceiver {
                 throw new Exception("");
             }
             switch (data.getModule()) {
-                case "SJJM":
-                case "SJSM":
-                case "LCC":
+                case MSystemSetting.C_REGULAR_JPUSH_CHILD_FROM_FACTORY:
+                case MSystemSetting.C_REGULAR_JPUSH_CHILD_TO_FARMER:
+                case MSystemSetting.C_REGULAR_JPUSH_COLD_FACTORY:
                     break;
-                case "ZJLY":
+                case MSystemSetting.C_REGULAR_JPUSH_DRUG_FROM_FACTORY:
                     // The save runs off the main thread. Its errors are only logged, and it always
                     // reports true.
                     AsyncTask<Void, Integer, Boolean> asyncTask = new AsyncTask<Void, Integer, Boolean>() {
@@ -100,14 +101,14 @@ public class JPushBrocastReceiver extends BroadcastReceiver {
                     };
                     asyncTask.execute();
                     break;
-                case "ZJSY":
-                case "ZJTY":
+                case MSystemSetting.C_REGULAR_JPUSH_RECV_TO_FARMER:
+                case MSystemSetting.C_REGULAR_JPUSH_DRUG_DEAL:
                     break;
-                case "5555":
+                case MSystemSetting.C_REGULAR_JPUSH_WILL_UPGRADE:
                     // The time field is shown as minutes until the upgrade.
                     Toast.makeText(context, "系统将在" + data.getTime() + "分钟后升级,请提前做好准备", Toast.LENGTH_SHORT).show();
                     break;
-                case "8888":
+                case MSystemSetting.C_REGULAR_JPUSH_UPGRADE:
                     Toast.makeText(context, "系统升级中,暂时不能进行操作", Toast.LENGTH_SHORT).show();
                     // Sends the user to the login screen while the upgrade is in progress.
                     Intent i = new Intent(context, LoginActivity.class);
@@ -139,17 +140,17 @@ public class JPushBrocastReceiver extends BroadcastReceiver {
                 return;
             }
             switch (data.getModule()) {
-                case "SJJM":
-                case "SJSM":
-                case "LCC":
-                case "ZJLY":
+                case MSystemSetting.C_REGULAR_JPUSH_CHILD_FROM_FACTORY:
+                case MSystemSetting.C_REGULAR_JPUSH_CHILD_TO_FARMER:
+                case MSystemSetting.C_REGULAR_JPUSH_COLD_FACTORY:
+                case MSystemSetting.C_REGULAR_JPUSH_DRUG_FROM_FACTORY:
                     break;
-                case "ZJSY":
-                case "ZJTY":
+                case MSystemSetting.C_REGULAR_JPUSH_RECV_TO_FARMER:
+                case MSystemSetting.C_REGULAR_JPUSH_DRUG_DEAL:
                     break;
-                case "5555":
+                case MSystemSetting.C_REGULAR_JPUSH_WILL_UPGRADE:
                     break;
-                case "8888":
+                case MSystemSetting.C_REGULAR_JPUSH_UPGRADE:
                     break;
             }
         } catch (Exception ex) {
