@@ -1,5 +1,6 @@
 package com.valbelio.zhogmanager.util;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.entity.Option;
 
 import java.util.ArrayList;
@@ -45,11 +46,11 @@ public class GetStringUtil {
      * An approval status: C10 待审核, C20 审核通过, C30 审核驳回.
      */
     public static String getcStatusString(String status) {
-        if ("C10".equals(status)) {
+        if (MSystemSetting.CHECK_STATUS_UNCHECKED.equals(status)) {
             return "待审核";
-        } else if ("C20".equals(status)) {
+        } else if (MSystemSetting.CHECK_STATUS_PASSED.equals(status)) {
             return "审核通过";
-        } else if ("C30".equals(status)) {
+        } else if (MSystemSetting.CHECK_STATUS_REJECTED.equals(status)) {
             return "审核驳回";
         }
         return "";
