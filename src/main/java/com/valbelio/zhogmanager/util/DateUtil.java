@@ -314,7 +314,7 @@ public class DateUtil {
 
 	//当前年份
 	public static int getYear(){
-		int year = Integer.parseInt (String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
+		int year = Calendar.getInstance().get(Calendar.YEAR);
 		return year;
 	}
 
