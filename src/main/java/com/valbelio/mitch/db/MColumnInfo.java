@@ -165,8 +165,8 @@ public class MColumnInfo {
                     name,
                     name,
                     type,
-                    notnull == 1 ? MColumnInfo.C_STRING_VALUE_NOT_NULL : C_STRING_VALUE_NULL,
-                    pk == 1 ? MColumnInfo.C_STRING_VALUE_PRIMARY_KEY : ""
+                    notnull == C_INT_VALUE_NOT_NULL ? MColumnInfo.C_STRING_VALUE_NOT_NULL : C_STRING_VALUE_NULL,
+                    pk == C_INT_VALUE_PRIMARY_KEY ? MColumnInfo.C_STRING_VALUE_PRIMARY_KEY : ""
             );
 
             if (dflt_value != null && !dflt_value.isEmpty()) {
@@ -312,8 +312,8 @@ public class MColumnInfo {
                     " %s %s %s %s ",
                     name,
                     type,
-                    notnull == 1 ? C_STRING_VALUE_NOT_NULL : C_STRING_VALUE_NULL,
-                    pk == 1 ? C_STRING_VALUE_PRIMARY_KEY : ""
+                    notnull == C_INT_VALUE_NOT_NULL ? C_STRING_VALUE_NOT_NULL : C_STRING_VALUE_NULL,
+                    pk == C_INT_VALUE_PRIMARY_KEY ? C_STRING_VALUE_PRIMARY_KEY : ""
             );
 
             if (dflt_value != null && !dflt_value.isEmpty()) {
