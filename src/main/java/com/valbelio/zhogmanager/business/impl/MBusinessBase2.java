@@ -116,10 +116,10 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setCompanyID(userInfo.getCompanyID());
         baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
-        MResult<List<FeedsInfo>> result1 = iData.getFeedsJudgeList(sessionID, baseParam);
+        MResult<List<FeedsInfo>> result = iData.getFeedsJudgeList(sessionID, baseParam);
         // Only a non-empty payload is copied; a null payload leaves the list empty.
-        if (result1.getData() != null && result1.getData().size() > 0) {
-            list.addAll(result1.getData());
+        if (result.getData() != null && result.getData().size() > 0) {
+            list.addAll(result.getData());
         }
 
         return list;
@@ -142,9 +142,9 @@ public class MBusinessBase2 extends MBusinessBase {
         baseParam.setCompanyID(userInfo.getCompanyID());
         baseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         baseParam.setDepartmentID(userInfo.getDepartmentID());
-        MResult<List<ContractInfo>> result1 = iData.getFeedsConstractList(sessionID, baseParam);
-        if (result1.getData() != null && result1.getData().size() > 0) {
-            list.addAll(result1.getData());
+        MResult<List<ContractInfo>> result = iData.getFeedsConstractList(sessionID, baseParam);
+        if (result.getData() != null && result.getData().size() > 0) {
+            list.addAll(result.getData());
         }
 
         return list;
@@ -367,9 +367,9 @@ public class MBusinessBase2 extends MBusinessBase {
         mBaseParam.setCompanyID(userInfo.getCompanyID());
         mBaseParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
         mBaseParam.setDepartmentID(userInfo.getDepartmentID());
-        MResult<List<ReceiveDrugBean>> result1 = iData.getReceiveOtherList(sessionID, mBaseParam);
-        if (result1.getData() != null && result1.getData().size() > 0) {
-            list.addAll(result1.getData());
+        MResult<List<ReceiveDrugBean>> result = iData.getReceiveOtherList(sessionID, mBaseParam);
+        if (result.getData() != null && result.getData().size() > 0) {
+            list.addAll(result.getData());
         }
 
         return list;
