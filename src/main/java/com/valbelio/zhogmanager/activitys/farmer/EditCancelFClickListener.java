@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button with no action; the dialog's default handling just dismisses it.
  */
-class FarmerInfoEditActivity$TaskInit$18
+class EditCancelFClickListener
   implements DialogInterface.OnClickListener
 {
   final FarmerInfoEditActivity.TaskInit taskInit;
 
-  FarmerInfoEditActivity$TaskInit$18(FarmerInfoEditActivity.TaskInit taskInit)
+  EditCancelFClickListener(FarmerInfoEditActivity.TaskInit taskInit)
   {
     this.taskInit = taskInit;
   }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button with no action; the dialog's default handling just dismisses it.
  */
-class FarmerInfoEditActivity$TaskInit$13
+class EditCancelZClickListener
   implements DialogInterface.OnClickListener
 {
   final FarmerInfoEditActivity.TaskInit taskInit;
 
-  FarmerInfoEditActivity$TaskInit$13(FarmerInfoEditActivity.TaskInit taskInit)
+  EditCancelZClickListener(FarmerInfoEditActivity.TaskInit taskInit)
   {
     this.taskInit = taskInit;
   }

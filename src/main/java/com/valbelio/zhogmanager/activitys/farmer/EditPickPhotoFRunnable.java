@@ -10,12 +10,12 @@ import java.io.File;
 /**
  * Album pick for slot 1, mirroring the slot 0 album action, but with request code 16379.
  */
-class FarmerInfoEditActivity$TaskInit$15
+class EditPickPhotoFRunnable
   implements Runnable
 {
   final FarmerInfoEditActivity.TaskInit taskInit;
 
-  FarmerInfoEditActivity$TaskInit$15(FarmerInfoEditActivity.TaskInit taskInit)
+  EditPickPhotoFRunnable(FarmerInfoEditActivity.TaskInit taskInit)
   {
     this.taskInit = taskInit;
   }
@@ -24,12 +24,12 @@ class FarmerInfoEditActivity$TaskInit$15
   {
     // Clears the camera flag so the result handler reads the picked image instead of the prepared
     // file.
-    this.taskInit.this$0.mTakePicture = false;
-    this.taskInit.this$0.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
-    Log.d("cc", "mFilePhoto.getPath()=" + this.taskInit.this$0.mFilePhoto.getPath());
-    Log.d("cc", "mFilePhoto.getAbsolutePath()=" + this.taskInit.this$0.mFilePhoto.getAbsolutePath());
+    this.taskInit.activity.mTakePicture = false;
+    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
+    Log.d("cc", "mFilePhoto.getPath()=" + this.taskInit.activity.mFilePhoto.getPath());
+    Log.d("cc", "mFilePhoto.getAbsolutePath()=" + this.taskInit.activity.mFilePhoto.getAbsolutePath());
     // Allows only one picture to be selected for this slot.
-    this.taskInit.this$0.setPhotoCount(1);
-    this.taskInit.this$0.getPhotoFromAlbum_new(16379);
+    this.taskInit.activity.setPhotoCount(1);
+    this.taskInit.activity.getPhotoFromAlbum_new(16379);
   }
 }

@@ -9,12 +9,12 @@ import com.squareup.picasso.Picasso;
 /**
  * Dialog action that clears photo slot 1 and restores its placeholder image.
  */
-class FarmerInfoEditActivity$TaskInit$16
+class EditResetPhotoFClickListener
   implements DialogInterface.OnClickListener
 {
   final FarmerInfoEditActivity.TaskInit taskInit;
 
-  FarmerInfoEditActivity$TaskInit$16(FarmerInfoEditActivity.TaskInit taskInit)
+  EditResetPhotoFClickListener(FarmerInfoEditActivity.TaskInit taskInit)
   {
     this.taskInit = taskInit;
   }
@@ -22,9 +22,9 @@ class FarmerInfoEditActivity$TaskInit$16
   public void onClick(DialogInterface dialog, int which)
   {
     // Replaces rather than deletes so index 1 still exists; removing it would shift later entries.
-    this.taskInit.this$0.mListPhoto.remove(1);
-    this.taskInit.this$0.mListPhoto.add(1, new PictureInfo());
+    this.taskInit.activity.mListPhoto.remove(1);
+    this.taskInit.activity.mListPhoto.add(1, new PictureInfo());
     // Slot 1 uses its own placeholder drawable, distinct from the one used for slot 0.
-    Picasso.with(this.taskInit.this$0.mContext).load(R.drawable.ic_id_photo_).into(this.taskInit.this$0.imageView_photo_f);
+    Picasso.with(this.taskInit.activity).load(R.drawable.ic_id_photo_).into(this.taskInit.activity.imageView_photo_f);
   }
 }

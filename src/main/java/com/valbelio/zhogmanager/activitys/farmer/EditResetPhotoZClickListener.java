@@ -9,12 +9,12 @@ import com.squareup.picasso.Picasso;
 /**
  * Dialog action that clears photo slot 0 and shows the placeholder image again.
  */
-class FarmerInfoEditActivity$TaskInit$11
+class EditResetPhotoZClickListener
   implements DialogInterface.OnClickListener
 {
   final FarmerInfoEditActivity.TaskInit taskInit;
 
-  FarmerInfoEditActivity$TaskInit$11(FarmerInfoEditActivity.TaskInit taskInit)
+  EditResetPhotoZClickListener(FarmerInfoEditActivity.TaskInit taskInit)
   {
     this.taskInit = taskInit;
   }
@@ -22,9 +22,9 @@ class FarmerInfoEditActivity$TaskInit$11
   public void onClick(DialogInterface dialog, int which)
   {
     // Removes and re-inserts at index 0 so the list keeps its size and slot 1 keeps its position.
-    this.taskInit.this$0.mListPhoto.remove(0);
-    this.taskInit.this$0.mListPhoto.add(0, new PictureInfo());
+    this.taskInit.activity.mListPhoto.remove(0);
+    this.taskInit.activity.mListPhoto.add(0, new PictureInfo());
     // Loads the slot 0 placeholder drawable into its view.
-    Picasso.with(this.taskInit.this$0.mContext).load(R.drawable.ic_id_photo).into(this.taskInit.this$0.imageView_photo_z);
+    Picasso.with(this.taskInit.activity).load(R.drawable.ic_id_photo).into(this.taskInit.activity.imageView_photo_z);
   }
 }

@@ -9,22 +9,22 @@ import com.valbelio.zhogmanager.entity.PictureInfo;
 /**
  * Dialog action that opens the full-size viewer for the photo in slot 1.
  */
-class FarmerInfoEditActivity$TaskInit$17
+class EditShowPhotoFClickListener
   implements DialogInterface.OnClickListener
 {
   final FarmerInfoEditActivity.TaskInit taskInit;
 
-  FarmerInfoEditActivity$TaskInit$17(FarmerInfoEditActivity.TaskInit taskInit)
+  EditShowPhotoFClickListener(FarmerInfoEditActivity.TaskInit taskInit)
   {
     this.taskInit = taskInit;
   }
 
   public void onClick(DialogInterface dialog, int which)
   {
-    PictureInfo pictureInfo = (PictureInfo)this.taskInit.this$0.mListPhoto.get(1);
-    Intent intent = new Intent(this.taskInit.this$0, ShowPictureActivity.class);
+    PictureInfo pictureInfo = (PictureInfo)this.taskInit.activity.mListPhoto.get(1);
+    Intent intent = new Intent(this.taskInit.activity, ShowPictureActivity.class);
     intent.putExtra("picture", pictureInfo.getPath());
     // Shares request code 20 with the slot 0 viewer.
-    this.taskInit.this$0.startActivityForResult(intent, 20);
+    this.taskInit.activity.startActivityForResult(intent, 20);
   }
 }

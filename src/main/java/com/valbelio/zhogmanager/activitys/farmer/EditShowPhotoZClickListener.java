@@ -9,25 +9,25 @@ import com.valbelio.zhogmanager.entity.PictureInfo;
 /**
  * Dialog action that opens the full-size viewer for the photo in slot 0.
  */
-class FarmerInfoEditActivity$TaskInit$12
+class EditShowPhotoZClickListener
   implements DialogInterface.OnClickListener
 {
   final FarmerInfoEditActivity.TaskInit taskInit;
 
-  FarmerInfoEditActivity$TaskInit$12(FarmerInfoEditActivity.TaskInit taskInit)
+  EditShowPhotoZClickListener(FarmerInfoEditActivity.TaskInit taskInit)
   {
     this.taskInit = taskInit;
   }
 
   public void onClick(DialogInterface dialog, int which)
   {
-    PictureInfo pictureInfo = (PictureInfo)this.taskInit.this$0.mListPhoto.get(0);
+    PictureInfo pictureInfo = (PictureInfo)this.taskInit.activity.mListPhoto.get(0);
     // The viewer gets only the stored path; an unset slot passes whatever path its PictureInfo
     // holds.
-    Intent intent = new Intent(this.taskInit.this$0, ShowPictureActivity.class);
+    Intent intent = new Intent(this.taskInit.activity, ShowPictureActivity.class);
     intent.putExtra("picture", pictureInfo.getPath());
     // Request code 20 is also used by the slot 1 viewer, so its result cannot tell the two slots
     // apart.
-    this.taskInit.this$0.startActivityForResult(intent, 20);
+    this.taskInit.activity.startActivityForResult(intent, 20);
   }
 }

@@ -10,23 +10,23 @@ import java.io.File;
  * Camera capture for slot 1: sets the camera flag so the result is read from mFilePhoto rather
  * than from gallery data.
  */
-class FarmerInfoEditActivity$TaskInit$14
+class EditTakePhotoFRunnable
   implements Runnable
 {
   final FarmerInfoEditActivity.TaskInit taskInit;
 
-  FarmerInfoEditActivity$TaskInit$14(FarmerInfoEditActivity.TaskInit taskInit)
+  EditTakePhotoFRunnable(FarmerInfoEditActivity.TaskInit taskInit)
   {
     this.taskInit = taskInit;
   }
 
   public void run()
   {
-    this.taskInit.this$0.mTakePicture = true;
+    this.taskInit.activity.mTakePicture = true;
     // Output file named from elapsed milliseconds since boot plus ".123", for example
     // "834512.123".
-    this.taskInit.this$0.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
+    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
     // Request code 16379 identifies slot 1; the album path for this slot uses the same code.
-    this.taskInit.this$0.takePhoto_new(16379, this.taskInit.this$0.mFilePhoto.getPath());
+    this.taskInit.activity.takePhoto_new(16379, this.taskInit.activity.mFilePhoto.getPath());
   }
 }

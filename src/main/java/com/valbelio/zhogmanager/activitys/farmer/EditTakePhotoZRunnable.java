@@ -10,23 +10,23 @@ import java.io.File;
  * Camera capture for slot 0: sets the flag and prepares the output file before launching the
  * camera.
  */
-class FarmerInfoEditActivity$TaskInit$9
+class EditTakePhotoZRunnable
   implements Runnable
 {
   final FarmerInfoEditActivity.TaskInit taskInit;
 
-  FarmerInfoEditActivity$TaskInit$9(FarmerInfoEditActivity.TaskInit taskInit)
+  EditTakePhotoZRunnable(FarmerInfoEditActivity.TaskInit taskInit)
   {
     this.taskInit = taskInit;
   }
 
   public void run()
   {
-    this.taskInit.this$0.mTakePicture = true;
+    this.taskInit.activity.mTakePicture = true;
     // Builds the file name from elapsed milliseconds since boot, so names differ between captures
     // within one boot.
-    this.taskInit.this$0.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
+    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
     // Request code 16378 marks slot 0 for the camera result.
-    this.taskInit.this$0.takePhoto_new(16378, this.taskInit.this$0.mFilePhoto.getPath());
+    this.taskInit.activity.takePhoto_new(16378, this.taskInit.activity.mFilePhoto.getPath());
   }
 }

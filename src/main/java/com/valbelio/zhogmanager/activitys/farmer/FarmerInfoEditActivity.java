@@ -903,6 +903,8 @@ public class FarmerInfoEditActivity extends BaseActivity
     // 异步加载界面元素
     class TaskInit extends AsyncTask<Integer, Integer, Boolean>
     {
+        final FarmerInfoEditActivity activity = FarmerInfoEditActivity.this;
+
         private TaskInit()
         {
         }
