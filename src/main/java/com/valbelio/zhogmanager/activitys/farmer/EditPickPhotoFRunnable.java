@@ -25,7 +25,7 @@ class EditPickPhotoFRunnable
     // Clears the camera flag so the result handler reads the picked image instead of the prepared
     // file.
     this.taskInit.activity.mTakePicture = false;
-    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
+    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
     Log.d("cc", "mFilePhoto.getPath()=" + this.taskInit.activity.mFilePhoto.getPath());
     Log.d("cc", "mFilePhoto.getAbsolutePath()=" + this.taskInit.activity.mFilePhoto.getAbsolutePath());
     // Allows only one picture to be selected for this slot.

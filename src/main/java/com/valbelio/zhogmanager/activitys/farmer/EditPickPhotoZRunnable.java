@@ -22,7 +22,7 @@ class EditPickPhotoZRunnable
     this.taskInit.activity.mTakePicture = false;
     // Names the file by milliseconds since boot, e.g. 834512 becomes "834512.123" under the image
     // directory.
-    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
+    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
     Log.d("cc", "mFilePhoto.getPath()=" + this.taskInit.activity.mFilePhoto.getPath());
     Log.d("cc", "mFilePhoto.getAbsolutePath()=" + this.taskInit.activity.mFilePhoto.getAbsolutePath());
     // Limits the gallery selection to a single picture, because this slot holds one photo.

@@ -25,7 +25,7 @@ class EditTakePhotoFRunnable
     this.taskInit.activity.mTakePicture = true;
     // Output file named from elapsed milliseconds since boot plus ".123", for example
     // "834512.123".
-    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
+    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
     // Request code 16379 identifies slot 1; the album path for this slot uses the same code.
     this.taskInit.activity.takePhoto_new(16379, this.taskInit.activity.mFilePhoto.getPath());
   }

@@ -25,7 +25,7 @@ class EditTakePhotoZRunnable
     this.taskInit.activity.mTakePicture = true;
     // Builds the file name from elapsed milliseconds since boot, so names differ between captures
     // within one boot.
-    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[] { Long.valueOf(SystemClock.elapsedRealtime()), "123" }));
+    this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
     // Request code 16378 marks slot 0 for the camera result.
     this.taskInit.activity.takePhoto_new(16378, this.taskInit.activity.mFilePhoto.getPath());
   }
