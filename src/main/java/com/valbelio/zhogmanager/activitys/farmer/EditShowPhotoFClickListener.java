@@ -21,7 +21,7 @@ class EditShowPhotoFClickListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    PictureInfo pictureInfo = (PictureInfo)this.taskInit.activity.mListPhoto.get(1);
+    PictureInfo pictureInfo = this.taskInit.activity.mListPhoto.get(1);
     Intent intent = new Intent(this.taskInit.activity, ShowPictureActivity.class);
     intent.putExtra("picture", pictureInfo.getPath());
     // Shares request code 20 with the slot 0 viewer.

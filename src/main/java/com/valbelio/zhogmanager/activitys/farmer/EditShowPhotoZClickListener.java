@@ -21,7 +21,7 @@ class EditShowPhotoZClickListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    PictureInfo pictureInfo = (PictureInfo)this.taskInit.activity.mListPhoto.get(0);
+    PictureInfo pictureInfo = this.taskInit.activity.mListPhoto.get(0);
     // The viewer gets only the stored path; an unset slot passes whatever path its PictureInfo
     // holds.
     Intent intent = new Intent(this.taskInit.activity, ShowPictureActivity.class);
