@@ -30,6 +30,6 @@ class EditPickPhotoFRunnable
     Log.d("cc", "mFilePhoto.getAbsolutePath()=" + this.taskInit.activity.mFilePhoto.getAbsolutePath());
     // Allows only one picture to be selected for this slot.
     this.taskInit.activity.setPhotoCount(1);
-    this.taskInit.activity.getPhotoFromAlbum_new(16379);
+    this.taskInit.activity.getPhotoFromAlbum_new(FarmerInfoEditActivity.C_REQUEST_CODE_ADD_PHOTO_F);
   }
 }

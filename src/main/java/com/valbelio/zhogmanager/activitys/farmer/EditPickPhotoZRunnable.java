@@ -29,6 +29,6 @@ class EditPickPhotoZRunnable
     this.taskInit.activity.setPhotoCount(1);
     // Request code 16378 is shared with the camera path for this slot, so both results land in the
     // same handler.
-    this.taskInit.activity.getPhotoFromAlbum_new(16378);
+    this.taskInit.activity.getPhotoFromAlbum_new(FarmerInfoEditActivity.C_REQUEST_CODE_ADD_PHOTO_Z);
   }
 }

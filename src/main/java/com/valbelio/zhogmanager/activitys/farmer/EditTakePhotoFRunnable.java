@@ -27,6 +27,6 @@ class EditTakePhotoFRunnable
     // "834512.123".
     this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
     // Request code 16379 identifies slot 1; the album path for this slot uses the same code.
-    this.taskInit.activity.takePhoto_new(16379, this.taskInit.activity.mFilePhoto.getPath());
+    this.taskInit.activity.takePhoto_new(FarmerInfoEditActivity.C_REQUEST_CODE_ADD_PHOTO_F, this.taskInit.activity.mFilePhoto.getPath());
   }
 }

@@ -27,6 +27,6 @@ class EditTakePhotoZRunnable
     // within one boot.
     this.taskInit.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
     // Request code 16378 marks slot 0 for the camera result.
-    this.taskInit.activity.takePhoto_new(16378, this.taskInit.activity.mFilePhoto.getPath());
+    this.taskInit.activity.takePhoto_new(FarmerInfoEditActivity.C_REQUEST_CODE_ADD_PHOTO_Z, this.taskInit.activity.mFilePhoto.getPath());
   }
 }
