@@ -27,6 +27,6 @@ class PickPhotoZRunnable implements Runnable {
         // Limits the album picker to a single image.
         task.activity.setPhotoCount(1);
         // Uses the same request code 16378 as the camera path for this slot.
-        task.activity.getPhotoFromAlbum_new(16378);
+        task.activity.getPhotoFromAlbum_new(FarmerInfoAddActivity.C_REQUEST_CODE_ADD_PHOTO_Z);
     }
 }

@@ -23,6 +23,6 @@ class TakePhotoFRunnable implements Runnable {
         task.activity.mTakePicture = true;
         task.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
         // 16379 identifies the second slot; TakePhotoZRunnable uses 16378 for the first.
-        task.activity.takePhoto_new(16379, task.activity.mFilePhoto.getPath());
+        task.activity.takePhoto_new(FarmerInfoAddActivity.C_REQUEST_CODE_ADD_PHOTO_F, task.activity.mFilePhoto.getPath());
     }
 }

@@ -23,6 +23,6 @@ class TakePhotoZRunnable implements Runnable {
         task.activity.mTakePicture = true;
         task.activity.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
         // 16378 identifies the first slot; TakePhotoFRunnable uses 16379 for the second.
-        task.activity.takePhoto_new(16378, task.activity.mFilePhoto.getPath());
+        task.activity.takePhoto_new(FarmerInfoAddActivity.C_REQUEST_CODE_ADD_PHOTO_Z, task.activity.mFilePhoto.getPath());
     }
 }
