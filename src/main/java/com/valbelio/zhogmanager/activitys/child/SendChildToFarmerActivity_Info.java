@@ -415,7 +415,7 @@ public class SendChildToFarmerActivity_Info extends BaseActivity {
                 }
                 // A position missing from the map means collapsed. Only an explicit true expands
                 // the row.
-                Boolean status = mMapShowStatus.get(Integer.valueOf(position));
+                Boolean status = mMapShowStatus.get(position);
                 if (status != null && status) {
                     viewHolder.layoutTitleExpansion.setVisibility(View.VISIBLE);
                     viewHolder.layoutTitleClose.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class SendChildToFarmerActivity_Info extends BaseActivity {
                         try {
                             // The toggle reads and writes the map by position, so the state
                             // survives view recycling and is set again in getView.
-                            Boolean status = mMapShowStatus.get(Integer.valueOf(position));
+                            Boolean status = mMapShowStatus.get(position);
                             Boolean newStatus = null;
                             if (status != null && status) {
                                 finalViewHolder.layoutTitleExpansion.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class SendChildToFarmerActivity_Info extends BaseActivity {
                             }
                             // The new state is stored so a later rebind of this position shows the
                             // same expanded or collapsed layout.
-                            mMapShowStatus.put(Integer.valueOf(position), newStatus);
+                            mMapShowStatus.put(position, newStatus);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
