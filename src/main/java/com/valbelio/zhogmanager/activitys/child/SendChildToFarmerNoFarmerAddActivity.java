@@ -1438,7 +1438,7 @@ public class SendChildToFarmerNoFarmerAddActivity extends BaseActivity {
 							state.setSitem005(strStock);
 
 							// 累计死淘
-							state.setSitem006(String.format("%.04f%%", Double.valueOf(iDeadAmount * 100.0 / iAllNumber)));
+							state.setSitem006(String.format("%.04f%%", iDeadAmount * 100.0 / iAllNumber));
 
 							mBusiness.Y_SaveContractState(state);
 						}
