@@ -237,7 +237,7 @@ public class SendChildToFarmerInfoActivity extends BaseActivity {
 		public RecvChildTotal4Feeder_Y getItem(int position) {
 			RecvChildTotal4Feeder_Y total = null;
 			try {
-				total = (RecvChildTotal4Feeder_Y) mListData.get(position);
+				total = mListData.get(position);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
