@@ -385,7 +385,7 @@ public class RecvChildFromFactoryAddActivity extends BaseActivity {
 				/* 初始化 日期 */
 				Long lDate = MTimeManager.getCurrentTime(RecvChildFromFactoryAddActivity.this);
 				RecvChildFromFactoryAddActivity.this.mConfigDate.setImageID(1);RecvChildFromFactoryAddActivity.this.mConfigDate.setFocus(true);
-				RecvChildFromFactoryAddActivity.this.mConfigDate.setView(0, ((Long)lDate).longValue());
+				RecvChildFromFactoryAddActivity.this.mConfigDate.setView(0, lDate.longValue());
 				RecvChildFromFactoryAddActivity.this.mLayoutDate.setConfig(RecvChildFromFactoryAddActivity.this.mConfigDate);
 								
 				RecvChildFromFactoryAddActivity.this.mLayoutOddnum.setConfig(RecvChildFromFactoryAddActivity.this.mConfigOddnum);RecvChildFromFactoryAddActivity.this.mLayoutOddnum.setVisibility(View.GONE);
@@ -1249,7 +1249,7 @@ public class RecvChildFromFactoryAddActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						// The index is safe here because the add cell is handled in the other
 						// branch, so position always refers to a real photo.
-						PictureInfo photo2 = (PictureInfo)RecvChildFromFactoryAddActivity.this.mListPhoto1.get(position);
+						PictureInfo photo2 = RecvChildFromFactoryAddActivity.this.mListPhoto1.get(position);
 						
 						Intent intent = new Intent(RecvChildFromFactoryAddActivity.this, ShowPictureActivity.class);
 						intent.putExtra("picture", photo2.getPath());
