@@ -1466,7 +1466,7 @@ public class SendChildToFarmerAddActivity extends BaseActivity {
 						SendChildToFarmerAddActivity.this.mListOddnum.add(item);
 					}
 				}
-				SendChildToFarmerAddActivity.this.mListChildVariety = (List<Option>)SendChildToFarmerAddActivity.this.mBusiness.Y_GetVarietyList();
+				SendChildToFarmerAddActivity.this.mListChildVariety = SendChildToFarmerAddActivity.this.mBusiness.Y_GetVarietyList();
 				
 				SendChildToFarmerAddActivity.this.mMapVariety = new HashMap<String, String>();
 				
@@ -1476,7 +1476,7 @@ public class SendChildToFarmerAddActivity extends BaseActivity {
 					}
 				}
 				
-				SendChildToFarmerAddActivity.this.mListChildType = (List<Option>)SendChildToFarmerAddActivity.this.mBusiness.Y_GetChildTypeList();
+				SendChildToFarmerAddActivity.this.mListChildType = SendChildToFarmerAddActivity.this.mBusiness.Y_GetChildTypeList();
 				
 				SendChildToFarmerAddActivity.this.mMapType = new HashMap<String, String>();
 				
