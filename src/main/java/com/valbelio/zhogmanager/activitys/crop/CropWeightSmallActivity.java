@@ -712,7 +712,7 @@ public class CropWeightSmallActivity extends BaseActivity{
                         }
 
                         TaskPhoto mTask = new TaskPhoto();
-                        mTask.execute(new Object[]{requestCode,fileList1,mAdapter4Photo,"crop"});
+                        mTask.execute(requestCode,fileList1,mAdapter4Photo,"crop");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -729,7 +729,7 @@ public class CropWeightSmallActivity extends BaseActivity{
                         }
 
                         TaskPhoto mTask = new TaskPhoto();
-                        mTask.execute(new Object[]{requestCode,fileList2,mAdapter4PhotoRemove,"crop"});
+                        mTask.execute(requestCode,fileList2,mAdapter4PhotoRemove,"crop");
                     }
 
                 } catch (Exception e) {
@@ -746,7 +746,7 @@ public class CropWeightSmallActivity extends BaseActivity{
                             fileList3.add(new File(path));
                         }
                         TaskPhoto mTask = new TaskPhoto();
-                        mTask.execute(new Object[]{requestCode,fileList3,mAdapter4PhotoPig,"crop"});
+                        mTask.execute(requestCode,fileList3,mAdapter4PhotoPig,"crop");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
