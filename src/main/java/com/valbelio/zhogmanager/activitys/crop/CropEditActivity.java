@@ -1361,11 +1361,11 @@ public class CropEditActivity extends BaseActivity {
                         .setTitle( getString( R.string.alert_title_prompt ) )
                         .setMessage( getString( R.string.alert_message_photo ) )
                         .setPositiveButton( getString( R.string.alert_button_cancel ), new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                     }
                                 }
                         ).setNeutralButton( getString( R.string.alert_button_show ), new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 PictureInfo picture = mListPhoto1.get( position );
 
                                 Intent intent = new Intent( CropEditActivity.this, ShowPictureActivity.class);
@@ -1375,7 +1375,7 @@ public class CropEditActivity extends BaseActivity {
                         }).setNegativeButton(
                                 getString( R.string.alert_button_delete ),
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         // Removing by position works because the grid lists
                                         // mListPhoto1 in the same order and adds the empty slot
                                         // only at the end.
@@ -1431,15 +1431,15 @@ public class CropEditActivity extends BaseActivity {
                         .setPositiveButton(
                                 getString( R.string.alert_button_cancel ),
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramAnonymousDialogInterface,
-                                                        int paramAnonymousInt) {
+                                    public void onClick(DialogInterface dialog,
+                                                        int which) {
                                     }
                                 }
                         ).setNeutralButton(
                                 getString( R.string.alert_button_show ),
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramAnonymousDialogInterface,
-                                                        int paramAnonymousInt) {
+                                    public void onClick(DialogInterface dialog,
+                                                        int which) {
                                         PictureInfo picture = mListPhoto2.get( position );
 
                                         Intent intent = new Intent( CropEditActivity.this, ShowPictureActivity.class);
@@ -1450,8 +1450,8 @@ public class CropEditActivity extends BaseActivity {
                         ).setNegativeButton(
                                 getString( R.string.alert_button_delete ),
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramAnonymousDialogInterface,
-                                                        int paramAnonymousInt) {
+                                    public void onClick(DialogInterface dialog,
+                                                        int which) {
                                         mListPhoto2.remove( position );
 
                                         // 设置照片
@@ -1505,15 +1505,15 @@ public class CropEditActivity extends BaseActivity {
                         .setPositiveButton(
                                 getString( R.string.alert_button_cancel ),
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramAnonymousDialogInterface,
-                                                        int paramAnonymousInt) {
+                                    public void onClick(DialogInterface dialog,
+                                                        int which) {
                                     }
                                 }
                         ).setNeutralButton(
                                 getString( R.string.alert_button_show ),
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramAnonymousDialogInterface,
-                                                        int paramAnonymousInt) {
+                                    public void onClick(DialogInterface dialog,
+                                                        int which) {
                                         PictureInfo picture = mListPhoto3.get( position );
 
                                         Intent intent = new Intent( CropEditActivity.this, ShowPictureActivity.class);
@@ -1524,8 +1524,8 @@ public class CropEditActivity extends BaseActivity {
                         ).setNegativeButton(
                                 getString( R.string.alert_button_delete ),
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramAnonymousDialogInterface,
-                                                        int paramAnonymousInt) {
+                                    public void onClick(DialogInterface dialog,
+                                                        int which) {
                                         mListPhoto3.remove(position);
                                         // 设置照片
                                         List<PictureInfo> listPhotoPig = new ArrayList<>();
