@@ -914,9 +914,7 @@ public class MDataBase3 extends MDataBase2 {
                 if (httpResult.getResult()) {
                     MHttp.MHttpResult getdata = httpResult.getData();
                     if (getdata != null) {
-                        // The return code is narrowed to int before being compared with 200 and
-                        // printed with %d.
-                        int returnCode = (int) getdata.getReturnCode();
+                        int returnCode = getdata.getReturnCode();
                         if (returnCode == 200) {
                             byte[] context = getdata.getContext();
                             if (context != null) {
@@ -1034,7 +1032,7 @@ public class MDataBase3 extends MDataBase2 {
                     // data and 5005 for a bad status or a null transport result.
                     MHttp.MHttpResult getdata = httpResult.getData();
                     if (getdata != null) {
-                        int returnCode = (int) getdata.getReturnCode();
+                        int returnCode = getdata.getReturnCode();
                         if (returnCode == 200) {
                             byte[] context = getdata.getContext();
                             if (context != null) {
@@ -1259,7 +1257,7 @@ public class MDataBase3 extends MDataBase2 {
                 if (httpResult.getResult()) {
                     MHttp.MHttpResult getdata = httpResult.getData();
                     if (getdata != null) {
-                        int returnCode = (int) getdata.getReturnCode();
+                        int returnCode = getdata.getReturnCode();
                         if (returnCode == 200) {
                             byte[] context = getdata.getContext();
                             if (context != null) {
@@ -1366,7 +1364,7 @@ public class MDataBase3 extends MDataBase2 {
                 if (httpResult.getResult()) {
                     MHttp.MHttpResult getdata = httpResult.getData();
                     if (getdata != null) {
-                        int returnCode = (int) getdata.getReturnCode();
+                        int returnCode = getdata.getReturnCode();
                         if (returnCode == 200) {
                             byte[] context = getdata.getContext();
                             if (context != null) {
