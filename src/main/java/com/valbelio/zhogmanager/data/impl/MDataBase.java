@@ -8176,7 +8176,7 @@ public abstract class MDataBase implements IData
 				
 				// Only the first record of each group is saved. An empty record list throws here
 				// and fails the whole call.
-				VisitStockRecordY recordY = (VisitStockRecordY) totalY.getListRecord().get(0);//只获取一条记录
+				VisitStockRecordY recordY = totalY.getListRecord().get(0);//只获取一条记录
 				// Records, like the pictures below, are stored with sync status 3.
 				recordY.setSyncStatus(3);
 				
@@ -16217,7 +16217,7 @@ public abstract class MDataBase implements IData
                 throw new Exception("select fail");
             }
 
-            list = (List<ChildFactory>) resultCUList.getData();
+            list = resultCUList.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -16405,7 +16405,7 @@ public abstract class MDataBase implements IData
                 throw new Exception("json convert to list fail");
             }
 
-            list = (List<ChildFactory>) result.getData();
+            list = result.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -16688,7 +16688,7 @@ public abstract class MDataBase implements IData
                 throw new Exception("select fail");
             }
 
-            list = (List<Customer>) resultCUList.getData();
+            list = resultCUList.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -16729,7 +16729,7 @@ public abstract class MDataBase implements IData
                 throw new Exception("select fail");
             }
 
-            list = (List<Customer>) resultCUList.getData();
+            list = resultCUList.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -17332,7 +17332,7 @@ public abstract class MDataBase implements IData
 			// Picture IDs are the current time in milliseconds times 10000 plus this user's
 			// picture count plus one, then incremented once per photo; for example, at 1000 ms
 			// with 3 pictures the first ID is 10000004.
-			long pictureID4App =(long)(System.currentTimeMillis() * 10000) + (long)(cursor.getInt(index)) + (long)(1);
+			long pictureID4App = System.currentTimeMillis() * 10000 + cursor.getInt(index) + 1;
 			
 			for (RecvChildTotal4Factory_Y total : listRecord)
 			{
@@ -27968,7 +27968,7 @@ public abstract class MDataBase implements IData
                             throw new Exception("convert map to object fail");
                         }
 
-                        PictureInfo objPictureInfo = (PictureInfo) resultMap2Obj.getData();
+                        PictureInfo objPictureInfo = resultMap2Obj.getData();
                         // drugDealID comes from the link table column selected ahead of c.*. It is
                         // used to find the owning record in the map.
                         String pondID = (String) objPhoto.get("drugDealID");
@@ -28133,7 +28133,7 @@ public abstract class MDataBase implements IData
                         continue;
                     }
 
-                    PictureInfo objPictureInfo = (PictureInfo) resultMap2Obj.getData();
+                    PictureInfo objPictureInfo = resultMap2Obj.getData();
                     String id = (String) objPhoto.get("drugDealID");
 
                     DrugDealTotal objDrugDealTotal = mapTotal.get(id);
