@@ -5877,8 +5877,7 @@ public class MDataBase3 extends MDataBase2 {
                     String data = new String(content);
                     Log.d("cc", "response= " + data);
                     // An empty body gives a null return, not a failure bean.
-                    HttpResultImmunePlanNew result = new Gson().fromJson(data, HttpResultImmunePlanNew.class);
-                    return result;
+                    return new Gson().fromJson(data, HttpResultImmunePlanNew.class);
                 }
             }
         } catch (Exception ex) {
@@ -6665,8 +6664,7 @@ public class MDataBase3 extends MDataBase2 {
                 Gson gson = new Gson();
                 // Gson returns null for a blank body, so this method can return null on a 200
                 // response, not only a filled result or an error object.
-                HttpResultOffice res = gson.fromJson(json_str, HttpResultOffice.class);
-                return res;
+                return gson.fromJson(json_str, HttpResultOffice.class);
             }else {
                 status = 5005;
                 throw new Exception(String.format("http return code = %d", httpResult.getReturnCode()));
@@ -6756,8 +6754,7 @@ public class MDataBase3 extends MDataBase2 {
                 String json_str = new String(response_bytes);
                 Log.d("cc", "response= " + json_str);
                 Gson gson = new Gson();
-                HttpResultElectricCheckup res = gson.fromJson(json_str, HttpResultElectricCheckup.class);
-                return res;
+                return gson.fromJson(json_str, HttpResultElectricCheckup.class);
             }else {
                 status = 5005;
                 throw new Exception(String.format("http return code = %d", httpResult.getReturnCode()));
@@ -6844,8 +6841,7 @@ public class MDataBase3 extends MDataBase2 {
                 String json_str = new String(response_bytes);
                 Log.d("cc", "response= " + json_str);
                 Gson gson = new Gson();
-                HttpResultEquipmentCheckup res = gson.fromJson(json_str, HttpResultEquipmentCheckup.class);
-                return res;
+                return gson.fromJson(json_str, HttpResultEquipmentCheckup.class);
             }else {
                 status = 5005;
                 throw new Exception(String.format("http return code = %d", httpResult.getReturnCode()));
@@ -6925,8 +6921,7 @@ public class MDataBase3 extends MDataBase2 {
                 String json_str = new String(response_bytes);
                 Log.d("cc", "response= " + json_str);
                 Gson gson = new Gson();
-                HttpResultReckonFarmerProfit res = gson.fromJson(json_str, HttpResultReckonFarmerProfit.class);
-                return res;
+                return gson.fromJson(json_str, HttpResultReckonFarmerProfit.class);
             }else {
                 status = 5005;
                 throw new Exception(String.format("http return code = %d", httpResult.getReturnCode()));
@@ -7004,8 +6999,7 @@ public class MDataBase3 extends MDataBase2 {
                 String json_str = new String(response_bytes);
                 Log.d("cc", "response= " + json_str);
                 Gson gson = new Gson();
-                HttpResultDiseaseRecord res = gson.fromJson(json_str, HttpResultDiseaseRecord.class);
-                return res;
+                return gson.fromJson(json_str, HttpResultDiseaseRecord.class);
             }else {
                 status = 5005;
                 throw new Exception(String.format("http return code = %d", httpResult.getReturnCode()));
@@ -7085,8 +7079,7 @@ public class MDataBase3 extends MDataBase2 {
                 Log.d("cc", "response= " + json_str);
                 // The Gson instance used to build the request is reused to parse the reply; only
                 // the base result fields are read.
-                HttpResultBase res = gson.fromJson(json_str, HttpResultBase.class);
-                return res;
+                return gson.fromJson(json_str, HttpResultBase.class);
             }else {
                 status = 5005;
                 throw new Exception(String.format("http return code = %d", httpResult.getReturnCode()));
@@ -7167,8 +7160,7 @@ public class MDataBase3 extends MDataBase2 {
                 String json_str = new String(response_bytes);
                 Log.d("cc", "response= " + json_str);
                 Gson gson = new Gson();
-                HttpResultDiseaseStatistics res = gson.fromJson(json_str, HttpResultDiseaseStatistics.class);
-                return res;
+                return gson.fromJson(json_str, HttpResultDiseaseStatistics.class);
             }else {
                 status = 5005;
                 throw new Exception(String.format("http return code = %d", httpResult.getReturnCode()));
