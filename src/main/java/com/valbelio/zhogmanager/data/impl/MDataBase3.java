@@ -7970,7 +7970,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
     }
 
     @Override
-    public HttpResultSellAssessBean getSellAssess(UserInfo userInfo, String str, String remark) {
+    public HttpResultSellAssessBean getSellAssess(UserInfo userInfo, String sessionID, String remark) {
         // The code starts at 0 and is only set before some throws, so a failure with no code set
         // (missing reply bytes, a JSON or Gson parse error, a non-numeric MHttp error code)
         // reaches the caller with error code 0 and only the exception message to tell it apart.
@@ -7984,7 +7984,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             // The session id is placed into the URL as ";JSESSIONID=...", so an empty id would
             // produce a request with no session at all; it is rejected here with 5001, the same
             // code as a missing user.
-            if(str == null || str.isEmpty()){
+            if(sessionID == null || sessionID.isEmpty()){
                 errCode = 5001;
                 throw new Exception("param sessionID is invalid");
             }
@@ -8014,7 +8014,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
 
 
             //2.http request
-            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/evaLuationController/syncEvaLuationDetails.do", str);
+            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/evaLuationController/syncEvaLuationDetails.do", sessionID);
             // Only the content type is set; the session travels in the URL, not in a cookie
             // header.
             Map<String, String> headers = new HashMap<>();
@@ -8074,7 +8074,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
     }
 
     @Override
-    public HttpResultSellAssessApproveList getSellAssessApproveList(UserInfo userInfo, String str, String imeiJson) {
+    public HttpResultSellAssessApproveList getSellAssessApproveList(UserInfo userInfo, String sessionID, String imeiJson) {
         int errCode = 0;
         try{
             //1.check param
@@ -8082,7 +8082,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
                 errCode = 5001;
                 throw new Exception("param userInfo is invalid");
             }
-            if(str == null || str.isEmpty()){
+            if(sessionID == null || sessionID.isEmpty()){
                 errCode = 5001;
                 throw new Exception("param sessionID is invalid");
             }
@@ -8105,7 +8105,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
 
 
             //2.http request
-            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/checkupController/uploadSixByApp.do", str);
+            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/checkupController/uploadSixByApp.do", sessionID);
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
 
@@ -8154,7 +8154,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
      * wrapped in a one-element list because the request bean carries a list.
      */
     @Override
-    public HttpResultBase uploadWashCar(UserInfo userInfo, String str, DecontaMinate decontaMinate) {
+    public HttpResultBase uploadWashCar(UserInfo userInfo, String sessionID, DecontaMinate decontaMinate) {
         int errCode = 0;
         try{
             //1.check param
@@ -8162,7 +8162,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
                 errCode = 5001;
                 throw new Exception("param userInfo is invalid");
             }
-            if(str == null || str.isEmpty()){
+            if(sessionID == null || sessionID.isEmpty()){
                 errCode = 5001;
                 throw new Exception("param sessionID is invalid");
             }
@@ -8191,7 +8191,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
 
 
             //2.http request
-            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/decontaMinateController/uploadDecontaMinate.do", str);
+            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/decontaMinateController/uploadDecontaMinate.do", sessionID);
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
 
@@ -8238,7 +8238,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
     }
 
     @Override
-    public HttpResultWashCarBean getWashCar(UserInfo userInfo, String str, String imeiJson) {
+    public HttpResultWashCarBean getWashCar(UserInfo userInfo, String sessionID, String imeiJson) {
         int errCode = 0;
         try{
             //1.check param
@@ -8246,7 +8246,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
                 errCode = 5001;
                 throw new Exception("param userInfo is invalid");
             }
-            if(str == null || str.isEmpty()){
+            if(sessionID == null || sessionID.isEmpty()){
                 errCode = 5001;
                 throw new Exception("param sessionID is invalid");
             }
@@ -8268,7 +8268,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
 
 
             //2.http request
-            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/decontaMinateController/syncDecontaMinate.do", str);
+            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/decontaMinateController/syncDecontaMinate.do", sessionID);
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
 
@@ -8313,7 +8313,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
     }
 
     @Override
-    public HttpResultWashCarNumBean getWashCarNum(UserInfo userInfo, String str, String companyID, String type) {
+    public HttpResultWashCarNumBean getWashCarNum(UserInfo userInfo, String sessionID, String companyID, String type) {
         int errCode = 0;
         try {
             // 1.check param
@@ -8321,7 +8321,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
                 errCode = 5001;
                 throw new Exception("param userInfo is invalid");
             }
-            if (str == null || str.isEmpty()) {
+            if (sessionID == null || sessionID.isEmpty()) {
                 errCode = 5001;
                 throw new Exception("param sessionID is invalid");
             }
@@ -8345,7 +8345,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
 
 
             // 2.http request
-            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/decontaMinateController/syncEvaLuationContract.do", str);
+            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/decontaMinateController/syncEvaLuationContract.do", sessionID);
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
 
@@ -8390,7 +8390,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
     }
 
     @Override
-    public HttpResultAcquirerBean getAcquirer(UserInfo userInfo, String str, String companyID, String type) {
+    public HttpResultAcquirerBean getAcquirer(UserInfo userInfo, String sessionID, String companyID, String type) {
         int errCode = 0;
         try {
             // 1.check param
@@ -8398,7 +8398,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
                 errCode = 5001;
                 throw new Exception("param userInfo is invalid");
             }
-            if (str == null || str.isEmpty()) {
+            if (sessionID == null || sessionID.isEmpty()) {
                 errCode = 5001;
                 throw new Exception("param sessionID is invalid");
             }
@@ -8421,7 +8421,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
 
 
             // 2.http request
-            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/saleResultController/getAcquirerByApp.do", str);
+            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/saleResultController/getAcquirerByApp.do", sessionID);
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
 
@@ -8466,7 +8466,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
     }
 
     @Override
-    public HttpResultDeadAmountCount getDeadAmountCount(UserInfo userInfo, String str, String IMEI) {
+    public HttpResultDeadAmountCount getDeadAmountCount(UserInfo userInfo, String sessionID, String IMEI) {
         int errCode = 0;
         try{
             //1.check param
@@ -8474,7 +8474,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
                 errCode = 5001;
                 throw new Exception("param userInfo is invalid");
             }
-            if(str == null || str.isEmpty()){
+            if(sessionID == null || sessionID.isEmpty()){
                 errCode = 5001;
                 throw new Exception("param sessionID is invalid");
             }
@@ -8496,7 +8496,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
 
 
             //2.http request
-            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/obsoletesOfPoultryController/getAmountCount.do", str);
+            String weburl = String.format("%s;JSESSIONID=%s?__ajax=true&mobileLogin=true", MSystemSetting.getcStaticServerUrl() + "/obsoletesOfPoultryController/getAmountCount.do", sessionID);
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
 
