@@ -15292,13 +15292,13 @@ public abstract class MDataBase implements IData
      * from each record's photo string. groupid is stamped as userID4App on each picture.
      */
     @Override
-    public List<VisitImmuneTotal> J_ParseDownloadVisitImmuneTotal(JSONArray d, int groupid) {
+    public List<VisitImmuneTotal> J_ParseDownloadVisitImmuneTotal(JSONArray jsonArray, int groupid) {
         List<VisitImmuneTotal> listRecord = null;
         try {
-            if (d == null)
+            if (jsonArray == null)
                 throw new Exception("param jsonArray is invalid");
 
-            MResult<List<VisitImmuneRecord>> mResult = MTool.JsonArray2ListObject(d, VisitImmuneRecord.class);
+            MResult<List<VisitImmuneRecord>> mResult = MTool.JsonArray2ListObject(jsonArray, VisitImmuneRecord.class);
             if (mResult == null || !mResult.getResult())
                 throw new Exception("json convert to list fail");
 
