@@ -596,1239 +596,1238 @@ public interface IData {
     /**
      * Returns the outcome of the login request, with a String payload on success.
      */
-    MResult<String> H_Login(LoginRecord param);
+    MResult<String> H_Login(LoginRecord record);
 
-    LoginSever H_GetServerTime(String user_key);
+    LoginSever H_GetServerTime(String strCompanyID);
 
     /**
-     * Registers the push registration on the server for this user and contract code.
+     * Registers the push registration jPushRegister on the server for this user.
      */
-    MResult<String> H_RegisterJPush(String user_key, UserInfo user, JPushRegister param, String contract_code);
+    MResult<String> H_RegisterJPush(String cSession_ID, UserInfo userInfo, JPushRegister jPushRegister, String jpush);
 
     /**
      * Parses a raw JSON response into an MResult with an untyped payload, so callers must cast the
      * payload.
      */
-    MResult<Object> ParseJsonResponse(String json);
+    MResult<Object> ParseJsonResponse(String strJson);
 
     /**
      * start and limit page the notice list.
      */
-    MResult<List<JPushNotice>> H_DownloadJPushNotice(UserInfo user, String contract_code, String user_key, int start, int limit);
+    MResult<List<JPushNotice>> H_DownloadJPushNotice(UserInfo userInfo, String atype, String sessionID, int start, int limit);
 
-    boolean D_SaveJPush4Web(SQLiteDatabase db, JPushMessage msg);
+    boolean D_SaveJPush4Web(SQLiteDatabase db, JPushMessage jpushData);
 
-    MResult<Void> H_Logout(LogoutRecord param, String user_key);
+    MResult<Void> H_Logout(LogoutRecord recordLogout, String strSessionID);
 
     /**
-     * Pairs with D_SaveCMD4Web and D_GetCMD. time sets how far back commands are fetched.
+     * Pairs with D_SaveCMD4Web and D_GetCMD. lastSyncTime sets how far back commands are fetched.
      */
-    MResult<List<MCmd>> H_DownloadCMD(UserInfo user, long time, String contract_code, String user_key, String subUrl);
+    MResult<List<MCmd>> H_DownloadCMD(UserInfo userInfo, long lastSyncTime, String aTyp, String sessionID, String farmerID);
 
-    MResult<Void> H_UploadNumber(UserInfo user, String contract_code, List<String> list);
+    MResult<Void> H_UploadNumber(UserInfo userInfo, String sessionID, List<String> listNumber);
 
-    MResult<List<String>> H_UploadPicture(UserInfo user, List<PictureInfo> list, String contract_code, String user_key);
+    MResult<List<String>> H_UploadPicture(UserInfo userInfo, List<PictureInfo> listPicture, String sessionID, String commemt);
 
     /**
      * The D_Save...4Web methods persist records received from the server. The matching ...4App
      * methods persist records created on the device. Both take the area the rows belong to.
      */
-    boolean D_SaveArea4Web(SQLiteDatabase db, int areaID, List<AreaInfo> listAreaInfo);
+    boolean D_SaveArea4Web(SQLiteDatabase db, int userID4App, List<AreaInfo> listArea);
 
     /**
-     * Assembles a code from an area code, a full timestamp down to milliseconds, and the numeric
-     * parts dozen, unit and XXXX. Callers vary these parts to keep codes distinct within one
-     * millisecond.
+     * Fills strFormat with the province, city and country codes, the date and time down to the
+     * second, and iSerialNumber, in that order.
      */
-    String D_BuildCode(String areaCode, int year, int month, int day, int hour, int minute, int second, int millisecond, int dozen, int unit, int XXXX);
+    String D_BuildCode(String strFormat, int iProvinceCode, int iCityCode, int iCountryCode, int iYear, int iMonth, int iDay, int iHour, int iMinute, int iSecond, int iSerialNumber);
 
-    boolean D_SaveCMD4App(SQLiteDatabase db, int areaID, List<MCmd> listCMD);
+    boolean D_SaveCMD4App(SQLiteDatabase db, int userID4App, List<MCmd> listRecord);
 
-    boolean D_SaveCMD4Web(SQLiteDatabase db, int areaID, List<MCmd> listCMD);
+    boolean D_SaveCMD4Web(SQLiteDatabase db, int userID4App, List<MCmd> listRecord);
 
-    boolean D_SaveChildFactory4Web(SQLiteDatabase db, int areaID, List<ChildFactory> listChildFactory);
+    boolean D_SaveChildFactory4Web(SQLiteDatabase db, int userID, List<ChildFactory> list);
 
-    boolean D_SaveContractState4App(SQLiteDatabase db, int areaID, List<ContractState> listContractState);
+    boolean D_SaveContractState4App(SQLiteDatabase db, int userID4App, List<ContractState> listState);
 
-    boolean D_SaveContractState4Web(SQLiteDatabase db, int areaID, List<ContractState> listContractStateWeb);
+    boolean D_SaveContractState4Web(SQLiteDatabase db, int userID4App, List<ContractState> listState);
 
     /**
-     * The H_Download methods take a time to bound what the server returns, plus a contract code
-     * and sub-path or filter strings. The result carries parsed entities ready for the matching
-     * D_Save...4Web call.
+     * The H_Download methods take a last sync time to bound what the server returns, plus the
+     * request type, the session ID and filter strings. The result carries parsed entities ready
+     * for the matching D_Save...4Web call.
      */
-    MResult<List<ContractTotal>> H_DownloadContract(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2);
+    MResult<List<ContractTotal>> H_DownloadContract(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String farmerID, String contractID);
 
-    boolean D_SaveContract4Web(SQLiteDatabase db, int areaID, List<ContractTotal> listContractTotalWeb);
+    boolean D_SaveContract4Web(SQLiteDatabase db, int userID4App, List<ContractTotal> listContractTotal);
 
-    MResult<List<Customer>> H_DownloadCustomer(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<Customer>> H_DownloadCustomer(UserInfo userInfo, long lastSyncTime, String atype, String sessionID);
 
-    boolean D_SaveCustomer4Web(SQLiteDatabase db, int areaID, List<Customer> listCustomer);
+    boolean D_SaveCustomer4Web(SQLiteDatabase db, int userID, List<Customer> list);
 
-    MResult<List<Supplier>> H_DownloadCustomerNew(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<Supplier>> H_DownloadCustomerNew(UserInfo userInfo, long lastSyncTime, String atype, String sessionID);
 
-    boolean D_SaveCustomerNew4Web(SQLiteDatabase db, int areaID, List<Supplier> listCustomerNew);
+    boolean D_SaveCustomerNew4Web(SQLiteDatabase db, int userID, List<Supplier> list);
 
-    MResult<List<ContractState>> H_DownloadContractState(UserInfo user, long time, String contract_code, String user_key, String subUrl);
+    MResult<List<ContractState>> H_DownloadContractState(UserInfo userInfo, long maxModifyTime, String atype, String sessionID, String farmerID);
 
-    MResult<List<RaiseBean>> getRaiseInfo(String subUrl, BaseParam baseParam);
+    MResult<List<RaiseBean>> getRaiseInfo(String cSessionID, BaseParam req);
 
-    MResult<List<Option>> H_GetPigTeam(UserInfo user, String contract_code);
+    MResult<List<Option>> H_GetPigTeam(UserInfo userInfo, String sessionID);
 
-    MResult<List<DriverInfo>> H_DownloadDriverInfo(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<DriverInfo>> H_DownloadDriverInfo(UserInfo userInfo, long lastSyncTime, String atype, String sessionID);
 
-    MResult<List<News>> H_GetNotificationMessage(UserInfo user, String contract_code, String user_key, String tagClass, String tagStatus, int page, int limit);
+    MResult<List<News>> H_GetNotificationMessage(UserInfo userInfo, String keyword, String sessionID, String tagClass, String tagStatus, int page, int limit);
 
-    MResult<DeathCheckBean> H_GetCheckDeathHistory(UserInfo user, String contract_code, String user_key, String cropId);
+    MResult<DeathCheckBean> H_GetCheckDeathHistory(UserInfo userInfo, String msgID, String sessionID, String deathID);
 
-    MResult<Map<String, Integer>> H_GetNotificationMessageUnReadNumber(UserInfo user, String contract_code, String TableID);
+    MResult<Map<String, Integer>> H_GetNotificationMessageUnReadNumber(UserInfo userInfo, String sessionID, String animalType);
 
-    MResult<List<News>> H_GetNotificationMessageZt(UserInfo user, String contract_code, String user_key, String contractId, String mdataId, int page, int limit, String state);
+    MResult<List<News>> H_GetNotificationMessageZt(UserInfo userInfo, String keyword, String sessionID, String tagClass, String tagStatus, int page, int limit, String animalType);
 
-    MResult<Void> H_CheckDeathRecord(String subUrl, UserInfo user, String contract_code, String jsonr, String user_key, String type);
+    MResult<Void> H_CheckDeathRecord(String sessionID, UserInfo userInfo, String msgID, String id, String dstatus, String remark);
 
-    boolean D_SavePolicy4Web(SQLiteDatabase db, int areaID, List<PolicyInfoTotalY> listPolicyInfoTotalYWeb);
+    boolean D_SavePolicy4Web(SQLiteDatabase db, int userID4App, List<PolicyInfoTotalY> listPolicyTotal);
 
-    MResult<List<PolicyInfoTotalY>> H_DownloadPolicy(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<PolicyInfoTotalY>> H_DownloadPolicy(UserInfo userInfo, long lastSyncTime, String aTyp, String sessionID);
 
-    boolean D_SaveMaterielInfo4Web(SQLiteDatabase db, int areaID, List<MaterielInfo> listMaterielInfo);
+    boolean D_SaveMaterielInfo4Web(SQLiteDatabase db, int userID4App, List<MaterielInfo> listMateriel);
 
-    MResult<List<MaterielInfo>> H_DownloadMaterielInfo(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<MaterielInfo>> H_DownloadMaterielInfo(UserInfo userInfo, long lastSyncTime, String sessiontype, String sessionID);
 
-    boolean D_SaveRecvChildRecord4App(SQLiteDatabase db, int areaID, List<RecvChildTotal4Feeder_Y> listRecvChildTotal4Feeder_Y);
+    boolean D_SaveRecvChildRecord4App(SQLiteDatabase db, int groupID4App, List<RecvChildTotal4Feeder_Y> listRecord);
 
-    boolean D_SaveRecvChildRecord4Web(SQLiteDatabase db, int areaID, List<RecvChildTotal4Feeder_Y> listRecvChildTotal4Feeder_YWeb);
+    boolean D_SaveRecvChildRecord4Web(SQLiteDatabase db, int userID, List<RecvChildTotal4Feeder_Y> listRecord);
 
-    MResult<List<RecvChildTotal4Feeder_Y>> H_DownloadRecvChildRecord(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2);
+    MResult<List<RecvChildTotal4Feeder_Y>> H_DownloadRecvChildRecord(UserInfo userInfo, long lastSyncTime, String atype, String sessionId, String farmerId, String contractId);
 
-    MResult<List<RecvChildTotal4Feeder_Y>> H_DownloadRecvChildRecord2(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2);
+    MResult<List<RecvChildTotal4Feeder_Y>> H_DownloadRecvChildRecord2(UserInfo userInfo, long lastSyncTime, String atype, String sessionId, String farmerId, String contractId);
 
-    boolean D_SaveRecvChild4FactoryRecord4App(SQLiteDatabase db, int areaID, List<RecvChildTotal4Factory_Y> listRecvChildTotal4Factory_Y);
+    boolean D_SaveRecvChild4FactoryRecord4App(SQLiteDatabase db, int userID4App, List<RecvChildTotal4Factory_Y> listRecord);
 
-    boolean D_SaveRecvChild4FactoryRecord4Web(SQLiteDatabase db, int areaID, List<RecvChildTotal4Factory_Y> listRecvChildTotal4Factory_YWeb);
+    boolean D_SaveRecvChild4FactoryRecord4Web(SQLiteDatabase db, int userID4App, List<RecvChildTotal4Factory_Y> listRecvRecord);
 
-    MResult<List<RecvChildTotal4Factory_Y>> H_DownloadRecvChildRecord4Factory(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2);
+    MResult<List<RecvChildTotal4Factory_Y>> H_DownloadRecvChildRecord4Factory(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String farmerID, String contractID);
 
-    boolean D_SaveRecvDrug4FeederRecord4App(SQLiteDatabase db, int areaID, List<RecvDrugTotal4Feeder_Y> listRecvDrugTotal4Feeder_Y);
+    boolean D_SaveRecvDrug4FeederRecord4App(SQLiteDatabase db, int userID, List<RecvDrugTotal4Feeder_Y> listRecord);
 
-    boolean D_SaveRecvDrug4FeederRecord4Web(SQLiteDatabase db, int areaID, List<RecvDrugTotal4Feeder_Y> listRecvDrugTotal4Feeder_YWeb);
+    boolean D_SaveRecvDrug4FeederRecord4Web(SQLiteDatabase db, int iFeederId, List<RecvDrugTotal4Feeder_Y> listRecord);
 
-    boolean D_SaveRecvDrug4Factory4Web(SQLiteDatabase db, int areaID, List<RecvDrugTotal4Factory> listRecvDrugTotal4FactoryWeb);
+    boolean D_SaveRecvDrug4Factory4Web(SQLiteDatabase db, int userid4app, List<RecvDrugTotal4Factory> listHead);
 
-    MResult<List<RecvDrugTotal4Factory>> H_DownloadRecvDrugRecord4Factory(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2, String s3);
+    MResult<List<RecvDrugTotal4Factory>> H_DownloadRecvDrugRecord4Factory(UserInfo userInfo, long lastsyncTime, String atype, String sessionId, String farmerid, String parameter, String oddNum);
 
-    boolean D_SaveRecvFood4FeederRecord4App(SQLiteDatabase db, int areaID, List<RecvFoodTotal4Feeder_Y> listRecvFoodTotal4Feeder_Y);
+    boolean D_SaveRecvFood4FeederRecord4App(SQLiteDatabase db, int userID, List<RecvFoodTotal4Feeder_Y> listRecord);
 
-    boolean D_SaveRecvFood4FeederRecord4Web(SQLiteDatabase db, int areaID, List<RecvFoodTotal4Feeder_Y>
-            listRecvFoodTotal4Feeder_YWeb);
+    boolean D_SaveRecvFood4FeederRecord4Web(SQLiteDatabase db, int iFeederId, List<RecvFoodTotal4Feeder_Y>
+            listRecord);
 
-    MResult<List<RecvFoodTotal4Feeder_Y>> H_DownloadRecvFoodRecord4Feeder(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2, String s3);
+    MResult<List<RecvFoodTotal4Feeder_Y>> H_DownloadRecvFoodRecord4Feeder(UserInfo userInfo, long timestamp, String atype, String JSESSIONID, String farmerid, String parameter, String contractid);
 
-    MResult<List<VisitFeedTotal>> H_DownloadVisitFeedTotal(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2);
+    MResult<List<VisitFeedTotal>> H_DownloadVisitFeedTotal(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String farmerid, String contractid);
 
-    boolean D_SaveVisitFeedTotal4Web(SQLiteDatabase db, int areaID, List<VisitFeedTotal> listVisitFeedTotalWeb);
+    boolean D_SaveVisitFeedTotal4Web(SQLiteDatabase db, int nUserID4App, List<VisitFeedTotal> listRecv);
 
-    MResult<List<VisitImmuneTotal>> H_DownloadVisitImmuneTotal(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2);
+    MResult<List<VisitImmuneTotal>> H_DownloadVisitImmuneTotal(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String farmerid, String contractid);
 
-    boolean D_SaveVisitImmuneTotal4Web(SQLiteDatabase db, int areaID, List<VisitImmuneTotal> listVisitImmuneTotalWeb);
+    boolean D_SaveVisitImmuneTotal4Web(SQLiteDatabase db, int userID4App, List<VisitImmuneTotal> list);
 
-    MResult<List<ChildFactory>> H_DownloadChildFactory(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<ChildFactory>> H_DownloadChildFactory(UserInfo userInfo, long lastSyncTime, String type, String sessionID);
 
-    MResult<List<RecvFoodTotal4Feeder_Y>> H_DownloadRecvFoodRecordForFoodDeal(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2, String s3);
+    MResult<List<RecvFoodTotal4Feeder_Y>> H_DownloadRecvFoodRecordForFoodDeal(UserInfo userInfo, long timestamp, String atype, String JSESSIONID, String farmerid, String parameter, String contractid);
 
-    boolean D_SaveStandardFeed4Web(SQLiteDatabase db, int areaID, List<StandardFeed> listStandardFeedWeb);
+    boolean D_SaveStandardFeed4Web(SQLiteDatabase sqLiteDatabase, int userID4App, List<StandardFeed> standardFeedList);
 
-    boolean D_SaveContract4App(SQLiteDatabase db, int areaID, List<ContractTotal> listContractTotal);
+    boolean D_SaveContract4App(SQLiteDatabase db, int userID4App, List<ContractTotal> listContractTotal);
 
-    boolean D_SaveFeedDealRecord4App(SQLiteDatabase db, int areaID, List<FeedDealTotal> listFeedDealTotal);
+    boolean D_SaveFeedDealRecord4App(SQLiteDatabase db, int userID4App, List<FeedDealTotal> listRecord);
 
-    MResult<Void> H_UploadContract(UserInfo user, List<ContractTotal> list, String contract_code, String s);
+    MResult<Void> H_UploadContract(UserInfo userInfo, List<ContractTotal> listContractTotal, String sessionID, String atype);
 
-    MResult<Void> H_UploadCropPlanY(UserInfo user, List<CropPlanY> list, String contract_code, String s);
+    MResult<Void> H_UploadCropPlanY(UserInfo userInfo, List<CropPlanY> listRecord, String sessionID, String atype);
 
-    MResult<List<FeedDealTotal>> H_DownloadFeedDealRecord(UserInfo user, long time, String contract_code, String s, String s1, String s2);
+    MResult<List<FeedDealTotal>> H_DownloadFeedDealRecord(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String farmerID, String contractID);
 
-    HttpResultDiseaseStatistics getDiseaseRecordStatistics(UserInfo user, String contract_code, String userId, String dateTime);
+    HttpResultDiseaseStatistics getDiseaseRecordStatistics(UserInfo userInfo, String sessionID, String date, String parameter);
 
-    boolean D_SaveStandardImmune4Web(SQLiteDatabase db, int areaID, List<StandardImmune> listStandardImmuneWeb);
+    boolean D_SaveStandardImmune4Web(SQLiteDatabase sqLiteDatabase, int userID4App, List<StandardImmune> standardImmuneList);
 
     /**
-     * flag selects the query variant, and parameters supplies its values in order.
+     * userID4App selects the user's rows, and listStatus supplies the status values in order.
      */
-    int D_GetUnRecvNumberStatics(SQLiteDatabase db, int flag, String[] parameters);
+    int D_GetUnRecvNumberStatics(SQLiteDatabase db, int userID4App, String[] listStatus);
 
-    MResult<String> H_UploadFeedDealRecord(UserInfo user, List<FeedDealTotal> list, String contract_code, String user_key);
+    MResult<String> H_UploadFeedDealRecord(UserInfo userInfo, List<FeedDealTotal> listFeedDealTotal, String sessionID, String atype);
 
-    boolean D_SaveFeeder4Web(SQLiteDatabase db, int areaID, List<FeederInfoTotal> list, String contract_code);
+    boolean D_SaveFeeder4Web(SQLiteDatabase db, int userID, List<FeederInfoTotal> listFeederInfoTotal, String orgPerson);
 
-    MResult<List<FeederInfoTotal>> H_DownloadFeeder(UserInfo user, long time, String contract_code, String s);
+    MResult<List<FeederInfoTotal>> H_DownloadFeeder(UserInfo userInfo, long lastSyncTime, String atype, String sessionID);
 
-    MResult<List<Relation4Farm>> H_DownloadRelation(UserInfo user, long time, String contract_code, String s);
+    MResult<List<Relation4Farm>> H_DownloadRelation(UserInfo userInfo, long longLastSyncTime, String strSaveServerUrl, String strSessionID);
 
-    MResult<Void> H_UploadFeeder(UserInfo user, List<FeederInfoTotal> list, String contract_code, String user_key);
+    MResult<Void> H_UploadFeeder(UserInfo userInfo, List<FeederInfoTotal> listFeeder, String sessionID, String atype);
 
-    boolean D_SaveRelation4Web(SQLiteDatabase db, int areaID, List<Relation4Farm> listRelation4FarmWeb);
+    boolean D_SaveRelation4Web(SQLiteDatabase db, int userID4App, List<Relation4Farm> listRecord);
 
-    boolean D_SaveCropEdit4App(SQLiteDatabase db, int areaID, List<CropTotalEdit> listCropTotalEdit);
+    boolean D_SaveCropEdit4App(SQLiteDatabase db, int userID, List<CropTotalEdit> cropTotalEdits);
 
-    MResult<List<CropTotalEdit>> H_DownloadCropEdit(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    MResult<List<CropTotalEdit>> H_DownloadCropEdit(UserInfo uiUserInfo, long _lLastDownloadTime, String _mType, String sessionid, String farmerId, String pactId);
 
-    boolean D_SaveCropEdit4Web(SQLiteDatabase db, int areaID, List<CropTotalEdit> listCropTotalEditWeb);
+    boolean D_SaveCropEdit4Web(SQLiteDatabase db, int userId, List<CropTotalEdit> listRecord);
 
-    MResult<Void> H_UploadCropEdit(UserInfo user, List<CropTotalEdit> list, String contract_code, String user_key);
+    MResult<Void> H_UploadCropEdit(UserInfo userInfo, List<CropTotalEdit> listRecord, String sessionID, String out);
 
-    boolean D_SaveDrugDealTotal4App(SQLiteDatabase db, int areaID, List<DrugDealTotal> listDrugDealTotal);
+    boolean D_SaveDrugDealTotal4App(SQLiteDatabase db, int userID4App, List<DrugDealTotal> listRecord);
 
-    MResult<List<DrugDealTotal>> H_DownloadDrugDeal(UserInfo user, long time, String contract_code, String s, String s1, String s2);
+    MResult<List<DrugDealTotal>> H_DownloadDrugDeal(UserInfo userInfo, long lastsyncTime, String atype, String sessionid, String farmerid, String contractid);
 
     /**
      * J_CropEdit2String and J_String2CropEdit are meant as inverses. A field added to one
      * conversion must be added to the other, or it is lost in the round trip.
      */
-    String J_CropEdit2String(CropTotalEdit param);
+    String J_CropEdit2String(CropTotalEdit _uiCropEdit);
 
-    CropTotalEdit J_String2CropEdit(String param);
+    CropTotalEdit J_String2CropEdit(String _sValue);
 
     /**
      * startTime and endTime bound the records in epoch form, the same long form used by
      * DateString2Long.
      */
-    List<VisitImmuneTotal> D_GetVisitImmuneTotalByTime(SQLiteDatabase db, int area, String contractCode, long startTime, long endTime);
+    List<VisitImmuneTotal> D_GetVisitImmuneTotalByTime(SQLiteDatabase db, int groupid, String contractid, long startTime, long endTime);
 
-    int D_GetFeedingNumberStatics(SQLiteDatabase db, int flag, String[] contractCodes);
+    int D_GetFeedingNumberStatics(SQLiteDatabase db, int userID, String[] contractState);
 
     /**
      * Returns a rate as a double, unlike the int count methods nearby.
      */
-    double D_GetLiveRateStatics(SQLiteDatabase db, int flag, String[] contractCodes);
+    double D_GetLiveRateStatics(SQLiteDatabase db, int userID, String[] contractState);
 
-    String D_GetFarmerPhone(SQLiteDatabase db, int area, String farmerCode);
+    String D_GetFarmerPhone(SQLiteDatabase db, int userID4App, String feederID);
 
-    MResult<List<VisitDeadTotalY>> H_DownloadVisitDeadRecord(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    MResult<List<VisitDeadTotalY>> H_DownloadVisitDeadRecord(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String farmerId, String contractId);
 
-    MResult<List<VisitStockTotalY>> H_DownloadVisitStockRecord(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    MResult<List<VisitStockTotalY>> H_DownloadVisitStockRecord(UserInfo userInfo, long lastSyncTime, String old, String sessionID, String farmerid, String pactcode);
 
-    MResult<Void> H_UploadSendingPlanOfFeeds(UserInfo user, List<SendingPlanOfFeedsTotal> list, String contract_code, String user_key);
+    MResult<Void> H_UploadSendingPlanOfFeeds(UserInfo userInfo, List<SendingPlanOfFeedsTotal> listRecord, String recvSessionID, String cToken);
 
-    MResult<List<SendingPlanOfFeedsTotal>> H_DownloadSendingPlanOfFeeds(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    MResult<List<SendingPlanOfFeedsTotal>> H_DownloadSendingPlanOfFeeds(UserInfo userInfo, long lLastSyncTime, String aType, String sessionID, String strFarmerID, String strContractID);
 
-    MResult<Void> H_UploadVisitDeadRecord(UserInfo user, List<VisitDeadTotalY> list, String contract_code, String user_key);
+    MResult<Void> H_UploadVisitDeadRecord(UserInfo userInfo, List<VisitDeadTotalY> listRecord, String sessionID, String atype);
 
     /**
      * Uploads one stock visit record, not a list, unlike the other upload methods.
      */
-    MResult<Void> H_UploadVisitStockRecord(UserInfo user, VisitStockTotalY param, String contract_code, String user_key);
+    MResult<Void> H_UploadVisitStockRecord(UserInfo userInfo, VisitStockTotalY vst, String sessionID, String userNameInGofun);
 
-    MResult<Void> H_UploadRecvDrugRecord4Feeder(UserInfo user, List<RecvDrugTotal4Feeder_Y> list, String contract_code, String user_key);
+    MResult<Void> H_UploadRecvDrugRecord4Feeder(UserInfo userInfo, List<RecvDrugTotal4Feeder_Y> listRecvChild, String JSESSIONID, String upArg);
 
-    MResult<Void> H_UploadRecvFoodRecord4Feeder(UserInfo user, List<RecvFoodTotal4Feeder_Y> list, String contract_code, String user_key);
+    MResult<Void> H_UploadRecvFoodRecord4Feeder(UserInfo userInfo, List<RecvFoodTotal4Feeder_Y> listRecvChild, String JSESSIONID, String upArg);
 
-    MResult<String> H_UploadDrugDeal(UserInfo user, List<DrugDealTotal> list, String contract_code, String s);
+    MResult<String> H_UploadDrugDeal(UserInfo userInfo, List<DrugDealTotal> listRecord, String sessionID, String addr);
 
-    MResult<Void> H_UploadVisitFeedTotal(UserInfo user, List<VisitFeedTotal> list, String contract_code, String user_key);
+    MResult<Void> H_UploadVisitFeedTotal(UserInfo userInfo, List<VisitFeedTotal> listVisitFeedTotal, String sessionID, String aType);
 
     /**
      * Returns the raw HttpResultBase instead of an MResult, so callers must check its status
      * themselves.
      */
-    HttpResultBase H_UploadVisitImmuneTotal(UserInfo user, List<VisitImmuneTotal> list, String contract_code, String user_key);
+    HttpResultBase H_UploadVisitImmuneTotal(UserInfo userInfo, List<VisitImmuneTotal> listRecord, String sessionID, String atype);
 
-    List<Map<String, Object>> J_BuildUploadPicture(UserInfo user, List<PictureInfo> list, String contract_code);
+    List<Map<String, Object>> J_BuildUploadPicture(UserInfo userInfo, List<PictureInfo> listPicture, String commemt);
 
-    String J_BuildCollectCrop(UserInfo user, long time);
+    String J_BuildCollectCrop(UserInfo userInfo, long time);
 
-    MResult<List<CropEdit>> H_GetCollectCrop(UserInfo user, String contract_code, long time);
+    MResult<List<CropEdit>> H_GetCollectCrop(UserInfo userInfo, String sessionID, long time);
 
     /**
      * Parses without an actionValue, unlike most J_Parse methods.
      */
-    List<CropEdit> J_ParseCollectCrop(JSONArray data);
+    List<CropEdit> J_ParseCollectCrop(JSONArray jsonArray);
 
     /**
      * Counts crop edits against the given plan list and level list.
      */
-    int D_GetCropEditNumberByPlan(SQLiteDatabase db, int areaId, List<CropTotalEdit> list, List<LevelInfo> levels);
+    int D_GetCropEditNumberByPlan(SQLiteDatabase db, int userID4App, List<CropTotalEdit> listTotal, List<LevelInfo> listLevel);
 
-    String J_BuildSelectFeedInfo(UserInfo user, long time, String contract_code, String s);
+    String J_BuildSelectFeedInfo(UserInfo userInfo, long timestamp, String atype, String parameter);
 
     /**
      * Returns a map rather than an entity list, so callers read fields by key.
      */
-    Map<String, Object> J_ParseSelectFeedInfo(JSONArray data, int actionValue);
+    Map<String, Object> J_ParseSelectFeedInfo(JSONArray jsonArray, int userID4App);
 
-    MResult<Map<String, Object>> H_SelectFeedInfo(UserInfo user, long time, String contract_code, String s, String flag);
+    MResult<Map<String, Object>> H_SelectFeedInfo(UserInfo userInfo, long timestamp, String atype, String JSESSIONID, String param);
 
     boolean DeleteArea(SQLiteDatabase db);
 
-    boolean D_AddLoginRecord(SQLiteDatabase db, LoginRecord param);
+    boolean D_AddLoginRecord(SQLiteDatabase db, LoginRecord recordLogin);
 
-    boolean D_AddLogoutRecord(SQLiteDatabase db, LogoutRecord param);
+    boolean D_AddLogoutRecord(SQLiteDatabase db, LogoutRecord recordLogout);
 
-    List<VisitStockTotalY> D_GetVisitStockRecordByContract(SQLiteDatabase db, int area, String contractCode, String feederCode);
+    List<VisitStockTotalY> D_GetVisitStockRecordByContract(SQLiteDatabase db, int userID4App, String contractID, String inventory);
 
-    List<VisitStockTotalY> D_GetVisitStockRecordByInventID(SQLiteDatabase db, int area, String inventID, String feederCode);
+    List<VisitStockTotalY> D_GetVisitStockRecordByInventID(SQLiteDatabase db, int userId, String contractID, String inventID);
 
-    boolean D_SaveStockInfo4Web(SQLiteDatabase db, int areaID, List<StockRecord> listStockRecordWeb);
+    boolean D_SaveStockInfo4Web(SQLiteDatabase db, int userID, List<StockRecord> list);
 
     /**
-     * syncStatusSyncedOK is the sync state written for every picture in the list.
+     * Saves the pictures as userID's.
      */
-    boolean savePictures(SQLiteDatabase db, int syncStatusSyncedOK, List<PictureInfo> listPictureInfo);
+    boolean savePictures(SQLiteDatabase db, int userID, List<PictureInfo> pictures);
 
     /**
-     * pattern is a date format pattern. The two methods convert between a formatted date and a
+     * format is a date format pattern. The two methods convert between a formatted date and a
      * long in opposite directions.
      */
-    String DateLong2String(String pattern, long datetime);
+    String DateLong2String(String format, long dateLong);
 
     /**
      * Returns a boxed Long, so the result may be null where a primitive could not be.
      */
-    Long DateString2Long(String pattern, String dateString);
+    Long DateString2Long(String strFormat, String strDate);
 
-    List<TempData> D_GetTempDataList(SQLiteDatabase db, int flag, String parameter, int type);
-
-    /**
-     * actionFlag selects which filter among name, login name and materiel ID applies. time bounds
-     * the history.
-     */
-    List<MaterielPriceHistory> D_GetMaterielPriceHistory(SQLiteDatabase db, int actionFlag, String materielName, String loginName, String
-            materielId, long time);
-
-    String J_BuildDownloadMaterielPriceHistory(UserInfo user, long time, String contract_code, String s);
-
-    MResult<List<MaterielPriceHistory>> H_DownloadMaterielPriceHistory(UserInfo user, long time, String contract_code, String s1, String s2);
-
-    List<Customer> D_GetCustomerList(SQLiteDatabase db, int flag, String parameter);
-
-    List<ChildFactory> D_GetChildFactoryList(SQLiteDatabase db, int flag, String parameter, String contractCode);
-
-    int D_GetVisitChildRecordByContract(SQLiteDatabase db, int area, String contractCode, String visitType);
-
-    List<ContractState> D_GetContractStateByFeederID(SQLiteDatabase db, int area, String feederID);
-
-    ContractState D_GetContractStateByContractID(SQLiteDatabase db, int area, String contractCode);
-
-    List<MaterielInfo> D_GetMaterielInfoList(SQLiteDatabase db, int flag, String parameter);
+    List<TempData> D_GetTempDataList(SQLiteDatabase db, int userId, String contractid, int type);
 
     /**
-     * dsatus lists the allowed status values. A row matches when its status is one of them.
+     * feederID is required; producerID and supplierID, when given, narrow the rows. Only prices
+     * in effect on or before effectiveDate are returned, newest first.
      */
-    List<ContractState> D_GetContractStateByName(SQLiteDatabase db, int flag, String contractCode, int[] dsatus);
+    List<MaterielPriceHistory> D_GetMaterielPriceHistory(SQLiteDatabase db, int userID4App, String feederID, String producerID, String
+            supplierID, long effectiveDate);
 
-    int D_GetRecvChildRecordNoCheckByContract(SQLiteDatabase db, int flag, String contractCode);
+    String J_BuildDownloadMaterielPriceHistory(UserInfo userInfo, long lastSyncTime, String atype, String farmerID);
 
-    SendingPlanOfFeedsTotal D_GetSendingPlanOfFeedsByID(SQLiteDatabase db, int area, String id);
+    MResult<List<MaterielPriceHistory>> H_DownloadMaterielPriceHistory(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String farmerID);
 
-    int D_GetFeedDealRecordNoCheckByContract(SQLiteDatabase db, int area, String contract_code);
+    List<Customer> D_GetCustomerList(SQLiteDatabase db, int userID, String vague);
 
-    int D_GetDrugDealTotalNoCheckByContract(SQLiteDatabase db, int area, String feederID);
+    List<ChildFactory> D_GetChildFactoryList(SQLiteDatabase db, int userID, String aType, String vague);
 
-    ContractInfo D_GetContractByID(SQLiteDatabase db, int areaId, String id);
+    int D_GetVisitChildRecordByContract(SQLiteDatabase db, int userID4App, String contractID, String checkType);
 
-    List<DrugDealTotal> D_GetDrugDealTotalByContract(SQLiteDatabase db, int flag, String contractCode);
+    List<ContractState> D_GetContractStateByFeederID(SQLiteDatabase db, int userID4App, String feederID);
+
+    ContractState D_GetContractStateByContractID(SQLiteDatabase db, int userID4App, String contractID);
+
+    List<MaterielInfo> D_GetMaterielInfoList(SQLiteDatabase db, int userID4App, String category);
+
+    /**
+     * dStatus lists the allowed status values. A row matches when its status is one of them.
+     */
+    List<ContractState> D_GetContractStateByName(SQLiteDatabase db, int userID4App, String contractName, int[] dStatus);
+
+    int D_GetRecvChildRecordNoCheckByContract(SQLiteDatabase db, int userID4App, String contractID);
+
+    SendingPlanOfFeedsTotal D_GetSendingPlanOfFeedsByID(SQLiteDatabase db, int userId, String recordId);
+
+    int D_GetFeedDealRecordNoCheckByContract(SQLiteDatabase db, int userID4App, String contractID);
+
+    int D_GetDrugDealTotalNoCheckByContract(SQLiteDatabase db, int userID4App, String contractID);
+
+    ContractInfo D_GetContractByID(SQLiteDatabase db, int userID4App, String id);
+
+    List<DrugDealTotal> D_GetDrugDealTotalByContract(SQLiteDatabase db, int userID, String contractID);
 
     /**
      * isUpload narrows the records by their upload state.
      */
-    List<RecvChildTotal4Factory_Y> D_GetRecvChildTotal4FactoryByContractID(SQLiteDatabase db, int flag, String contractCode, boolean isUpload);
+    List<RecvChildTotal4Factory_Y> D_GetRecvChildTotal4FactoryByContractID(SQLiteDatabase db, int userID4App, String contractID, boolean isUpload);
 
-    List<RecvDrugTotal4Feeder_Y> D_GetRecvDrugRecord4FeederByContract(SQLiteDatabase db, int flag, String contractCode);
+    List<RecvDrugTotal4Feeder_Y> D_GetRecvDrugRecord4FeederByContract(SQLiteDatabase db, int userID, String contan);
 
-    List<RecvFoodTotal4Feeder_Y> D_GetRecvFoodRecord4FeederByContract(SQLiteDatabase db, int flag, String contractCode);
+    List<RecvFoodTotal4Feeder_Y> D_GetRecvFoodRecord4FeederByContract(SQLiteDatabase db, int userID, String contan);
 
-    List<CropPlanY> D_GetCropPlanYByContractID(SQLiteDatabase db, int flag, String contractCode);
+    List<CropPlanY> D_GetCropPlanYByContractID(SQLiteDatabase db, int userID, String contractid);
 
-    List<SendingPlanOfFeedsTotal> D_GetSendingPlanOfFeedsByContract(SQLiteDatabase db, int flag, String contractCode);
+    List<SendingPlanOfFeedsTotal> D_GetSendingPlanOfFeedsByContract(SQLiteDatabase db, int userId, String contractId);
 
-    int D_GetSendingPlanOfFeedsNoCheckByContract(SQLiteDatabase db, int flag, String contractCode);
+    int D_GetSendingPlanOfFeedsNoCheckByContract(SQLiteDatabase db, int userID4App, String contractID);
 
-    boolean D_SaveVisitStockRecord4Web(SQLiteDatabase db, int areaId, List<VisitStockTotalY> listStockTotalY);
+    boolean D_SaveVisitStockRecord4Web(SQLiteDatabase db, int userID4App, List<VisitStockTotalY> listRecord);
 
-    List<FeedDealTotal> D_GetFeedDealRecordByContract(SQLiteDatabase db, int flag, String contractCode);
+    List<FeedDealTotal> D_GetFeedDealRecordByContract(SQLiteDatabase db, int userID4App, String contractID);
 
-    MResult<Void> H_SelectFeederByPersonNumber(UserInfo user, String contract_code, String contractCode, String feederCode, String s);
+    MResult<Void> H_SelectFeederByPersonNumber(UserInfo userInfo, String strSessionID, String strType, String strParameter, String strFarmerID);
 
-    MResult<Void> H_UploadRecvChildRecord(UserInfo user, List<RecvChildTotal4Feeder_Y> list, String contract_code, String user_key);
+    MResult<Void> H_UploadRecvChildRecord(UserInfo userInfo, List<RecvChildTotal4Feeder_Y> listRecord, String sessionId, String atype);
 
-    PolicyInfoTotalY D_GetPolicyByID(SQLiteDatabase db, int flag, String id);
+    PolicyInfoTotalY D_GetPolicyByID(SQLiteDatabase db, int compid, String policyIDWeb);
 
-    List<StockRecord> D_GetStockInfoList(SQLiteDatabase db, int flag, String parameter, int actionFlag);
+    List<StockRecord> D_GetStockInfoList(SQLiteDatabase db, int userID4App, String contractId, int materielID);
 
-    MResult<String> H_UploadRecvChildRecord4Factory(UserInfo user, List<RecvChildTotal4Factory_Y> list, String contract_code, String user_key);
+    MResult<String> H_UploadRecvChildRecord4Factory(UserInfo userInfo, List<RecvChildTotal4Factory_Y> listRecord, String sessionID, String atype);
 
-    boolean D_UpdatePictureSyncState(SQLiteDatabase db, int areaId, int recordType, List<PictureInfo> pictures);
+    boolean D_UpdatePictureSyncState(SQLiteDatabase db, int userID4App, int syncStatus, List<PictureInfo> listPicture);
 
-    List<Map<String, Object>> D_GetFeederFeeding(SQLiteDatabase db, int flag, String contractCode);
+    List<Map<String, Object>> D_GetFeederFeeding(SQLiteDatabase db, int userID4App, String name);
 
-    List<Map<String, Object>> D_GetFeederFeeding2(SQLiteDatabase db, int flag, String id);
+    List<Map<String, Object>> D_GetFeederFeeding2(SQLiteDatabase db, int userID4App, String name);
 
-    boolean D_SaveFeeder4App(SQLiteDatabase db, int areaId, List<FeederInfoTotal> listFeederInfoTotal);
+    boolean D_SaveFeeder4App(SQLiteDatabase db, int iUserID4App, List<FeederInfoTotal> listFeeder);
 
-    double D_GetDeadRateStatics(SQLiteDatabase db, int flag, String[] contractCodes);
+    double D_GetDeadRateStatics(SQLiteDatabase db, int userID, String[] contractState);
 
-    MResult<Void> H_UploadJPushNotice(UserInfo user, List<JPushNotice> list, String contract_code, String user_key);
+    MResult<Void> H_UploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String atype, String sessionID);
 
-    List<Customer> D_GetCustomerList_new(SQLiteDatabase db, int flag, String parameter, String user_code);
+    List<Customer> D_GetCustomerList_new(SQLiteDatabase db, int userID, String type, String name);
 
     /**
-     * start and limit page the results. fromLastMonthTime and time bound the period.
+     * iStart and iCount page the results. lStart and lEnd bound the period.
      */
-    List<RecvDrugTotal4Factory> D_GetRecvDrugTotal4Factory(SQLiteDatabase db, int stateType, UserInfo user, int start, int limit, long
-            fromLastMonthTime, long time);
+    List<RecvDrugTotal4Factory> D_GetRecvDrugTotal4Factory(SQLiteDatabase db, int userID4App, UserInfo userInfo, int iStart, int iCount, long
+            lStart, long lEnd);
 
-    String J_BuildDownloadVisitStockRecord(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadVisitStockRecord(UserInfo userInfo, long lastsyntime, String old, String farmerid, String pactcode);
 
-    String J_BuildDownloadVisitDeadRecord(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadVisitDeadRecord(UserInfo userInfo, long lastSyncTime, String atype, String farmerId, String contractId);
 
-    String J_BuildDownloadCropEdit(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadCropEdit(UserInfo uiUserInfo, long _lLastDownloadTime, String _mType, String farmerId, String pactId);
 
-    String J_BuildDownloadStockInfo(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadStockInfo(UserInfo userInfo, long lastSyncTime, String atype, String farmerId, String contractId);
 
-    String J_BuildDownloadMaterielInfo(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadMaterielInfo(UserInfo userInfo, long lastSyncTime, String sessiontype);
 
-    String J_BuildDownloadCustomerNew(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadCustomerNew(UserInfo userInfo, long lastSyncTime, String atype);
 
-    String J_BuildDownloadContract(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadContract(UserInfo userInfo, long lastSyncTime, String atype, String farmerID, String contractID);
 
-    String J_BuildDownloadStandardFeed(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadStandardFeed(UserInfo userInfo, long lastSyncTime, String szAType);
 
-    String J_BuildDownloadStandardImmune(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadStandardImmune(UserInfo userInfo, long lastSyncTime, String szAType);
 
-    String J_BuildUploadContract(UserInfo user, List<ContractTotal> list, String contract_code);
+    String J_BuildUploadContract(UserInfo userInfo, List<ContractTotal> listContractTotal, String atype);
 
-    String J_BuildUploadCropPlanY(UserInfo user, List<CropPlanY> list, String contract_code);
+    String J_BuildUploadCropPlanY(UserInfo userInfo, List<CropPlanY> listRecord, String atype);
 
-    String J_BuildDownloadCustomer(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadCustomer(UserInfo userInfo, long lastSyncTime, String atype);
 
-    String J_BuildDownloadVisitFeedTotal(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadVisitFeedTotal(UserInfo userInfo, long lastSyncTime, String atype, String farmerid, String contractid);
 
-    String J_BuildDownloadVisitImmuneTotal(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadVisitImmuneTotal(UserInfo userInfo, long lastSyncTime, String atype, String farmerid, String contractid);
 
     /**
      * Selects crop plans in either of the two given statuses, one tied to upload and one to check.
      */
-    List<CropPlanY> D_GetCropPlanYByContractIDAtDstatus(SQLiteDatabase db, int flag, String contractCode, String dstatus4Upload, String
-            dstatus4Check);
+    List<CropPlanY> D_GetCropPlanYByContractIDAtDstatus(SQLiteDatabase db, int userID, String contractid, String dstatus, String
+            plantypeids);
 
-    int D_GetCropPlanYNoCheckByContractID(SQLiteDatabase db, int flag, String contractCode);
+    int D_GetCropPlanYNoCheckByContractID(SQLiteDatabase db, int userID4App, String contractID);
 
-    List<FeedDealTotal> D_GetFeedDealRecordByContractAtUncheck(SQLiteDatabase db, int flag, String contractCode);
+    List<FeedDealTotal> D_GetFeedDealRecordByContractAtUncheck(SQLiteDatabase db, int userID4App, String contractID);
 
-    String J_BuildDownloadRecvChildRecord(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadRecvChildRecord(UserInfo userInfo, long lastSyncTime, String atype, String farmerId, String contractId);
 
-    String J_BuildDownloadRecvChildRecord4Factory(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadRecvChildRecord4Factory(UserInfo userInfo, long lastSyncTime, String atype, String farmerID, String contractID);
 
-    String J_BuildDownloadRecvDrugRecord4Factory(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    String J_BuildDownloadRecvDrugRecord4Factory(UserInfo userInfo, long lastsyncTime, String hatype, String hfarmerid, String parameter, String hoddNum);
 
-    String J_BuildDownloadRecvFoodRecord4Feeder(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    String J_BuildDownloadRecvFoodRecord4Feeder(UserInfo userInfo, long timestamp, String atype, String farmerid, String parameter, String contractid);
 
-    String J_BuildDownloadSendingPlanOfFeeds(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadSendingPlanOfFeeds(UserInfo userInfo, long lLastSyncTime, String aType, String strFarmerID, String strContractID);
 
-    String J_BuildUploadRecvChildRecord4Factory(UserInfo user, List<RecvChildTotal4Factory_Y> list, String contract_code);
+    String J_BuildUploadRecvChildRecord4Factory(UserInfo userInfo, List<RecvChildTotal4Factory_Y> listRecord, String atype);
 
-    List<CropEdit> D_GetCropEditNoCheckByContract(SQLiteDatabase db, int flag, String contractCode);
+    List<CropEdit> D_GetCropEditNoCheckByContract(SQLiteDatabase db, int userID4App, String contractID);
 
-    String J_BuildDownloadContractState(UserInfo user, long lastSyncTime, String batchCode, String startSyncTime);
+    String J_BuildDownloadContractState(UserInfo userInfo, long lastSyncTime, String atype, String farmerID);
 
-    List<CropTotalEdit> D_GetCropEditByContract(SQLiteDatabase db, int flag, String contractCode);
+    List<CropTotalEdit> D_GetCropEditByContract(SQLiteDatabase db, int userID4App, String contractID);
 
-    CropTotalEdit D_GetCropEditByID(SQLiteDatabase db, int flag, String cropCode);
+    CropTotalEdit D_GetCropEditByID(SQLiteDatabase db, int userID4App, String id);
 
-    List<MaterielInfo> D_GetMaterielInfoBySuplier(SQLiteDatabase db, int flag, String contractCode, String[] names, String user_code);
+    List<MaterielInfo> D_GetMaterielInfoBySuplier(SQLiteDatabase db, int userID4App, String typePackaging, String[] categorys, String suplierid);
 
-    RecvFoodTotal4Feeder_Y D_GetRecvFoodRecord4FeederByID(SQLiteDatabase db, int flag, String recordCode);
+    RecvFoodTotal4Feeder_Y D_GetRecvFoodRecord4FeederByID(SQLiteDatabase db, int userID, String recvID4App);
 
-    int D_GetRecvFoodRecord4FeederNocheckByContract(SQLiteDatabase db, int flag, String contractCode);
+    int D_GetRecvFoodRecord4FeederNocheckByContract(SQLiteDatabase db, int userID4App, String contractID);
 
-    int D_GetRecvDrugRecord4FeederNoCheckByContract(SQLiteDatabase db, int flag, String contractCode);
+    int D_GetRecvDrugRecord4FeederNoCheckByContract(SQLiteDatabase db, int userID4App, String contractID);
 
-    String J_BuildUploadRecvFoodRecord4Feeder(UserInfo user, List<RecvFoodTotal4Feeder_Y> list2, String contract_code);
+    String J_BuildUploadRecvFoodRecord4Feeder(UserInfo userInfo, List<RecvFoodTotal4Feeder_Y> listRecvChild, String upArg);
 
-    String J_BuildUploadRecvDrugRecord4Feeder(UserInfo user, List<RecvDrugTotal4Feeder_Y> list2, String contract_code);
+    String J_BuildUploadRecvDrugRecord4Feeder(UserInfo userInfo, List<RecvDrugTotal4Feeder_Y> listRecvChild, String upArg);
 
-    List<VisitImmuneTotal> D_GetVisitImmuneTotalByAge(SQLiteDatabase db, int flag, String contractCode, int age);
+    List<VisitImmuneTotal> D_GetVisitImmuneTotalByAge(SQLiteDatabase db, int userID4App, String contractid, int birthage);
 
-    RecvDrugTotal4Feeder_Y D_GetRecvDrugRecord4FeederByID(SQLiteDatabase db, int flag, String recordCode);
+    RecvDrugTotal4Feeder_Y D_GetRecvDrugRecord4FeederByID(SQLiteDatabase db, int userID, String recvID4App);
 
-    String J_BuildDownloadDrugDeal(UserInfo user, long lastSyncTime, String batchCode, String startSyncTime, String s);
+    String J_BuildDownloadDrugDeal(UserInfo userInfo, long lastsyncTime, String atype, String farmerid, String contractid);
 
-    List<StandardImmune> D_GetStandardImmuneList(SQLiteDatabase db, int flag, String name);
+    List<StandardImmune> D_GetStandardImmuneList(SQLiteDatabase sqLiteDatabase, int userID4App, String standardId);
 
-    List<VisitImmuneTotal> D_GetVisitImmuneTotalByContractID(SQLiteDatabase db, int flag, String contractCode);
+    List<VisitImmuneTotal> D_GetVisitImmuneTotalByContractID(SQLiteDatabase db, int userID4App, String contractid);
 
-    boolean D_SaveVisitImmuneTotal4App(SQLiteDatabase db_w, int areaId, List<VisitImmuneTotal> listImmuneTotals);
+    boolean D_SaveVisitImmuneTotal4App(SQLiteDatabase db, int userID4App, List<VisitImmuneTotal> listiImmune);
 
-    List<VisitImmuneTotal> D_GetVisitImmuneTotalBymdataid(SQLiteDatabase db, int flag, String contractCode, String drugId);
+    List<VisitImmuneTotal> D_GetVisitImmuneTotalBymdataid(SQLiteDatabase db, int groupid, String contractid, String mdataid);
 
-    String J_BuildDownloadFeedDealRecord(UserInfo user, long lastSyncTime, String batchCode, String startSyncTime, String s);
+    String J_BuildDownloadFeedDealRecord(UserInfo userInfo, long lastSyncTime, String atype, String farmerID, String contractID);
 
-    String J_BuildUploadFeedDealRecord(UserInfo user, List<FeedDealTotal> list2, String contract_code);
+    String J_BuildUploadFeedDealRecord(UserInfo userInfo, List<FeedDealTotal> listFeedDealTotal, String atype);
 
     /**
      * Two overloads differ only by a trailing userId. Callers that need a per-user query must pick
      * the longer one.
      */
-    String J_BuildGetNotificationMessage(UserInfo user, String contract_code, String tagClass, String tagStatus, int
+    String J_BuildGetNotificationMessage(UserInfo userInfo, String keyword, String tagClass, String tagStatus, int
             page, int limit);
 
-    String J_BuildCheckContract(UserInfo user, String contract_code, long lastSyncTime, String startSyncTime);
+    String J_BuildCheckContract(UserInfo userInfo, String batchCode, long lastSyncTime, String atype);
 
-    String J_BuildGetNotificationMessage(UserInfo user, String contract_code, String tagClass, String tagStatus, int
+    String J_BuildGetNotificationMessage(UserInfo userInfo, String keyword, String tagClass, String tagStatus, int
             page, int limit, String userId);
 
-    String J_BuildUploadCropEdit(UserInfo user, List<CropTotalEdit> list, String contract_code);
+    String J_BuildUploadCropEdit(UserInfo uiUserInfo, List<CropTotalEdit> listRecord, String _mType);
 
-    boolean D_SaveLevelInfo4Web(SQLiteDatabase db, int flag, List<LevelInfo> data);
+    boolean D_SaveLevelInfo4Web(SQLiteDatabase db, int userID4App, List<LevelInfo> listLevel);
 
-    List<VisitDeadTotalY> D_GetVisitDeadByContract(SQLiteDatabase db, int flag, String contractCode);
+    List<VisitDeadTotalY> D_GetVisitDeadByContract(SQLiteDatabase db, int userID4App, String contractid);
 
-    RecvChildTotal4Factory_Y D_GetRecvChildTotal4FactoryByID(SQLiteDatabase db, int flag, String recordCode);
+    RecvChildTotal4Factory_Y D_GetRecvChildTotal4FactoryByID(SQLiteDatabase db, int userID4App, String id);
 
-    boolean D_SaveVisitFeedTotal4App(SQLiteDatabase db, int flag, List<VisitFeedTotal> data);
+    boolean D_SaveVisitFeedTotal4App(SQLiteDatabase db, int userID4App, List<VisitFeedTotal> listTotal);
 
-    HttpResultBase updatePickingDrugs(UserInfo userInfo, String contractCode, String pickingDrugId, PickingDrug pickingDrug);
-
-    /**
-     * Reports whether input matches pattern.
-     */
-    boolean IsMatch(String pattern, String input);
-
-    MResult<Void> H_UploadSendingPlanOfFeedsSendFood(UserInfo userInfo, List<SendingPlanOfFeedsTotal> commitSendList, String serverApi, String
-            flag);
+    HttpResultBase updatePickingDrugs(UserInfo userInfo, String sessionID, String atype, PickingDrug param);
 
     /**
-     * Deletes commands for one area and type, the same pair D_GetCMD reads by.
+     * Reports whether strParam matches strPattern.
      */
-    boolean D_DelCMD(SQLiteDatabase db, int areaID, int type);
+    boolean IsMatch(String strPattern, String strParam);
 
-    boolean D_DeleteNoHavePath(SQLiteDatabase db, List<PictureInfo> listPictureInfo);
+    MResult<Void> H_UploadSendingPlanOfFeedsSendFood(UserInfo userInfo, List<SendingPlanOfFeedsTotal> listRecord, String recvSessionID, String
+            cToken);
+
+    /**
+     * Deletes the user's commands in one state, the same pair D_GetCMD reads by.
+     */
+    boolean D_DelCMD(SQLiteDatabase db, int userID4App, int state);
+
+    boolean D_DeleteNoHavePath(SQLiteDatabase db, List<PictureInfo> listPicture);
 
     boolean D_DeletePhotoDoneOrHttp(SQLiteDatabase db);
 
-    boolean D_DeleteTempData(SQLiteDatabase db, int flag, String parameter, int type);
+    boolean D_DeleteTempData(SQLiteDatabase db, int userId, String contractid, int type);
 
-    List<Map<String, Object>> D_GetAddressList(SQLiteDatabase db, int flag, String parameter);
+    List<Map<String, Object>> D_GetAddressList(SQLiteDatabase db, int nUserID4APP, String strFeederID);
 
-    AreaInfo D_GetAreaInfo(SQLiteDatabase db, int flag, int areaID);
+    AreaInfo D_GetAreaInfo(SQLiteDatabase db, int userID4App, int areaID);
 
-    List<AreaInfo> D_GetAreaList(SQLiteDatabase db, int flag, int parentAreaID);
+    List<AreaInfo> D_GetAreaList(SQLiteDatabase db, int userID4App, int parentID);
 
-    List<AreaInfo> D_GetAreaListByName(SQLiteDatabase db, int flag, int parentAreaID, String name);
+    List<AreaInfo> D_GetAreaListByName(SQLiteDatabase db, int userID4App, int parentID, String areaName);
 
     /**
-     * Overloaded on the key type: a String code returns BaseData2, and an int type returns
+     * Overloaded on the key type: a String dataType returns BaseData2, and an int dataType returns
      * BaseData.
      */
-    BaseData2 D_GetBaseData(SQLiteDatabase db, int flag, String code);
+    BaseData2 D_GetBaseData(SQLiteDatabase db, int userID4App, String dataType);
 
-    BaseData D_GetBaseData(SQLiteDatabase db, int flag, int type);
+    BaseData D_GetBaseData(SQLiteDatabase db, int userID4App, int dataType);
 
-    List<MCmd> D_GetCMD(SQLiteDatabase db, int areaID, int type);
+    List<MCmd> D_GetCMD(SQLiteDatabase db, int userID4App, int state);
 
-    ContractTotal D_GetContractTotalByID(SQLiteDatabase db, int flag, String id);
+    ContractTotal D_GetContractTotalByID(SQLiteDatabase db, int userID4App, String id);
 
-    List<CropTotalEdit> D_GetCropEditByPlanID(SQLiteDatabase db, int flag, String planID);
+    List<CropTotalEdit> D_GetCropEditByPlanID(SQLiteDatabase db, int userID4App, String planID);
 
     /**
      * Overload that also filters by feeder code.
      */
-    List<CropEdit> D_GetCropEditNoCheckByContract(SQLiteDatabase db, int flag, String contractCode, String feederCode);
+    List<CropEdit> D_GetCropEditNoCheckByContract(SQLiteDatabase db, int userID4App, String contractID, String farmerID);
 
-    DrugDealTotal D_GetDrugDealTotal(SQLiteDatabase db, int flag, String id);
+    DrugDealTotal D_GetDrugDealTotal(SQLiteDatabase db, int userID, String recordID);
 
     /**
-     * isAll widens the query beyond the time and parameter filter.
+     * showZero widens the query beyond the checkDate and key filter.
      */
-    List<StockDrug> D_GetDrugStock(SQLiteDatabase db, int flag, long time, String parameter, boolean isAll);
+    List<StockDrug> D_GetDrugStock(SQLiteDatabase db, int userID4App, long checkDate, String key, boolean showZero);
 
-    FeederInfoTotal D_GetFeederByFeederID(SQLiteDatabase db, int flag, String feederID);
+    FeederInfoTotal D_GetFeederByFeederID(SQLiteDatabase db, int userID4App, String feederID);
 
-    List<Map<String, Object>> D_GetFeederIntent(SQLiteDatabase db, int flag, String parameter);
+    List<Map<String, Object>> D_GetFeederIntent(SQLiteDatabase db, int userID4App, String name);
 
-    List<Map<String, Object>> D_GetFeederNull(SQLiteDatabase db, int flag, String parameter);
+    List<Map<String, Object>> D_GetFeederNull(SQLiteDatabase db, int userID4App, String name);
 
-    List<Map<String, Object>> D_GetFeederUnCrop(SQLiteDatabase db, int flag, String parameter);
+    List<Map<String, Object>> D_GetFeederUnCrop(SQLiteDatabase db, int userID4App, String name);
 
-    List<Map<String, Object>> D_GetFeederUnMoney(SQLiteDatabase db, int flag, String parameter);
+    List<Map<String, Object>> D_GetFeederUnMoney(SQLiteDatabase db, int userID4App, String name);
 
-    List<Map<String, Object>> D_GetFeederUnRecv(SQLiteDatabase db, int flag, String parameter);
+    List<Map<String, Object>> D_GetFeederUnRecv(SQLiteDatabase db, int userID4App, String name);
 
-    List<Map<String, Object>> D_GetFeederUnRecv2(SQLiteDatabase db, int flag, String parameter);
+    List<Map<String, Object>> D_GetFeederUnRecv2(SQLiteDatabase db, int userID4App, String name);
 
-    List<Map<String, Object>> D_GetFeederUnSigned(SQLiteDatabase db, int flag, String parameter);
+    List<Map<String, Object>> D_GetFeederUnSigned(SQLiteDatabase db, int userID4App, String name);
 
-    List<Map<String, Object>> D_GetFeederUnstatement(SQLiteDatabase db, int flag, String parameter);
+    List<Map<String, Object>> D_GetFeederUnstatement(SQLiteDatabase db, int userID4App, String name);
 
     /**
      * Takes no database. It reads what D_SetLastLoginUserInfo stored.
      */
     Map<String, Object> D_GetLastLoginUserInfo();
 
-    List<LevelInfo> D_GetLevelInfoList(SQLiteDatabase db, int flag);
+    List<LevelInfo> D_GetLevelInfoList(SQLiteDatabase db, int userID4App);
 
-    MaterielInfo D_GetMaterielByCode(SQLiteDatabase db, int flag, String code);
+    MaterielInfo D_GetMaterielByCode(SQLiteDatabase db, int userID, String mCode);
 
-    List<MaterielInfo> D_GetMaterielInfoBySuplier(SQLiteDatabase db, int flag, String[] names, String user_code);
+    List<MaterielInfo> D_GetMaterielInfoBySuplier(SQLiteDatabase db, int userID4App, String[] categorys, String suplierid);
 
     /**
      * Two overloads with the same parameters in swapped order. Both read pictures by sync state.
      */
-    List<PictureInfo> D_GetPictureBySyncState(int syncStatus, SQLiteDatabase db);
+    List<PictureInfo> D_GetPictureBySyncState(int syncState, SQLiteDatabase db);
 
-    List<PictureInfo> D_GetPictureBySyncState(SQLiteDatabase db, int syncStatus);
+    List<PictureInfo> D_GetPictureBySyncState(SQLiteDatabase db, int userID4App);
 
-    PolicyInfoTotalY D_GetPolicyByContractID(SQLiteDatabase db, int flag, String contractCode);
+    PolicyInfoTotalY D_GetPolicyByContractID(SQLiteDatabase db, int userID4App, String policyIDWeb);
 
-    List<PolicyInfoY> D_GetPolicyList(SQLiteDatabase db, int flag, int mdataType, int dstatus);
+    List<PolicyInfoY> D_GetPolicyList(SQLiteDatabase db, int compid, int delflag, int status);
 
-    List<PolicyInfoY> D_GetPolicyList(SQLiteDatabase db, int flag, int mdataType, int dstatus, String textType, String name, long time);
+    List<PolicyInfoY> D_GetPolicyList(SQLiteDatabase db, int compid, int delflag, int status, String brandid, String varietyid, long startTime);
 
-    MResult<List<StockDrugUser>> D_GetReceiveDrug(UserInfo user, String contract_code, String subUrl, long time, String s);
+    MResult<List<StockDrugUser>> D_GetReceiveDrug(UserInfo userInfo, String sessionID, String companyID, long optime, String warehouseid);
 
-    MResult<List<StockDrugUser>> D_GetReceiveOther(UserInfo user, String contract_code, String subUrl, long time, String s);
+    MResult<List<StockDrugUser>> D_GetReceiveOther(UserInfo userInfo, String sessionID, String companyID, long optime, String warehouseid);
 
-    boolean D_GetRecvChildRecordByCheckNum(SQLiteDatabase db, int flag, String checkNum);
+    boolean D_GetRecvChildRecordByCheckNum(SQLiteDatabase db, int groupID4App, String CheckNum);
 
-    List<RecvChildTotal4Feeder_Y> D_GetRecvChildRecordByContract(SQLiteDatabase db, int flag, String contractCode);
+    List<RecvChildTotal4Feeder_Y> D_GetRecvChildRecordByContract(SQLiteDatabase db, int groupID4App, String contractID);
 
-    RecvChildTotal4Feeder_Y D_GetRecvChildRecordByID(SQLiteDatabase db, int flag, String recordCode);
+    RecvChildTotal4Feeder_Y D_GetRecvChildRecordByID(SQLiteDatabase db, int userID4App, String id);
 
-    RecvChildTotal4Factory_Y D_GetRecvChildTotal4FactoryByChecknum(SQLiteDatabase db, int flag, String contractCode, String checkNum);
+    RecvChildTotal4Factory_Y D_GetRecvChildTotal4FactoryByChecknum(SQLiteDatabase db, int userID4App, String contractid, String checknum);
 
-    int D_GetRecvChildTotal4FactoryNoCheckByContractID(SQLiteDatabase db, int flag, String contractCode);
+    int D_GetRecvChildTotal4FactoryNoCheckByContractID(SQLiteDatabase db, int userID4App, String contractID);
 
-    StandardFeed D_GetStandardFeed(SQLiteDatabase db, int flag, String standardID, int age);
+    StandardFeed D_GetStandardFeed(SQLiteDatabase db, int userID4App, String standardID, int age);
 
-    List<StandardFeed> D_GetStandardFeedList(SQLiteDatabase db, int flag, String parameter);
+    List<StandardFeed> D_GetStandardFeedList(SQLiteDatabase sqLiteDatabase, int userID4App, String standardId);
 
-    List<StockDrugUser> D_GetStockDrugUser(SQLiteDatabase db, int flag, String parameter, boolean isAll);
+    List<StockDrugUser> D_GetStockDrugUser(SQLiteDatabase sqLiteDatabase, int intUserID4App, String strName4Like, boolean bAll);
 
     /**
      * Overload taking several action flags instead of one.
      */
-    List<StockRecord> D_GetStockInfoList(SQLiteDatabase db, int flag, String parameter, int[] actionFlags);
+    List<StockRecord> D_GetStockInfoList(SQLiteDatabase db, int userID4App, String contractId, int[] materielID);
 
-    StockRecord D_GetStockRecord(SQLiteDatabase db, int flag, String s1, String s2, String s3, String s4);
+    StockRecord D_GetStockRecord(SQLiteDatabase db, int userID4App, String contractId, String feedId, String suplierId, String producerId);
 
-    List<Supplier> D_GetSupplierNewList(SQLiteDatabase db, int flag, String[] parameters1, String[] parameters2);
+    List<Supplier> D_GetSupplierNewList(SQLiteDatabase db, int userID4App, String[] categoryIDs, String[] scopes);
 
-    List<SystemCode_1> D_GetSystemCodeList_1(SQLiteDatabase db, int flag, String code);
+    List<SystemCode_1> D_GetSystemCodeList_1(SQLiteDatabase db, int userID4App, String dictType);
 
     boolean D_GetTempDataListIsHave(SQLiteDatabase db);
 
-    List<VisitDeadTotalY> D_GetVisitDeadByContract(SQLiteDatabase db, int flag, String contractCode, String feederCode);
+    List<VisitDeadTotalY> D_GetVisitDeadByContract(SQLiteDatabase db, int userID4App, String contractid, String status);
 
-    List<VisitFeedTotal> D_GetVisitFeedTotalByAge(SQLiteDatabase db, int flag, String contractCode, int startAge, int endAge);
+    List<VisitFeedTotal> D_GetVisitFeedTotalByAge(SQLiteDatabase db, int userID4App, String contractid, int materiel, int birthage);
 
-    List<VisitFeedTotal> D_GetVisitFeedTotalByAgeAndMdataID(SQLiteDatabase db, int flag, String contractCode, int age, String mdataID);
+    List<VisitFeedTotal> D_GetVisitFeedTotalByAgeAndMdataID(SQLiteDatabase db, int userID4App, String contractid, int materiel, String mdataid);
 
-    List<VisitFeedTotal> D_GetVisitFeedTotalByContract(SQLiteDatabase db, int flag, String contractCode, int type);
+    List<VisitFeedTotal> D_GetVisitFeedTotalByContract(SQLiteDatabase db, int userID4App, String contractid, int materiel);
 
-    boolean D_SaveBaseData(SQLiteDatabase db, BaseData param);
+    boolean D_SaveBaseData(SQLiteDatabase db, BaseData baseData);
 
-    boolean D_SaveCropPlanY4App(SQLiteDatabase db, int areaID, List<CropPlanY> listCropPlanY);
+    boolean D_SaveCropPlanY4App(SQLiteDatabase db, int userID, List<CropPlanY> listRecord);
 
-    boolean D_SaveCropPlanY4Web(SQLiteDatabase db, int areaID, List<CropPlanY> listCropPlanYWeb);
+    boolean D_SaveCropPlanY4Web(SQLiteDatabase db, int userID4App, List<CropPlanY> cropPlanYList);
 
-    boolean D_SaveDrugDealTotal4Web(SQLiteDatabase db, int areaID, List<DrugDealTotal> listDrugDealTotalWeb);
+    boolean D_SaveDrugDealTotal4Web(SQLiteDatabase db, int userID, List<DrugDealTotal> listRecord);
 
-    boolean D_SaveFeedDealRecord4Web(SQLiteDatabase db, int areaID, List<FeedDealTotal> listFeedDealTotalWeb);
+    boolean D_SaveFeedDealRecord4Web(SQLiteDatabase db, int userID4App, List<FeedDealTotal> listRecord);
 
-    boolean D_SaveMaterielPriceHistory4Web(SQLiteDatabase db, int areaID, List<MaterielPriceHistory> listMaterielPriceHistory);
+    boolean D_SaveMaterielPriceHistory4Web(SQLiteDatabase db, int userID4App, List<MaterielPriceHistory> mphList);
 
-    boolean D_SaveSendingPlanOfFeeds4App(SQLiteDatabase db, int areaID, List<SendingPlanOfFeedsTotal> listSendingPlanOfFeeds);
+    boolean D_SaveSendingPlanOfFeeds4App(SQLiteDatabase db, int userId, List<SendingPlanOfFeedsTotal> listRecord);
 
-    boolean D_SaveSendingPlanOfFeeds4Web(SQLiteDatabase db, int areaID, List<SendingPlanOfFeedsTotal> listSendingPlanOfFeedsWeb);
+    boolean D_SaveSendingPlanOfFeeds4Web(SQLiteDatabase db, int userID4App, List<SendingPlanOfFeedsTotal> listRecord);
 
-    boolean D_SaveStockDrugUser4Web(SQLiteDatabase db, int areaID, List<StockDrugUser> listStockDrugUser);
+    boolean D_SaveStockDrugUser4Web(SQLiteDatabase sqLiteDatabase, int userID4App, List<StockDrugUser> lstStockDrugUser);
 
-    boolean D_SaveStockInfo4App(SQLiteDatabase db, int areaID, List<StockRecord> listStockRecord);
+    boolean D_SaveStockInfo4App(SQLiteDatabase db, int userID4App, List<StockRecord> stockRecords);
 
     /**
-     * Overload with an extra parameter string that scopes the saved stock rows.
+     * Overload with an extra contractid that scopes the saved stock rows.
      */
-    boolean D_SaveStockInfo4Web(SQLiteDatabase db, int areaID, String parameter, List<StockRecord> listStockRecordWeb);
+    boolean D_SaveStockInfo4Web(SQLiteDatabase db, int userID, String contractid, List<StockRecord> list);
 
-    boolean D_SaveSystemCode4Web_1(SQLiteDatabase db, int areaID, List<SystemCode_1> listSystemCode);
+    boolean D_SaveSystemCode4Web_1(SQLiteDatabase db, int userID4App, List<SystemCode_1> listCode);
 
-    boolean D_SaveTempData(SQLiteDatabase db, int flag, List<TempData> listTempData);
+    boolean D_SaveTempData(SQLiteDatabase db, int userId, List<TempData> listData);
 
-    boolean D_SaveTypeInfo4Web(SQLiteDatabase db, int areaID, List<TypeInfoY> listTypeInfo);
+    boolean D_SaveTypeInfo4Web(SQLiteDatabase db, int userID4App, List<TypeInfoY> listType);
 
     /**
      * Returns a UserInfo rather than a boolean, so callers take the stored user from the return
      * value.
      */
-    UserInfo D_SaveUserInfo(SQLiteDatabase db, UserInfo user);
+    UserInfo D_SaveUserInfo(SQLiteDatabase db, UserInfo userInfo);
 
-    boolean D_SaveVisitDeadRecord4App(SQLiteDatabase db, int areaID, List<VisitDeadTotalY> listVisitDead);
+    boolean D_SaveVisitDeadRecord4App(SQLiteDatabase db, int userID4App, List<VisitDeadTotalY> listRecord);
 
-    boolean D_SaveVisitDeadRecord4Web(SQLiteDatabase db, int areaID, List<VisitDeadTotalY> listVisitDeadWeb);
+    boolean D_SaveVisitDeadRecord4Web(SQLiteDatabase db, int userID4App, List<VisitDeadTotalY> listRecord);
 
-    boolean D_SaveVisitStockRecord4App(SQLiteDatabase db, int areaID, List<VisitStockTotalY> listStockTotalY);
+    boolean D_SaveVisitStockRecord4App(SQLiteDatabase db, int userId, List<VisitStockTotalY> listRecord);
 
     /**
      * Looks users up by account, password and company together. An empty list means no match.
      */
-    List<UserInfo> D_SelectUserInfoByAccountPasswdCompany(SQLiteDatabase db, UserInfo user);
+    List<UserInfo> D_SelectUserInfoByAccountPasswdCompany(SQLiteDatabase db, UserInfo userInfo);
 
     /**
      * isRemember controls whether the login values are kept for the next start.
      */
-    boolean D_SetLastLoginUserInfo(boolean isRemember, UserInfo user);
+    boolean D_SetLastLoginUserInfo(boolean isRemember, UserInfo objUser);
 
-    boolean D_SetRelation(SQLiteDatabase db, int areaID);
+    boolean D_SetRelation(SQLiteDatabase db, int userId);
 
     /**
-     * Sets one sync status on every picture whose ID is in ids.
+     * Sets one sync status on every picture whose ID is in list.
      */
-    boolean D_UpdatePictureSyncState(SQLiteDatabase db, int areaId, List<String> ids, int syncStatus);
+    boolean D_UpdatePictureSyncState(SQLiteDatabase db, int userID4App, List<String> list, int syncStatus);
 
-    MResult<Void> H_ChangePasswd(String url, String account, int flag, String s1, String s2, String s3, String s4);
+    MResult<Void> H_ChangePasswd(String strUserID, String strDepartmentID, int nCompanyID, String strPasswdOld, String strPasswdNew, String strVerityCode, String strSessionID);
 
     /**
      * Two overloads with different results: one returns a Boolean, the other a String.
      */
-    MResult<Boolean> H_CheckContract(UserInfo user, String contract_code, long lastSyncTime, String startSyncTime, String s);
+    MResult<Boolean> H_CheckContract(UserInfo userInfo, String sessionID, long lastSyncTime, String batchCode, String atype);
 
-    MResult<String> H_CheckContract(UserInfo user, String contract_code, String s1, String s2);
+    MResult<String> H_CheckContract(UserInfo userInfo, String sessionID, String batchCode, String atype);
 
-    HttpResultBase H_CheckSendingPlanOfFeeds(UserInfo user, List<SendingPlanOfFeedsTotal> list, String contract_code, String user_key);
+    HttpResultBase H_CheckSendingPlanOfFeeds(UserInfo userInfo, List<SendingPlanOfFeedsTotal> listRecord, String sessionID, String aType);
 
-    MResult<List<AreaInfo>> H_DownloadArea(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<AreaInfo>> H_DownloadArea(UserInfo userInfo, long lastSyncTime, String atype, String sessionID);
 
-    MResult<List<ConfigFromServer>> H_DownloadConfig(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<ConfigFromServer>> H_DownloadConfig(UserInfo userInfo, long longLastSyncTime, String strType, String strSessionID);
 
     // 结转日期: 物料类型(feedtypeid) -> 此前不可录入的日期(pickDate)
-    MResult<Map<String, Long>> H_DownloadLockDate(UserInfo user, String atype, String sessionID);
+    MResult<Map<String, Long>> H_DownloadLockDate(UserInfo userInfo, String atype, String sessionID);
 
-    MResult<List<ContractCollect>> H_DownloadContractCollect(UserInfo user, String contract_code, String s1, String s2);
+    MResult<List<ContractCollect>> H_DownloadContractCollect(UserInfo userInfo, String farmerid, String contractid, String sessionID);
 
-    MResult<List<ContractOnLine>> H_DownloadContractFeedingFromWeb(UserInfo user, String contract_code, String s);
+    MResult<List<ContractOnLine>> H_DownloadContractFeedingFromWeb(UserInfo userInfo, String farmerid, String sessionID);
 
-    MResult<List<ContractOnLine>> H_DownloadContractFeedingFromWebAll(UserInfo user, String contract_code, String s);
+    MResult<List<ContractOnLine>> H_DownloadContractFeedingFromWebAll(UserInfo userInfo, String contractid, String sessionID);
 
-    MResult<List<ContractHistory>> H_DownloadContractHistory(UserInfo user, String contract_code, String s);
+    MResult<List<ContractHistory>> H_DownloadContractHistory(UserInfo userInfo, String farmerID, String sessionID);
 
-    MResult<List<CropPlanY>> H_DownloadCropPlanY(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    MResult<List<CropPlanY>> H_DownloadCropPlanY(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String farmerid, String contractid);
 
     /**
-     * flag changes the fuzzy search mode. The same flag reaches J_BuildDownloadFeederFuzzySearch.
+     * farmerFlag changes the fuzzy search mode. The same flag reaches J_BuildDownloadFeederFuzzySearch.
      */
-    MResult<List<FeederFuzzySelect>> H_DownloadFeederFuzzySelect(UserInfo user, long time, String contract_code, String s1, String s2,
-            boolean flag);
+    MResult<List<FeederFuzzySelect>> H_DownloadFeederFuzzySelect(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String parameter,
+            boolean farmerFlag);
 
-    MResult<List<LevelInfo>> H_DownloadLevelInfo(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<LevelInfo>> H_DownloadLevelInfo(UserInfo userInfo, long maxModifyTime, String atype, String sessionID);
 
-    MResult<List<MaterieCollectQuery>> H_DownloadMaterieCollect(UserInfo user, String contract_code, String s1, String s2, String s3,
+    MResult<List<MaterieCollectQuery>> H_DownloadMaterieCollect(UserInfo userInfo, String sessionID, String contractid, String type, String atype,
             long startTime, long endTime);
 
-    MResult<List<RecvDrugTotal4Feeder_Y>> H_DownloadRecvDrugRecord4Feeder(UserInfo user, long time, String contract_code, String subUrl, String s1, String s2, String s3);
+    MResult<List<RecvDrugTotal4Feeder_Y>> H_DownloadRecvDrugRecord4Feeder(UserInfo userInfo, long timestamp, String atype, String JSESSIONID, String farmerid, String parameter, String contractid);
 
-    MResult<List<SendMaterielInfo>> H_DownloadSendMaterielInfo(UserInfo user, String contract_code, String s1, String s2, String s3,
+    MResult<List<SendMaterielInfo>> H_DownloadSendMaterielInfo(UserInfo userInfo, String sessionID, String contractid, String type, String atype,
             long startTime, long endTime);
 
-    MResult<List<StandardFeed>> H_DownloadStandardFeed(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<StandardFeed>> H_DownloadStandardFeed(UserInfo userInfo, long lastSynTime, String szAType, String sessionID);
 
-    MResult<List<StandardImmune>> H_DownloadStandardImmune(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<StandardImmune>> H_DownloadStandardImmune(UserInfo userInfo, long lastSynTime, String szAType, String sessionID);
 
-    MResult<List<StockDrugUser>> H_DownloadStockDrugUser(UserInfo user, long time, String contract_code, String s1, String s2);
+    MResult<List<StockDrugUser>> H_DownloadStockDrugUser(UserInfo userInfo, long lastSyncTime, String atype, String sessionID, String supplierId);
 
-    MResult<List<StockRecord>> H_DownloadStockInfo(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    MResult<List<StockRecord>> H_DownloadStockInfo(UserInfo userInfo, long lastSyncTime, String atype, String sessionId, String farmerId, String contractId);
 
-    MResult<List<SystemCode_1>> H_DownloadSystemCode_1(UserInfo user, long time, String contract_code, String subUrl);
+    MResult<List<SystemCode_1>> H_DownloadSystemCode_1(UserInfo userInfo, long lastSyncTime, String atype, String sessionID);
 
-    MResult<List<Option>> H_FarmerNameSearch(UserInfo user, String contract_code, String s1, String s2);
+    MResult<List<Option>> H_FarmerNameSearch(UserInfo userInfo, String sessionID, String keywords, String atype);
 
-    MResult<Void> H_ForgetPasswd(String url, String s1, String s2);
+    MResult<Void> H_ForgetPasswd(String strAccount, String strVerityCode, String strSessionID);
 
-    MResult<List<LiveStock>> H_GetLiveStock(UserInfo user, String contract_code, long startTime, long endTime, String s);
+    MResult<List<LiveStock>> H_GetLiveStock(UserInfo userInfo, String sessionID, long startTime, long endTime, String farmerID);
 
-    MResult<List<NormTotal>> H_GetNormData(String contract_code, UserInfo user);
+    MResult<List<NormTotal>> H_GetNormData(String sessionID, UserInfo userInfo);
 
-    MResult<Void> H_ModifyNotificationMessage(UserInfo user, String contract_code, Map<Integer, String> map, String s);
+    MResult<Void> H_ModifyNotificationMessage(UserInfo userInfo, String sessionID, Map<Integer, String> mapStatus, String id);
 
-    MResult<Void> H_SelectFeederByPersonName(UserInfo user, String contract_code, String contractCode, String feederName, String s);
+    MResult<Void> H_SelectFeederByPersonName(UserInfo userInfo, String strSessionID, String strType, String strParameter, String strFarmerID);
 
     /**
      * Returns nothing, so a failed send is not reported back to the caller.
      */
-    void H_SendCrash(String crash);
+    void H_SendCrash(String strCatchFile);
 
-    MResult<Void> H_UploadRecvChildRecord2(UserInfo user, List<RecvChildTotal4Feeder_Y> list, String contract_code, String user_key);
+    MResult<Void> H_UploadRecvChildRecord2(UserInfo userInfo, List<RecvChildTotal4Feeder_Y> listRecord, String sessionId, String atype);
 
-    MResult<Void> H_UploadRelation4Farm(UserInfo user, List<Relation4Farm> list, String contract_code, String s1, String s2);
+    MResult<Void> H_UploadRelation4Farm(UserInfo userInfo, List<Relation4Farm> listRecord, String sessionID, String atype, String manaType);
 
-    String J_BuildCheckContract(UserInfo user, String contract_code, String s);
+    String J_BuildCheckContract(UserInfo userInfo, String batchCode, String atype);
 
-    String J_BuildDownloadArea(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadArea(UserInfo userInfo, long lastSyncTime, String atype);
 
-    String J_BuildDownloadCMD(UserInfo user, long time, String contract_code, String s);
+    String J_BuildDownloadCMD(UserInfo userInfo, long lastSyncTime, String aTyp, String farmerID);
 
-    String J_BuildDownloadChildFactory(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadChildFactory(UserInfo userInfo, long lastSyncTime, String type);
 
-    String J_BuildDownloadConfig(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadConfig(UserInfo userInfo, long longLastSyncTime, String strType);
 
-    String J_BuildDownloadContractCollect(UserInfo user, String contract_code, String s);
+    String J_BuildDownloadContractCollect(UserInfo userInfo, String farmerid, String contractid);
 
-    String J_BuildDownloadContractFeedingFromWeb(UserInfo user, String contract_code);
+    String J_BuildDownloadContractFeedingFromWeb(UserInfo userInfo, String farmerid);
 
-    String J_BuildDownloadContractHistory(UserInfo user, String contract_code);
+    String J_BuildDownloadContractHistory(UserInfo userInfo, String farmerID);
 
-    String J_BuildDownloadCropPlanY(UserInfo user, long time, String contract_code, String s1, String s2);
+    String J_BuildDownloadCropPlanY(UserInfo userInfo, long lastSyncTime, String kind, String farmerid, String contractid);
 
-    String J_BuildDownloadDriverInfo(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadDriverInfo(UserInfo userInfo, long lastSyncTime, String atype);
 
-    String J_BuildDownloadFeeder(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadFeeder(UserInfo userInfo, long lastTime, String atype);
 
-    String J_BuildDownloadFeederFuzzySearch(UserInfo user, long time, String contract_code, String s, boolean flag);
+    String J_BuildDownloadFeederFuzzySearch(UserInfo userInfo, long lastSyncTime, String atype, String parameter, boolean farmerFlag);
 
-    String J_BuildDownloadJPushNotice(UserInfo user, String contract_code, int start, int limit);
+    String J_BuildDownloadJPushNotice(UserInfo userInfo, String atype, int start, int limit);
 
-    String J_BuildDownloadLevelInfo(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadLevelInfo(UserInfo userInfo, long lastSyncTime, String atype);
 
-    String J_BuildDownloadPolicy(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadPolicy(UserInfo userInfo, long lastSyncTime, String aTyp);
 
-    String J_BuildDownloadRecvDrugRecord4Feeder(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    String J_BuildDownloadRecvDrugRecord4Feeder(UserInfo userInfo, long timestamp, String atype, String farmerid, String parameter, String contractid);
 
-    String J_BuildDownloadRecvFoodRecordForFoodDeal(UserInfo user, long time, String contract_code, String s1, String s2, String s3);
+    String J_BuildDownloadRecvFoodRecordForFoodDeal(UserInfo userInfo, long timestamp, String atype, String farmerid, String parameter, String contractid);
 
-    String J_BuildDownloadRelation(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadRelation(UserInfo userInfo, long longLastSyncTime, String strType);
 
-    String J_BuildDownloadStockDrugUser(UserInfo user, long time, String contract_code, String s);
+    String J_BuildDownloadStockDrugUser(UserInfo userInfo, long lastSyncTime, String atype, String supplierId);
 
-    String J_BuildDownloadSystemCode_1(UserInfo user, long time, String contract_code);
+    String J_BuildDownloadSystemCode_1(UserInfo userInfo, long lastSyncTime, String atype);
 
-    String J_BuildFarmerNameSearch(UserInfo user, String contract_code, String s);
+    String J_BuildFarmerNameSearch(UserInfo userInfo, String keywords, String atype);
 
-    String J_BuildRegisterJPush(UserInfo user, JPushRegister param, String contract_code);
+    String J_BuildRegisterJPush(UserInfo userInfo, JPushRegister jPushRegister, String jpush);
 
-    String J_BuildSelectFeederByPersonName(UserInfo user, String contract_code, String contractCode, String feederName);
+    String J_BuildSelectFeederByPersonName(UserInfo userInfo, String strType, String strParameter, String strFarmerID);
 
-    String J_BuildSelectFeederByPersonNumber(UserInfo user, String contract_code, String contractCode, String feederCode);
+    String J_BuildSelectFeederByPersonNumber(UserInfo userInfo, String strType, String strParameter, String strFarmerID);
 
-    String J_BuildUploadDrugDeal(UserInfo user, List<DrugDealTotal> list, String contract_code);
+    String J_BuildUploadDrugDeal(UserInfo userInfo, List<DrugDealTotal> listHead, String atype);
 
-    String J_BuildUploadFeeder(UserInfo user, List<FeederInfoTotal> list, String contract_code);
+    String J_BuildUploadFeeder(UserInfo userInfo, List<FeederInfoTotal> listFeeder, String atype);
 
-    String J_BuildUploadJPushNotice(UserInfo user, List<JPushNotice> list, String contract_code);
+    String J_BuildUploadJPushNotice(UserInfo userInfo, List<JPushNotice> listNotice, String atype);
 
-    String J_BuildUploadRecvChildRecord(UserInfo user, List<RecvChildTotal4Feeder_Y> list, String contract_code);
+    String J_BuildUploadRecvChildRecord(UserInfo userInfo, List<RecvChildTotal4Feeder_Y> listRecord, String atype);
 
     /**
      * Builds the confirmation payload from both the records and the received item list.
      */
-    String J_BuildUploadRecvDrugRecord4Feeder_affirm(UserInfo user, List<RecvDrugTotal4Feeder_Y> list, String contract_code,
-            List<ReceiveDrugBean.ItemsListBean> items);
+    String J_BuildUploadRecvDrugRecord4Feeder_affirm(UserInfo userInfo, List<RecvDrugTotal4Feeder_Y> listRecord, String atype,
+            List<ReceiveDrugBean.ItemsListBean> list);
 
-    String J_BuildUploadRelation4Farm(UserInfo user, List<Relation4Farm> list, String contract_code, String s);
+    String J_BuildUploadRelation4Farm(UserInfo userInfo, List<Relation4Farm> listRecord, String atype, String manaType);
 
-    String J_BuildUploadSendingPlanOfFeeds(UserInfo user, List<SendingPlanOfFeedsTotal> list, String contract_code);
+    String J_BuildUploadSendingPlanOfFeeds(UserInfo userInfo, List<SendingPlanOfFeedsTotal> listRecord, String aType);
 
-    String J_BuildUploadVisitDeadRecord(UserInfo user, List<VisitDeadTotalY> list, String contract_code);
+    String J_BuildUploadVisitDeadRecord(UserInfo userInfo, List<VisitDeadTotalY> listRecord, String atype);
 
-    String J_BuildUploadVisitFeedTotal(UserInfo user, List<VisitFeedTotal> list, String contract_code);
+    String J_BuildUploadVisitFeedTotal(UserInfo userInfo, List<VisitFeedTotal> listVisitFeedTotal, String aType);
 
-    String J_BuildUploadVisitImmuneTotal(UserInfo user, List<VisitImmuneTotal> list, String contract_code);
+    String J_BuildUploadVisitImmuneTotal(UserInfo userInfo, List<VisitImmuneTotal> listRecord, String atype);
 
-    String J_BuildUploadVisitStockRecord(UserInfo user, VisitStockTotalY param, String contract_code);
+    String J_BuildUploadVisitStockRecord(UserInfo userInfo, VisitStockTotalY totalY, String old);
 
     /**
      * Parses the check reply into a String rather than a list.
      */
-    String J_ParseCheckContract(JSONArray data, int actionValue);
+    String J_ParseCheckContract(JSONArray jsonArray, int actionValue);
 
-    List<AreaInfo> J_ParseDownloadArea(JSONArray data, int actionValue);
+    List<AreaInfo> J_ParseDownloadArea(JSONArray jsonArray, int userID4App);
 
-    List<MCmd> J_ParseDownloadCMD(JSONArray data, int actionValue);
+    List<MCmd> J_ParseDownloadCMD(JSONArray jsonArrayData, int userID4App);
 
-    List<ChildFactory> J_ParseDownloadChildFactory(JSONArray data, int actionValue);
+    List<ChildFactory> J_ParseDownloadChildFactory(JSONArray jsonArray, int userID);
 
-    List<ConfigFromServer> J_ParseDownloadConfig(JSONArray data, int actionValue);
+    List<ConfigFromServer> J_ParseDownloadConfig(JSONArray jsonArray, int userID4App);
 
-    List<ContractTotal> J_ParseDownloadContract(JSONArray data, int actionValue);
+    List<ContractTotal> J_ParseDownloadContract(JSONArray jsonArray, int userID4App);
 
-    List<ContractCollect> J_ParseDownloadContractCollect(JSONArray data, int actionValue);
+    List<ContractCollect> J_ParseDownloadContractCollect(JSONArray jsonArray, int userID4App);
 
-    List<ContractOnLine> J_ParseDownloadContractFeedingFromWeb(JSONArray data, int actionValue);
+    List<ContractOnLine> J_ParseDownloadContractFeedingFromWeb(JSONArray jsonArray, int userID4App);
 
-    List<ContractHistory> J_ParseDownloadContractHistory(JSONArray data, int actionValue);
+    List<ContractHistory> J_ParseDownloadContractHistory(JSONArray jsonArray, int userID4App);
 
-    List<ContractState> J_ParseDownloadContractState(JSONArray data, int actionValue);
+    List<ContractState> J_ParseDownloadContractState(JSONArray jsonArray, int userId4App);
 
-    List<CropTotalEdit> J_ParseDownloadCropEdit(JSONArray data, int actionValue);
+    List<CropTotalEdit> J_ParseDownloadCropEdit(JSONArray _jsonArray, int userID4App);
 
-    List<CropPlanY> J_ParseDownloadCropPlanY(JSONArray data, int actionValue);
+    List<CropPlanY> J_ParseDownloadCropPlanY(JSONArray jsonArray, int userID);
 
-    List<Customer> J_ParseDownloadCustomer(JSONArray data, int actionValue);
+    List<Customer> J_ParseDownloadCustomer(JSONArray jsonArray, int newUserID4App);
 
-    List<Supplier> J_ParseDownloadCustomerNew(JSONArray data, int actionValue);
+    List<Supplier> J_ParseDownloadCustomerNew(JSONArray jsonArray, int newUserID4App);
 
-    List<DriverInfo> J_ParseDownloadDriverInfo(JSONArray data, int actionValue);
+    List<DriverInfo> J_ParseDownloadDriverInfo(JSONArray jsonArray, int userID4App);
 
-    List<DrugDealTotal> J_ParseDownloadDrugDeal(JSONArray data, int actionValue);
+    List<DrugDealTotal> J_ParseDownloadDrugDeal(JSONArray jsonArray, int userid4app);
 
-    List<FeedDealTotal> J_ParseDownloadFeedDealRecord(JSONArray data, int actionValue);
+    List<FeedDealTotal> J_ParseDownloadFeedDealRecord(JSONArray jSONArray, int userID4App);
 
-    List<FeederInfoTotal> J_ParseDownloadFeeder(JSONArray data, int actionValue);
+    List<FeederInfoTotal> J_ParseDownloadFeeder(JSONArray jsonArray, int userID4App);
 
-    List<FeederFuzzySelect> J_ParseDownloadFeederFuzzySelect(JSONArray data, int actionValue);
+    List<FeederFuzzySelect> J_ParseDownloadFeederFuzzySelect(JSONArray jsonArray, int userID4App);
 
-    List<JPushNotice> J_ParseDownloadJPushNotice(JSONArray data, int actionValue);
+    List<JPushNotice> J_ParseDownloadJPushNotice(JSONArray jsonArray, int userID4App);
 
-    List<LevelInfo> J_ParseDownloadLevel(JSONArray data, int actionValue);
+    List<LevelInfo> J_ParseDownloadLevel(JSONArray jsonArray, int userID4App);
 
-    List<MaterieCollectQuery> J_ParseDownloadMaterieCollect(JSONArray data);
+    List<MaterieCollectQuery> J_ParseDownloadMaterieCollect(JSONArray jsonArray);
 
-    List<MaterielInfo> J_ParseDownloadMaterielInfo(JSONArray data, int actionValue);
+    List<MaterielInfo> J_ParseDownloadMaterielInfo(JSONArray array, int userid);
 
-    List<MaterielPriceHistory> J_ParseDownloadMaterielPriceHistory(JSONArray data, int actionValue);
+    List<MaterielPriceHistory> J_ParseDownloadMaterielPriceHistory(JSONArray jsonArray, int userID4App);
 
-    List<PolicyInfoTotalY> J_ParseDownloadPolicy(JSONArray data, int actionValue);
+    List<PolicyInfoTotalY> J_ParseDownloadPolicy(JSONArray jsonArrayData, int userID4App);
 
-    List<RecvChildTotal4Feeder_Y> J_ParseDownloadRecvChildRecord(JSONArray data, int actionValue);
+    List<RecvChildTotal4Feeder_Y> J_ParseDownloadRecvChildRecord(JSONArray jsonArray, int userId4App);
 
-    List<RecvChildTotal4Factory_Y> J_ParseDownloadRecvChildRecord4Factory(JSONArray data, int actionValue);
+    List<RecvChildTotal4Factory_Y> J_ParseDownloadRecvChildRecord4Factory(JSONArray jsonArray, int userID4App);
 
-    List<RecvDrugTotal4Factory> J_ParseDownloadRecvDrugRecord4Factory(JSONArray data, int actionValue);
+    List<RecvDrugTotal4Factory> J_ParseDownloadRecvDrugRecord4Factory(JSONArray jsonArray, int userid4app);
 
-    List<RecvDrugTotal4Feeder_Y> J_ParseDownloadRecvDrugRecord4Feeder(JSONArray data, int actionValue);
+    List<RecvDrugTotal4Feeder_Y> J_ParseDownloadRecvDrugRecord4Feeder(JSONArray jsonArry, int userID4App);
 
-    List<RecvFoodTotal4Feeder_Y> J_ParseDownloadRecvFoodRecord4Feeder(JSONArray data, int actionValue);
+    List<RecvFoodTotal4Feeder_Y> J_ParseDownloadRecvFoodRecord4Feeder(JSONArray jsonArry, int userID4App);
 
-    List<Relation4Farm> J_ParseDownloadRelation(JSONArray data, int actionValue);
+    List<Relation4Farm> J_ParseDownloadRelation(JSONArray jsonArray, int userID4App);
 
-    List<SendMaterielInfo> J_ParseDownloadSendMaterielInfo(JSONArray data);
+    List<SendMaterielInfo> J_ParseDownloadSendMaterielInfo(JSONArray jsonArray);
 
-    List<SendingPlanOfFeedsTotal> J_ParseDownloadSendingPlanOfFeeds(JSONArray data, int actionValue);
+    List<SendingPlanOfFeedsTotal> J_ParseDownloadSendingPlanOfFeeds(JSONArray jsonArrayData, int nUserID4APP);
 
-    List<StandardFeed> J_ParseDownloadStandardFeed(JSONArray data, int actionValue);
+    List<StandardFeed> J_ParseDownloadStandardFeed(JSONArray jsonResponse, int userID4App);
 
-    List<StandardImmune> J_ParseDownloadStandardImmune(JSONArray data, int actionValue);
+    List<StandardImmune> J_ParseDownloadStandardImmune(JSONArray jsonResponse, int userID4App);
 
-    List<StockDrugUser> J_ParseDownloadStockDrugUser(JSONArray data, int actionValue);
+    List<StockDrugUser> J_ParseDownloadStockDrugUser(JSONArray jsonArray, int nUserID4App);
 
-    List<StockRecord> J_ParseDownloadStockInfo(JSONArray data, int actionValue);
+    List<StockRecord> J_ParseDownloadStockInfo(JSONArray jArray, int userID4App);
 
-    List<SystemCode_1> J_ParseDownloadSystemCode_1(JSONArray data, int actionValue);
+    List<SystemCode_1> J_ParseDownloadSystemCode_1(JSONArray jsonArray, int userID4App);
 
-    List<VisitDeadTotalY> J_ParseDownloadVisitDeadRecord(JSONArray data, int actionValue);
+    List<VisitDeadTotalY> J_ParseDownloadVisitDeadRecord(JSONArray jsonArray, int userID);
 
-    List<VisitFeedTotal> J_ParseDownloadVisitFeedTotal(JSONArray data, int actionValue);
+    List<VisitFeedTotal> J_ParseDownloadVisitFeedTotal(JSONArray jsonArrayData, int userID4APP);
 
-    List<VisitImmuneTotal> J_ParseDownloadVisitImmuneTotal(JSONArray data, int actionValue);
+    List<VisitImmuneTotal> J_ParseDownloadVisitImmuneTotal(JSONArray jsonArray, int groupid);
 
-    List<VisitStockTotalY> J_ParseDownloadVisitStockRecord(JSONArray data, int actionValue);
+    List<VisitStockTotalY> J_ParseDownloadVisitStockRecord(JSONArray jsonArray, int userID4App);
 
-    List<Option> J_ParseFarmerNameSearch(JSONArray data);
+    List<Option> J_ParseFarmerNameSearch(JSONArray jsonArray);
 
-    List<News> J_ParseGetNotificationMessage(JSONArray data);
+    List<News> J_ParseGetNotificationMessage(JSONArray jsonArray);
 
     /**
-     * Methods taking subUrl and a BaseParam post that parameter object to the given sub-path. They
-     * return the server payload wrapped in an MResult.
+     * Methods taking a session ID and a BaseParam post that parameter object to their own path in
+     * that session. They return the server payload wrapped in an MResult.
      */
-    MResult<Object> addFeedsJudgaDetection(String subUrl, BaseParam<FeedsInfo> baseParam);
+    MResult<Object> addFeedsJudgaDetection(String sessionID, BaseParam<FeedsInfo> feedsInfoBaseParam);
 
-    MResult<Object> addFeedsJudgaInfo(String subUrl, BaseParam<FeedsInfo> baseParam);
+    MResult<Object> addFeedsJudgaInfo(String sessionID, BaseParam<FeedsInfo> feedsInfoBaseParam);
 
-    MResult<Object> addFeedsSpecialInfo(String subUrl, BaseParam<FeedsInfo> baseParam);
+    MResult<Object> addFeedsSpecialInfo(String sessionID, BaseParam<FeedsInfo> feedsInfoBaseParam);
 
-    MResult<Object> addOrUpdateDrugDealOrder(String subUrl, BaseParam baseParam);
+    MResult<Object> addOrUpdateDrugDealOrder(String cSessionID, BaseParam baseParam);
 
-    MResult<Object> addOrUpdateOtherFoodDealOrder(String subUrl, BaseParam baseParam);
+    MResult<Object> addOrUpdateOtherFoodDealOrder(String cSessionID, BaseParam req);
 
-    MResult<Void> addOrUpdateReceiveDrug(UserInfo user, List<RecvDrugTotal4Feeder_Y> list, String contract_code, String user_key);
+    MResult<Void> addOrUpdateReceiveDrug(UserInfo userInfo, List<RecvDrugTotal4Feeder_Y> listRecvChild, String JSESSIONID, String upArg);
 
-    MResult<Void> addOrUpdateReceiveDrug_affirm(UserInfo user, List<RecvDrugTotal4Feeder_Y> list, String contract_code, String user_key,
-            List<ReceiveDrugBean.ItemsListBean> items);
+    MResult<Void> addOrUpdateReceiveDrug_affirm(UserInfo userInfo, List<RecvDrugTotal4Feeder_Y> listRecvChild, String JSESSIONID, String upArg,
+            List<ReceiveDrugBean.ItemsListBean> itemsListResult);
 
-    MResult<Void> addOrUpdateReceiveOther(UserInfo user, List<RecvDrugTotal4Feeder_Y> list, String contract_code, String user_key);
+    MResult<Void> addOrUpdateReceiveOther(UserInfo userInfo, List<RecvDrugTotal4Feeder_Y> listRecvChild, String JSESSIONID, String upArg);
 
-    MResult<Void> affirmReceiveDrug(UserInfo user, List<RecvDrugTotal4Feeder_Y> list, String contract_code, String user_key);
+    MResult<Void> affirmReceiveDrug(UserInfo userInfo, List<RecvDrugTotal4Feeder_Y> listRecvChild, String JSESSIONID, String upArg);
 
-    MResult<Object> checkCropPlanCheckInfo(String subUrl, BaseParam<FeedsInfo> baseParam);
+    MResult<Object> checkCropPlanCheckInfo(String sessionId, BaseParam<FeedsInfo> param);
 
-    MResult<Void> checkPrescription(String subUrl, UserInfo user, String contract_code, String s1, String s2, String s3);
+    MResult<Void> checkPrescription(String sessionID, UserInfo userInfo, String msgID, String id, String dstatus, String remark);
 
-    MResult<Object> deleteDrugDealOrder(String subUrl, BaseParam baseParam);
+    MResult<Object> deleteDrugDealOrder(String cSessionID, BaseParam req);
 
-    HttpResultBase deleteFoodSurplusRecord(UserInfo user, String contract_code, String id);
+    HttpResultBase deleteFoodSurplusRecord(UserInfo userInfo, String sessionID, String parameter);
 
-    MResult<Object> deleteReceiveDrug(String subUrl, BaseParam baseParam);
+    MResult<Object> deleteReceiveDrug(String sessionID, BaseParam basePar);
 
-    HttpResultBase deleteSaleResult(UserInfo user, String contract_code, String id);
+    HttpResultBase deleteSaleResult(UserInfo userinfo, String sessionID, String id);
 
-    MResult<Object> drugPlanAddOrUpdateDrug(String subUrl, BaseParam baseParam);
+    MResult<Object> drugPlanAddOrUpdateDrug(String sessionID, BaseParam param);
 
-    MResult<Object> drugPlanDeleteDrug(String subUrl, BaseParam baseParam);
+    MResult<Object> drugPlanDeleteDrug(String sessionID, BaseParam param);
 
-    MResult<List<DrugPlanBean>> drugPlanGetDrugPlanList(String subUrl, BaseParam baseParam);
+    MResult<List<DrugPlanBean>> drugPlanGetDrugPlanList(String sessionID, BaseParam param);
 
-    MResult<List<DrugPlanDrugBean>> drugPlanGetDrugs(String subUrl, BaseParam baseParam);
+    MResult<List<DrugPlanDrugBean>> drugPlanGetDrugs(String sessionID, BaseParam param);
 
-    MResult<List<DrugPlanContractBean>> drugPlanInitConstrant(String subUrl, BaseParam baseParam);
+    MResult<List<DrugPlanContractBean>> drugPlanInitConstrant(String sessionID, BaseParam param);
 
-    MResult<List<DrugPlanDeptBean>> drugPlanInitDept(String subUrl, BaseParam baseParam);
+    MResult<List<DrugPlanDeptBean>> drugPlanInitDept(String sessionID, BaseParam param);
 
-    HttpResultAcquirerBean getAcquirer(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultAcquirerBean getAcquirer(UserInfo userInfo, String sessionID, String companyID, String type);
 
-    MResult<List<AiDeviceInfoBean>> getAiDeviceList(String subUrl, BaseParam baseParam);
+    MResult<List<AiDeviceInfoBean>> getAiDeviceList(String sessionID, BaseParam baseParam);
 
-    MResult<List<AiNumberBean>> getAiNumberInfo(String subUrl, BaseParam baseParam);
+    MResult<List<AiNumberBean>> getAiNumberInfo(String cSessionID, BaseParam req);
 
     /**
      * These alarm lists take BaseParam01 rather than BaseParam.
      */
-    MResult<List<AiAlarmBean>> getAiWarningList(String subUrl, BaseParam01 baseParam);
+    MResult<List<AiAlarmBean>> getAiWarningList(String cSessionID, BaseParam01 req);
 
-    HttpResultApprovaRecord getApprovaRecord(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultApprovaRecord getApprovaRecord(UserInfo userInfo, String sessionID, String type, String id);
 
-    BreedBoardDateBean getBreedBoardDate(UserInfo user, String contract_code, String s1, String s2, String s3);
+    BreedBoardDateBean getBreedBoardDate(UserInfo userInfo, String sessionId, String dates, String parameters, String markType);
 
-    BreedBoardListBean getBreedBoardList(UserInfo user, String contract_code, String s1, String s2, String s3);
+    BreedBoardListBean getBreedBoardList(UserInfo userInfo, String sessionId, String dates, String parameters, String markType);
 
-    MResult<List<CamAlarmBean>> getCamAlarmList(String subUrl, BaseParam01 baseParam);
+    MResult<List<CamAlarmBean>> getCamAlarmList(String cSessionID, BaseParam01 req);
 
-    MResult<List<CamAlarmBean>> getCamAlarmPhotoList(String subUrl, BaseParam baseParam);
+    MResult<List<CamAlarmBean>> getCamAlarmPhotoList(String cSessionID, BaseParam req);
 
-    HttpResultCarsData getCarsDatas(UserInfo user, String contract_code, String s1, String s2, String s3, String s4, String s5);
+    HttpResultCarsData getCarsDatas(UserInfo userinfo, String sessionID, String remark, String parameter, String date, String requestid, String ordersid);
 
-    HttpResultCarsInfo getCarsInfo(UserInfo user, String contract_code, String s);
+    HttpResultCarsInfo getCarsInfo(UserInfo userinfo, String sessionID, String parameter);
 
-    CheckupItemItemBean getCheckItemList(UserInfo user, String contract_code, String s);
+    CheckupItemItemBean getCheckItemList(UserInfo userInfo, String sessionId, String lastTime);
 
-    HttpResultPrescriptionCheck getCheckPrescriptions(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultPrescriptionCheck getCheckPrescriptions(UserInfo userInfo, String sessionID, String msgID, String id);
 
-    CheckupInfoBean getCheckupInfo(UserInfo user, String contract_code, String s);
+    CheckupInfoBean getCheckupInfo(UserInfo userInfo, String sessionID, String cowIds);
 
-    CheckupInfoBean getCheckupInfoPig(UserInfo user, String contract_code, String s);
+    CheckupInfoBean getCheckupInfoPig(UserInfo userInfo, String sessionID, String cowIds);
 
-    CheckupInfoBean getCheckupInfoSafe(UserInfo user, String contract_code, String s);
+    CheckupInfoBean getCheckupInfoSafe(UserInfo userInfo, String serviceSession, String paramCheckup);
 
-    CheckupInfoBean getCheckupPigList(UserInfo user, String contract_code, String s);
+    CheckupInfoBean getCheckupPigList(UserInfo userInfo, String serviceSession, String contractId);
 
-    ElectricalSafetyBean getCheckupSafeList(UserInfo user, String contract_code, String s);
+    ElectricalSafetyBean getCheckupSafeList(UserInfo userInfo, String serviceSession, String contractId);
 
-    HttpResultChildVariety getChildVariety(UserInfo user, String contract_code, String s);
+    HttpResultChildVariety getChildVariety(UserInfo userInfo, String sessionID, String factoryID);
 
-    MResult<List<ConstractInfo>> getConstractInfo(String subUrl, BaseParam baseParam);
+    MResult<List<ConstractInfo>> getConstractInfo(String cSessionID, BaseParam req);
 
-    HttpResultDrugInfo getContractFeeds(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultDrugInfo getContractFeeds(UserInfo userInfo, String sessionID, String atype, String contractid);
 
-    MResult<List<CropEditCheckInfo>> getCropPlanCheckInfo(String subUrl, BaseParam<FeedsInfo> baseParam);
+    MResult<List<CropEditCheckInfo>> getCropPlanCheckInfo(String sessionId, BaseParam<FeedsInfo> param);
 
-    HttpResultCustomCheckBean getCustomCheck(UserInfo user, String contract_code, String s);
+    HttpResultCustomCheckBean getCustomCheck(UserInfo userInfo, String sessionID, String maID);
 
-    HttpResultDeadAmountCount getDeadAmountCount(UserInfo user, String contract_code, String s);
+    HttpResultDeadAmountCount getDeadAmountCount(UserInfo userInfo, String sessionID, String IMEI);
 
-    HttpResultDiseaseRecord getDiseaseRecord(UserInfo user, String contract_code);
+    HttpResultDiseaseRecord getDiseaseRecord(UserInfo userInfo, String sessionID);
 
-    HttpResultDrugAndFoodStock getDrugAndFoodStock(UserInfo user, String contract_code, String s);
+    HttpResultDrugAndFoodStock getDrugAndFoodStock(UserInfo userInfo, String sessionID, String contractid);
 
-    MResult<List<DrugByWarehouseInfo>> getDrugByWarehouse(String subUrl, BaseParam baseParam);
+    MResult<List<DrugByWarehouseInfo>> getDrugByWarehouse(String sessionID, BaseParam baseParam);
 
-    HttpResultUseDrugCoatInfo getDrugCostInfo(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultUseDrugCoatInfo getDrugCostInfo(UserInfo userInfo, String sessionID, String contractID, String timerType);
 
-    MResult<List<DrugDealInfoBean>> getDrugDealInfo(String subUrl, BaseParam baseParam);
+    MResult<List<DrugDealInfoBean>> getDrugDealInfo(String cSessionID, BaseParam baseParam);
 
-    HttpResultElectricCheckup getElectricCheckup(UserInfo user, String contract_code, long startTime, long endTime, String s, int page, int limit);
+    HttpResultElectricCheckup getElectricCheckup(UserInfo userInfo, String sessionID, long startDate, long endDate, String departmentID, int pageNum, int pageSize);
 
-    HttpResultEquipmentCheckup getEquipmentCheckup(UserInfo user, String contract_code, long startTime, long endTime, String s, int page, int limit);
+    HttpResultEquipmentCheckup getEquipmentCheckup(UserInfo userInfo, String sessionID, long startDate, long endDate, String departmentID, int pageNum, int pageSize);
 
-    HttpResultBreedCheckUp getEquipmentCheckupByAppZiDian(UserInfo user, String contract_code);
+    HttpResultBreedCheckUp getEquipmentCheckupByAppZiDian(UserInfo userInfo, String sessionID);
 
-    List<Option> getFactory(SQLiteDatabase db, String parameter);
+    List<Option> getFactory(SQLiteDatabase db, String contractid);
 
-    HttpResultFarmCostReport getFarmCostReport(UserInfo user, String contract_code, long startTime, long endTime, String s1, String s2, int page,
-            int limit);
+    HttpResultFarmCostReport getFarmCostReport(UserInfo pUserInfo, String pSessionID, long pStartSyncTime, long pLastSyncTime, String pParameter, String pFarm, int pItem001,
+            int pItem002);
 
-    HttpResultFarmerBatchLine getFarmerBatchLine(UserInfo user, String contract_code, String s);
+    HttpResultFarmerBatchLine getFarmerBatchLine(UserInfo userInfo, String sessionID, String contractID);
 
-    SeedlingPlanBean getFarmerBatchcode(UserInfo user, String contract_code);
+    SeedlingPlanBean getFarmerBatchcode(UserInfo userInfo, String sessionID);
 
-    FramerBoardListBean getFarmerBoardList(UserInfo user, String contract_code, String s1, String s2, int page, int limit);
+    FramerBoardListBean getFarmerBoardList(UserInfo userInfo, String sessionId, String farmerId, String parameters, int pageNum, int pageSize);
 
-    HttpResultFeedJudgeDetails getFeedJudgeDetails(UserInfo user, String contract_code, String s);
+    HttpResultFeedJudgeDetails getFeedJudgeDetails(UserInfo userInfo, String sessionID, String sendID);
 
-    HttpResultFeedReference getFeedReference(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultFeedReference getFeedReference(UserInfo userInfo, String sessionID, String contractid, String imei);
 
-    HttpResultFeedRemind getFeedRemind(UserInfo user, String contract_code, String s);
+    HttpResultFeedRemind getFeedRemind(UserInfo userInfo, String sessionID, String bpersonnelid);
 
-    MResult<List<ContractInfo>> getFeedsConstractList(String subUrl, BaseParam baseParam);
+    MResult<List<ContractInfo>> getFeedsConstractList(String sessionID, BaseParam baseParam);
 
-    MResult<List<FeedsInfo>> getFeedsJudgeList(String subUrl, BaseParam baseParam);
+    MResult<List<FeedsInfo>> getFeedsJudgeList(String sessionID, BaseParam baseParam);
 
-    HttpResultFoodSurplusInit getFoodSurplusInit(UserInfo user, String contract_code, String s);
+    HttpResultFoodSurplusInit getFoodSurplusInit(UserInfo userInfo, String sessionID, String contractid);
 
-    HttpResultFoodSurplusRecord getFoodSurplusList(UserInfo user, String contract_code, String s, int page, int limit);
+    HttpResultFoodSurplusRecord getFoodSurplusList(UserInfo userInfo, String sessionID, String contractid, int pageNo, int pageSize);
 
-    TokenBean getHkToken(String subUrl, BaseParam baseParam);
+    TokenBean getHkToken(String sessionID, BaseParam baseParam);
 
-    HomeRemindBean getHomeRemind(UserInfo user, String contract_code);
+    HomeRemindBean getHomeRemind(UserInfo userinfo, String sessionID);
 
-    HttpResultImmuneInfoNew getImmuneInfo(UserInfo user, String contract_code, String s);
+    HttpResultImmuneInfoNew getImmuneInfo(UserInfo userinfo, String sessionID, String parameter);
 
-    HttpResultImmunePlanNew getImmunePlan(UserInfo user, String contract_code, String s);
+    HttpResultImmunePlanNew getImmunePlan(UserInfo userInfo, String serviceSession, String paramImmuePlan);
 
-    HttpResultImmunePlan getImmunePlans(UserInfo user, String contract_code, String s);
+    HttpResultImmunePlan getImmunePlans(UserInfo userInfo, String sessionID, String contractid);
 
-    HttpResultInspection getInspections(UserInfo user, String contract_code, String s, int page, int limit);
+    HttpResultInspection getInspections(UserInfo userInfo, String sessionID, String contractid, int page, int limit);
 
-    HttpResultAge getInspectionsInit(UserInfo user, String contract_code, String s1, String s2, String s3);
+    HttpResultAge getInspectionsInit(UserInfo userInfo, String sessionID, String atype, String contractid, String date);
 
-    HttpResultInventory getInventories(UserInfo user, String contract_code, String s, int page, int limit);
+    HttpResultInventory getInventories(UserInfo userInfo, String sessionID, String contractid, int page, int limit);
 
-    HttpResultInventoryInit getInventoryInit(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultInventoryInit getInventoryInit(UserInfo userInfo, String sessionID, String atype, String contractid);
 
-    HttpResultNotAmountFarmer getNotAmountFarmer(UserInfo user, String contract_code);
+    HttpResultNotAmountFarmer getNotAmountFarmer(UserInfo userInfo, String sessionID);
 
-    HttpResultOffice getOffice(UserInfo user, String contract_code);
+    HttpResultOffice getOffice(UserInfo userInfo, String sessionID);
 
-    MResult<List<DrugDealInfoBean>> getOtherFoodDealInfo(String subUrl, BaseParam baseParam);
+    MResult<List<DrugDealInfoBean>> getOtherFoodDealInfo(String cSessionID, BaseParam baseParam);
 
-    HttpResultPickingDrug getPickingDrugs(UserInfo user, String contract_code, String s, int page, int limit);
+    HttpResultPickingDrug getPickingDrugs(UserInfo userInfo, String sessionID, String contractid, int page, int limit);
 
-    HttpResultPickingFood getPickingFoods(UserInfo user, String contract_code, String s, int page, int limit);
+    HttpResultPickingFood getPickingFoods(UserInfo userInfo, String sessionID, String contractid, int page, int limit);
 
-    HttpResultDriver getPlateNumber(String contract_code, String s);
+    HttpResultDriver getPlateNumber(String sessionID, String userid);
 
-    HttpResultPrescription getPrescriptions(UserInfo user, String contract_code, String s, String contractid, int page, int limit);
+    HttpResultPrescription getPrescriptions(UserInfo userInfo, String sessionID, String atype, String contractid, int page, int limit);
 
-    MResult<List<ReceiveDrugBean>> getReceiveDrugList(String subUrl, BaseParam baseParam);
+    MResult<List<ReceiveDrugBean>> getReceiveDrugList(String sessionID, BaseParam baseParam);
 
-    MResult<List<ReceiveDrugBean>> getReceiveOtherList(String subUrl, BaseParam baseParam);
+    MResult<List<ReceiveDrugBean>> getReceiveOtherList(String sessionID, BaseParam basePar);
 
-    HttpResultReckonFarmerProfit getReckonFarmerProfit(UserInfo user, String contract_code, String s);
+    HttpResultReckonFarmerProfit getReckonFarmerProfit(UserInfo userInfo, String sessionID, String contractid);
 
-    ReportinfoBean getReportInfo(UserInfo user, String contract_code);
+    ReportinfoBean getReportInfo(UserInfo userInfo, String serviceSession);
 
-    MResult<List<MarginReportInfo>> getReportMarginInfo(String subUrl, BaseParam<FeedsInfo> baseParam);
+    MResult<List<MarginReportInfo>> getReportMarginInfo(String cSessionID, BaseParam<FeedsInfo> baseParam);
 
-    MResult<List<MarginReportInfo>> getReportMarginInfoNew(String subUrl, BaseParam<FeedsInfo> baseParam);
+    MResult<List<MarginReportInfo>> getReportMarginInfoNew(String cSessionID, BaseParam<FeedsInfo> baseParam);
 
-    HttpResultSaleInfo getSaleInfo(UserInfo user, String contract_code, String s, int page, int limit);
+    HttpResultSaleInfo getSaleInfo(UserInfo userinfo, String sessionID, String contractid, int pageNum, int pageSize);
 
-    SeedlingPlanBean getSeedlingPlan(UserInfo user, String contract_code, String s1, String s2, int page, int limit);
+    SeedlingPlanBean getSeedlingPlan(UserInfo userInfo, String sessionID, String farmerName, String fMonth, int pageNum, int pageSize);
 
-    SeedlingPlanBean getSeedlingPlanApprove(UserInfo user, String contract_code, String s1, String s2, String s3, String s4,
-            String s5, int page, int limit);
+    SeedlingPlanBean getSeedlingPlanApprove(UserInfo userInfo, String sessionID, String farmerName, String fMonth, String dstatus, String sortName,
+            String sortOrder, int page, int pageSize);
 
-    HttpResultBase getSeedlingPlanDelete(UserInfo user, String contract_code, String id);
+    HttpResultBase getSeedlingPlanDelete(UserInfo userInfo, String sessionID, String id);
 
-    HttpResultSellAssessBean getSellAssess(UserInfo user, String contract_code, String s);
+    HttpResultSellAssessBean getSellAssess(UserInfo userInfo, String sessionID, String remark);
 
-    HttpResultSellAssessApproveList getSellAssessApproveList(UserInfo user, String contract_code, String s);
+    HttpResultSellAssessApproveList getSellAssessApproveList(UserInfo userInfo, String sessionID, String imeiJson);
 
     /**
-     * time is a boxed Long here, so null can be passed.
+     * date is a boxed Long here, so null can be passed.
      */
-    HttpResultSellAssessSyncBean getSellAssessSync(UserInfo user, String contract_code, String s, Long time);
+    HttpResultSellAssessSyncBean getSellAssessSync(UserInfo userInfo, String sessionID, String part, Long date);
 
-    HttpResultDeadAnalyze getTrendOfDeathAnalyse(UserInfo user, String contract_code, long startTime, long endTime, String s);
+    HttpResultDeadAnalyze getTrendOfDeathAnalyse(UserInfo userInfo, String sessionID, long startTime, long endTime, String DepartmentId);
 
-    HttpResultDeadAnalyzeInfo getTrendOfDeathAnalyseinfo(UserInfo user, String contract_code, long startTime, long endTime, String s1, String s2,
-            String s3);
+    HttpResultDeadAnalyzeInfo getTrendOfDeathAnalyseinfo(UserInfo userInfo, String sessionID, long startTime, long endTime, String departmentID, String type,
+            String parameter);
 
-    HttpResultMessage getTzMessages(UserInfo user, String contract_code, String s1, String s2, String s3, String s4);
+    HttpResultMessage getTzMessages(UserInfo userInfo, String sessionID, String atype, String type, String lastSyncTime, String lastId);
 
-    HttpResultMessage getTzMessages2(UserInfo user, String contract_code, String s1, String s2, String s3, String s4, String s5);
+    HttpResultMessage getTzMessages2(UserInfo userInfo, String sessionID, String atype, String type, String lastSyncTime, String lastId, String dstatus);
 
-    HttpResultMessageNotRead getTzMessagesNotRead(UserInfo user, String contract_code);
+    HttpResultMessageNotRead getTzMessagesNotRead(UserInfo userInfo, String sessionID);
 
-    HttpResultUseDrugRecord getUseDrugRecords(UserInfo user, String contract_code, String s, int page, int limit);
+    HttpResultUseDrugRecord getUseDrugRecords(UserInfo userInfo, String sessionID, String contractid, int page, int limit);
 
-    HttpResultWarehouseDrug getWarehouseDrugs(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultWarehouseDrug getWarehouseDrugs(UserInfo userInfo, String sessionID, String warehouseid, String keyword);
 
-    MResult<List<StockDrugUser>> getWarehouseDrugs_new(UserInfo user, String contract_code, String s1, String s2);
+    MResult<List<StockDrugUser>> getWarehouseDrugs_new(UserInfo userInfo, String sessionID, String contractid, String warehouseid);
 
-    HttpResultWarehouseOtherFood getWarehouseOtherFoodInfo(UserInfo user, String contract_code, String s1, String s2, String s3,
-            long time, String s4);
+    HttpResultWarehouseOtherFood getWarehouseOtherFoodInfo(UserInfo userInfo, String sessionID, String id, String contractid, String warehouseid,
+            long date, String keyword);
 
     /**
      * Sends the stock list with its prices and returns the same result type as
      * getWarehouseOtherFoodInfo.
      */
-    HttpResultWarehouseOtherFood getWarehouseOtherFoodInfo_uploadprice(UserInfo user, String contract_code, long time,
-            List<StockDrugUser> list);
+    HttpResultWarehouseOtherFood getWarehouseOtherFoodInfo_uploadprice(UserInfo userInfo, String sessionID, long optime,
+            List<StockDrugUser> listData);
 
     /**
      * Overloaded: the second form adds a filter string.
      */
-    HttpResultWarehouse getWarehouses(UserInfo user, String contract_code);
+    HttpResultWarehouse getWarehouses(UserInfo userInfo, String sessionID);
 
-    HttpResultWarehouse getWarehouses(UserInfo user, String contract_code, String s);
+    HttpResultWarehouse getWarehouses(UserInfo userInfo, String sessionID, String farmerid);
 
-    HttpResultWarehouse getWarehousesFood(UserInfo user, String contract_code);
+    HttpResultWarehouse getWarehousesFood(UserInfo userInfo, String sessionID);
 
-    HttpResultWarehouse getWarehousesFoodDefault(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultWarehouse getWarehousesFoodDefault(UserInfo userInfo, String sessionID, String farmerid, String materiel);
 
-    HttpResultWarehouse getWarehousesOtherFood(UserInfo user, String contract_code, String s);
+    HttpResultWarehouse getWarehousesOtherFood(UserInfo userInfo, String sessionID, String farmerid);
 
-    HttpResultWashCarBean getWashCar(UserInfo user, String contract_code, String s);
+    HttpResultWashCarBean getWashCar(UserInfo userInfo, String sessionID, String imeiJson);
 
-    HttpResultWashCarNumBean getWashCarNum(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultWashCarNumBean getWashCarNum(UserInfo userInfo, String sessionID, String companyID, String type);
 
-    HttpResultFactory getWebFactory(UserInfo user, String contract_code, String s);
+    HttpResultFactory getWebFactory(UserInfo userInfo, String sessionID, String contractID);
 
-    MResult<List<StockRecord>> initDrugDealOrder(String subUrl, BaseParam baseParam);
+    MResult<List<StockRecord>> initDrugDealOrder(String cSessionID, BaseParam baseParam);
 
-    MResult<List<StockRecord>> initOtherFoodDealOrder(String subUrl, BaseParam baseParam);
+    MResult<List<StockRecord>> initOtherFoodDealOrder(String cSessionID, BaseParam baseParam);
 
-    MResult<List<DrugCompany>> loadDurgReceiveCompany(UserInfo user, String contract_code, String s1, String s2, String s3);
+    MResult<List<DrugCompany>> loadDurgReceiveCompany(UserInfo userInfo, String aType, String sessionID, String contractId, String takeCode);
 
-    HttpResultBase postDiseaseRecord(UserInfo user, String contract_code, List<DiseaseRecord> list);
+    HttpResultBase postDiseaseRecord(UserInfo userInfo, String sessionID, List<DiseaseRecord> data);
 
-    MResult<Object> remindMsgDoRead(String subUrl, BaseParam baseParam);
+    MResult<Object> remindMsgDoRead(String sessionID, BaseParam param);
 
-    HttpResultBase setSaleJudge(UserInfo user, String contract_code, String s, List<SaleResult> list);
+    HttpResultBase setSaleJudge(UserInfo userinfo, String sessionID, String type, List<SaleResult> list);
 
-    MResult<Object> unSendFoodPlan(String subUrl, BaseParam<FeedsInfo> baseParam);
+    MResult<Object> unSendFoodPlan(String sessionID, BaseParam<FeedsInfo> feedsInfoBaseParam);
 
-    MResult<Object> updateCamAlarmPhoto(String subUrl, BaseParam baseParam);
+    MResult<Object> updateCamAlarmPhoto(String cSessionID, BaseParam req);
 
-    MResult<Object> updateCamAlarmType(String subUrl, BaseParam baseParam);
+    MResult<Object> updateCamAlarmType(String cSessionID, BaseParam req);
 
-    HttpResultBase updateTzMessageStatus(UserInfo user, String contract_code, String s1, String s2);
+    HttpResultBase updateTzMessageStatus(UserInfo userInfo, String sessionID, String dstatus, String ids);
 
-    HttpResultBase uploadCheckup(UserInfo user, String contract_code, CheckupParamBean param);
+    HttpResultBase uploadCheckup(UserInfo userInfo, String sessionID, CheckupParamBean paramBean);
 
-    HttpResultBase uploadCheckupApprove(UserInfo user, String contract_code, CheckupParamBean param);
+    HttpResultBase uploadCheckupApprove(UserInfo userInfo, String sessionID, CheckupParamBean paramBean);
 
-    HttpResultBase uploadCheckupPig(UserInfo user, String contract_code, CheckupParamBean param);
+    HttpResultBase uploadCheckupPig(UserInfo userInfo, String sessionID, CheckupParamBean paramBean);
 
-    HttpResultBase uploadCheckupRecheck(UserInfo user, String contract_code, CheckupParamBean param);
+    HttpResultBase uploadCheckupRecheck(UserInfo userInfo, String sessionID, CheckupParamBean paramBean);
 
-    HttpResultBase uploadCheckupSafe(UserInfo user, String contract_code, CheckupParamBean param);
+    HttpResultBase uploadCheckupSafe(UserInfo userInfo, String serviceSession, CheckupParamBean paramBean);
 
-    HttpResultBase uploadCustomCheck(UserInfo user, String contract_code, CustomCheckBean param);
+    HttpResultBase uploadCustomCheck(UserInfo userInfo, String sessionID, CustomCheckBean customCheckBean);
 
-    HttpResultBase uploadFarmerBatchcodeAdd(UserInfo user, String contract_code, String s, List<SeedlingPlanInfoParam> list);
+    HttpResultBase uploadFarmerBatchcodeAdd(UserInfo userInfo, String sessionID, String fMonth, List<SeedlingPlanInfoParam> list);
 
-    HttpResultBase uploadFoodSurplusRecord(UserInfo user, String contract_code, FoodSurplusRecord param);
+    HttpResultBase uploadFoodSurplusRecord(UserInfo userInfo, String sessionID, FoodSurplusRecord record);
 
-    HttpResultBase uploadInspections(UserInfo user, String contract_code, String s, Inspection param);
+    HttpResultBase uploadInspections(UserInfo userInfo, String sessionID, String atype, Inspection param);
 
-    HttpResultBase uploadInventories(UserInfo user, String contract_code, String s, Inventory param);
+    HttpResultBase uploadInventories(UserInfo userInfo, String sessionID, String atype, Inventory param);
 
-    HttpResultBase uploadPickingDrugs(UserInfo user, String contract_code, String s, PickingDrug param);
+    HttpResultBase uploadPickingDrugs(UserInfo userInfo, String sessionID, String atype, PickingDrug param);
 
-    HttpResultBase uploadPickingFoods(UserInfo user, String contract_code, String s, PickingFood param);
+    HttpResultBase uploadPickingFoods(UserInfo userInfo, String sessionID, String atype, PickingFood param);
 
-    HttpResultBase uploadPrescriptions(UserInfo user, String contract_code, String s, Prescription param);
+    HttpResultBase uploadPrescriptions(UserInfo userInfo, String sessionID, String atype, Prescription param);
 
-    HttpResultBase uploadSaleResult(UserInfo user, String contract_code, List<SaleResult> list);
+    HttpResultBase uploadSaleResult(UserInfo userinfo, String sessionID, List<SaleResult> list);
 
-    HttpResultBase uploadSeedlingPlanApprove(UserInfo user, String contract_code, String s, List<SeedlingPlanInfoParam> list);
+    HttpResultBase uploadSeedlingPlanApprove(UserInfo userInfo, String sessionId, String type, List<SeedlingPlanInfoParam> datas);
 
-    HttpResultBase uploadSellAssess(UserInfo user, String contract_code, EvaLuation param);
+    HttpResultBase uploadSellAssess(UserInfo userInfo, String sessionID, EvaLuation evaLuation);
 
-    HttpResultBase uploadUseDrugRecords(UserInfo user, String contract_code, String s, UseDrugRecord param);
+    HttpResultBase uploadUseDrugRecords(UserInfo userInfo, String sessionID, String atype, UseDrugRecord param);
 
-    HttpResultBase uploadWashCar(UserInfo user, String contract_code, DecontaMinate param);
+    HttpResultBase uploadWashCar(UserInfo userInfo, String sessionID, DecontaMinate decontaMinate);
 
-    MResult<Object> visitDeathCheckAddOrUpdate(String subUrl, BaseParam baseParam);
+    MResult<Object> visitDeathCheckAddOrUpdate(String sessionID, BaseParam param);
 
-    MResult<List<VisitDeathCheckBean>> visitDeathCheckInfo(String subUrl, BaseParam baseParam);
+    MResult<List<VisitDeathCheckBean>> visitDeathCheckInfo(String sessionID, BaseParam param);
 }
