@@ -3090,7 +3090,7 @@ public abstract class MDataBase implements IData
             // time-based start of the new ids below.
             int maxPictureID = cursor.getInt(cursor.getColumnIndex("pictureID4App"));
             // picture ids are built from the current time plus the existing picture count
-            long start_id = ((System.currentTimeMillis() * 10000) + maxPictureID);
+            long start_id = ((System.currentTimeMillis() * C_PICTURE_OFFSET) + maxPictureID);
             start_id += 1;
 
 
@@ -4407,7 +4407,7 @@ public abstract class MDataBase implements IData
                 cursor.moveToFirst();
                 int iPictureID4App = cursor.getColumnIndex("pictureID4App");
                 // picture ids are seeded from the current time, offset by the user's picture count
-                long count = System.currentTimeMillis()*10000 + cursor.getInt(iPictureID4App);
+                long count = System.currentTimeMillis()*C_PICTURE_OFFSET + cursor.getInt(iPictureID4App);
                 count++;
                 for (VisitDeadTotalY visitDeadRecord : listRecord) {
                     // A null entry in the list is skipped. A non-null entry without a child record
@@ -4728,7 +4728,7 @@ public abstract class MDataBase implements IData
 					// pictures give 10,000,000,006; each later picture in this save adds 1. More
 					// than 9999 pictures in one millisecond window would run into the next
 					// millisecond's range.
-					newPictureID4App = System.currentTimeMillis() * 10000L
+					newPictureID4App = System.currentTimeMillis() * C_PICTURE_OFFSET
 							+ cur.getInt(cur.getColumnIndex("pictureID4App")) + 1L;
 					
 				} else {
@@ -5876,7 +5876,7 @@ public abstract class MDataBase implements IData
                                 // 3 stored pictures, the base is 10,000,000 + 3 + 1 = 10,000,004.
                                 // Each saved photo then takes the next value, so ids in one call
                                 // never collide. This fits in a long for real clock values.
-                                maxPictureID4App = System.currentTimeMillis() * 10000 + cursor.getInt(cursor.getColumnIndex("pictureID4App")) + 1;
+                                maxPictureID4App = System.currentTimeMillis() * C_PICTURE_OFFSET + cursor.getInt(cursor.getColumnIndex("pictureID4App")) + 1;
                                 cursor.close();
                                 cursor = null;
                                 Iterator<CropTotalEdit> iterator = listRecord.iterator();
@@ -6402,7 +6402,7 @@ public abstract class MDataBase implements IData
                 // T*10000+4. Each picture taken later in this call adds one. Ids from separate
                 // calls differ as long as the clock moves on and one call stays under 10000
                 // pictures.
-                max_photoID = System.currentTimeMillis()*10000+max_photoID+1;
+                max_photoID = System.currentTimeMillis()*C_PICTURE_OFFSET+max_photoID+1;
             } else
                 throw new Exception("select max id fail");
 
@@ -8160,7 +8160,7 @@ public abstract class MDataBase implements IData
 			// picture count plus one. For example, 1000 ms and 5 pictures give 10000006. Each
 			// photo in this call then takes the next ID, so IDs collide with a later call only if
 			// one call saves 10000 or more photos.
-			maxPicID = System.currentTimeMillis() * 10000 + picCount + 1;
+			maxPicID = System.currentTimeMillis() * C_PICTURE_OFFSET + picCount + 1;
 			
 			c.close();
 			c = null;
@@ -9421,7 +9421,7 @@ public abstract class MDataBase implements IData
                 // first id used after the +1 below is ...008. This stays far below the long
                 // maximum of about 9.2e18, and it is why pictureID is a long while the other ids
                 // are ints.
-                pictureID = System.currentTimeMillis() * 10000 + pictureID;
+                pictureID = System.currentTimeMillis() * C_PICTURE_OFFSET + pictureID;
             } else {
                 throw new Exception("select max id fail");
             }
@@ -10485,7 +10485,7 @@ public abstract class MDataBase implements IData
                 // 17000000000000000004. A long is needed because the product is far past the int
                 // range. IDs from two saves in the same millisecond can collide if the count has
                 // not changed between them.
-                iPictureIDNext = System.currentTimeMillis() * 10000 + iPictureIDNext + 1;
+                iPictureIDNext = System.currentTimeMillis() * C_PICTURE_OFFSET + iPictureIDNext + 1;
                 szArrWhere = new String[]{Integer.toString(iUserID4App)};
             } else {
                 throw new Exception("select max id fail");
@@ -14050,7 +14050,7 @@ public abstract class MDataBase implements IData
                 int column = cursor.getColumnIndex("pictureID4App");
                 pictureID4App = cursor.getInt(column);
                 // 照片ID由当前时间和已有照片数量生成
-                pictureID4App = System.currentTimeMillis() * 10000 + pictureID4App + 1;
+                pictureID4App = System.currentTimeMillis() * C_PICTURE_OFFSET + pictureID4App + 1;
             } else {
                 throw new Exception("select max id fail");
             }
@@ -14280,7 +14280,7 @@ public abstract class MDataBase implements IData
                 // picture count, plus 1. With 1700000000000 ms and 5 pictures that is
                 // 17000000000000000 + 5 + 1. Each photo below takes the next value, so ids stay
                 // apart as long as one call adds fewer than 10000 photos per millisecond.
-                photoID = (System.currentTimeMillis() * 10000) + cursor.getInt(cursor.getColumnIndex("pictureID4App")) + 1;
+                photoID = (System.currentTimeMillis() * C_PICTURE_OFFSET) + cursor.getInt(cursor.getColumnIndex("pictureID4App")) + 1;
             }else{
                 throw new Exception("select max id fail");
             }
@@ -17098,7 +17098,7 @@ public abstract class MDataBase implements IData
                     // user's picture count, plus one. Example: at 1,700,000,000,000 ms with 5
                     // pictures, the first ID is 17,000,000,000,000,005 + 1. The count can be at
                     // most 9999 before it runs into the next millisecond's range.
-                    long nowTime = System.currentTimeMillis()*10000;
+                    long nowTime = System.currentTimeMillis()*C_PICTURE_OFFSET;
                     long pictureID4App =  nowTime + nMax2 + 1; //下一个照片ID
 
                     RecvChildRecord4Factory_Y record = null;
@@ -17332,7 +17332,7 @@ public abstract class MDataBase implements IData
 			// Picture IDs are the current time in milliseconds times 10000 plus this user's
 			// picture count plus one, then incremented once per photo; for example, at 1000 ms
 			// with 3 pictures the first ID is 10000004.
-			long pictureID4App = System.currentTimeMillis() * 10000 + cursor.getInt(index) + 1;
+			long pictureID4App = System.currentTimeMillis() * C_PICTURE_OFFSET + cursor.getInt(index) + 1;
 			
 			for (RecvChildTotal4Factory_Y total : listRecord)
 			{
@@ -19740,7 +19740,7 @@ public abstract class MDataBase implements IData
 				// gives 17000000000000000004. Later pictures in the same call count up from there,
 				// so IDs stay unique within a call as long as one call adds fewer than 10000
 				// pictures.
-				regionIdMax1 = System.currentTimeMillis()*10000 + regionIdMax1;
+				regionIdMax1 = System.currentTimeMillis()*C_PICTURE_OFFSET + regionIdMax1;
 				regionIdMax1 ++;
 			} else {
 				throw new Exception("select max id fail");
@@ -20014,7 +20014,7 @@ public abstract class MDataBase implements IData
                 // plus one, e.g. 1700000000000 * 10000 + 42 + 1. Each photo in this call then
                 // takes the next value in sequence, so IDs stay distinct within one save as long
                 // as fewer than 10000 are added.
-                pictureID = System.currentTimeMillis() * 10000L + cursor.getInt(columnIndex) + 1L;
+                pictureID = System.currentTimeMillis() * C_PICTURE_OFFSET + cursor.getInt(columnIndex) + 1L;
             } else {
 
                 throw new Exception("select max id fail");
@@ -24669,7 +24669,7 @@ public abstract class MDataBase implements IData
 				// no pictures.
 				cursor.moveToFirst();
 				// picture ids start from the current time scaled up, offset by the picture count
-				pictureID4App = System.currentTimeMillis() * 10000;
+				pictureID4App = System.currentTimeMillis() * C_PICTURE_OFFSET;
 				pictureID4App += cursor.getInt(cursor.getColumnIndex("pictureID4App"));
 				pictureID4App += 1;
 			}else{
@@ -24885,7 +24885,7 @@ public abstract class MDataBase implements IData
                         // local photo count, plus 1. With 3 local photos the first new id is
                         // millis*10000 + 4, and later photos count up from there. Current
                         // millisecond values times 10000 still fit in a long.
-                        max_pictureID = System.currentTimeMillis() * 10000 + cursor.getInt(cursor.getColumnIndex("pictureID4App")) + 1;
+                        max_pictureID = System.currentTimeMillis() * C_PICTURE_OFFSET + cursor.getInt(cursor.getColumnIndex("pictureID4App")) + 1;
                     }else{
                         throw new Exception("select max id fail");
                     }
@@ -25726,7 +25726,7 @@ public abstract class MDataBase implements IData
 					// Picture IDs are the current milliseconds times 10000 plus the user's picture
 					// count plus one, e.g. 1000 ms with 3 pictures gives 10000004; each later
 					// picture in this call adds one.
-					lPreviousMax = System.currentTimeMillis()  * 10000;
+					lPreviousMax = System.currentTimeMillis()  * C_PICTURE_OFFSET;
 					lPreviousMax += (cursor.getInt(cursor.getColumnIndex("pictureID4App")) + 1);
 				}else{
 					throw new Exception("select max id fail");
@@ -25974,7 +25974,7 @@ public abstract class MDataBase implements IData
             // plus 1. For example, 1,000 ms with 4 existing pictures gives 10,000,005. Each later
             // photo in this call takes the next value, so IDs stay unique within the call as long
             // as one call adds fewer than 10000 photos.
-            maxPictureID = (System.currentTimeMillis() * 10000L) + (maxPictureID + 1L);
+            maxPictureID = (System.currentTimeMillis() * C_PICTURE_OFFSET) + (maxPictureID + 1L);
 
             for (VisitFeedTotal total : listTotal) {
                 if (total == null) {
@@ -28209,7 +28209,7 @@ public abstract class MDataBase implements IData
             // 10,000,006. Each photo in this batch then takes the next value, so IDs from one call
             // never repeat among themselves. Current times of about 1.7e12 ms, multiplied by
             // 10000, stay far below the long limit.
-            pictureIDValue = System.currentTimeMillis() * 10000 +
+            pictureIDValue = System.currentTimeMillis() * C_PICTURE_OFFSET +
                     cursor.getInt(pictureIDColumnIndex) + 1;
             for (DrugDealTotal drugDealTotal : listRecord) {
                 // A null entry is skipped. A null record or an empty item list further down aborts
@@ -28610,7 +28610,7 @@ public abstract class MDataBase implements IData
 				// picture count plus 1, e.g. 1700000000000 * 10000 + 3 + 1. Each later photo takes
 				// the next value, so one call can hand out up to 10000 IDs before running into the
 				// range of a call made one millisecond later.
-				maxPictureID4app = (lastPictureID4app * 10000) + cursor.getInt(cid) + 1;
+				maxPictureID4app = (lastPictureID4app * C_PICTURE_OFFSET) + cursor.getInt(cid) + 1;
 			} else {
 				throw new Exception("select max id fail");
 			}
@@ -29118,7 +29118,7 @@ public abstract class MDataBase implements IData
 			// name.
 			int index = cursor.getColumnIndex("pictureID4App");
 			// picture IDs start from a time-based value offset by the user's existing picture count
-			MaxID = System.currentTimeMillis() * 10000 + cursor.getInt(index);
+			MaxID = System.currentTimeMillis() * C_PICTURE_OFFSET + cursor.getInt(index);
 			MaxID = MaxID + 1;
 			if (pictures != null) {
 				for (PictureInfo info : pictures) {

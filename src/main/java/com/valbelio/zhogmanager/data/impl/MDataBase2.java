@@ -802,7 +802,7 @@ public abstract class MDataBase2 extends MDataBase {
 				// gives 17000000000000000004. Later pictures in the same call count up from there,
 				// so IDs stay unique within a call as long as one call adds fewer than 10000
 				// pictures.
-				regionIdMax1 = System.currentTimeMillis()*10000 + regionIdMax1;
+				regionIdMax1 = System.currentTimeMillis()*C_PICTURE_OFFSET + regionIdMax1;
 				regionIdMax1 ++;
 			} else {
 				throw new Exception("select max id fail");
@@ -1068,7 +1068,7 @@ public abstract class MDataBase2 extends MDataBase {
                 // plus one, e.g. 1700000000000 * 10000 + 42 + 1. Each photo in this call then
                 // takes the next value in sequence, so IDs stay distinct within one save as long
                 // as fewer than 10000 are added.
-                pictureID = System.currentTimeMillis() * 10000L + cursor.getInt(columnIndex) + 1L;
+                pictureID = System.currentTimeMillis() * C_PICTURE_OFFSET + cursor.getInt(columnIndex) + 1L;
             } else {
 
                 throw new Exception("select max id fail");
