@@ -704,13 +704,12 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                 int iAmount = (strAmount == null) || (strAmount.isEmpty()) ? 0
                         : (int) Arith.parseD(strAmount);
 
-                strAmount = String.format("(%s):", new Object[]{strStandard});
+                strAmount = String.format("(%s):", strStandard);
                 holder.textViewStockUnit.setText(strAmount);
                 holder.textViewInputUnit
                         .setText("数量" + strAmount);
 
-                strAmount = String.format("%d", new Object[]{Integer
-                        .valueOf(iAmount)});
+                strAmount = String.format("%d", iAmount);
                 holder.textViewStockNumber.setText(strAmount);
 
                 double dbPrice = 0;
@@ -725,11 +724,11 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                         dbPrice = (strPrice == null) || (strPrice.isEmpty()) ? 0 : Arith.parseD(strPrice);
                     }
                 }
-                holder.textViewPrice.setText(String.format("%.02f", new Object[]{Double.valueOf(dbPrice)}));
+                holder.textViewPrice.setText(String.format("%.02f", dbPrice));
 
-                String strKey = String.format("%s%s%s%s%s", new Object[]{
+                String strKey = String.format("%s%s%s%s%s",
                         strSuplierID, SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP,
-                        strProductID, SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP, strFeedID});
+                        strProductID, SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP, strFeedID);
                 Integer iNumber = mMapRecvNumber.get(strKey);
 
                 if (iNumber == null)
@@ -771,12 +770,11 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                             String strKey = String
                                     .format(
                                             "%s%s%s%s%s",
-                                            new Object[]{
-                                                    strSuplierID,
-                                                    SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP,
-                                                    strProductID,
-                                                    SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP,
-                                                    strFeedID});
+                                            strSuplierID,
+                                            SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP,
+                                            strProductID,
+                                            SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP,
+                                            strFeedID);
 
                             mMapRecvNumber.put(strKey, iNumber);
                         } catch (Exception ex) {
@@ -799,12 +797,11 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                             String strFeedID = entity.getFeedid();
                             String strKey = String.format(
                                     "%s%s%s%s%s",
-                                    new Object[]{
-                                            strSuplierID,
-                                            SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP,
-                                            strProductID,
-                                            SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP,
-                                            strFeedID});
+                                    strSuplierID,
+                                    SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP,
+                                    strProductID,
+                                    SendDrugToFarmerScanNoFarmerAddActivity.C_SEPERATOR_4_MAP,
+                                    strFeedID);
                             mMapRecvNumber.remove(strKey);
                             mListDrugShow.remove(position);
 
