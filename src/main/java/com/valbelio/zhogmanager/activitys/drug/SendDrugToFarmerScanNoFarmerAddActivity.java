@@ -346,7 +346,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                 }
 
                 new TaskDealPhoto()
-                        .execute(Integer.valueOf(requestCode), this.mFilePhoto);
+                        .execute(requestCode, this.mFilePhoto);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -355,9 +355,9 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
 
     private class TaskInit extends AsyncTask<Void, Integer, Boolean> {
 
-        private Boolean mTemp = Boolean.valueOf(true);
+        private Boolean mTemp = true;
 
-        private Boolean mIsStock = Boolean.valueOf(false);
+        private Boolean mIsStock = false;
 
         @Override
         protected void onPreExecute() {
@@ -422,7 +422,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                         // The screen is usable only when at least one stock line has a positive
                         // amount. Otherwise onPostExecute closes the activity.
                         if (iAmount > 0) {
-                            this.mIsStock = Boolean.valueOf(true);
+                            this.mIsStock = true;
                         }
                     }
                 }
@@ -440,7 +440,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                 bResult = false;
             }
 
-            return Boolean.valueOf(bResult);
+            return bResult;
         }
 
         @Override
@@ -1243,7 +1243,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                 bResult = false;
             }
 
-            return Boolean.valueOf(bResult);
+            return bResult;
         }
 
         @Override
@@ -1327,7 +1327,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                 bResult = false;
             }
 
-            return Boolean.valueOf(bResult);
+            return bResult;
         }
 
         @Override
