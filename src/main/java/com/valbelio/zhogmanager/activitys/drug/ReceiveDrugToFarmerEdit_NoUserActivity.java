@@ -1112,14 +1112,14 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 								} else {
 									max = stock;
 								}
-								mMapRecvNumberMax.put(key, Double.valueOf(max));
+								mMapRecvNumberMax.put(key, max);
 							} else {
 								if (count != null) {
 									max = stock + count.doubleValue();
-									mMapRecvNumberMax.put(key, Double.valueOf(max));
+									mMapRecvNumberMax.put(key, max);
 								} else {
 									max = stock;
-									mMapRecvNumberMax.put(key, Double.valueOf(max));
+									mMapRecvNumberMax.put(key, max);
 								}
 							}
 							Double d = mMapRecvNumberMax.get(key);
