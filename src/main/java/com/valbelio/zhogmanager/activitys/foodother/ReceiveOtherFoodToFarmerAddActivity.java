@@ -1070,7 +1070,7 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
                     Integer iFeedingage = null;
                     iFeedingage = (Integer) mMapRecvChildInfo.get("feedAge");
                     if (iFeedingage != null) {
-                        iFeedingage = Integer.valueOf(iFeedingage - 1);
+                        iFeedingage = iFeedingage - 1;
                     }
                     // Needs "feedAge" in the map whenever the map is non-null.
                     _recvDrug.setFeedingage(iFeedingage.toString());
@@ -1333,7 +1333,7 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
                                 return;
                             }
 
-                            mMapRecvNumber.put(_strFeedID, Double.valueOf(_dValue));
+                            mMapRecvNumber.put(_strFeedID, _dValue);
                             double dPrice = ConvertUtil.strToDouble(_stockDrug.getPrice());
 
                             viewHolder.textView_drug_money_value.setText(ConvertUtil.doubleToStr(dPrice * _dValue));
