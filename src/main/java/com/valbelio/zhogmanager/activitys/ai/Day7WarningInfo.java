@@ -309,7 +309,7 @@ public class Day7WarningInfo extends BaseActivity {
 
             holder.tv_level.setText(bean.getLevel() + "预警");
             holder.tv_date.setText(ConvertUtil.longDateToStrDate(
-                    Long.valueOf(bean.getAlarmtime()), "yyyy-MM-dd HH:mm"));
+                    bean.getAlarmtime(), "yyyy-MM-dd HH:mm"));
             holder.tv_content.setText(
                     (NullUtil.isNotNull(bean.getPitem003()) ? bean.getPitem003() : "") + " " +
                             (NullUtil.isNotNull(bean.getPitem004()) ? bean.getPitem004() : "") + " " +
