@@ -821,7 +821,7 @@ public class OtherfoodDealEditActivity extends BaseActivity {
             try {
                 if (aBoolean == null || !aBoolean) {
                     // objectMResult stays null if the task failed before the request was made.
-                    String message = objectMResult == null ? getString(R.string.upload_defeat) : (String) objectMResult.getErrorDesc();
+                    String message = objectMResult == null ? getString(R.string.upload_defeat) : objectMResult.getErrorDesc();
                     Toast.makeText(OtherfoodDealEditActivity.this, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
