@@ -733,7 +733,6 @@ public class ReceiveDrugToFarmerInfoActivity extends BaseActivity {
                                             @Override
                                             protected Boolean doInBackground(Void... voids) {
                                                 try {
-                                                    ReceiveDrugBean mDataFeederRecord = mData;
                                                     List<ReceiveDrugBean.ItemsListBean> mListDrug = mData.getItemsList();
                                                     if (mListDrug != null && mListDrug.isEmpty() == false) {
                                                         for (ReceiveDrugBean.ItemsListBean drugBean : mListDrug) {
