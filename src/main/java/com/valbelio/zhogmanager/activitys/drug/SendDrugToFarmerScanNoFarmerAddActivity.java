@@ -476,8 +476,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
 
                 calendar.setTimeInMillis(lTime);
                 mConfigTextDate = new MConfigText();
-                MConfigText configTextDate = mConfigTextDate;
-                configTextDate.setImageID(1);
+                mConfigTextDate.setImageID(1);
                 // The date layout keeps the chosen time in its tag. TaskContract, TaskSubmit and
                 // the price lookup all read that tag, so it must be set before any of them run.
                 mConfigTextDate.setView(lTime);
