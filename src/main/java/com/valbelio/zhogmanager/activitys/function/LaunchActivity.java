@@ -121,11 +121,11 @@ public class LaunchActivity extends Activity {
 	}
 
 	/**
-	 * bValue1 is true when no permission request is needed: either all are granted, or the Android
+	 * bAllGranted is true when no permission request is needed: either all are granted, or the Android
 	 * version is below M.
 	 */
-	private boolean bValue1 = false;// 是否授权
-	private boolean bValue2 = false;// 单项权限是否授权
+	private boolean bAllGranted = false;// 是否授权
+	private boolean bGranted = false;// 单项权限是否授权
 	private List<String> listPermission = null;
 	private String[] permissionStrings = null;
 
@@ -176,13 +176,13 @@ public class LaunchActivity extends Activity {
 				permissionStrings = appPermissions;
 				listPermission = new ArrayList<String>();
 				for (String item : permissionStrings) {
-					bValue2 = checkSelfPermission(item) == PackageManager.PERMISSION_GRANTED;
-					if (!bValue2) {
+					bGranted = checkSelfPermission(item) == PackageManager.PERMISSION_GRANTED;
+					if (!bGranted) {
 						listPermission.add(item);
 					}
 				}
 				if (listPermission.isEmpty()) {
-					bValue1 = true;
+					bAllGranted = true;
 					// 已全部授权，同样算作一项完成
 					mHandler.sendMessage4Launch();
 				} else {
@@ -192,11 +192,11 @@ public class LaunchActivity extends Activity {
 				}
 			} else {
 				// 低于 M 版本安装时已授权，直接算作一项完成。
-				bValue1 = true;
+				bAllGranted = true;
 				// 权限认证成功
 				mHandler.sendMessage4Launch();
 			}
-			if (!bValue1) {
+			if (!bAllGranted) {
 				// toArray with a one-element array still returns a correctly sized array, because
 				// listPermission is non-empty here.
 				permissionStrings = listPermission.toArray(new String[1]);
