@@ -168,11 +168,11 @@ public class LaunchActivity extends Activity {
 	void RequestPermission() {
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				PackageManager localPackageManager = getPackageManager();
+				PackageManager packageManager = getPackageManager();
 				String packageName = getPackageName();
 				// The returned package info is not used. Any error from this call ends up in the
 				// empty catch below, and no request is made.
-				localPackageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
+				packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
 				permissionStrings = appPermissions;
 				listPermission = new ArrayList<String>();
 				for (String item : permissionStrings) {
