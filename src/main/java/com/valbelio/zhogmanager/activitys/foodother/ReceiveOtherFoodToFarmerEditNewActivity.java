@@ -1183,11 +1183,11 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
                 if (httpResultWarehouseOtherFood.isResult()) {
                     if (httpResultWarehouseOtherFood.getData() != null && !httpResultWarehouseOtherFood.getData().isEmpty()) {
                         drugPosition = 0;
-                        for (StockDrugUser test : httpResultWarehouseOtherFood.getData()
+                        for (StockDrugUser otherFood : httpResultWarehouseOtherFood.getData()
                         ) {
                             Option option = new Option();
-                            option.setName(test.getFeedname());
-                            option.setId(test.getId());
+                            option.setName(otherFood.getFeedname());
+                            option.setId(otherFood.getId());
                             drugOptionList.add(option);
                         }
                     }
