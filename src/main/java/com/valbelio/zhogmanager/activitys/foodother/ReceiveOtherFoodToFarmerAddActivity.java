@@ -219,7 +219,7 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
             // photo" tile.
             if (mAdapter4Photo.isLast(position)) {
                 // Index 9 or above means C_MAX_PICTURE_NUMBER photos are already present.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(ReceiveOtherFoodToFarmerAddActivity.this, ReceiveOtherFoodToFarmerAddActivity.this.getString(R.string.static_photo_max), Toast.LENGTH_SHORT)
                             .show();
 
