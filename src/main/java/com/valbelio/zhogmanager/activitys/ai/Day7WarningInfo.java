@@ -80,7 +80,7 @@ public class Day7WarningInfo extends BaseActivity {
     BaseParam01 aiWarningParam;
     private CamAdapter camAdapter;
 
-    List<Option> pigType;
+    List<Option> feedbackTypes;
     private Option levelOption;
     private int levelId;
     private List<Option> levelTypeOption;
@@ -177,14 +177,14 @@ public class Day7WarningInfo extends BaseActivity {
         protected void onPreExecute() {
             // Reset to an empty list so the row dialog sees no stale codes while the load is
             // running.
-            pigType = new ArrayList<>();
+            feedbackTypes = new ArrayList<>();
             super.onPreExecute();
             showWaitingDialog(false);
         }
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            pigType = mBusiness.GetSystemCode("camera_feedback");
+            feedbackTypes = mBusiness.GetSystemCode("camera_feedback");
             MResult<List<AiAlarmBean>> mResult = mBusiness.getAiWarningList(aiWarningParam);
             // A failed or empty response adds nothing; the task still returns true, so the UI
             // treats it like an empty page.
@@ -319,8 +319,8 @@ public class Day7WarningInfo extends BaseActivity {
                 holder.layout_yes.setVisibility(View.VISIBLE);
                 String feedBackResult = "";
                 // Maps the stored feedback code to its display name; with no match, or before
-                // pigType is loaded, the label is blank. A later match overwrites an earlier one.
-                for (Option option : pigType) {
+                // feedbackTypes is loaded, the label is blank. A later match overwrites an earlier one.
+                for (Option option : feedbackTypes) {
                     if (option.getId().equals(bean.getFeedbackResult())) {
                         feedBackResult = option.getName();
                     }
@@ -337,13 +337,13 @@ public class Day7WarningInfo extends BaseActivity {
             // The listener is set on every row, but it only takes taps while layout_no is visible,
             // which happens for unhandled alarms.
             holder.layout_no.setOnClickListener(view -> {
-                if (NullUtil.isNotNull(pigType)) {
+                if (NullUtil.isNotNull(feedbackTypes)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     TableLayout layout = (TableLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_fuzzy, null);
                     builder.setView(layout);
                     ListView list = layout.findViewById(R.id.list_fuzzy);
 
-                    AdapterSearch adapter = new AdapterSearch(mContext, pigType);
+                    AdapterSearch adapter = new AdapterSearch(mContext, feedbackTypes);
                     mPosition = 0;
                     list.setAdapter(adapter);
                     builder.setPositiveButton(getString(R.string.static_ensure), new DialogInterface.OnClickListener() {
@@ -351,7 +351,7 @@ public class Day7WarningInfo extends BaseActivity {
                             try {
                                 // mPosition comes from the previous dialog tap, or 0 if the user
                                 // confirms without choosing.
-                                Option option = pigType.get(mPosition);
+                                Option option = feedbackTypes.get(mPosition);
 
                                 updapteParam.setDstatus(option.getId());
                                 updapteParam.setParameter(bean.getId());
