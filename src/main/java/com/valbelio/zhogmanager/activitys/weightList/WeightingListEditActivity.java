@@ -39,7 +39,7 @@ public class WeightingListEditActivity extends BaseActivity {
 	/** 淘汰拿蛋只数 */
 	private EditText mEditTextDeathNumber = null;
 	/** 淘汰拿蛋重量 */
-	private EditText mEditTextRemoveNumber = null;
+	private EditText mEditTextRemoveWeight = null;
 	/** 加料拿蛋重量 */
 	private EditText mEditTextAddWeight = null;
 	/** 拿蛋日期(选填) */
@@ -121,7 +121,7 @@ public class WeightingListEditActivity extends BaseActivity {
 		this.mConfigSumNumber = new MConfigText();
 		this.mLayoutSumWeight = (TextLatout) this.findViewById(R.id.layout_sum_weight);
 		this.mConfigSumWeight = new MConfigText();
-		this.mEditTextRemoveNumber = (EditText) this.findViewById(R.id.edittext_remove_weight);
+		this.mEditTextRemoveWeight = (EditText) this.findViewById(R.id.edittext_remove_weight);
 		this.mEditTextAddWeight = (EditText) this.findViewById(R.id.edittext_add_weight);
 	}
 
@@ -140,7 +140,7 @@ public class WeightingListEditActivity extends BaseActivity {
 		this.mEditTextMaimNumber = null;
 		this.mEditTextMaimWeight = null;
 		this.mEditTextDeathNumber = null;
-		this.mEditTextRemoveNumber = null;
+		this.mEditTextRemoveWeight = null;
 		this.mEditTextAddWeight = null;
 		this.mLayoutDate = null;
 		this.mConfigDate = null;
