@@ -213,8 +213,6 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
     private class OnItemClickListener4Photo implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            final AdapterView _parent = parent;
-
             // The adapter always holds one extra empty entry at the end, which acts as the "add
             // photo" tile.
             if (mAdapter4Photo.isLast(position)) {
@@ -226,7 +224,7 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
                     return;
                 }
 
-                showOption4Picture(_parent,
+                showOption4Picture(parent,
                         // 拍照
                         new Runnable() {
                             @Override
