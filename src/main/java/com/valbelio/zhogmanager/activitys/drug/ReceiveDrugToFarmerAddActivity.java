@@ -560,7 +560,7 @@ public class ReceiveDrugToFarmerAddActivity extends BaseActivity {
 					submitWid = details[0];
 					submitWname = details[1];
 				}
-				mListStockDrug = (List<StockDrugUser>) mResultDrugInit.getData();
+				mListStockDrug = mResultDrugInit.getData();
 				if (NullUtil.isNotNull(mListStockDrug)) {
 					mMapStockDrug.clear();
 					List<StockDrugUser> listStockDrug = new ArrayList<StockDrugUser>();
