@@ -451,14 +451,14 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                 if ((bResult == null) || (!bResult.booleanValue())) {
                     // Initialisation failure closes the screen, because the maps built in
                     // doInBackground would otherwise stay null.
-                    Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, R.string.upload_defeat, 0).show();
+                    Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, R.string.upload_defeat, Toast.LENGTH_SHORT).show();
                     finish();
 
                     return;
                 }
 
                 if ((this.mIsStock == null) || (!this.mIsStock.booleanValue())) {
-                    Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, R.string.recv_d4fjfn_no_recv_drug, 0)
+                    Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, R.string.recv_d4fjfn_no_recv_drug, Toast.LENGTH_SHORT)
                             .show();
                     finish();
                     return;
@@ -1252,7 +1252,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
             try {
                 if ((bResult == null) || (!bResult.booleanValue())) {
                     // Load failure closes the screen, because the contract fields stay unset.
-                    Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, R.string.upload_defeat, 0).show();
+                    Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, R.string.upload_defeat, Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 }
