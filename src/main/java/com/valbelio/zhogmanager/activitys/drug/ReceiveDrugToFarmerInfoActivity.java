@@ -610,7 +610,7 @@ public class ReceiveDrugToFarmerInfoActivity extends BaseActivity {
                     // Amounts below 0.000005 count as zero and the item is not shown. For example,
                     // "0.000001" is hidden and "0.00001" is shown. A null or empty amount stays 0
                     // and is hidden too. This check runs before the delete-flag check.
-                    if (d < 0.000005) {
+                    if (d < MSystemSetting.C_DOUBLE_0) {
                         continue;
                     }
 
