@@ -567,7 +567,7 @@ public class PickingDrugEditActivity extends BaseActivity {
                         // that are not exactly 0 get no entry and will fail validation on submit.
                         if (Arith.parseD(item.getAmount()) == 0) {
                             mMapNumber.put(item.getId(), Arith.parseD(item.getChufangamount()));
-                        } else if (Arith.parseD(item.getAmount()) > 0.000005) {
+                        } else if (Arith.parseD(item.getAmount()) > MSystemSetting.C_DOUBLE_0) {
                             mMapNumber.put(item.getId(), Arith.parseD(item.getAmount()));
                         }
                     }
