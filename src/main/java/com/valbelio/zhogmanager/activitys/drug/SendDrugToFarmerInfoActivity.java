@@ -565,7 +565,7 @@ public class SendDrugToFarmerInfoActivity extends BaseActivity {
                         fAmount = Arith.parseD(strAmount);
                     }
 
-                    if (fAmount < 0.000005) {
+                    if (fAmount < MSystemSetting.C_DOUBLE_0) {
                         continue;
                     }
                     listFood.add(itemFood);
