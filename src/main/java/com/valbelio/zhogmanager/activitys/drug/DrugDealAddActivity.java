@@ -278,7 +278,7 @@ public class DrugDealAddActivity extends BaseActivity{
                 // Amounts below this tolerance count as zero. Rows with no stock (null, empty or
                 // about 0) are dropped before they reach the map or the list, so they never show
                 // and cannot be returned.
-                double tal = 0.000005;
+                double tal = MSystemSetting.C_DOUBLE_0;
                 if (mListStockDrug != null && !mListStockDrug.isEmpty()) {
                     List<StockRecord> listStockDrug = new ArrayList<StockRecord>();
                     for (StockRecord stockRecord : mListStockDrug) {
@@ -470,7 +470,7 @@ public class DrugDealAddActivity extends BaseActivity{
             if(dInputAmount == null){
                 continue;
             }
-            if(dInputAmount > 0.0000050){
+            if(dInputAmount > MSystemSetting.C_DOUBLE_0){
                 bInputValue = true;
             }
             StockRecord stockRecord = mMapStockDrug.get(strKey1);
@@ -485,7 +485,7 @@ public class DrugDealAddActivity extends BaseActivity{
             // An amount may equal the stock but not go over it by more than the tolerance, which
             // absorbs floating-point rounding from the parsed text.
             double dTemp = Arith.sub(dInputAmount, dStockAmount);
-            if(dTemp > 0.0000050){
+            if(dTemp > MSystemSetting.C_DOUBLE_0){
                 Toast.makeText(this, stockRecord.getFeedname() + getString(R.string.static_input_number_bigger_stock), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -572,7 +572,7 @@ public class DrugDealAddActivity extends BaseActivity{
                     Double dInputAmount = mMapInputDrug.get(strKey1);
                     // Amounts below the tolerance and keys without a stock record create no item,
                     // so zero or cleared rows are not sent.
-                    if(dInputAmount == null || dInputAmount < 0.0000050){
+                    if(dInputAmount == null || dInputAmount < MSystemSetting.C_DOUBLE_0){
                         continue;
                     }
                     StockRecord stockRecord = mMapStockDrug.get(strKey1);
