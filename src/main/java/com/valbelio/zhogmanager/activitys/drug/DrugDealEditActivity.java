@@ -340,7 +340,7 @@ public class DrugDealEditActivity extends BaseActivity {
                         }
                         // Records with stock below 0.000005 are left off the list, but they stay
                         // in mMapStockDrug.
-                        if(dValue < 0.000005) {
+                        if(dValue < MSystemSetting.C_DOUBLE_0) {
                             continue;
                         }
                         listTemp.add(stockDrug);
@@ -959,7 +959,7 @@ public class DrugDealEditActivity extends BaseActivity {
             if(dValueDrug == null) {
                 continue;
             }
-            if(dValueDrug > 0.000005) {
+            if(dValueDrug > MSystemSetting.C_DOUBLE_0) {
                 bWrong = false;
             }
             StockRecord stockDrug = mMapStockDrug.get(strKey);
@@ -974,7 +974,7 @@ public class DrugDealEditActivity extends BaseActivity {
             // The amount may not be more than the shown stock, which for old items already
             // includes their earlier amount; 0.000005 absorbs rounding.
             dValue = dValueDrug - dStockNUmber;
-            if(dValue > 0.000005) {
+            if(dValue > MSystemSetting.C_DOUBLE_0) {
                 Toast.makeText(this, stockDrug.getFeedname() + getString(R.string.static_input_number_bigger_stock), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -1062,7 +1062,7 @@ public class DrugDealEditActivity extends BaseActivity {
                     Double dValue = mMapInputDrug.get(strStockID);
                     // Amounts below 0.000005 are left out, so an old item set to zero is dropped
                     // from the saved list.
-                    if(dValue == null || dValue < 0.000005) {
+                    if(dValue == null || dValue < MSystemSetting.C_DOUBLE_0) {
                         continue;
                     }
                     StockRecord stockDrug = mMapStockDrug.get(strStockID);
