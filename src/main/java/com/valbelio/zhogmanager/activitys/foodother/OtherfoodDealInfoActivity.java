@@ -553,7 +553,7 @@ public class OtherfoodDealInfoActivity extends BaseActivity {
                         }
                         // Amounts below 0.000005, including empty, zero and negative ones, count
                         // as nothing and are hidden.
-                        if (dAmount < 0.000005)
+                        if (dAmount < MSystemSetting.C_DOUBLE_0)
                             continue;
 
                         mListDataFilter.add(bean);
