@@ -943,9 +943,9 @@ public class DrugDealEditOldActivity extends BaseActivity {
                 }
 
                 boolean isInput = false;
-                Iterator iter = mMapInputDrug.keySet().iterator();
+                Iterator<String> iter = mMapInputDrug.keySet().iterator();
                 while (iter.hasNext()) {
-                    String strMapKey = (String) iter.next();
+                    String strMapKey = iter.next();
 
                     Double dDBValue = mMapInputDrug.get(strMapKey);
                     if (null == dDBValue)
@@ -1047,9 +1047,9 @@ public class DrugDealEditOldActivity extends BaseActivity {
                 // below with delFlag 1.
                 mMapItem.putAll(mMapItemOld);
 
-                Iterator iter = mMapInputDrug.keySet().iterator();
+                Iterator<String> iter = mMapInputDrug.keySet().iterator();
                 while (iter.hasNext()) {
-                    String strMapKey = (String) iter.next();
+                    String strMapKey = iter.next();
 
                     Double dDBValue = mMapInputDrug.get(strMapKey);
                     if (null == dDBValue)
@@ -1117,9 +1117,9 @@ public class DrugDealEditOldActivity extends BaseActivity {
                 }
 
                 // old items without input are marked as deleted
-                Iterator iterGDI = mMapItem.keySet().iterator();
+                Iterator<String> iterGDI = mMapItem.keySet().iterator();
                 while (iterGDI.hasNext()) {
-                    String strMapKey = (String) iterGDI.next();
+                    String strMapKey = iterGDI.next();
 
                     DrugDealItem drugDealItem = mMapItem.get(strMapKey);
 
