@@ -758,10 +758,10 @@ public class DrugDealAddOldActivity extends BaseActivity {
 					Toast.makeText(DrugDealAddOldActivity.this, getString(R.string.recv_4_please_input_drug),Toast.LENGTH_SHORT).show();
 					throw new Exception("no input");
 				}
-				Iterator iterator = mMapInputDrug.keySet().iterator();
+				Iterator<String> iterator = mMapInputDrug.keySet().iterator();
 				boolean bHaveValidRecord = false;
 				while (iterator.hasNext()) {
-					String strInputKey = (String) iterator.next();
+					String strInputKey = iterator.next();
 					Double dbInputNumber = mMapInputDrug.get(strInputKey);
 					if (null == dbInputNumber) {
 						continue;
