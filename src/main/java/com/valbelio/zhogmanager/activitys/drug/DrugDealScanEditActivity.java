@@ -297,7 +297,7 @@ public class DrugDealScanEditActivity extends BaseActivity
 					return;
 				}
 				Bundle mBundle = data.getExtras();
-				ArrayList arrayList = mBundle.getStringArrayList("result_string");
+				ArrayList<String> arrayList = mBundle.getStringArrayList("result_string");
 				if (arrayList == null || arrayList.isEmpty()) {
 					// Throwing an empty-message exception only lands in the catch below, so an
 					// empty scan is ignored without a message.
