@@ -196,7 +196,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 
 			// The record being edited must be passed in. If it is missing, getPickdate throws, and
 			// the catch block below closes the screen.
-			receiveDrugBean = (ReceiveDrugBean)intent.getParcelableExtra(C_PARAM_INPUT_RECV_DRUG_DATA);
+			receiveDrugBean = intent.getParcelableExtra(C_PARAM_INPUT_RECV_DRUG_DATA);
 			// The stock query in TaskDrugInit uses this pick date until the user picks another
 			// date.
 			dateTime = receiveDrugBean.getPickdate();
