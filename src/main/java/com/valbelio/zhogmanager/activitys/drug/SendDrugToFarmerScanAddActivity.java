@@ -779,8 +779,8 @@ public class SendDrugToFarmerScanAddActivity extends BaseActivity {
                 }
 
                 // ---判断所选日期是否超过当前日期
-                boolean result1 = mBusiness.GetTomorrowData(this.mDate, MTimeManager.getCurrentTime(SendDrugToFarmerScanAddActivity.this));
-                if (!result1) {
+                boolean isBeforeTomorrow = mBusiness.GetTomorrowData(this.mDate, MTimeManager.getCurrentTime(SendDrugToFarmerScanAddActivity.this));
+                if (!isBeforeTomorrow) {
                     Toast.makeText(
                             SendDrugToFarmerScanAddActivity.this,
                             SendDrugToFarmerScanAddActivity.this
