@@ -1091,18 +1091,18 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
                 }
 
                 List<StockDrugUser> list = mResultDrugInit.getData();
-                boolean flag;
+                boolean isListed;
                 // Adds only feed ids not yet in mListStockDrug, then copies fresh stock, price and
                 // unit fields onto matching rows. mListStockDrug is not the list the adapter
                 // shows.
                 for (int i = 0; i < list.size(); i++) {
-                    flag = false;
+                    isListed = false;
                     for (int j = 0; j < mListStockDrug.size(); j++) {
                         if (list.get(i).getFeedid().equals(mListStockDrug.get(j).getFeedid())) {
-                            flag = true;
+                            isListed = true;
                         }
                     }
-                    if (!flag) {
+                    if (!isListed) {
                         mListStockDrug.add(list.get(i));
                     }
                 }
