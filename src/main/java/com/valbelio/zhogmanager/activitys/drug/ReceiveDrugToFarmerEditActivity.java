@@ -536,17 +536,17 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                     // 将接口返回的库存合并到本地列表
                     List<StockDrugUser> stockDrugUserList = mResultDrugInit.getData();
                     double dStockNumber = 0;
-                    boolean mark;
+                    boolean isListed;
                     // First pass: any server entry whose feed id is not yet in the local list is
                     // appended. Matching is by feed id alone, not by the full map key.
                     for (int j = 0; j < stockDrugUserList.size(); j++) {
-                        mark = false;
+                        isListed = false;
                         for (int i = 0; i < mListStockDrug.size(); i++) {
                             if (stockDrugUserList.get(j).getFeedid().equals(mListStockDrug.get(i).getFeedid())) {
-                                mark = true;
+                                isListed = true;
                             }
                         }
-                        if (!mark) {
+                        if (!isListed) {
                             mListStockDrug.add(stockDrugUserList.get(j));
                         }
                     }
