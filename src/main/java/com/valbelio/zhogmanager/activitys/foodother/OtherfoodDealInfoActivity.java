@@ -669,8 +669,7 @@ public class OtherfoodDealInfoActivity extends BaseActivity {
                                                     // changed per delete.
                                                     deleteParam.setId(total.getId());
                                                     objectMResult =mBusiness.deleteDrugDealOrder(deleteParam);
-                                                    Boolean result1 = objectMResult.getResult();
-                                                    result = result1;
+                                                    result = objectMResult.getResult();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
