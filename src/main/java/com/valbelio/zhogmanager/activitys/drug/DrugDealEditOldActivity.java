@@ -597,8 +597,7 @@ public class DrugDealEditOldActivity extends BaseActivity {
             try {
                 // The lock time for type "20" is read as a long and auto-unboxed. If the map has
                 // no entry for that key, this throws and the whole init returns false.
-                long lTime= MSystemSetting.C_MAP_LOCK_TIME.get("20");
-                lLockDate = lTime;
+                lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("20");
 
                 mBusiness.Y_DownloadDrugDealTotal();
                 mBusiness.Y_DownloadStockRecord(mFeederID4AppInput, mContractID4AppInput, lTimeInActivity);
