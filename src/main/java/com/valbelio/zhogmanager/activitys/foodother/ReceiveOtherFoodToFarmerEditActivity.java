@@ -1386,9 +1386,7 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
             // Stock is queried for the current pick date (dateTime) and the record's warehouse.
             // dateTime changes when the user picks a new date.
             mResultDrugInit = mBusiness.D_GetReceiveOther(null, dateTime, receiveDrugBean.getWarehouseid());
-            boolean temp = mResultDrugInit.getResult();
-
-            return temp;
+            return mResultDrugInit.getResult();
         }
 
         @Override
