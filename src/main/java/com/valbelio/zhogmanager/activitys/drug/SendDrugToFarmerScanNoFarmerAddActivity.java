@@ -448,7 +448,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
             super.onPostExecute(bResult);
 
             try {
-                if ((bResult == null) || (!bResult.booleanValue())) {
+                if ((bResult == null) || (!bResult)) {
                     // Initialisation failure closes the screen, because the maps built in
                     // doInBackground would otherwise stay null.
                     Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, R.string.upload_defeat, Toast.LENGTH_SHORT).show();
@@ -457,7 +457,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
                     return;
                 }
 
-                if ((this.mIsStock == null) || (!this.mIsStock.booleanValue())) {
+                if ((this.mIsStock == null) || (!this.mIsStock)) {
                     Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, R.string.recv_d4fjfn_no_recv_drug, Toast.LENGTH_SHORT)
                             .show();
                     finish();
@@ -1159,7 +1159,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
             super.onPostExecute(bResult);
 
             try {
-                if ((bResult != null) && (bResult.booleanValue())) {
+                if ((bResult != null) && (bResult)) {
                     String strSuccess = getString(R.string.recv_4_newadd_send_drug_success);
                     Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, strSuccess,
                             Toast.LENGTH_SHORT).show();
@@ -1250,7 +1250,7 @@ public class SendDrugToFarmerScanNoFarmerAddActivity extends BaseActivity {
             super.onPostExecute(bResult);
 
             try {
-                if ((bResult == null) || (!bResult.booleanValue())) {
+                if ((bResult == null) || (!bResult)) {
                     // Load failure closes the screen, because the contract fields stay unset.
                     Toast.makeText(SendDrugToFarmerScanNoFarmerAddActivity.this, R.string.upload_defeat, Toast.LENGTH_SHORT).show();
                     finish();
