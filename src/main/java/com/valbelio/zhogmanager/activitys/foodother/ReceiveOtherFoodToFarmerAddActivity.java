@@ -694,7 +694,7 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
             super.onPostExecute(aBoolean);
 
             try {
-                if (aBoolean == null || !aBoolean.booleanValue()) {
+                if (aBoolean == null || !aBoolean) {
                     Toast.makeText(ReceiveOtherFoodToFarmerAddActivity.this, R.string.upload_defeat, Toast.LENGTH_SHORT).show();
                     finish();
 
@@ -1120,7 +1120,7 @@ public class ReceiveOtherFoodToFarmerAddActivity extends BaseActivity {
             super.onPostExecute(aBoolean);
 
             try {
-                if (aBoolean != null && aBoolean.booleanValue()) {
+                if (aBoolean != null && aBoolean) {
                     Toast.makeText(ReceiveOtherFoodToFarmerAddActivity.this, "新增成功", Toast.LENGTH_SHORT).show();
 
                     setResult(Activity.RESULT_OK);
