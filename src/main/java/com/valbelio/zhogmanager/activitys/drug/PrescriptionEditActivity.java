@@ -288,12 +288,12 @@ public class PrescriptionEditActivity extends BaseActivity {
                 mListIllnessType = mBusiness.Y_GetIllnessTypeList();
                 mMapIllnessType = new HashMap<>();
                 if (mListIllnessType != null && !mListIllnessType.isEmpty()) {
-                    for (Option tmp : mListIllnessType) {
-                        mMapIllnessType.put(tmp.getId(), tmp.getName());
+                    for (Option illnessType : mListIllnessType) {
+                        mMapIllnessType.put(illnessType.getId(), illnessType.getName());
                         // If the prescription has no illness, this throws and doInBackground
                         // returns false, which leaves mIllnessType null.
-                        if (prescription.getIllness().equals(tmp.getId())) {
-                            mIllnessType = tmp;
+                        if (prescription.getIllness().equals(illnessType.getId())) {
+                            mIllnessType = illnessType;
                         }
                     }
                 }
@@ -366,8 +366,8 @@ public class PrescriptionEditActivity extends BaseActivity {
                 mConfigIllnessType.setImageID(2);
                 mConfigIllnessType.setCallback(new TextLatout.Callback() {
                     @Override
-                    public void callback(Option tmp) {
-                        PrescriptionEditActivity.this.mIllnessType = tmp;
+                    public void callback(Option option) {
+                        PrescriptionEditActivity.this.mIllnessType = option;
                     }
                 });
 
@@ -759,11 +759,11 @@ public class PrescriptionEditActivity extends BaseActivity {
                     request.setItemillness("");
                 }
 
-                for (PrescriptionDrug tmp : drugList) {
+                for (PrescriptionDrug drug : drugList) {
                     // Every line is sent without an id and with delFlag "0" before upload.
-                    tmp.setId(null);
-                    tmp.setDelFlag("0");
-                    String key = tmp.getFeedid();
+                    drug.setId(null);
+                    drug.setDelFlag("0");
+                    String key = drug.getFeedid();
                     Double aDouble = mMapNumber.get(key);
                     String useamount = mMapNumber2.get(key);
                     Log.d("cc", "aDouble= " + aDouble);
@@ -771,16 +771,16 @@ public class PrescriptionEditActivity extends BaseActivity {
                     // Amounts at or below 0.000005, or with no entry, are sent as "0" rather than
                     // as a near-zero double string.
                     if (aDouble != null && aDouble > 0.000005) {
-                        tmp.setAmount(String.valueOf(aDouble));
+                        drug.setAmount(String.valueOf(aDouble));
                     } else {
-                        tmp.setAmount("0");
+                        drug.setAmount("0");
                     }
                     if (TextUtils.isEmpty(useamount)) {
-                        tmp.setUseamount("");
+                        drug.setUseamount("");
                     } else {
-                        tmp.setUseamount(useamount);
+                        drug.setUseamount(useamount);
                     }
-                    itemslist.add(tmp);
+                    itemslist.add(drug);
                 }
                 request.setItemslist(itemslist);
                 // The upload returns the server's result, and only a successful result finishes
@@ -1104,8 +1104,8 @@ public class PrescriptionEditActivity extends BaseActivity {
                     // Defaults the selection to the first result, matching AdapterSearch's initial
                     // index of 0.
                     drugPosition = 0;
-                    for (PrescriptionDrug tmp : httpResultWarehouseDrug.getData()) {
-                        drugOptionList.add(new Option(tmp.getId(), tmp.getFeedname()));
+                    for (PrescriptionDrug drug : httpResultWarehouseDrug.getData()) {
+                        drugOptionList.add(new Option(drug.getId(), drug.getFeedname()));
                     }
                 }
 
