@@ -245,8 +245,8 @@ public class PrescriptionAddActivity extends BaseActivity {
                 mListIllnessType = mBusiness.Y_GetIllnessTypeList();
                 mMapIllnessType = new HashMap<>();
                 if (mListIllnessType != null && !mListIllnessType.isEmpty()) {
-                    for (Option tmp : mListIllnessType) {
-                        mMapIllnessType.put(tmp.getId(), tmp.getName());
+                    for (Option illnessType : mListIllnessType) {
+                        mMapIllnessType.put(illnessType.getId(), illnessType.getName());
                     }
                 }
 
@@ -443,9 +443,9 @@ public class PrescriptionAddActivity extends BaseActivity {
                 if (mListRecvChild != null && !mListRecvChild.isEmpty()) {
                     double totalGross = 0, totalReallyamount = 0;
                     for (RecvChildTotal4Feeder_Y listRecvChild : mListRecvChild) {
-                        RecvChildRecord4Feeder_Y tmp = listRecvChild.getRecvChildRecordY();
-                        totalGross += Arith.parseD(tmp.getSeedingweight());
-                        totalReallyamount += Arith.parseD(tmp.getReallyamount());
+                        RecvChildRecord4Feeder_Y recvChildRecord = listRecvChild.getRecvChildRecordY();
+                        totalGross += Arith.parseD(recvChildRecord.getSeedingweight());
+                        totalReallyamount += Arith.parseD(recvChildRecord.getReallyamount());
                     }
                     if (totalReallyamount != 0)
                         baseWeight = totalGross / totalReallyamount;
@@ -1097,8 +1097,8 @@ public class PrescriptionAddActivity extends BaseActivity {
                 if (httpResultWarehouseDrug.isResult()) {
                     if (httpResultWarehouseDrug.getData() != null && !httpResultWarehouseDrug.getData().isEmpty()) {
                         drugPosition = 0;
-                        for (PrescriptionDrug tmp : httpResultWarehouseDrug.getData()) {
-                            drugOptionList.add(new Option(tmp.getId(), tmp.getFeedname()));
+                        for (PrescriptionDrug drug : httpResultWarehouseDrug.getData()) {
+                            drugOptionList.add(new Option(drug.getId(), drug.getFeedname()));
                         }
                     }
                 }
