@@ -667,10 +667,10 @@ public class SendDrugToFarmerScanAddActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         try {
-                            String tmp = s.toString().trim();
+                            String strInput = s.toString().trim();
                             int iNumber = 0;
-                            if (tmp != null && !tmp.isEmpty()) {
-                                iNumber = Integer.parseInt(tmp);
+                            if (strInput != null && !strInput.isEmpty()) {
+                                iNumber = Integer.parseInt(strInput);
                             }
 
                             String key = String.format("%s%s%s%s%s", strSuplierID,
