@@ -9,7 +9,7 @@ public interface BaseListView<T> extends IView {
      * renderData and renderDataFromLocal take the same list type, so one view can show data from
      * either source.
      */
-    void renderData(List<T> paramList); // 这个方法用来进行渲染
+    void renderData(List<T> list); // 这个方法用来进行渲染
 
-    void renderDataFromLocal(List<T> paramList); // 针对本地数据
+    void renderDataFromLocal(List<T> list); // 针对本地数据
 }
