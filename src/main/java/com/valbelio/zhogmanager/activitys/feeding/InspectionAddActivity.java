@@ -1101,7 +1101,7 @@ public class InspectionAddActivity extends BaseActivity {
                 if (mRequestCode == 6655)
                     hogHouseList.get(clickPhotoPosition).getPictureInfoList().add(pictureInfo);
                 else
-                    hogHouseList.get(clickPhotoPosition).getPictureInfoList().set((int) mRequestCode, pictureInfo);
+                    hogHouseList.get(clickPhotoPosition).getPictureInfoList().set(mRequestCode, pictureInfo);
 
                 List<PictureInfo> list = new ArrayList<>();
                 PictureInfo pictureInfo2 = new PictureInfo();
