@@ -262,7 +262,7 @@ public class InspectionDetailActivity extends BaseActivity
         // Translates the stored air-condition id into its display name using the map built in
         // TaskInit.
         Map<String, String> mapAirCondition = InspectionDetailActivity.this.mMapAirCondition;
-        String airCondition = mapAirCondition == null ? null : (String)mapAirCondition.get(hogHouse2.getAircondition());
+        String airCondition = mapAirCondition == null ? null : mapAirCondition.get(hogHouse2.getAircondition());
         holder.textView_air_condition.setText(airCondition);
         holder.textView_remark.setText(hogHouse2.getRemark());
         // Final, so the click listener below can read the list for this row.
@@ -272,8 +272,8 @@ public class InspectionDetailActivity extends BaseActivity
           Log.d("cc", "photoList.size=" + photoList.size());
           // 0 is VISIBLE; the photo block is shown only when the row has pictures.
           holder.layoutPhoto.setVisibility(0);
-          ((HogHouse2)InspectionDetailActivity.this.hogHouseList.get(position)).getAdapter4Photo().setData(photoList);
-          holder.gridviewPhoto.setAdapter(((HogHouse2)InspectionDetailActivity.this.hogHouseList.get(position)).getAdapter4Photo());
+          InspectionDetailActivity.this.hogHouseList.get(position).getAdapter4Photo().setData(photoList);
+          holder.gridviewPhoto.setAdapter(InspectionDetailActivity.this.hogHouseList.get(position).getAdapter4Photo());
           holder.gridviewPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener()
           {
             public void onItemClick(AdapterView<?> adapterView, View clickedView, int photoPosition, long id)
