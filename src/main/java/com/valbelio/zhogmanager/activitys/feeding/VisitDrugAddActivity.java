@@ -320,7 +320,7 @@ public class VisitDrugAddActivity extends BaseActivity{
 				}).setNeutralButton(getString(R.string.alert_button_show), new DialogInterface.OnClickListener(){
 					@Override
 					public void onClick(DialogInterface dialog, int which){
-						PictureInfo info = (PictureInfo) mListPhoto1.get(position);
+						PictureInfo info = mListPhoto1.get(position);
 						String picturePath = info.getPath();
 						Intent intent = new Intent(VisitDrugAddActivity.this, ShowPictureActivity.class);
 						intent.putExtra("picture", picturePath);
