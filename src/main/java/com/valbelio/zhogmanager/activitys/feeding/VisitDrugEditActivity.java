@@ -762,7 +762,7 @@ public class VisitDrugEditActivity extends BaseActivity
                                         // The position in the grid matches the index in
                                         // mListPhoto1 for every cell except the trailing add cell,
                                         // which never reaches this branch.
-                                        PictureInfo rPhoto = (PictureInfo) mListPhoto1.get(position);
+                                        PictureInfo rPhoto = mListPhoto1.get(position);
                                         Intent intent = new Intent(VisitDrugEditActivity.this,
                                                 ShowPictureActivity.class);
                                         intent.putExtra("picture", rPhoto.getPath());
