@@ -315,7 +315,7 @@ public class VisitDrugInfoActivity extends BaseActivity {
                     //库存
                     viewHolder.mStock = (TextView) convertView.findViewById(R.id.textView_stock);
                     //分割线
-                    viewHolder.view = (View) convertView.findViewById(R.id.view);
+                    viewHolder.view = convertView.findViewById(R.id.view);
                     convertView.setTag(viewHolder);
 
                 } else {
