@@ -1284,7 +1284,7 @@ public class VisitImmuneEditActivity extends BaseActivity{
 				
 				
 				/* 物料信息 */
-				Adapter adapter = new Adapter((Activity) mBaseContext,strDstatus);
+				Adapter adapter = new Adapter(mBaseContext,strDstatus);
 				adapter.setData(mListData);
 				mListViewVisitImmune.setAdapter(adapter);
 				
@@ -1354,7 +1354,7 @@ public class VisitImmuneEditActivity extends BaseActivity{
 					}).setNeutralButton(getString(R.string.alert_button_show), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							PictureInfo pictureInfo = (PictureInfo) mListPhoto1.get(position);
+							PictureInfo pictureInfo = mListPhoto1.get(position);
 							Intent intent = new Intent(mBaseContext, ShowPictureActivity.class);
 							intent.putExtra("picture", pictureInfo.getPath());
 
