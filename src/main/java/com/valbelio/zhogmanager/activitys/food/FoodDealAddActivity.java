@@ -136,7 +136,7 @@ public class FoodDealAddActivity extends BaseActivity {
                 mViewHolder.textName = (TextView) mView.findViewById(R.id.textView_food_name);
                 mViewHolder.textNumber = (TextView) mView.findViewById(R.id.textView_stock_number);
                 mView.setTag(mViewHolder);
-                StockRecord mInfo = (StockRecord) mListData.get(position);
+                StockRecord mInfo = mListData.get(position);
                 //显示商品名称
                 String sFoodName = mInfo.getFeedname();
                 String sFoodPack = mInfo.getStandard();
