@@ -1230,7 +1230,7 @@ public class FoodSurplusEditActivity extends BaseActivity
 									{
 										// The position matches mListPhoto1 because the grid shows
 										// those photos first and the add slot last.
-										PictureInfo picture=(PictureInfo) mListPhoto1.get(position);
+										PictureInfo picture=mListPhoto1.get(position);
 
 										Intent intent=new Intent(mContext,ShowPictureActivity.class);
 										intent.putExtra("picture", picture.getPath());
