@@ -141,7 +141,7 @@ public class FoodSurplusItemActivity extends BaseActivity {
         public SurplusInfo getItem(int i) {
             SurplusInfo mInfo = null;
             try {
-                mInfo = (SurplusInfo) mListData.get(i);
+                mInfo = mListData.get(i);
             } catch (Exception e) {
                 e.printStackTrace();
             }
