@@ -1,6 +1,5 @@
 package com.valbelio.zhogmanager.activitys.food;
 
-import com.valbelio.zhogmanager.entity.Option;
 import com.valbelio.zhogmanager.util.click.MenuDelegate;
 
 /**
@@ -17,7 +16,7 @@ class PackTypeCallback implements MenuDelegate.Callback {
     public void callback(int position) {
         // The position indexes packageTypes, so the menu must list the same entries in the same
         // order.
-        taskInit.activity.packTypeOption = (Option) taskInit.activity.packageTypes.get(position);
+        taskInit.activity.packTypeOption = taskInit.activity.packageTypes.get(position);
         taskInit.activity.tv_pack_type_value.setText(taskInit.activity.packTypeOption.getName());
     }
 }
