@@ -290,11 +290,11 @@ public class InspectionAddActivity extends BaseActivity {
 
                 // Each field stores its row index as a tag; the watchers and the air-conditioner
                 // callback read it back to update the matching HogHouse2.
-                viewHolder.editText_ill_number.setTag(Integer.valueOf(position));
-                viewHolder.editText_temperature.setTag(Integer.valueOf(position));
-                viewHolder.editText_humidity.setTag(Integer.valueOf(position));
-                viewHolder.editText_remark.setTag(Integer.valueOf(position));
-                viewHolder.layout_air_condition.setTag(Integer.valueOf(position));
+                viewHolder.editText_ill_number.setTag(position);
+                viewHolder.editText_temperature.setTag(position);
+                viewHolder.editText_humidity.setTag(position);
+                viewHolder.editText_remark.setTag(position);
+                viewHolder.layout_air_condition.setTag(position);
 
                 view.setTag(viewHolder);
 
