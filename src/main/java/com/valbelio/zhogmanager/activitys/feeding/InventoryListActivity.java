@@ -949,13 +949,13 @@ public class InventoryListActivity extends BaseActivity {
                     }
                 }
                 // 库存数
-                Double stockamount2 = Double.valueOf(Arith.div(stockamount1, value, 2));
+                Double stockamount2 = Arith.div(stockamount1, value, 2);
 
                 // 盘点数
-                Double inventory2 = Double.valueOf(Arith.div(inventory1, value, 2));
+                Double inventory2 = Arith.div(inventory1, value, 2);
 
                 // 差异数
-                Double diffamount2 = Double.valueOf(Arith.sub(inventory2, stockamount2));
+                Double diffamount2 = Arith.sub(inventory2, stockamount2);
 
                 String unitName1 = info.getMainunit();
                 String unitName2 = info.getSubunit();
