@@ -456,7 +456,7 @@ public class SendFoodToFarmerAddActivity extends BaseActivity {
                     String newPath = media.getPath();
                     fileList1.add(new File(newPath));
                 }
-                new TaskPhoto().execute(new Object[]{requestCode, fileList1,mAdapter4Photo,"child"});
+                new TaskPhoto().execute(requestCode, fileList1,mAdapter4Photo,"child");
             } catch (Exception e) {
                 e.printStackTrace();
             }
