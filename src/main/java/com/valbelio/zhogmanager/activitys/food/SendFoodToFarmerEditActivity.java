@@ -1191,7 +1191,7 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
                                         mBuilder = null;
                                         Object objLockTime = mLayoutDate.getTag();
                                         //处理时间戳
-                                        new TaskInitAge().execute(mContractInfo.getId(), Long.valueOf(((Long) objLockTime).longValue()));
+                                        new TaskInitAge().execute(mContractInfo.getId(), ((Long) objLockTime).longValue());
                                     }
                                 }).setNegativeButton(getString(R.string.static_no), new DialogInterface.OnClickListener()
                         {
