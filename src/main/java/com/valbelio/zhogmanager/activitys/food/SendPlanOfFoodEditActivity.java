@@ -555,7 +555,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 						if (costPrice == null || costPrice.isEmpty()) {
 							throw new Exception("");
 						}
-						dbCostPrice      = Double.valueOf( Arith.parseD(costPrice) );
+						dbCostPrice      = Arith.parseD(costPrice);
 						// In contract-price mode, dbPrice starts at 0. The loop walks the contract
 						// prices in order. Entries before the matching feed category set dbPrice
 						// to the packing price when that price is numeric. The matching entry sets
@@ -568,23 +568,23 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 									if(info.getFeedcategoryid().equals(subid)){
 										String str = info.getPrice();
 										if(str != null && !str.isEmpty()){
-											dbPrice = Double.valueOf(Arith.parseD(str));
+											dbPrice = Arith.parseD(str);
 										}else {
-											dbPrice  = Double.valueOf(Arith.parseD(materielInfo.getPackingPrice()));
+											dbPrice  = Arith.parseD(materielInfo.getPackingPrice());
 										}
 										break;
 									}
 									if(ConvertUtil.isDouble(materielInfo.getPackingPrice())){
-										dbPrice = Double.valueOf(Arith.parseD(materielInfo.getPackingPrice()));
+										dbPrice = Arith.parseD(materielInfo.getPackingPrice());
 									}
 								}
 							}else if(ConvertUtil.isDouble(materielInfo.getPackingPrice())){
-								dbPrice = Double.valueOf(Arith.parseD(materielInfo.getPackingPrice()));
+								dbPrice = Arith.parseD(materielInfo.getPackingPrice());
 							}
 						}else {
 							pickingPrice = recordHistory.getPickingPrice();
 							if(pickingPrice!=null && !pickingPrice.isEmpty()){
-								dbPrice = Double.valueOf( Arith.parseD(pickingPrice) );
+								dbPrice = Arith.parseD(pickingPrice);
 							} else {
 								dbPrice = new Double(0);
 							}
