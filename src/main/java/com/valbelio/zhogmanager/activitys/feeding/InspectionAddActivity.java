@@ -679,7 +679,7 @@ public class InspectionAddActivity extends BaseActivity {
                     finish();
                 }
 
-                mConfig_picking_date.setView(MTimeManager.getCurrentTime(InspectionAddActivity.this).longValue());
+                mConfig_picking_date.setView(MTimeManager.getCurrentTime(InspectionAddActivity.this));
                 mConfig_picking_date.setFocus(true);
                 mConfig_picking_date.setEnable(true);
                 mConfig_picking_date.setImageID(1);
