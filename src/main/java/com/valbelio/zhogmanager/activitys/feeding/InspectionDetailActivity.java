@@ -377,7 +377,7 @@ public class InspectionDetailActivity extends BaseActivity
         InspectionDetailActivity.this.useDrugRecordAdapter.notifyDataSetChanged();
       try
       {
-        if (!result.booleanValue())
+        if (!result)
           throw new Exception("");
       }
       catch (Exception e)
