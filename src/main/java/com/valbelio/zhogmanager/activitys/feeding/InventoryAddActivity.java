@@ -1017,7 +1017,7 @@ public class InventoryAddActivity extends BaseActivity {
                     Toast.makeText(InventoryAddActivity.this, "初始化失败", Toast.LENGTH_SHORT).show();
                     InventoryAddActivity.this.finish();
                 }
-                mConfig_picking_date.setView(mInventoryEdit != null ? mInventoryEdit.getInventorydate() : MTimeManager.getCurrentTime(InventoryAddActivity.this).longValue());
+                mConfig_picking_date.setView(mInventoryEdit != null ? mInventoryEdit.getInventorydate() : MTimeManager.getCurrentTime(InventoryAddActivity.this));
                 mConfig_picking_date.setEnable(false);
                 mConfig_picking_date.setImageID(1);
                 layout_date.setConfig(mConfig_picking_date);
