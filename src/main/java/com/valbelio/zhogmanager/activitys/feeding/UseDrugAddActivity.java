@@ -1019,7 +1019,7 @@ public class UseDrugAddActivity extends BaseActivity {
 
 				// 日期
 				mConfigDate.setView(MTimeManager
-						.getCurrentTime(UseDrugAddActivity.this).longValue());
+						.getCurrentTime(UseDrugAddActivity.this));
 				mConfigDate.setFocus(true);
 				mConfigDate.setImageID(1);
 				mConfigDate.setmRunnable(new Runnable() {
