@@ -792,7 +792,7 @@ public class VisitDeadAddActivity extends BaseActivity {
         protected void onPostExecute(Boolean value) {
             super.onPostExecute(value);
             try {
-                if (value != null && value.booleanValue()) {
+                if (value != null && value) {
                     if (!videoShow) {
                         layoutVideo.setVisibility(View.GONE);
                     } else {
@@ -1254,7 +1254,7 @@ public class VisitDeadAddActivity extends BaseActivity {
         protected void onPostExecute(Boolean value) {
             super.onPostExecute(value);
             try {
-                if (value == null || !value.booleanValue()) {
+                if (value == null || !value) {
                     Toast.makeText(VisitDeadAddActivity.this, getString(mDeadIdEdit != null ? R.string.vde_edit_death_record_defeat : R.string.vde_newadd_death_record_defeat), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(VisitDeadAddActivity.this, getString(mDeadIdEdit != null ? R.string.vde_edit_death_record_success : R.string.vde_newadd_death_record_success), Toast.LENGTH_SHORT).show();
