@@ -298,7 +298,7 @@ public class VisitDeadDetailsActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             try {
-                if (result == null || !result.booleanValue()) {
+                if (result == null || !result) {
                     Toast.makeText(VisitDeadDetailsActivity.this, R.string.upload_defeat,
                             Toast.LENGTH_SHORT).show();
                     finish();
