@@ -899,7 +899,7 @@ public class VisitFeedAddActivity extends BaseActivity {
                     mConfigActualAverage.setView(String.format("%.02f", dailyamount) + " KG");
                     layout_actual_average.setConfig(mConfigActualAverage);
 
-                    mConfigBetween.setView(String.format("%.02f", dailyamount - Double.valueOf(mStandardFeed.getFeedsdaily()).doubleValue()) + " KG");
+                    mConfigBetween.setView(String.format("%.02f", dailyamount - Double.valueOf(mStandardFeed.getFeedsdaily())) + " KG");
                     layout_between.setConfig(mConfigBetween);
                     // These strings are copied into every submitted record, so they always reflect
                     // the last computation done at init or in the text watcher.
@@ -1015,7 +1015,7 @@ public class VisitFeedAddActivity extends BaseActivity {
                             // minus the standard daily amount, for example 1.50 - 1.20 = 0.30 KG.
                             double dailyamount = sum / mNowLeaveNumber;
                             mConfigActualAverage.setView(String.format("%.02f", dailyamount) + " KG");
-                            mConfigBetween.setView(String.format("%.02f", dailyamount - Double.valueOf(mStandardFeed.getFeedsdaily()).doubleValue()) + " KG");
+                            mConfigBetween.setView(String.format("%.02f", dailyamount - Double.valueOf(mStandardFeed.getFeedsdaily())) + " KG");
 
                             layout_actual_average.setConfig(mConfigActualAverage);
                             layout_between.setConfig(mConfigBetween);
