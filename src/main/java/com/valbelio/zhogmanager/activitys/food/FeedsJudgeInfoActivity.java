@@ -247,7 +247,7 @@ public class FeedsJudgeInfoActivity extends BaseActivity {
                 if (listBeans.get(i).getMainunit().equals("KG")) {
                     totalWeightKg += Double.valueOf(listBeans.get(i).getAmount());
                 } else if (listBeans.get(i).getSubunit().equals("KG")) {
-                    totalWeightKg += Double.valueOf(mBusiness.Main2Sub(listBeans.get(i).getConvertunit(), Double.valueOf(listBeans.get(i).getAmount())));
+                    totalWeightKg += mBusiness.Main2Sub(listBeans.get(i).getConvertunit(), Double.valueOf(listBeans.get(i).getAmount()));
                 }
             }
             // Example: 2500 kg gives 2.5 t.
