@@ -229,7 +229,7 @@ public class FoodDealInfoActivity extends BaseActivity
 
                 // The lock date is looked up under key "10" in the system setting map. It is
                 // compared against record dates by the modify and delete buttons.
-                lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("10").longValue();
+                lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("10");
 
                 //饲养动态
                 mBusiness.Y_DownloadFeedDealRecord(mFeederID4Web, mContractID4Web, lTimeInActivity);
