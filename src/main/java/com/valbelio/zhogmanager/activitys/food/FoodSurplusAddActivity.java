@@ -1029,14 +1029,14 @@ public class FoodSurplusAddActivity extends BaseActivity {
                 layoutDriver.setConfig(mConfigTextDriver);
 
                 //对日期进行处理
-                mConfig_date.setView(MTimeManager.getCurrentTime(FoodSurplusAddActivity.this).longValue());
+                mConfig_date.setView(MTimeManager.getCurrentTime(FoodSurplusAddActivity.this));
                 mConfig_date.setFocus(false);
                 mConfig_date.setImageID(1);
                 layout_date.setConfig(mConfig_date);
 
 
                 //开票日期
-                mConfig_pricedate.setView(MTimeManager.getCurrentTime(FoodSurplusAddActivity.this).longValue());
+                mConfig_pricedate.setView(MTimeManager.getCurrentTime(FoodSurplusAddActivity.this));
                 mConfig_pricedate.setFocus(false);
                 mConfig_pricedate.setImageID(1);
                 layout_pricedate.setConfig(mConfig_pricedate);
