@@ -1030,7 +1030,7 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
                 {
                     // This throws a NullPointerException if MSystemSetting has no key "10". The
                     // catch marks init as failed.
-                    lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("10").longValue();
+                    lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("10");
                 }
                 // 强行下载物料
                 {
@@ -1169,7 +1169,7 @@ public class SendPlanOfFoodAddActivity extends BaseActivity {
                     mConfigDate.setFocus(false);
                     // 日历样式
                     mConfigDate.setImageID(1);
-                    mConfigDate.setView(lTime.longValue());
+                    mConfigDate.setView(lTime);
                     mLayoutDate.setConfig(mConfigDate);
                 }
 
