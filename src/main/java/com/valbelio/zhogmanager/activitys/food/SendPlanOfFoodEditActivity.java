@@ -510,7 +510,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 				// 根据合同状态ID，得出对应的接收子期号列表
 				List<RecvChildTotal4Feeder_Y>  listChildTotal = SendPlanOfFoodEditActivity.this.mBusiness.Y_GetRecvChildRecordListByContractID(recordContractState.getContractid());
 				if (listChildTotal != null && !listChildTotal.isEmpty()) {
-					SendPlanOfFoodEditActivity.this.mBusiness.D_GetRecvChildInfo(listChildTotal, SendPlanOfFoodEditActivity.this.mTime.longValue());
+					SendPlanOfFoodEditActivity.this.mBusiness.D_GetRecvChildInfo(listChildTotal, SendPlanOfFoodEditActivity.this.mTime);
 				}
 
 				recordUser = SendPlanOfFoodEditActivity.this.mBusiness.GetUserInfo();
@@ -1329,7 +1329,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 				SendPlanOfFoodEditActivity.this.mConfigDate.setImageID(1);
 				// The stored pick date is unboxed here, so a record without one throws and skips
 				// the rest of the form setup.
-				SendPlanOfFoodEditActivity.this.mConfigDate.setView(ltTimeOld.longValue());
+				SendPlanOfFoodEditActivity.this.mConfigDate.setView(ltTimeOld);
 				SendPlanOfFoodEditActivity.this.mLayoutDate.setConfig(SendPlanOfFoodEditActivity.this.mConfigDate);
 				// 合同周期
 				strOld  = SendPlanOfFoodEditActivity.this.mContractInfo.getBatchCode();
