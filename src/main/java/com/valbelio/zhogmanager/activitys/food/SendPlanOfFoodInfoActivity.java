@@ -287,7 +287,7 @@ public class SendPlanOfFoodInfoActivity extends BaseActivity
 			{
 				// Lock time entry "10" is read before any download, so the bill-date checks use
 				// the current setting.
-				lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("10").longValue();
+				lLockDate = MSystemSetting.C_MAP_LOCK_TIME.get("10");
 				mBusiness.Y_DownloadSendingPlanOfFeeds(mFeederID4WebInput, mContractID4WebInput, lTimeInActivity);
 				mBusiness.Y_DownloadMaterielInfo();
 				mBusiness.H_DownloadMaterielPriceHistory();
