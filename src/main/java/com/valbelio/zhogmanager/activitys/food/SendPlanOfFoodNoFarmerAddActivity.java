@@ -730,13 +730,13 @@ public class SendPlanOfFoodNoFarmerAddActivity extends BaseActivity
 				Double dNumber = mMapMain.get(strT);
 				// Every map value must be non-null, or the NullPointerException is caught and the
 				// sum field is left unchanged.
-				dTemp1 = Arith.add(dTemp1, dNumber.doubleValue());
+				dTemp1 = Arith.add(dTemp1, dNumber);
 			}
 			it = mMapSub.keySet().iterator();
 			while(it.hasNext()){
 				String strT = (String) it.next();
 				Double dNumber = mMapSub.get(strT);
-				dTemp2 = Arith.add(dTemp2, dNumber.doubleValue());
+				dTemp2 = Arith.add(dTemp2, dNumber);
 			}
 
 			bResult = true;
