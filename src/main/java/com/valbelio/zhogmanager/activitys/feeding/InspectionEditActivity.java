@@ -796,14 +796,14 @@ public class InspectionEditActivity extends BaseActivity {
 			try{
 				// The tag on the date layout holds the chosen time as a Long; without one, submit
 				// stops here.
-				Object tag122 = layout_picking_date.getTag();
-				if (tag122 == null){
+				Object tagDate = layout_picking_date.getTag();
+				if (tagDate == null){
 					Toast.makeText(mBaseContext, getString(R.string.static_input_data), Toast.LENGTH_SHORT).show();
 					// Throwing leads to cancel(true), so doInBackground and onPostExecute never
 					// run and no waiting dialog is left open.
 					throw new Exception("");
 				}else {
-					mLDate = (Long)tag122;
+					mLDate = (Long)tagDate;
 				}
 
 				//判断信息填写完整
