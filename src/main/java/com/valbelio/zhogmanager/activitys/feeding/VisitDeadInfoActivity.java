@@ -174,13 +174,13 @@ public class VisitDeadInfoActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Adding is blocked only when both hold: the contract's check status is
                         // "C10" and the "CT-M-D-C10-ADD" function is enabled.
-                        boolean z = mBusiness.IsFunctionEnable("CT-M-D-C10-ADD");
+                        boolean bFuncEnable = mBusiness.IsFunctionEnable("CT-M-D-C10-ADD");
                         if (mContractInfo == null)
                             return;
 
                         // getCheckdstatus() is dereferenced directly, so a contract with a null
                         // check status throws here instead of reaching the toast.
-                        if (mContractInfo.getCheckdstatus().equals("C10") && z) {
+                        if (mContractInfo.getCheckdstatus().equals("C10") && bFuncEnable) {
                             Toast.makeText(mBaseContext, "合同批次尚未审核，无法进行新增操作", Toast.LENGTH_SHORT).show();
                             return;
                         }
