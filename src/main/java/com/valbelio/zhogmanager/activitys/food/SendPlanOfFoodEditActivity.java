@@ -909,7 +909,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 		 * own watchers, bound to its own key and ratio.
 		 */
 		public View getView(int i, View view, ViewGroup viewgroup) {
-			View view2 = null;
+			View rowView = null;
 
 			try {
 				final ViewHold finalHold = new ViewHold();
@@ -1076,7 +1076,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 					}
 				}
 
-				view2 = vRow;
+				rowView = vRow;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1084,7 +1084,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 				this.mActivity.finish();
 			}
 
-			return view2;
+			return rowView;
 		}
 
 		class ViewHold {
