@@ -131,7 +131,6 @@ public class PickingFoodEditActivity extends BaseActivity {
             }
         });
         mBusiness = MBusinessManager.getInstance();
-        Intent intent1 = getIntent();
         pickingFood = (PickingFood) getIntent().getSerializableExtra("data");
         if (null == pickingFood) {
             finish();
