@@ -398,7 +398,6 @@ public class VisitChildInfoActivity extends BaseActivity
 									new AsyncTask<Void, Integer, Boolean>()
 									{
 
-										boolean mCanDelete = true;
 										private String mErrorCode = "";
 
 										@Override
