@@ -978,7 +978,7 @@ public class InspectionAddActivity extends BaseActivity {
             if (isLast == true) {
                 // A house holds at most nine photos: with nine pictures the add cell sits at index
                 // 9, so a tenth is refused.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(InspectionAddActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
