@@ -636,7 +636,7 @@ public class InspectionEditActivity extends BaseActivity {
 			if (adapter4PhotoAdd.isLast(position)) {
 				// The grid always ends with an empty "add" cell, so the last cell at index 9 means
 				// nine photos already exist; with fewer the picker opens.
-				if (position >= 9) {
+				if (position >= C_MAX_PICTURE_NUMBER) {
 					Toast.makeText(InspectionEditActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
 					return;
 				}
