@@ -1142,7 +1142,7 @@ public class InventoryAddActivity extends BaseActivity {
                 if (mAdapter4Photo_food.isLast(position)) {
                     // Position 9 is the add slot after nine photos, so at most nine photos per
                     // tab.
-                    if (position >= 9) {
+                    if (position >= C_MAX_PICTURE_NUMBER) {
                         Toast.makeText(InventoryAddActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     } else {
                         showOption4Picture(parent,
@@ -1201,7 +1201,7 @@ public class InventoryAddActivity extends BaseActivity {
                 }
             } else {
                 if (mAdapter4Photo_drug.isLast(position)) {
-                    if (position >= 9) {
+                    if (position >= C_MAX_PICTURE_NUMBER) {
                         Toast.makeText(InventoryAddActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     } else {
                         showOption4Picture(parent,
