@@ -309,7 +309,7 @@ public class UseDrugAddActivity extends BaseActivity {
 			// The grid always ends with one empty placeholder item used as the add button; at
 			// position 9 or beyond, nine photos already exist and no more are allowed.
 			if (mAdapter4Photo.isLast(position)) {
-				if (position >= 9) {
+				if (position >= C_MAX_PICTURE_NUMBER) {
 					Toast.makeText(UseDrugAddActivity.this,
 							getString(R.string.static_photo_max),
 							Toast.LENGTH_SHORT).show();
