@@ -248,7 +248,7 @@ public class UseDrugEditActivity extends BaseActivity {
             // Only the last item, the add cell, opens the camera or album. So position counts the
             // photos already taken, and 9 is the limit.
             if(mAdapter4Photo.isLast(position)) {
-                if(position >= 9) {
+                if(position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(UseDrugEditActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
