@@ -773,7 +773,7 @@ public class VisitChildAddActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // The "add" tile is always last, so when it sits at position 9 or later, nine
                 // photos already exist and no more are allowed.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(VisitChildAddActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                 } else {
                     showOption4Picture(parent, new Runnable() {
