@@ -391,7 +391,7 @@ public class VisitChildEditActivity extends BaseActivity {
                 // The last cell is always the empty "add" placeholder, so its position equals the
                 // number of real photos. Position 9 or more means nine photos are already
                 // attached.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(VisitChildEditActivity.this, VisitChildEditActivity.this.getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
