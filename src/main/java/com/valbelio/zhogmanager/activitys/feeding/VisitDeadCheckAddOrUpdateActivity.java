@@ -680,7 +680,7 @@ public class VisitDeadCheckAddOrUpdateActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // Being the last cell means being the add cell. Its position equals the number of
                 // photos, so a position of 9 or more means nine photos are already attached.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT)
                             .show();
                     return;
