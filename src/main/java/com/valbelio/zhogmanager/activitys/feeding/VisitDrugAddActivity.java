@@ -292,7 +292,7 @@ public class VisitDrugAddActivity extends BaseActivity{
 			if(mAdapter4Photo.isLast(position)){
 				// The add slot at position 9 or later means nine photos are already present, so no
 				// more are allowed.
-				if(position>=9){
+				if(position>=C_MAX_PICTURE_NUMBER){
 					Toast.makeText(VisitDrugAddActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
 					return;
 				}
