@@ -716,7 +716,7 @@ public class VisitDrugEditActivity extends BaseActivity
 
                 // The last position equals the number of real photos, so this caps the grid at 9
                 // photos.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(VisitDrugEditActivity.this,
                             getString(R.string.static_photo_max),
                             Toast.LENGTH_SHORT)
