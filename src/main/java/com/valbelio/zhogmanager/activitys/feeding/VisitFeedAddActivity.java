@@ -325,7 +325,7 @@ public class VisitFeedAddActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // The add tile sits at index n when n photos exist, so position 9 or higher means
                 // nine photos are already present and more are refused.
-                if(position>=9) {
+                if(position>=C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(VisitFeedAddActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
