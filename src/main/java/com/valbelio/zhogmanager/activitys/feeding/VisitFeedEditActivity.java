@@ -1203,7 +1203,7 @@ public class VisitFeedEditActivity extends BaseActivity
 			if (mAdapter4Photo.isLast(position)) {
 				// The add cell sits at index equal to the photo count. Position 9 or more
 				// therefore means nine photos are already attached.
-				if (position >= 9) {
+				if (position >= C_MAX_PICTURE_NUMBER) {
 					Toast.makeText(VisitFeedEditActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
 					return;
 				}
