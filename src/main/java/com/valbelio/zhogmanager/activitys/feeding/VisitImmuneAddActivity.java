@@ -292,7 +292,7 @@ public class VisitImmuneAddActivity extends BaseActivity
 			{
 				// The add slot sits at index 9 once nine photos exist, which caps the grid at nine
 				// photos.
-				if(position>=9){
+				if(position>=C_MAX_PICTURE_NUMBER){
 					Toast.makeText(mBaseContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
 					return;
 				}
