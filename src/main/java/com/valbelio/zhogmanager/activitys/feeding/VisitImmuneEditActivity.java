@@ -1318,7 +1318,7 @@ public class VisitImmuneEditActivity extends BaseActivity{
 			if (mAdapter4Photo.isLast(position)) {
 				// The add cell's position equals the number of photos already added, so at most 9
 				// photos can be attached.
-				if (position >= 9) {
+				if (position >= C_MAX_PICTURE_NUMBER) {
 					Toast.makeText(mBaseContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
 					return;
 				}
