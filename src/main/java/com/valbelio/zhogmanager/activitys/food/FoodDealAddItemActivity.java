@@ -381,7 +381,7 @@ public class FoodDealAddItemActivity extends BaseActivity
             {
                 // The tap on the trailing "add" tile is refused once nine photos exist, because at
                 // position 9 there are already nine photos in front of it.
-                if(position >= 9)
+                if(position >= C_MAX_PICTURE_NUMBER)
                 {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                 }
