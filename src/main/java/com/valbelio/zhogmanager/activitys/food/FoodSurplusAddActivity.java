@@ -438,7 +438,7 @@ public class FoodSurplusAddActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // The placeholder sits after the real photos, so position 9 means nine photos
                 // already exist and no more are allowed.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
