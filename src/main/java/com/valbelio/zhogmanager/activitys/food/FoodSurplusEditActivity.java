@@ -1173,7 +1173,7 @@ public class FoodSurplusEditActivity extends BaseActivity
 			{
 				// The add slot sits after the existing photos, so position 9 means nine photos
 				// already exist.
-				if(position>=9)
+				if(position>=C_MAX_PICTURE_NUMBER)
 				{
 					//提示用户 不能再选了
 					Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
