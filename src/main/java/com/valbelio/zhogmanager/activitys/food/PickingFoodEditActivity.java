@@ -632,7 +632,7 @@ public class PickingFoodEditActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // Because the add tile is last, its position equals the current photo count.
                 // Position 9 therefore means nine photos are already present.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(PickingFoodEditActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
