@@ -410,7 +410,7 @@ public class SendFoodToFarmerAddActivity extends BaseActivity {
             } else {
                 // The last cell is the "add" item, and its position equals the photo count, so
                 // position 9 means nine photos are already taken.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(SendFoodToFarmerAddActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                 } else {
                     showOption4Picture(parent, new Runnable() {
