@@ -453,7 +453,7 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
             // or more means nine photos are already present.
             if(mAdapter4Photo.isLast(position))
             {//点击的是添加按钮
-                if(position>=9)
+                if(position>=C_MAX_PICTURE_NUMBER)
                 {//直接提示，不显示按钮选择框
                     Toast.makeText(SendFoodToFarmerEditActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                 }
