@@ -57,7 +57,7 @@ public class InventoryListActivity extends BaseActivity {
     private HttpResultInventory httpResultInventory = null;
     private RecordAdapter recordAdapter = null;
 
-    private static final int C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD = 1;
+    private static final int C_REQUEST_CODE_INVENTORY_RECORD = 1;
 
     private HttpResultBase httpResultBase = null;
 
@@ -115,7 +115,7 @@ public class InventoryListActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(InventoryListActivity.this, InventoryAddActivity.class);
                     intent.putExtra("contractID4Web", mContractID4WebInput);
-                    startActivityForResult(intent, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                    startActivityForResult(intent, C_REQUEST_CODE_INVENTORY_RECORD);
                 }
             });
 
@@ -136,7 +136,7 @@ public class InventoryListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD) {
+        if (requestCode == C_REQUEST_CODE_INVENTORY_RECORD) {
             if (resultCode != RESULT_OK) {
                 return;
             }
@@ -603,7 +603,7 @@ public class InventoryListActivity extends BaseActivity {
                             Bundle mBundle = new Bundle();
                             mBundle.putSerializable("data", record);
                             intent.putExtras(mBundle);
-                            startActivityForResult(intent, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                            startActivityForResult(intent, C_REQUEST_CODE_INVENTORY_RECORD);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
