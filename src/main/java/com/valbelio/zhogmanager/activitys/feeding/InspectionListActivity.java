@@ -41,7 +41,7 @@ public class InspectionListActivity extends BaseActivity {
     /**
      * 添加、编辑、查看记录的请求码
      */
-    private static final int C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD = 1;
+    private static final int C_REQUEST_CODE_INSPECTION_RECORD = 1;
 
     private AlertDialog.Builder mBuilder = null;
 
@@ -111,7 +111,7 @@ public class InspectionListActivity extends BaseActivity {
                 public void onClick(View view) {
                     Intent i = new Intent(InspectionListActivity.this, InspectionAddActivity.class);
                     i.putExtra(C_PARAM_CONTRACT_ID_4_WEB, mContractID4WebInput);
-                    startActivityForResult(i, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                    startActivityForResult(i, C_REQUEST_CODE_INSPECTION_RECORD);
                 }
             });
 
@@ -134,7 +134,7 @@ public class InspectionListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             switch (requestCode) {
-                case C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD:
+                case C_REQUEST_CODE_INSPECTION_RECORD:
                     if (resultCode == RESULT_OK) {
                         recordAdapter.clear();
                         new TaskRefreshToDown().execute();
@@ -494,7 +494,7 @@ public class InspectionListActivity extends BaseActivity {
                             i.putExtras(b);
                             // Uses the same request code as adding, so a RESULT_OK from the editor
                             // also triggers a full reload in onActivityResult.
-                            startActivityForResult(i, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                            startActivityForResult(i, C_REQUEST_CODE_INSPECTION_RECORD);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -621,7 +621,7 @@ public class InspectionListActivity extends BaseActivity {
                             i.putExtras(b);
                             // The detail screen shares the request code, so returning RESULT_OK
                             // from it also reloads the list.
-                            startActivityForResult(i, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                            startActivityForResult(i, C_REQUEST_CODE_INSPECTION_RECORD);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
