@@ -60,7 +60,7 @@ public class FoodSurplusInfoActivity extends BaseActivity
     private FarmerInfo mFeeder = null;
     private HttpResultFoodSurplusRecord httpResultFoodSurplusRecord = null;
     private List<FoodSurplusRecord> recordList = null;
-    private static final int C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD = 1;
+    private static final int C_REQUEST_CODE_SURPLUS_RECORD = 1;
     
     private boolean isChunJiang = false;
     private long lLockDate = 0;
@@ -95,7 +95,7 @@ public class FoodSurplusInfoActivity extends BaseActivity
 		bundle.putParcelable("data", mFeeder);
 		bundle.putParcelable("data2", mContract);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+		startActivityForResult(intent, C_REQUEST_CODE_SURPLUS_RECORD);
 	    }
 	});
 	
@@ -150,7 +150,7 @@ public class FoodSurplusInfoActivity extends BaseActivity
 	
 	switch (requestCode)
 	{
-	    case C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD:
+	    case C_REQUEST_CODE_SURPLUS_RECORD:
 	    {
 		try
 		{
@@ -693,7 +693,7 @@ public class FoodSurplusInfoActivity extends BaseActivity
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("data", record);
 				intent.putExtras(bundle);
-				FoodSurplusInfoActivity.this.startActivityForResult(intent, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+				FoodSurplusInfoActivity.this.startActivityForResult(intent, C_REQUEST_CODE_SURPLUS_RECORD);
 			    }
 			}
 			catch (Exception e)
