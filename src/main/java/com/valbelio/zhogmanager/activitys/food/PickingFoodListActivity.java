@@ -62,7 +62,7 @@ public class PickingFoodListActivity extends BaseActivity {
      * Request code used when opening the edit screen. Only this code triggers a reload in
      * onActivityResult.
      */
-    private static final int C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD = 0x01;
+    private static final int C_REQUEST_CODE_PICKING_FOOD_RECORD = 0x01;
 
     /*
      * (non-Javadoc)
@@ -148,7 +148,7 @@ public class PickingFoodListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD: {
+            case C_REQUEST_CODE_PICKING_FOOD_RECORD: {
                 if (resultCode == RESULT_OK) {
                     try {
                         //刷新数据
@@ -647,7 +647,7 @@ public class PickingFoodListActivity extends BaseActivity {
                             bundle.putSerializable("data", record);
                             intent.putExtras(bundle);
 
-                            startActivityForResult(intent, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                            startActivityForResult(intent, C_REQUEST_CODE_PICKING_FOOD_RECORD);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
