@@ -44,7 +44,7 @@ public class FoodSurplusItemActivity extends BaseActivity {
     private Adapter4Drug recordAdapter = null;
     private Option mContract = null;//当前合同
     private FarmerInfo mFeeder = null;//当前养殖户
-    private static final int C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD = 1;
+    private static final int C_REQUEST_CODE_ADD_SURPLUS_RECORD = 1;
 
     private AlertDialog.Builder mBuilder;
 
@@ -94,7 +94,7 @@ public class FoodSurplusItemActivity extends BaseActivity {
                 bundle.putParcelable("data2", mContract);
                 bundle.putSerializable("data3", mInfo);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                startActivityForResult(intent, C_REQUEST_CODE_ADD_SURPLUS_RECORD);
             }
         });
         textView_contract.setText(mContract.getName());
@@ -210,7 +210,7 @@ public class FoodSurplusItemActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD://添加数据后刷新列表
+            case C_REQUEST_CODE_ADD_SURPLUS_RECORD://添加数据后刷新列表
                 if (Activity.RESULT_OK == resultCode) {
                     try {
                         new TaskRefreshToDown().execute();
