@@ -177,8 +177,8 @@ public class VisitDeadCheckAddOrUpdateActivity extends BaseActivity {
         // Collects the ids and names of the ticked sample tags in list order, which is the same
         // order the tags are shown in.
         for (int i = 0; i < mListcheckSampleOption.size(); i++) {
-            boolean str = mListcheckSampleOption.get(i).isCheck();
-            if (str) {
+            boolean checked = mListcheckSampleOption.get(i).isCheck();
+            if (checked) {
                 String name = mListcheckSampleOption.get(i).getName();
                 sbName.append(name);
                 String id = mListcheckSampleOption.get(i).getId();
