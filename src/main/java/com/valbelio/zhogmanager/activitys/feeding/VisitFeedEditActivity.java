@@ -880,8 +880,8 @@ public class VisitFeedEditActivity extends BaseActivity
 		                // line, the old amount is put back before the new amount is taken off.
 		                if(oldRecord==null)
 		                {
-		                	double awful =Arith.parseD(record.getAmount());
-		                	record.setAmount(String.format("%.02f", Arith.sub(awful, dUsedCount)));
+		                	double dStock =Arith.parseD(record.getAmount());
+		                	record.setAmount(String.format("%.02f", Arith.sub(dStock, dUsedCount)));
 		                	
 		                }else
 		                {
