@@ -810,8 +810,7 @@ public class UseDrugAddActivity extends BaseActivity {
 							// does not overwrite another drug's amount; the row index comes from
 							// the tag set when the row was last bound.
 							if (viewHolder.editText_use_amount.isFocused()) {
-								EditText textView_live_change_amount = viewHolder.editText_use_amount;
-								int position = (int) textView_live_change_amount.getTag();
+								int position = (int) viewHolder.editText_use_amount.getTag();
 
 								// The old amount is always removed first, so clearing the field or
 								// typing "0" removes the drug from the submission.
