@@ -375,10 +375,10 @@ public class InspectionAddActivity extends BaseActivity {
                 });//添加数据+
 
                 // 填写数据
-                class MyTextWatcher1 implements TextWatcher {
+                class IllNumberWatcher implements TextWatcher {
                     private ViewHolder viewHolder = null;
 
-                    public MyTextWatcher1(ViewHolder viewHolder) {
+                    public IllNumberWatcher(ViewHolder viewHolder) {
                         this.viewHolder = viewHolder;
                     }
 
@@ -420,13 +420,13 @@ public class InspectionAddActivity extends BaseActivity {
                         }
                     }
                 }
-                MyTextWatcher1 myTextWatcher1 = new MyTextWatcher1(viewHolder);
-                viewHolder.editText_ill_number.addTextChangedListener(myTextWatcher1);
+                IllNumberWatcher illNumberWatcher = new IllNumberWatcher(viewHolder);
+                viewHolder.editText_ill_number.addTextChangedListener(illNumberWatcher);
 
-                class MyTextWatcher2 implements TextWatcher {
+                class TemperatureWatcher implements TextWatcher {
                     private ViewHolder viewHolder = null;
 
-                    public MyTextWatcher2(ViewHolder viewHolder) {
+                    public TemperatureWatcher(ViewHolder viewHolder) {
                         this.viewHolder = viewHolder;
                     }
 
@@ -466,13 +466,13 @@ public class InspectionAddActivity extends BaseActivity {
                         }
                     }
                 }
-                MyTextWatcher2 myTextWatcher2 = new MyTextWatcher2(viewHolder);
-                viewHolder.editText_temperature.addTextChangedListener(myTextWatcher2);
+                TemperatureWatcher temperatureWatcher = new TemperatureWatcher(viewHolder);
+                viewHolder.editText_temperature.addTextChangedListener(temperatureWatcher);
 
-                class MyTextWatcher3 implements TextWatcher {
+                class HumidityWatcher implements TextWatcher {
                     private ViewHolder viewHolder = null;
 
-                    public MyTextWatcher3(ViewHolder viewHolder) {
+                    public HumidityWatcher(ViewHolder viewHolder) {
                         this.viewHolder = viewHolder;
                     }
 
@@ -508,13 +508,13 @@ public class InspectionAddActivity extends BaseActivity {
                         }
                     }
                 }
-                MyTextWatcher3 myTextWatcher3 = new MyTextWatcher3(viewHolder);
-                viewHolder.editText_humidity.addTextChangedListener(myTextWatcher3);
+                HumidityWatcher humidityWatcher = new HumidityWatcher(viewHolder);
+                viewHolder.editText_humidity.addTextChangedListener(humidityWatcher);
 
-                class MyTextWatcher4 implements TextWatcher {
+                class RemarkWatcher implements TextWatcher {
                     private ViewHolder viewHolder = null;
 
-                    public MyTextWatcher4(ViewHolder viewHolder) {
+                    public RemarkWatcher(ViewHolder viewHolder) {
                         this.viewHolder = viewHolder;
                     }
 
@@ -553,8 +553,8 @@ public class InspectionAddActivity extends BaseActivity {
                         }
                     }
                 }
-                MyTextWatcher4 myTextWatcher4 = new MyTextWatcher4(viewHolder);
-                viewHolder.editText_remark.addTextChangedListener(myTextWatcher4);
+                RemarkWatcher remarkWatcher = new RemarkWatcher(viewHolder);
+                viewHolder.editText_remark.addTextChangedListener(remarkWatcher);
 
 
                 // 空调
