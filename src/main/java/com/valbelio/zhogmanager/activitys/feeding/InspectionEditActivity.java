@@ -408,10 +408,10 @@ public class InspectionEditActivity extends BaseActivity {
 				});
 
 				//病弱头数
-				class MyTextWatcher1 implements TextWatcher {
+				class IllNumberWatcher implements TextWatcher {
 					private ViewHolder viewHolder;
 
-					public MyTextWatcher1(ViewHolder viewHolder) {
+					public IllNumberWatcher(ViewHolder viewHolder) {
 						this.viewHolder = viewHolder;
 					}
 
@@ -446,13 +446,13 @@ public class InspectionEditActivity extends BaseActivity {
 						}
 					}
 				}
-				viewHolder.editText_ill_number.addTextChangedListener(new MyTextWatcher1(viewHolder));
+				viewHolder.editText_ill_number.addTextChangedListener(new IllNumberWatcher(viewHolder));
 
 				//温度
-				class MyTextWatcher2 implements TextWatcher {
+				class TemperatureWatcher implements TextWatcher {
 					private ViewHolder viewHolder;
 
-					public MyTextWatcher2(ViewHolder viewHolder) {
+					public TemperatureWatcher(ViewHolder viewHolder) {
 						this.viewHolder = viewHolder;
 					}
 					@Override
@@ -482,13 +482,13 @@ public class InspectionEditActivity extends BaseActivity {
 						}
 					}
 				}
-				viewHolder.editText_temperature.addTextChangedListener(new MyTextWatcher2(viewHolder));
+				viewHolder.editText_temperature.addTextChangedListener(new TemperatureWatcher(viewHolder));
 
 				//湿度
-				class MyTextWatcher3 implements TextWatcher {
+				class HumidityWatcher implements TextWatcher {
 					private ViewHolder viewHolder;
 
-					public MyTextWatcher3(ViewHolder viewHolder) {
+					public HumidityWatcher(ViewHolder viewHolder) {
 						this.viewHolder = viewHolder;
 					}
 					@Override
@@ -518,13 +518,13 @@ public class InspectionEditActivity extends BaseActivity {
 						}
 					}
 				}
-				viewHolder.editText_humidity.addTextChangedListener(new MyTextWatcher3(viewHolder));
+				viewHolder.editText_humidity.addTextChangedListener(new HumidityWatcher(viewHolder));
 
 				//备注
-				class MyTextWatcher4 implements TextWatcher {
+				class RemarkWatcher implements TextWatcher {
 					private ViewHolder viewHolder;
 
-					public MyTextWatcher4(ViewHolder viewHolder) {
+					public RemarkWatcher(ViewHolder viewHolder) {
 						this.viewHolder = viewHolder;
 					}
 
@@ -556,7 +556,7 @@ public class InspectionEditActivity extends BaseActivity {
 						}
 					}
 				}
-				viewHolder.editText_remark.addTextChangedListener(new MyTextWatcher4(viewHolder));
+				viewHolder.editText_remark.addTextChangedListener(new RemarkWatcher(viewHolder));
 
 				//空气状况
 				viewHolder.layout_air_condition.setOnClickListener(new OnClickListener() {
