@@ -289,7 +289,7 @@ public class SellAssessEditActivity extends BaseActivity {
                     String compressPath = media.getPath();
                     this.fileList1.add(new File(compressPath));
                 }
-                new BaseActivity.TaskPhoto().execute(new Object[]{requestCode, this.fileList1, this.mAdapter4Photo, "checkup"});
+                new BaseActivity.TaskPhoto().execute(requestCode, this.fileList1, this.mAdapter4Photo, "checkup");
                 break;
             }
         }
@@ -374,13 +374,13 @@ public class SellAssessEditActivity extends BaseActivity {
                             SellAssessEditActivity.this.mTakePicture = true;
                             // The file name is built from elapsed realtime so that each capture
                             // gets a new name inside C_PATH_IMAGE.
-                            SellAssessEditActivity.this.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[]{Long.valueOf(SystemClock.elapsedRealtime()), "123"}));
+                            SellAssessEditActivity.this.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
                             SellAssessEditActivity.this.takePhoto_new(6655, SellAssessEditActivity.this.mFilePhoto.getPath());
                         }
                     }, new Runnable() {
                         public void run() {
                             SellAssessEditActivity.this.mTakePicture = false;
-                            SellAssessEditActivity.this.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", new Object[]{Long.valueOf(SystemClock.elapsedRealtime()), "123"}));
+                            SellAssessEditActivity.this.mFilePhoto = new File(MSystemSetting.C_PATH_IMAGE, String.format("%d.%s", SystemClock.elapsedRealtime(), "123"));
                             SellAssessEditActivity.this.setPhotoCount(SellAssessEditActivity.this.mListPhoto1);
                             SellAssessEditActivity.this.getPhotoFromAlbum_new(6655);
                         }
