@@ -585,8 +585,7 @@ public class SellAssessEditActivity extends BaseActivity {
                 EventBus.getDefault().post(new EventMessage(1, "breedboard_add"));
                 EventBus.getDefault().post(new EventMessage(2, "framboard_add"));
                 Toast.makeText(SellAssessEditActivity.this.mBaseContext, "提交成功", Toast.LENGTH_SHORT).show();
-                // -1 is Activity.RESULT_OK.
-                SellAssessEditActivity.this.setResult(-1);
+                SellAssessEditActivity.this.setResult(RESULT_OK);
                 SellAssessEditActivity.this.finish();
             } else if (this.httpResultBase != null) {
                 Toast.makeText(SellAssessEditActivity.this.mBaseContext, this.httpResultBase.getErrorDesc(), Toast.LENGTH_SHORT).show();
