@@ -50,7 +50,6 @@ import com.valbelio.zhogmanager.entity.PictureInfo;
 import com.valbelio.zhogmanager.fragment.EventMessage;
 import com.valbelio.zhogmanager.model.HttpResultBase;
 import com.valbelio.zhogmanager.model.shortcut.CheckupItemItemBean;
-import com.valbelio.zhogmanager.model.shortcut.CheckupItemItemListInfoBean;
 import com.valbelio.zhogmanager.model.shortcut.CheckupItemItemListListBean;
 import com.valbelio.zhogmanager.model.shortcut.EvaLuation;
 import com.valbelio.zhogmanager.model.shortcut.EvaluationItem;
@@ -392,7 +391,7 @@ public class SellAssessEditActivity extends BaseActivity {
                     }
                 }).setNeutralButton(SellAssessEditActivity.this.getString(R.string.alert_button_show), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        PictureInfo pictureInfo = (PictureInfo) SellAssessEditActivity.this.mListPhoto1.get(position);
+                        PictureInfo pictureInfo = SellAssessEditActivity.this.mListPhoto1.get(position);
                         Intent intent = new Intent(SellAssessEditActivity.this.mContext, ShowPictureActivity.class);
                         intent.putExtra("picture", pictureInfo.getPath());
                         SellAssessEditActivity.this.startActivityForResult(intent, 20);
@@ -456,8 +455,8 @@ public class SellAssessEditActivity extends BaseActivity {
                 Double total = Double.valueOf(0.0d);
                 for (int i = 0; i < AdapterCropEdit.this.mLevelInfos.size(); i++) {
                     Double printLengths;
-                    if (NullUtil.isNotNull((String) SellAssessEditActivity.this.mMapLevelData.get(((LevelInfo) AdapterCropEdit.this.mLevelInfos.get(i)).getId()))) {
-                        printLengths = Double.valueOf(SellAssessEditActivity.this.getEditString2Double(SellAssessEditActivity.this.mMapLevelData.get(((LevelInfo) AdapterCropEdit.this.mLevelInfos.get(i)).getId()) + "").doubleValue());
+                    if (NullUtil.isNotNull(SellAssessEditActivity.this.mMapLevelData.get(AdapterCropEdit.this.mLevelInfos.get(i).getId()))) {
+                        printLengths = Double.valueOf(SellAssessEditActivity.this.getEditString2Double(SellAssessEditActivity.this.mMapLevelData.get(AdapterCropEdit.this.mLevelInfos.get(i).getId()) + "").doubleValue());
                     } else {
                         printLengths = Double.valueOf(0.0d);
                     }
@@ -626,7 +625,7 @@ public class SellAssessEditActivity extends BaseActivity {
             if (!(SellAssessEditActivity.this.mCheckupItemItemBean == null
                     || SellAssessEditActivity.this.mCheckupItemItemBean.getData() == null
                     || SellAssessEditActivity.this.mCheckupItemItemBean.getData().isEmpty())) {
-                List<CheckupItemItemListListBean> itemList = ((CheckupItemItemListInfoBean) SellAssessEditActivity.this.mCheckupItemItemBean.getData().get(0)).getCheckupItemItemList();
+                List<CheckupItemItemListListBean> itemList = SellAssessEditActivity.this.mCheckupItemItemBean.getData().get(0).getCheckupItemItemList();
                 if (NullUtil.isNotNull(itemList)) {
                     SellAssessEditActivity.this.mCheckItemList.clear();
                     SellAssessEditActivity.this.mCheckItemList.addAll(itemList);
@@ -698,7 +697,7 @@ public class SellAssessEditActivity extends BaseActivity {
                     // the fields in evaLuation so that the submit check compares against fresh
                     // inventory.
                     if (result && NullUtil.isNotNull(this.sellAssessSync.getData())) {
-                        HttpResultSellAssessSyncBean.DataBean DataBean = (HttpResultSellAssessSyncBean.DataBean) this.sellAssessSync.getData().get(0);
+                        HttpResultSellAssessSyncBean.DataBean DataBean = this.sellAssessSync.getData().get(0);
                         SellAssessEditActivity.this.tvShangmiaoriqi.setText(SellAssessEditActivity.this.mBusiness.DateLong2String("yyyy-MM-dd", DataBean.getSeedlingdate()));
                         SellAssessEditActivity.this.tvSiweiriling.setText(DataBean.getFeedingage());
                         SellAssessEditActivity.this.tvCunlanshu.setText(DataBean.getInventory());
