@@ -442,7 +442,7 @@ public class SellAssessEditActivity extends BaseActivity {
                 // Zero and empty input are both stored as "" so that checkParam skips that stage
                 // when it builds evaluation items. For example, typing "0" or "0.0" yields no
                 // EvaluationItem for the stage.
-                if (SellAssessEditActivity.this.getEditString2Double(cropEditNum).doubleValue() == 0.0d) {
+                if (SellAssessEditActivity.this.getEditString2Double(cropEditNum) == 0.0d) {
                     SellAssessEditActivity.this.mMapLevelData.put(id, "");
                 } else {
                     SellAssessEditActivity.this.mMapLevelData.put(id, cropEditNum);
@@ -452,18 +452,18 @@ public class SellAssessEditActivity extends BaseActivity {
                 // edited, so clearing one field reduces the total correctly. For example, stages
                 // holding "30" and "12.5" give 42.5, which is written both to evaLuation and to
                 // tvJihuachulanshu.
-                Double total = Double.valueOf(0.0d);
+                Double total = 0.0d;
                 for (int i = 0; i < AdapterCropEdit.this.mLevelInfos.size(); i++) {
                     Double printLengths;
                     if (NullUtil.isNotNull(SellAssessEditActivity.this.mMapLevelData.get(AdapterCropEdit.this.mLevelInfos.get(i).getId()))) {
-                        printLengths = Double.valueOf(SellAssessEditActivity.this.getEditString2Double(SellAssessEditActivity.this.mMapLevelData.get(AdapterCropEdit.this.mLevelInfos.get(i).getId()) + "").doubleValue());
+                        printLengths = SellAssessEditActivity.this.getEditString2Double(SellAssessEditActivity.this.mMapLevelData.get(AdapterCropEdit.this.mLevelInfos.get(i).getId()) + "");
                     } else {
-                        printLengths = Double.valueOf(0.0d);
+                        printLengths = 0.0d;
                     }
-                    total = Double.valueOf(Arith.add(total.doubleValue(), printLengths.doubleValue()));
+                    total = Arith.add(total, printLengths);
                 }
-                SellAssessEditActivity.this.evaLuation.setPlantoreleaseacount(ConvertUtil.doubleToStr_noReserve(total.doubleValue()));
-                SellAssessEditActivity.this.tvJihuachulanshu.setText(ConvertUtil.doubleToStr_noReserve(total.doubleValue()));
+                SellAssessEditActivity.this.evaLuation.setPlantoreleaseacount(ConvertUtil.doubleToStr_noReserve(total));
+                SellAssessEditActivity.this.tvJihuachulanshu.setText(ConvertUtil.doubleToStr_noReserve(total));
 
             }
         }
@@ -766,7 +766,7 @@ public class SellAssessEditActivity extends BaseActivity {
                         SellAssessEditActivity.this.evaLuation.setFarmername(SellAssessEditActivity.this.evaLuation.getFarmername());
                         SellAssessEditActivity.this.evaLuation.setBatchcode(SellAssessEditActivity.this.evaLuation.getBatchcode());
 
-                        SellAssessEditActivity.this.tvShangmiaoriqi.setText(SellAssessEditActivity.this.mBusiness.DateLong2String("yyyy-MM-dd", SellAssessEditActivity.this.evaLuation.getSeedlingdate().longValue()));
+                        SellAssessEditActivity.this.tvShangmiaoriqi.setText(SellAssessEditActivity.this.mBusiness.DateLong2String("yyyy-MM-dd", SellAssessEditActivity.this.evaLuation.getSeedlingdate()));
                         SellAssessEditActivity.this.tvSiweiriling.setText(SellAssessEditActivity.this.evaLuation.getFeedingage());
                         SellAssessEditActivity.this.tvCunlanshu.setText(SellAssessEditActivity.this.evaLuation.getInventory());
                         // mListPhoto1 is never null after this point, so the add cell always
@@ -796,7 +796,7 @@ public class SellAssessEditActivity extends BaseActivity {
                         configJihuaxiaoshouDate.setImageID(1);
                         SellAssessEditActivity.this.mConfigJihuaxiaoshouDate.setFocus(false);
                         MConfigText pickDate = SellAssessEditActivity.this.mConfigJihuaxiaoshouDate;
-                        pickDate.setView(0, SellAssessEditActivity.this.evaLuation.getSellingdate().longValue());
+                        pickDate.setView(0, SellAssessEditActivity.this.evaLuation.getSellingdate());
                         SellAssessEditActivity.this.mConfigJihuaxiaoshouDate.setmRunnable(new Runnable() {
                             public void run() {
                                 // Picking a selling date stores it in pickdate and resyncs
@@ -812,10 +812,10 @@ public class SellAssessEditActivity extends BaseActivity {
                         SellAssessEditActivity.this.mConfigXiacipingguDate.setFocus(false);
                         if (NullUtil.isNotNull(SellAssessEditActivity.this.evaLuation.getNextevaluationdate())) {
                             MConfigText pickDate2 = SellAssessEditActivity.this.mConfigXiacipingguDate;
-                            pickDate2.setView(0, SellAssessEditActivity.this.evaLuation.getNextevaluationdate().longValue());
+                            pickDate2.setView(0, SellAssessEditActivity.this.evaLuation.getNextevaluationdate());
                         } else {
                             MConfigText pickDate2 = SellAssessEditActivity.this.mConfigXiacipingguDate;
-                            pickDate2.setView(0, SellAssessEditActivity.this.datelong.longValue());
+                            pickDate2.setView(0, SellAssessEditActivity.this.datelong);
                         }
 
                         SellAssessEditActivity.this.layoutXiacipingguriqi.setConfig(SellAssessEditActivity.this.mConfigXiacipingguDate);
