@@ -792,11 +792,9 @@ public class SellAssessEditActivity extends BaseActivity {
                         SellAssessEditActivity.this.gridViewPhoto.setAdapter(SellAssessEditActivity.this.mAdapter4Photo);
                         SellAssessEditActivity.this.gridViewPhoto.setOnItemClickListener(new OnItemClickListener4Photo());
                         SellAssessEditActivity.this.mConfigJihuaxiaoshouDate = new MConfigText();
-                        MConfigText configJihuaxiaoshouDate = SellAssessEditActivity.this.mConfigJihuaxiaoshouDate;
-                        configJihuaxiaoshouDate.setImageID(1);
+                        SellAssessEditActivity.this.mConfigJihuaxiaoshouDate.setImageID(1);
                         SellAssessEditActivity.this.mConfigJihuaxiaoshouDate.setFocus(false);
-                        MConfigText pickDate = SellAssessEditActivity.this.mConfigJihuaxiaoshouDate;
-                        pickDate.setView(0, SellAssessEditActivity.this.evaLuation.getSellingdate());
+                        SellAssessEditActivity.this.mConfigJihuaxiaoshouDate.setView(0, SellAssessEditActivity.this.evaLuation.getSellingdate());
                         SellAssessEditActivity.this.mConfigJihuaxiaoshouDate.setmRunnable(new Runnable() {
                             public void run() {
                                 // Picking a selling date stores it in pickdate and resyncs
@@ -807,15 +805,12 @@ public class SellAssessEditActivity extends BaseActivity {
                         });
                         SellAssessEditActivity.this.layoutJihuaxiaoshoudate.setConfig(SellAssessEditActivity.this.mConfigJihuaxiaoshouDate);
                         SellAssessEditActivity.this.mConfigXiacipingguDate = new MConfigText();
-                        MConfigText configXiacipingguDate = SellAssessEditActivity.this.mConfigXiacipingguDate;
-                        configXiacipingguDate.setImageID(1);
+                        SellAssessEditActivity.this.mConfigXiacipingguDate.setImageID(1);
                         SellAssessEditActivity.this.mConfigXiacipingguDate.setFocus(false);
                         if (NullUtil.isNotNull(SellAssessEditActivity.this.evaLuation.getNextevaluationdate())) {
-                            MConfigText pickDate2 = SellAssessEditActivity.this.mConfigXiacipingguDate;
-                            pickDate2.setView(0, SellAssessEditActivity.this.evaLuation.getNextevaluationdate());
+                            SellAssessEditActivity.this.mConfigXiacipingguDate.setView(0, SellAssessEditActivity.this.evaLuation.getNextevaluationdate());
                         } else {
-                            MConfigText pickDate2 = SellAssessEditActivity.this.mConfigXiacipingguDate;
-                            pickDate2.setView(0, SellAssessEditActivity.this.datelong);
+                            SellAssessEditActivity.this.mConfigXiacipingguDate.setView(0, SellAssessEditActivity.this.datelong);
                         }
 
                         SellAssessEditActivity.this.layoutXiacipingguriqi.setConfig(SellAssessEditActivity.this.mConfigXiacipingguDate);
@@ -839,8 +834,7 @@ public class SellAssessEditActivity extends BaseActivity {
 
                         SellAssessEditActivity.this.mConFigDaolutongxing = new MConfigText();
                         if (!(SellAssessEditActivity.this.mListDaolutongxing == null || SellAssessEditActivity.this.mListDaolutongxing.isEmpty())) {
-                            MConfigText conFigDaolutongxing = SellAssessEditActivity.this.mConFigDaolutongxing;
-                            conFigDaolutongxing.setImageID(2);
+                            SellAssessEditActivity.this.mConFigDaolutongxing.setImageID(2);
                             SellAssessEditActivity.this.mConFigDaolutongxing.setmListData(SellAssessEditActivity.this.mListDaolutongxing);
                             SellAssessEditActivity.this.mConFigDaolutongxing.setView(strCarTypeName);
                             SellAssessEditActivity.this.mConFigDaolutongxing.setCallback(new TextLatout.Callback() {
@@ -857,12 +851,9 @@ public class SellAssessEditActivity extends BaseActivity {
                         SellAssessEditActivity.this.mListShifoukechulan.add(option2);
                         SellAssessEditActivity.this.mConFigShifoukechulan = new MConfigText();
                         if (!(SellAssessEditActivity.this.mListShifoukechulan == null || SellAssessEditActivity.this.mListShifoukechulan.isEmpty())) {
-                            MConfigText conFigShifoukechulan = SellAssessEditActivity.this.mConFigShifoukechulan;
-                            conFigShifoukechulan.setImageID(2);
+                            SellAssessEditActivity.this.mConFigShifoukechulan.setImageID(2);
                             SellAssessEditActivity.this.mConFigShifoukechulan.setmListData(SellAssessEditActivity.this.mListShifoukechulan);
-                            MConfigText conFigShifoukechulanView = SellAssessEditActivity.this.mConFigShifoukechulan;
-                            String str = "1".equals(SellAssessEditActivity.this.evaLuation.getWhetherout()) ? "是" : "否";
-                            conFigShifoukechulanView.setView(str);
+                            SellAssessEditActivity.this.mConFigShifoukechulan.setView("1".equals(SellAssessEditActivity.this.evaLuation.getWhetherout()) ? "是" : "否");
                             SellAssessEditActivity.this.mConFigShifoukechulan.setCallback(new TextLatout.Callback() {
                                 public void callback(Option option) {
                                     strWhetherout = option.getId();
@@ -873,8 +864,7 @@ public class SellAssessEditActivity extends BaseActivity {
                                         SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu.clear();
                                         SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu.add(option1);
                                         SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu = new MConfigText();
-                                        MConfigText conFigShifouxuyaoxiacipinggu = SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu;
-                                        conFigShifouxuyaoxiacipinggu.setImageID(2);
+                                        SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setImageID(2);
                                         SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setView("是");
                                         SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setmListData(SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu);
                                         SellAssessEditActivity.this.layoutXiacipingguriqi.setVisibility(View.VISIBLE);
@@ -891,8 +881,7 @@ public class SellAssessEditActivity extends BaseActivity {
                                     SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu.add(option2);
                                     SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu = new MConfigText();
                                     if (!(SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu == null || SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu.isEmpty())) {
-                                        MConfigText conFigShifouxuyaoxiacipinggu = SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu;
-                                        conFigShifouxuyaoxiacipinggu.setImageID(2);
+                                        SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setImageID(2);
                                         SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setView("请选择");
                                         strWhethernextevaluation = null;
                                         SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setmListData(SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu);
@@ -932,11 +921,8 @@ public class SellAssessEditActivity extends BaseActivity {
                         }
                         SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu = new MConfigText();
                         if (!(SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu == null || SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu.isEmpty())) {
-                            MConfigText conFigShifouxuyaoxiacipinggu = SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu;
-                            conFigShifouxuyaoxiacipinggu.setImageID(2);
-                            MConfigText conFigShifouxuyaoxiacipingguView = SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu;
-                            String str2 = "1".equals(SellAssessEditActivity.this.evaLuation.getWhethernextevaluation()) ? "是" : "否";
-                            conFigShifouxuyaoxiacipingguView.setView(str2);
+                            SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setImageID(2);
+                            SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setView("1".equals(SellAssessEditActivity.this.evaLuation.getWhethernextevaluation()) ? "是" : "否");
                             SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setmListData(SellAssessEditActivity.this.mListShifouxuyaoxiacipinggu);
                             SellAssessEditActivity.this.mConFigShifouxuyaoxiacipinggu.setCallback(new TextLatout.Callback() {
                                 public void callback(Option option) {
