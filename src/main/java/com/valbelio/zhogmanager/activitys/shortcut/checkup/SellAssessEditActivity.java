@@ -697,13 +697,13 @@ public class SellAssessEditActivity extends BaseActivity {
                     // the fields in evaLuation so that the submit check compares against fresh
                     // inventory.
                     if (result && NullUtil.isNotNull(this.sellAssessSync.getData())) {
-                        HttpResultSellAssessSyncBean.DataBean DataBean = this.sellAssessSync.getData().get(0);
-                        SellAssessEditActivity.this.tvShangmiaoriqi.setText(SellAssessEditActivity.this.mBusiness.DateLong2String("yyyy-MM-dd", DataBean.getSeedlingdate()));
-                        SellAssessEditActivity.this.tvSiweiriling.setText(DataBean.getFeedingage());
-                        SellAssessEditActivity.this.tvCunlanshu.setText(DataBean.getInventory());
-                        SellAssessEditActivity.this.evaLuation.setSeedlingdate(DataBean.getSeedlingdate());
-                        SellAssessEditActivity.this.evaLuation.setFeedingage(DataBean.getFeedingage());
-                        SellAssessEditActivity.this.evaLuation.setInventory(DataBean.getInventory());
+                        HttpResultSellAssessSyncBean.DataBean dataBean = this.sellAssessSync.getData().get(0);
+                        SellAssessEditActivity.this.tvShangmiaoriqi.setText(SellAssessEditActivity.this.mBusiness.DateLong2String("yyyy-MM-dd", dataBean.getSeedlingdate()));
+                        SellAssessEditActivity.this.tvSiweiriling.setText(dataBean.getFeedingage());
+                        SellAssessEditActivity.this.tvCunlanshu.setText(dataBean.getInventory());
+                        SellAssessEditActivity.this.evaLuation.setSeedlingdate(dataBean.getSeedlingdate());
+                        SellAssessEditActivity.this.evaLuation.setFeedingage(dataBean.getFeedingage());
+                        SellAssessEditActivity.this.evaLuation.setInventory(dataBean.getInventory());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
