@@ -136,7 +136,7 @@ public class DrugPurchasePlanAddOrUpdateActivity extends BaseActivity {
         // in place and then only call notifyDataSetChanged.
         drugAdapter = new DrugAdapter(selDrugList);
         listView.setAdapter(drugAdapter);
-        imageViewLeft.setOnClickListener((View.OnClickListener) v -> {
+        imageViewLeft.setOnClickListener(v -> {
             // Back returns the same code as a successful save, so the caller refreshes either way.
             setResult(20);
             finish();
@@ -858,13 +858,13 @@ public class DrugPurchasePlanAddOrUpdateActivity extends BaseActivity {
             configTextWarehouse.setView(warehouseOption.getName());
             layoutCangku.setConfig(configTextWarehouse);
 
-            imageViewSearchDrugName.setOnClickListener((View.OnClickListener) v -> {
+            imageViewSearchDrugName.setOnClickListener(v -> {
                 new TaskSearchDrug().execute();
             });
-            imageViewSearchContact.setOnClickListener((View.OnClickListener) v -> {
+            imageViewSearchContact.setOnClickListener(v -> {
                 new TaskSearchContact().execute();
             });
-            buttonSubmit.setOnClickListener((View.OnClickListener) v -> {
+            buttonSubmit.setOnClickListener(v -> {
                 if (!isForm())
                     return;
                 // Ignores taps while a confirmation is already open.
