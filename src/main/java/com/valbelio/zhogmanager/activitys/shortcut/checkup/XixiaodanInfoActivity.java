@@ -207,7 +207,7 @@ public class XixiaodanInfoActivity extends BaseActivity {
                                      // The photo string is parsed again on every tap instead of
                                      // reusing the adapter's list; an out-of-range position is
                                      // caught and only logged.
-                                     final PictureInfo pictureInfo = (PictureInfo) PhotoUtil.strToPhotos(beforephoto).get(position);
+                                     final PictureInfo pictureInfo = PhotoUtil.strToPhotos(beforephoto).get(position);
                                      Log.d("cc", "pictureInfo.getPath()=" + pictureInfo.getPath());
                                      Intent intent = new Intent(mBaseContext, ShowPictureActivity.class);
                                      intent.putExtra("picture", pictureInfo.getPath());
@@ -225,7 +225,7 @@ public class XixiaodanInfoActivity extends BaseActivity {
                              @Override
                              public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                  try {
-                                     final PictureInfo pictureInfo = (PictureInfo) PhotoUtil.strToPhotos(rearphoto).get(position);
+                                     final PictureInfo pictureInfo = PhotoUtil.strToPhotos(rearphoto).get(position);
                                      Log.d("cc", "pictureInfo.getPath()=" + pictureInfo.getPath());
                                      Intent intent = new Intent(mBaseContext, ShowPictureActivity.class);
                                      intent.putExtra("picture", pictureInfo.getPath());
@@ -243,7 +243,7 @@ public class XixiaodanInfoActivity extends BaseActivity {
                              @Override
                              public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                  try {
-                                     final PictureInfo pictureInfo = (PictureInfo) PhotoUtil.strToPhotos(leftphoto).get(position);
+                                     final PictureInfo pictureInfo = PhotoUtil.strToPhotos(leftphoto).get(position);
                                      Log.d("cc", "pictureInfo.getPath()=" + pictureInfo.getPath());
                                      Intent intent = new Intent(mBaseContext, ShowPictureActivity.class);
                                      intent.putExtra("picture", pictureInfo.getPath());
@@ -261,7 +261,7 @@ public class XixiaodanInfoActivity extends BaseActivity {
                              @Override
                              public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                  try {
-                                     final PictureInfo pictureInfo = (PictureInfo) PhotoUtil.strToPhotos(reghtphoto).get(position);
+                                     final PictureInfo pictureInfo = PhotoUtil.strToPhotos(reghtphoto).get(position);
                                      Log.d("cc", "pictureInfo.getPath()=" + pictureInfo.getPath());
                                      Intent intent = new Intent(mBaseContext, ShowPictureActivity.class);
                                      intent.putExtra("picture", pictureInfo.getPath());
@@ -300,7 +300,7 @@ public class XixiaodanInfoActivity extends BaseActivity {
                                      if (FileUtil.fileIsExists(videoPath)) {
                                          Intent intent = new Intent(mActivity_2, VideoPlayerActivity.class);
                                          intent.putExtra("VIDEOURL", videoPath);
-                                         intent.putExtra("VIDEOPHOTO", PhotoUtil.photo2PhotoUrl(((PictureInfo) PhotoUtil.strToPhotos(videoimage).get(position)).getName()));
+                                         intent.putExtra("VIDEOPHOTO", PhotoUtil.photo2PhotoUrl(PhotoUtil.strToPhotos(videoimage).get(position).getName()));
                                          startActivity(intent);
                                          isClick = true;
                                          return;
@@ -319,7 +319,7 @@ public class XixiaodanInfoActivity extends BaseActivity {
                                                  FileUtil.saveFile(result.getObjectContent(), videoPath);
                                                  Intent intent = new Intent(mActivity_2, VideoPlayerActivity.class);
                                                  intent.putExtra("VIDEOURL", videoPath);
-                                                 intent.putExtra("VIDEOPHOTO", PhotoUtil.photo2PhotoUrl(((PictureInfo) PhotoUtil.strToPhotos(videoimage).get(position)).getName()));
+                                                 intent.putExtra("VIDEOPHOTO", PhotoUtil.photo2PhotoUrl(PhotoUtil.strToPhotos(videoimage).get(position).getName()));
                                                  startActivity(intent);
                                                  isClick = true;
 
