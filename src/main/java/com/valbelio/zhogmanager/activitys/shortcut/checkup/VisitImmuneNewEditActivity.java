@@ -359,7 +359,7 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //查看图片
-                        PictureInfo pictureInfo = (PictureInfo) mListPhoto1.get(positionInList);
+                        PictureInfo pictureInfo = mListPhoto1.get(positionInList);
                         Intent intent = new Intent(mBaseContext, ShowPictureActivity.class);
                         intent.putExtra("picture", pictureInfo.getPath());
                         startActivityForResult(intent, 20);
