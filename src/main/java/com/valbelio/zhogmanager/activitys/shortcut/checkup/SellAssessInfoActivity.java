@@ -155,8 +155,8 @@ public class SellAssessInfoActivity extends BaseActivity {
       if(aBoolean){
         if (NullUtil.isNotNull(sellAssess.getData())){
           Log.i("------------", "onPostExecute: ------------");
-          // Only the first data entry is shown, cast to EvaLuation.
-          evaLuation = (EvaLuation) sellAssess.getData().get(0);
+          // Only the first data entry is shown.
+          evaLuation = sellAssess.getData().get(0);
           // A canEdit value of 0 shows the edit entry point; otherwise it stays as the layout sets
           // it.
           if (evaLuation.getCanEdit()==0){
