@@ -250,7 +250,7 @@ public class SelectContractHistoryActivity extends BaseActivity {
                             // mPosition always points into this same mListFeeder, since a new
                             // search rebuilds both; the reset after the task starts prepares for
                             // the next dialog.
-                            mFeeder = (Option) mListFeeder.get(mPosition);      //获取当前查询的对象
+                            mFeeder = mListFeeder.get(mPosition);      //获取当前查询的对象
                             mEditTextFeederName.setText(mFeeder.getName());     //填入养户名称到输入框
                             new TaskContract().execute();
                             mPosition = 0;                                                           //index初始化
