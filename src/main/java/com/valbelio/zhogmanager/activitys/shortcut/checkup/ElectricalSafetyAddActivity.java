@@ -928,7 +928,7 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
             {
                 // The add tile sits at index equal to the photo count, so a position of 9 or more
                 // means nine photos are already in the group.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT)
                             .show();
                 } else {
@@ -1017,7 +1017,7 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
         public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
             if (mAdapter4Photo2.isLast(position))// 最后一项图片，照相。
             {
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT)
                             .show();
                 } else {
@@ -1092,7 +1092,7 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
         public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
             if (mAdapter4Photo3.isLast(position))// 最后一项图片，照相。
             {
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT)
                             .show();
                 } else {
@@ -1168,7 +1168,7 @@ public class ElectricalSafetyAddActivity extends BaseActivity {
         public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
             if (mAdapter4Photo4.isLast(position))// 最后一项图片，照相。
             {
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT)
                             .show();
                 } else {
