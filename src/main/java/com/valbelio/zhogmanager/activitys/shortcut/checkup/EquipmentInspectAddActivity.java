@@ -768,7 +768,7 @@ public class EquipmentInspectAddActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // The add cell's position equals the photo count, so the add cell stops working
                 // once 9 photos exist.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                 } else {
                     showOption4Picture(parent, new Runnable() {
