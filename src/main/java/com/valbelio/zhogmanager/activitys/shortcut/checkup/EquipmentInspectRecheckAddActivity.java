@@ -980,7 +980,7 @@ public class EquipmentInspectRecheckAddActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // The add cell's position equals the current photo count, because it sits after
                 // the real photos. Refusing at position 9 or above caps the list at 9 photos.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     String strMessage = getString(R.string.static_photo_max);
                     Toast.makeText(mContext, strMessage, Toast.LENGTH_SHORT).show();
                     return;
