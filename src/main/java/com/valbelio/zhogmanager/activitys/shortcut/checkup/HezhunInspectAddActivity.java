@@ -415,7 +415,7 @@ public class HezhunInspectAddActivity extends BaseActivity {
             // Only the trailing add cell starts a capture; with that cell at position 9 there are
             // already nine photos, which is the limit.
             if (mAdapter4Photo.isLast(position)) {
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max),
                             Toast.LENGTH_SHORT).show();
                     return;
