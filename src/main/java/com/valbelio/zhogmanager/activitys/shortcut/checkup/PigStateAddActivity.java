@@ -616,7 +616,7 @@ public class PigStateAddActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // Once the "add" tile sits at position 9, there are already 9 photos, so adding
                 // more is refused.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                 } else {
                     showOption4Picture(parent, new Runnable() {
