@@ -488,7 +488,7 @@ public class ProductionInspectAddActivity extends BaseActivity {
 
                 // With the trailing add cell at index 9, nine photos are already present, so a
                 // tenth is refused.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(ProductionInspectAddActivity.this, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                 } else {
 
