@@ -619,7 +619,7 @@ public class ProductionInspectRecheckAddActivity extends BaseActivity {
             // The last grid cell is the add button; at index 9 or above nine photos already exist,
             // so adding is refused.
             if (mAdapter4Photo.isLast(position)) {
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
