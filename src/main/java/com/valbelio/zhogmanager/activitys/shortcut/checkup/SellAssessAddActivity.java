@@ -849,7 +849,7 @@ public class SellAssessAddActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // The add slot sits at the index equal to the photo count, so position 9 or higher
                 // means nine photos are already present.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                 } else {
                     showOption4Picture(parent, new Runnable() {
