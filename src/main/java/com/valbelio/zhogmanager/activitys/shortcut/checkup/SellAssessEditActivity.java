@@ -365,7 +365,7 @@ public class SellAssessEditActivity extends BaseActivity {
             if (SellAssessEditActivity.this.mAdapter4Photo.isLast(position)) {
                 // Position counts existing photos before the add cell, so position 9 means nine
                 // photos are already attached; that is the maximum.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(SellAssessEditActivity.this.mContext, SellAssessEditActivity.this.getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                 } else {
                     SellAssessEditActivity.this.showOption4Picture(a, new Runnable() {
