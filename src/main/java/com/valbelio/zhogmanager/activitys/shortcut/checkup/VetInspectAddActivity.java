@@ -579,7 +579,7 @@ public class VetInspectAddActivity extends BaseActivity {
             // The last grid cell is always the empty "add" placeholder. Its position equals the
             // photo count, so at position 9 the limit of nine photos has been reached.
             if (mAdapter4Photo.isLast(position)) {
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
