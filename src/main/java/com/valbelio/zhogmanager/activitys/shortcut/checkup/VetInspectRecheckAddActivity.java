@@ -553,7 +553,7 @@ public class VetInspectRecheckAddActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // The add tile sits after the photos, so position 9 means nine photos already
                 // exist, which is the maximum.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
