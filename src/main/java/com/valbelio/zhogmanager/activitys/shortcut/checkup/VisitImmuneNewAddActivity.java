@@ -273,7 +273,7 @@ public class VisitImmuneNewAddActivity extends BaseActivity {
                 // The last grid cell is the empty "add" placeholder, so its position equals the
                 // photo count. Reaching position 9 means nine photos already exist, and adding is
                 // refused.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(
                             mBaseContext,
                             getString(R.string.static_photo_max),
