@@ -322,7 +322,7 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(positionInList)) {
                 // The add cell's position equals the number of photos so far, so this caps the
                 // grid at 9 photos.
-                if (positionInList >= 9) {
+                if (positionInList >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mBaseContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
