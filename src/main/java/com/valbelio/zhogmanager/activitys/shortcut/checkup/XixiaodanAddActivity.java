@@ -842,7 +842,7 @@ public class XixiaodanAddActivity extends BaseActivity {
             if (mAdapter4Photo.isLast(position)) {
                 // Because the add tile always comes last, its position equals the current photo
                 // count. At position 9 there are already nine photos, so more are refused.
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -921,7 +921,7 @@ public class XixiaodanAddActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             if (mAdapter4Photo2.isLast(position)) {
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -988,7 +988,7 @@ public class XixiaodanAddActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             if (mAdapter4Photo3.isLast(position)) {
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1055,7 +1055,7 @@ public class XixiaodanAddActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             if (mAdapter4Photo4.isLast(position)) {
-                if (position >= 9) {
+                if (position >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max), Toast.LENGTH_SHORT).show();
                     return;
                 }
