@@ -550,7 +550,7 @@ public class XixiaodanEditActivity extends BaseActivity{
             if (mAdapter4Photo.isLast(index)) {
                 // The add cell sits after the real items, so index 9 means nine photos are already
                 // in the grid and no more are allowed.
-                if (index >= 9) {
+                if (index >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max),
                             Toast.LENGTH_SHORT).show();
                     return;
@@ -629,7 +629,7 @@ public class XixiaodanEditActivity extends BaseActivity{
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, final int index, long id) {
             if (mAdapter4Photo2.isLast(index)) {
-                if (index >= 9) {
+                if (index >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max),
                             Toast.LENGTH_SHORT).show();
                     return;
@@ -701,7 +701,7 @@ public class XixiaodanEditActivity extends BaseActivity{
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, final int index, long id) {
             if (mAdapter4Photo3.isLast(index)) {
-                if (index >= 9) {
+                if (index >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max),
                             Toast.LENGTH_SHORT).show();
                     return;
@@ -772,7 +772,7 @@ public class XixiaodanEditActivity extends BaseActivity{
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, final int index, long id) {
             if (mAdapter4Photo4.isLast(index)) {
-                if (index >= 9) {
+                if (index >= C_MAX_PICTURE_NUMBER) {
                     Toast.makeText(mContext, getString(R.string.static_photo_max),
                             Toast.LENGTH_SHORT).show();
                     return;
