@@ -214,8 +214,7 @@ public class ArrangeseedlingActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_delete:// 删除
-                boolean flag2 = checkDelete();
-                if (flag2) {
+                if (checkDelete()) {
                     showDialog(this);
                 }
                 break;
@@ -394,8 +393,7 @@ public class ArrangeseedlingActivity extends BaseActivity {
             public void onClick(View v) {
                 // The selection is checked again on confirm, so deleteId is rebuilt from the
                 // checks as they are when the user taps yes.
-                boolean flag2 = checkDelete();
-                if (flag2) {
+                if (checkDelete()) {
                     new TaskDelete().execute();
                 }
                 infopopupWindow.dismiss();
