@@ -186,21 +186,21 @@ public class ArrangeseedlingActivity extends BaseActivity {
                 startActivityForResult(intent, 0);
                 break;
             case R.id.btn_change:// 修改
-                int flag = 0;
+                int reviewedFiltered = 0;
                 List<SeedlingPlanInfoBean> list = new ArrayList<SeedlingPlanInfoBean>();
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).isChecked()) {
                         // Same "C20" rule as delete: those rows are left out of the edit list, and
-                        // flag records that some were dropped so the user is told.
+                        // reviewedFiltered records that some were dropped so the user is told.
                         if ("C20".equals(mList.get(i).getDstatus())) {//只能修改待审核的
-                            flag = 1;
+                            reviewedFiltered = 1;
                         } else {
                             list.add(mList.get(i));
                         }
                     }
                 }
                 if (list.size() > 0) {
-                    if (flag == 1) {
+                    if (reviewedFiltered == 1) {
                         Toast.makeText(mBaseContext, "已审核的记录不可修改，已为您过滤。", Toast.LENGTH_SHORT).show();
                     }
                     intent.setClass(mContext, ArrangeseedlingAddActivity.class);
@@ -413,13 +413,13 @@ public class ArrangeseedlingActivity extends BaseActivity {
         // selection at the moment of the call, for example ids 3 and 7 checked give "3,7".
         deleteId = "";
         StringBuffer mStringBuffer = new StringBuffer();
-        boolean flag = false;
+        boolean reviewedFiltered = false;
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).isChecked()) {
                 // Rows in status "C20" are skipped, so they never reach the delete request, and
                 // skipping them raises the filtered-out toast below.
                 if ("C20".equals(mList.get(i).getDstatus())) {
-                    flag = true;//true说明有已审核的数据被过滤
+                    reviewedFiltered = true;//true说明有已审核的数据被过滤
                 } else {
                     //不是第一项都先加个逗号
                     if (mStringBuffer.length() > 0) {
@@ -436,7 +436,7 @@ public class ArrangeseedlingActivity extends BaseActivity {
             Toast.makeText(mContext, "请先选择待审核状态下要删除的单据", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (flag) {
+        if (reviewedFiltered) {
             Toast.makeText(mBaseContext, "已审核计划不可删除，已为您过滤。", Toast.LENGTH_SHORT).show();
         }
         return true;
