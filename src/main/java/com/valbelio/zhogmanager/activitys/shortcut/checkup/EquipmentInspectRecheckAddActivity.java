@@ -117,10 +117,10 @@ public class EquipmentInspectRecheckAddActivity extends BaseActivity {
 
         mBusiness = MBusinessManager.getInstance();
 
-        String ss = mBusiness.GetConfigFromServer("CHECK-Device-SCORE");
-        if (NullUtil.isNotNull(ss)) {
+        String fullScore = mBusiness.GetConfigFromServer("CHECK-Device-SCORE");
+        if (NullUtil.isNotNull(fullScore)) {
             // The full-score label is only shown when the server config value is present.
-            textViewGrade.setText("总分(满分" + ss + "分)");
+            textViewGrade.setText("总分(满分" + fullScore + "分)");
         }
 
         Intent intent = getIntent();
