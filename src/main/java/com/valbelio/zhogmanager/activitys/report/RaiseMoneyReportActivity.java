@@ -335,7 +335,7 @@ public class RaiseMoneyReportActivity extends BaseActivity {
                     builder.setView(layout);
 
                     ListView listview = (ListView) layout.findViewById(R.id.list_fuzzy);
-                    listview.setAdapter(new mActivity(mActivity, mConstractList));
+                    listview.setAdapter(new AdapterSearch(mActivity, mConstractList));
 
                     builder.setPositiveButton(getString(R.string.static_ensure), new DialogInterface.OnClickListener() {
                         private TextWatcher textWatcherLrb;
@@ -579,12 +579,12 @@ public class RaiseMoneyReportActivity extends BaseActivity {
      * Single-choice list for the contract picker. Row and radio clicks both record the position in
      * index and in the activity's mPosition and redraw, so only one radio button is checked.
      */
-    private class mActivity extends BaseAdapter {
+    private class AdapterSearch extends BaseAdapter {
         private Context        mcontext  = null;
         private List<Option>   listData  = null;
         private int            index     = 0;
 
-        public mActivity(Context context, List<Option> listData) {
+        public AdapterSearch(Context context, List<Option> listData) {
             mcontext = context;
             this.listData = listData;
         }
