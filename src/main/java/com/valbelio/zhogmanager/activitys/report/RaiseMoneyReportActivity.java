@@ -358,15 +358,15 @@ public class RaiseMoneyReportActivity extends BaseActivity {
                                 linearYuce.setVisibility(View.VISIBLE);
                                 linearYusuan.setVisibility(View.GONE);
                                 tvJbItem1.setText(data.getPitem005()); //存栏
-                                String pitem004 = data.getPitem003();
-                                String pitem003 = data.getPitem002();
-                                double doublePitem002 = ConvertUtil.strToDouble(pitem003);
-                                double doublePitem004 = ConvertUtil.strToDouble(pitem004);
+                                String strPitem003 = data.getPitem003();
+                                String strPitem002 = data.getPitem002();
+                                double doublePitem002 = ConvertUtil.strToDouble(strPitem002);
+                                double doublePitem003 = ConvertUtil.strToDouble(strPitem003);
                                 // Percentage of Pitem002 that remains after subtracting Pitem003.
                                 // Example: (100 − 5) / 100 × 100 = 95. When Pitem002 parses to
                                 // zero the double division gives NaN or infinity instead of
                                 // throwing.
-                                double percentage = (doublePitem002 - doublePitem004) / doublePitem002 * 100;
+                                double percentage = (doublePitem002 - doublePitem003) / doublePitem002 * 100;
 
                                 tvJbItem2.setText(ConvertUtil.doubleToStr(percentage)); //成活率
                                 tvJbItem3.setText(data.getPitem007());//单头日耗料 //实际料入比 核定料肉比？
