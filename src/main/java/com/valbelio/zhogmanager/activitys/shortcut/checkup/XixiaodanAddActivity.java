@@ -591,8 +591,8 @@ public class XixiaodanAddActivity extends BaseActivity {
                     fileList4.clear();
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    for (LocalMedia className : selectList) {
-                        String path = className.getPath();
+                    for (LocalMedia media : selectList) {
+                        String path = media.getPath();
                         File file = new File(path);
                         fileList4.add(file);
                     }
@@ -1154,16 +1154,16 @@ public class XixiaodanAddActivity extends BaseActivity {
                         }).setNeutralButton(getString(R.string.alert_button_show), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        VideoInfo Video = mListVideo1.get(position);
+                        VideoInfo videoInfo = mListVideo1.get(position);
                         Gson gson = new Gson();
-                        Log.i("videoInfo", "onClick: " + gson.toJson(Video));
+                        Log.i("videoInfo", "onClick: " + gson.toJson(videoInfo));
                         Intent intent = new Intent(mActivity_2, VideoPlayerActivity.class);
 
-                        intent.putExtra("VIDEOURL", Video.getPath());
+                        intent.putExtra("VIDEOURL", videoInfo.getPath());
                         // The player receives both the clip path and the saved first-frame picture
                         // path. Every real entry has a first-frame picture, because
                         // onActivityResult sets one for each.
-                        intent.putExtra("VIDEOPHOTO", Video.getFirstPic().getPath());
+                        intent.putExtra("VIDEOPHOTO", videoInfo.getFirstPic().getPath());
                         startActivity(intent);
                     }
                 }).setNegativeButton(getString(R.string.alert_button_delete), new DialogInterface.OnClickListener() {
