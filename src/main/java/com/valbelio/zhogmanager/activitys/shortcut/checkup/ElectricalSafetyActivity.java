@@ -298,8 +298,8 @@ public class ElectricalSafetyActivity extends BaseActivity {
 
                 String blackoutphoto = checkupItemList.get(0).getBlackoutphoto();
 				String dynamophoto = checkupItemList.get(0).getDynamophoto();
-				String DistributionPhone = checkupItemList.get(0).getDistributionphoto();
-				String AtomizerPhoto = checkupItemList.get(0).getAtomizerphoto();
+				String distributionphoto = checkupItemList.get(0).getDistributionphoto();
+				String atomizerphoto = checkupItemList.get(0).getAtomizerphoto();
 
 				// The four grids all follow the same pattern: blackout, dynamo, distribution and
 				// atomizer photos. Each click handler parses the same string again, so the clicked
@@ -340,13 +340,13 @@ public class ElectricalSafetyActivity extends BaseActivity {
 					}
 				});
 				Adapter4Photo adapter4Photo3 = new Adapter4Photo(mActivity_2);
-				adapter4Photo3.setData(PhotoUtil.strToPhotos(DistributionPhone));
+				adapter4Photo3.setData(PhotoUtil.strToPhotos(distributionphoto));
 				gridViewPhoto3.setAdapter(adapter4Photo3);
 				gridViewPhoto3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 						try {
-							PictureInfo pictureInfo = PhotoUtil.strToPhotos(DistributionPhone).get(arg2);
+							PictureInfo pictureInfo = PhotoUtil.strToPhotos(distributionphoto).get(arg2);
 							Log.d("cc", "pictureInfo.getPath()=" + pictureInfo.getPath());
 							Intent intent = new Intent(mBaseContext, ShowPictureActivity.class);
 							intent.putExtra("picture", pictureInfo.getPath());
@@ -357,13 +357,13 @@ public class ElectricalSafetyActivity extends BaseActivity {
 					}
 				});
 				Adapter4Photo adapter4Photo4 = new Adapter4Photo(mActivity_2);
-				adapter4Photo4.setData(PhotoUtil.strToPhotos(AtomizerPhoto));
+				adapter4Photo4.setData(PhotoUtil.strToPhotos(atomizerphoto));
 				gridViewPhoto4.setAdapter(adapter4Photo4);
 				gridViewPhoto4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 						try {
-							PictureInfo pictureInfo = PhotoUtil.strToPhotos(AtomizerPhoto).get(arg2);
+							PictureInfo pictureInfo = PhotoUtil.strToPhotos(atomizerphoto).get(arg2);
 							Log.d("cc", "pictureInfo.getPath()=" + pictureInfo.getPath());
 							Intent intent = new Intent(mBaseContext, ShowPictureActivity.class);
 							intent.putExtra("picture", pictureInfo.getPath());
