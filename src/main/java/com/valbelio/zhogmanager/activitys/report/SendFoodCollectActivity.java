@@ -385,7 +385,7 @@ public class SendFoodCollectActivity extends BaseActivity {
 			try {
 				// If no feeder has been chosen, the task cancels itself before any network call.
 				if (mFeeder == null) {
-					Toast.makeText(mBaseContext, "养户数据错误", 0).show();
+					Toast.makeText(mBaseContext, "养户数据错误", Toast.LENGTH_SHORT).show();
 					throw new Exception("");
 				} else {
 					showWaitingDialog(false);//加载请稍后
