@@ -10,7 +10,6 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.maning.mndialoglibrary.MProgressDialog;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.aiot.callback.WarnAiListChangeRefreshMessageEvent;
@@ -110,11 +109,11 @@ public class PagerDrawerPopupDisposeWarn extends  BottomPopupView{
         map.put("warningDisposeType",dictLabel);
         map.put("deviceType", mDeviceType);
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest<HttpResult> post = OkGo.post("http://203.0.113.10:10801/app/warnAI/handleWarn");
-        PostRequest<HttpResult> post1 = (PostRequest<HttpResult>) post.headers("Authorization", "Bearer " + userSharedprefenceUtil.getToken());
-        PostRequest<HttpResult> post2 = (PostRequest<HttpResult>) post1.tag(this);
-        PostRequest<HttpResult> httpResultPostRequest = post2.upJson(jsonObject);
-        httpResultPostRequest.execute(new JSONCallBack<HttpResult>(HttpResult.class) {
+        OkGo.<HttpResult>post("http://203.0.113.10:10801/app/warnAI/handleWarn")
+                .headers("Authorization", "Bearer " + userSharedprefenceUtil.getToken())
+                .tag(this)
+                .upJson(jsonObject)
+                .execute(new JSONCallBack<HttpResult>(HttpResult.class) {
             @Override
             public void onSuccess(Response<HttpResult> response) {
                 HttpResult httpResult = response.body();
