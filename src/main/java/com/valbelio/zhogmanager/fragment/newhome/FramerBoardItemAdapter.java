@@ -376,7 +376,7 @@ public class FramerBoardItemAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     holder.setText(R.id.tv2, "");//上苗日期
                     // The car-use date is cast to long and formatted with hours and minutes,
                     // unlike the date-only formats used elsewhere.
-                    holder.setText(R.id.tv3, "用车时间：" + mBusiness.DateLong2String("yyyy-MM-dd HH:mm", (long) msg.getUsecardate()));
+                    holder.setText(R.id.tv3, "用车时间：" + mBusiness.DateLong2String("yyyy-MM-dd HH:mm", msg.getUsecardate()));
 
                     tv4.setVisibility(View.GONE);
                     holder.setText(R.id.tv5, "车牌号：");
