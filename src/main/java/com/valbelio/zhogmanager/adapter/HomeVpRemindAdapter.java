@@ -80,9 +80,9 @@ public class HomeVpRemindAdapter extends PagerAdapter implements ViewPager.OnPag
         tvLabel1 = (TextView) parent.findViewById(R.id.tv_label_01);
         tvLabel2 = (TextView) parent.findViewById(R.id.tv_label_02);
         tvLabel3 = (TextView) parent.findViewById(R.id.tv_label_03);
-        v1 = (View) parent.findViewById(R.id.v_label_01);
-        v2 = (View) parent.findViewById(R.id.v_label_02);
-        v3 = (View) parent.findViewById(R.id.v_label_03);
+        v1 = parent.findViewById(R.id.v_label_01);
+        v2 = parent.findViewById(R.id.v_label_02);
+        v3 = parent.findViewById(R.id.v_label_03);
 
         tvLabel1.setTextColor(Color.parseColor("#39C093"));
         v1.setVisibility(View.VISIBLE);
