@@ -281,9 +281,9 @@ public class ShortcutFragment extends Fragment {
         map.put("username", userSharedprefenceUtil.getIotAccount());
         map.put("password", userSharedprefenceUtil.getIotPassword());
         JSONObject jasonObject = new JSONObject(map);
-        PostRequest<HttpResultLoginBean> taoKeRequest  = OkGo.<HttpResultLoginBean>post("http://203.0.113.10:10801/app/login")
+        PostRequest<HttpResultLoginBean> loginRequest  = OkGo.<HttpResultLoginBean>post("http://203.0.113.10:10801/app/login")
                 .tag(this);
-        taoKeRequest.upJson(jasonObject).execute(new JSONCallBack<HttpResultLoginBean>(HttpResultLoginBean.class) {
+        loginRequest.upJson(jasonObject).execute(new JSONCallBack<HttpResultLoginBean>(HttpResultLoginBean.class) {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultLoginBean> response) {
                 HttpResultLoginBean result = response.body();
