@@ -8,7 +8,7 @@ import com.valbelio.zhogmanager.base.BaseActivity;
 /**
  * Screen that only shows the visit death-info layout; it loads no data and binds no views.
  */
-public class AAA extends BaseActivity
+public class VisitDeadInfoLayoutActivity extends BaseActivity
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)
