@@ -85,35 +85,35 @@ public class ShortcutFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         mBusiness = MBusinessManager.getInstance();
         userSharedprefenceUtil = UserSharedprefenceUtil.GetInstance(getActivity());
-        Boolean pp = Permission.C_MAP_PERMISSION.get("MenuPigArrangementPlanEdit");
-        Boolean pp1 = Permission.C_MAP_PERMISSION.get("MenuPigArrangementPlanAudit");
-        Boolean pp2 = Permission.C_MAP_PERMISSION.get("MainShortcutProfitMeasure");
-        Boolean pp3 = Permission.C_MAP_PERMISSION.get("MenuSickPigsRecord");
-        Boolean pp4 = Permission.C_MAP_PERMISSION.get("QuickFunctionDrugPurchase");
-        Boolean aiot1 = Permission.C_MAP_PERMISSION.get("QuickFunctionAIDevice");
-        Boolean aiot2 = Permission.C_MAP_PERMISSION.get("QuickFunctionIotDevice");
-        Boolean aiot3 = Permission.C_MAP_PERMISSION.get("QuickFunctionAIWarning");
-        Boolean aiot4 = Permission.C_MAP_PERMISSION.get("QuickFunctionIotWarning");
+        Boolean planEditAllowed = Permission.C_MAP_PERMISSION.get("MenuPigArrangementPlanEdit");
+        Boolean planAuditAllowed = Permission.C_MAP_PERMISSION.get("MenuPigArrangementPlanAudit");
+        Boolean profitMeasureAllowed = Permission.C_MAP_PERMISSION.get("MainShortcutProfitMeasure");
+        Boolean sickPigsRecordAllowed = Permission.C_MAP_PERMISSION.get("MenuSickPigsRecord");
+        Boolean drugPurchasePlanAllowed = Permission.C_MAP_PERMISSION.get("QuickFunctionDrugPurchase");
+        Boolean aiDeviceAllowed = Permission.C_MAP_PERMISSION.get("QuickFunctionAIDevice");
+        Boolean iotDeviceAllowed = Permission.C_MAP_PERMISSION.get("QuickFunctionIotDevice");
+        Boolean aiWarningAllowed = Permission.C_MAP_PERMISSION.get("QuickFunctionAIWarning");
+        Boolean iotWarningAllowed = Permission.C_MAP_PERMISSION.get("QuickFunctionIotWarning");
         list1.clear();
-        if (pp != null && pp) {
+        if (planEditAllowed != null && planEditAllowed) {
             list1.add("排苗计划");
         }
-        if (pp1 != null && pp1) {
+        if (planAuditAllowed != null && planAuditAllowed) {
             list1.add("审核排苗计划");
         }
-        if (pp2 != null && pp2) {
+        if (profitMeasureAllowed != null && profitMeasureAllowed) {
             list1.add("养户裸利测算");
         }
-        if (pp3 != null && pp3) {
+        if (sickPigsRecordAllowed != null && sickPigsRecordAllowed) {
             list1.add("病弱猪记录");
         }
-        if (pp4 != null && pp4) {
+        if (drugPurchasePlanAllowed != null && drugPurchasePlanAllowed) {
             list1.add("兽药采购计划");
         }
-        if ((aiot1 != null && aiot1) || (aiot2 != null && aiot2)) {
+        if ((aiDeviceAllowed != null && aiDeviceAllowed) || (iotDeviceAllowed != null && iotDeviceAllowed)) {
             list1.add("AI监控");
         }
-        if ((aiot3 != null && aiot3) || (aiot4 != null && aiot4)) {
+        if ((aiWarningAllowed != null && aiWarningAllowed) || (iotWarningAllowed != null && iotWarningAllowed)) {
             list1.add("AI预警");
         }
         gridview1.setNumColumns(3);
