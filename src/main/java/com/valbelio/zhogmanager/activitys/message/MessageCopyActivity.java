@@ -1426,7 +1426,7 @@ public class MessageCopyActivity extends BaseActivity {
                 view = convertView;
                 holder = (Holder) view.getTag();
             }
-            MessageInfo news = (MessageInfo) listData.get(position);
+            MessageInfo news = listData.get(position);
             String strContent = news.getContent();
             String strTitle = news.getWarnstage();
             Long newsID = news.getId();
@@ -1668,7 +1668,7 @@ public class MessageCopyActivity extends BaseActivity {
                 view = convertView;
                 holder = (Holder) view.getTag();
             }
-            MessageInfo news = (MessageInfo) listData.get(position);
+            MessageInfo news = listData.get(position);
             String strContent = news.getContent();
             String strTitle = news.getWarnstage();
             Long newsID = news.getId();
