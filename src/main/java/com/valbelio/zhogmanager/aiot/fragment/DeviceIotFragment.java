@@ -145,13 +145,9 @@ public class DeviceIotFragment extends Fragment {
             @Override
             public void onSuccess(Response<HttpResulIotDevice> response) {
                 HttpResulIotDevice body = response.body();
-                int code = body.getCode();
-                String msg = body.getMsg();
-                boolean checkCode = CheckHttpCodeUtil.checkCode(getActivity(), code, msg);
-                if (checkCode) {
+                if (CheckHttpCodeUtil.checkCode(getActivity(), body.getCode(), body.getMsg())) {
                     if (NullUtil.isNotNull(body) && NullUtil.isNotNull(body.getData())) {
-                        List<IotDeviceDeptBean> items = body.getData();
-                        mList.addAll(items);
+                        mList.addAll(body.getData());
                     }
                     iotDeviceDeptAdapter.notifyDataSetChanged();
                 }
