@@ -145,13 +145,9 @@ public class DeviceAiFragment extends Fragment {
             @Override
             public void onSuccess(Response<HttpResulAiDevice> response) {
                 HttpResulAiDevice body = response.body();
-                int code = body.getCode();
-                String msg = body.getMsg();
-                boolean checkCode = CheckHttpCodeUtil.checkCode(getActivity(), code, msg);
-                if (checkCode) {
+                if (CheckHttpCodeUtil.checkCode(getActivity(), body.getCode(), body.getMsg())) {
                     if (NullUtil.isNotNull(body) && NullUtil.isNotNull(body.getData())) {
-                        List<AiDeviceDeptBean> items = body.getData();
-                        mList.addAll(items);
+                        mList.addAll(body.getData());
                     }
                     aiDeviceDeptAdapter.notifyDataSetChanged();
                 }
