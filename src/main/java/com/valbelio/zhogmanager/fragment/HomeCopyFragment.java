@@ -105,7 +105,7 @@ public class HomeCopyFragment extends Fragment implements View.OnClickListener {
             // 无查看权限时清空待办
             if (!mShowCheck) {
                 // Assumes data holds at least one element. An empty data list would throw here.
-                HomeRemindBean.DataBean dataBean = (HomeRemindBean.DataBean) remindBean.getData().get(0);
+                HomeRemindBean.DataBean dataBean = remindBean.getData().get(0);
                 dataBean.getDaib().clear();
             }
             HomeVpRemindAdapter homeVpRemindAdapter = new HomeVpRemindAdapter(remindBean, mConext, linearLabel);
