@@ -1,6 +1,5 @@
 package com.valbelio.zhogmanager.aiot;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -175,7 +174,7 @@ public class WarnDetailsAIActivity extends BaseActivity {
                                         CloudOpenSDK.getInstance()
                                                     .setLogDebugMode(false)
                                                     .setDataCacheEncrypt(true, "<CACHE_ENCRYPT_KEY>")
-                                                    .init(((Activity) mContext).getApplication(), token,
+                                                    .init(mContext.getApplication(), token,
                                                             new OnCommonCallBack() {
                                                                 @Override
                                                                 public void onSuccess() {
