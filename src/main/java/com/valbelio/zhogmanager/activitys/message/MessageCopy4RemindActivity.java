@@ -288,7 +288,7 @@ public class MessageCopy4RemindActivity extends BaseActivity {
                 }
 
                 //第一页显示的预警
-                httpResultMessageWarning = mBusiness.getTzMessages(String.valueOf(1),mOptionWarningType.getId(), lastSyncTime2, lastId2);
+                httpResultMessageWarning = mBusiness.getTzMessages(String.valueOf(MSG_YJ),mOptionWarningType.getId(), lastSyncTime2, lastId2);
 
                 lastSyncTime2 = "";
                 lastSyncTime3 = "";
@@ -822,7 +822,7 @@ public class MessageCopy4RemindActivity extends BaseActivity {
                 //消息未读条数
                 httpResultNoticeNotRead = mBusiness.getTzMessagesNotRead();
                 //第一页显示的预警
-                httpResultMessage = mBusiness.getTzMessages(String.valueOf(1), mOptionWarningType.getId(), lastSyncTime2, lastId2);
+                httpResultMessage = mBusiness.getTzMessages(String.valueOf(MSG_YJ), mOptionWarningType.getId(), lastSyncTime2, lastId2);
 
                 // An empty list stands in when the response fails or has no data, so the
                 // empty-state view appears.
@@ -1252,7 +1252,7 @@ public class MessageCopy4RemindActivity extends BaseActivity {
                 //消息未读条数
                 httpResultNoticeNotRead = mBusiness.getTzMessagesNotRead();
                 //第一页显示的提醒
-                httpResultMessage = mBusiness.getTzMessages(String.valueOf(2), mOptionRemindType.getId(), lastSyncTime3, lastId3);
+                httpResultMessage = mBusiness.getTzMessages(String.valueOf(MSG_TX), mOptionRemindType.getId(), lastSyncTime3, lastId3);
 
                 mListMessage3 = new ArrayList<>();
                 if (httpResultMessage.isResult() && httpResultMessage.getData() != null && !httpResultMessage.getData().isEmpty()) {
@@ -1653,7 +1653,7 @@ public class MessageCopy4RemindActivity extends BaseActivity {
                 }
 
                 //第二页预警
-                HttpResultMessage tzMessages = mBusiness.getTzMessages(String.valueOf(1), mOptionWarningType.getId(), lastSyncTime2, lastId2);
+                HttpResultMessage tzMessages = mBusiness.getTzMessages(String.valueOf(MSG_YJ), mOptionWarningType.getId(), lastSyncTime2, lastId2);
 
                 // A failed or empty page changes nothing. The cursors still keep the values of the
                 // last row.
@@ -1726,7 +1726,7 @@ public class MessageCopy4RemindActivity extends BaseActivity {
                 }
 
                 //第二页提醒
-                httpResultMessage = mBusiness.getTzMessages(String.valueOf(2), mOptionRemindType.getId(), lastSyncTime3, lastId3);
+                httpResultMessage = mBusiness.getTzMessages(String.valueOf(MSG_TX), mOptionRemindType.getId(), lastSyncTime3, lastId3);
                 if (httpResultMessage.isResult() && httpResultMessage.getData() != null && !httpResultMessage.getData().isEmpty()) {
                     if (mListMessage3 == null) {
                         mListMessage3 = httpResultMessage.getData();
