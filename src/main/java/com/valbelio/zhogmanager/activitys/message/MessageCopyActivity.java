@@ -263,11 +263,11 @@ public class MessageCopyActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if(this.iType ==0){
+        if(this.iType ==MSG_SH){
             new TaskRefreshToDown1().execute();
-        }else if(this.iType ==1) {
+        }else if(this.iType ==MSG_YJ) {
             new TaskRefreshToDown2().execute();
-        }else if(this.iType ==2) {
+        }else if(this.iType ==MSG_TX) {
             new TaskRefreshToDown3().execute();
         }
     }
@@ -334,7 +334,7 @@ public class MessageCopyActivity extends BaseActivity {
         vPager.setAdapter(new MyPagerAdapter(listViews));
         // 显示传入的消息类型
         vPager.setCurrentItem(iType);
-        if(iType ==1){
+        if(iType ==MSG_YJ){
             mTVCheck.setTextColor(getResources().getColor(
                     R.color.colorTheme));
             mTVCheck.setBackgroundColor(getResources().getColor(
@@ -347,7 +347,7 @@ public class MessageCopyActivity extends BaseActivity {
                     R.color.colorTheme));
             mTVRemind.setBackgroundColor(getResources().getColor(
                     R.color.colorWhite));
-        }else if(iType ==2){
+        }else if(iType ==MSG_TX){
             mTVCheck.setTextColor(getResources().getColor(
                     R.color.colorTheme));
             mTVCheck.setBackgroundColor(getResources().getColor(
