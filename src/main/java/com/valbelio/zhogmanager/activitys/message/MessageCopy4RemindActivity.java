@@ -1137,7 +1137,7 @@ public class MessageCopy4RemindActivity extends BaseActivity {
             try {
                 // Any other iType leaves mMapSelect null. doInBackground then fails and the
                 // failure toast is shown.
-                if (iType == 1) {
+                if (iType == MSG_YJ) {
                     //预警
                     if (adapter2 == null) {
                         Toast.makeText(mBaseContext, "数据错误", Toast.LENGTH_SHORT).show();
@@ -1149,7 +1149,7 @@ public class MessageCopy4RemindActivity extends BaseActivity {
                         // Throwing here cancels the task after the toast, so no request is sent.
                         throw new Exception("");
                     }
-                } else if (iType == 2) {
+                } else if (iType == MSG_TX) {
                     //提醒
                     if (adapter3 == null) {
                         Toast.makeText(mBaseContext, "数据错误", Toast.LENGTH_SHORT).show();
@@ -2037,14 +2037,14 @@ public class MessageCopy4RemindActivity extends BaseActivity {
         // When iType is -1, no header branch below matches a page, and the review tab is colored
         // as selected.
         vPager.setCurrentItem(this.iType);
-        if (iType == 1) {
+        if (iType == MSG_YJ) {
             mTVCheck.setTextColor(getResources().getColor(R.color.colorTheme));
             mTVCheck.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             mTVWarning.setTextColor(getResources().getColor(R.color.colorWhite));
             mTVWarning.setBackgroundColor(getResources().getColor(R.color.colorTheme));
             mTVRemind.setTextColor(getResources().getColor(R.color.colorTheme));
             mTVRemind.setBackgroundColor(getResources().getColor(R.color.colorWhite));
-        } else if (iType == 2) {
+        } else if (iType == MSG_TX) {
             mTVCheck.setTextColor(getResources().getColor(R.color.colorTheme));
             mTVCheck.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             mTVWarning.setTextColor(getResources().getColor(R.color.colorTheme));
