@@ -193,10 +193,10 @@ public class IotChartActivity extends BaseActivity {
                 .execute(new JSONCallBack<HttpResulIotDevice>(HttpResulIotDevice.class) {
                     @Override
                     public void onSuccess(Response<HttpResulIotDevice> response) {
-                        HttpResulIotDevice mData = response.body();
-                        if (CheckHttpCodeUtil.checkCode(mContext, mData.getCode(), mData.getMsg())) {
-                            if (NullUtil.isNotNull(mData) && NullUtil.isNotNull(mData.getData())) {
-                                List<IotDeviceDeptBean> ldd = mData.getData();
+                        HttpResulIotDevice body = response.body();
+                        if (CheckHttpCodeUtil.checkCode(mContext, body.getCode(), body.getMsg())) {
+                            if (NullUtil.isNotNull(body) && NullUtil.isNotNull(body.getData())) {
+                                List<IotDeviceDeptBean> ldd = body.getData();
                                 List<IotDevice> list = ldd.get(0).getRecordVO();
                                 if (NullUtil.isNotNull(list)) {
                                     for (int i = 0; i < list.size(); i++) {
@@ -257,9 +257,9 @@ public class IotChartActivity extends BaseActivity {
                     .execute(new JSONCallBack<HttpResultIotChartBean>(HttpResultIotChartBean.class) {
                         @Override
                         public void onSuccess(Response<HttpResultIotChartBean> response) {
-                            HttpResultIotChartBean mData = response.body();
-                            if (CheckHttpCodeUtil.checkCode(mContext, mData.getCode(), mData.getMsg())) {
-                                List<HttpResultIotChartBean.DataBean> httpChart = mData.getData();
+                            HttpResultIotChartBean body = response.body();
+                            if (CheckHttpCodeUtil.checkCode(mContext, body.getCode(), body.getMsg())) {
+                                List<HttpResultIotChartBean.DataBean> httpChart = body.getData();
                                 if (NullUtil.isNotNull(httpChart)) {
 
                                     HttpResultIotChartBean.DataBean httpChartChild = httpChart.get(0);
