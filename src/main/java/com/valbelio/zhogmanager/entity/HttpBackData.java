@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Wraps a server reply: success flag, error code with description, and an optional payload.
  */
@@ -37,79 +39,79 @@ public class HttpBackData<T> {
     // Maps known error codes to a fixed description; returns false for unknown codes.
     private boolean set(int code) {
         switch (code) {
-            case 3001: {
+            case MSystemSetting.C_ERROR_CODE_ACCOUNT_INVALID: {
                 errorDesc = "账号不存在";
                 return true;
             }
-            case 3002: {
+            case MSystemSetting.C_ERROR_CODE_PASSWD_INVALID: {
                 errorDesc = "密码错误";
                 return true;
             }
-            case 3003: {
+            case MSystemSetting.C_ERROR_CODE_ACCOUNT_DISABLE: {
                 errorDesc = "账户已被停用";
                 return true;
             }
-            case 3004: {
+            case MSystemSetting.C_ERROR_CODE_APP_DATA_ERROR: {
                 errorDesc = "应用数据错误";
                 return true;
             }
-            case 4000: {
+            case MSystemSetting.C_ERROR_CODE_APP_DATA_NULL: {
                 errorDesc = "上传数据为空";
                 return true;
             }
-            case 4001: {
+            case MSystemSetting.C_ERROR_CODE_APP_DATA_HAS_CHECKED: {
                 errorDesc = "数据已审核";
                 return true;
             }
-            case 4002: {
+            case MSystemSetting.C_ERROR_CODE_APP_DATA_DB_SAVE: {
                 errorDesc = "数据库存储错误";
                 return true;
             }
-            case 4003: {
+            case MSystemSetting.C_ERROR_CODE_APP_DATA_HAS_EXIST: {
                 errorDesc = "数据重复录入";
                 return true;
             }
-            case 4004: {
+            case MSystemSetting.C_ERROR_CODE_APP_DATA_HAS_DELETE: {
                 errorDesc = "数据已删除";
                 return true;
             }
-            case 4005: {
+            case MSystemSetting.C_ERROR_CODE_APP_DATA_DELETE: {
                 errorDesc = "数据已删除";
                 return true;
             }
-            case 5001: {
+            case MSystemSetting.C_ERROR_CODE_PARAM_INVALID: {
                 errorDesc = "无效参数错误";
                 return true;
             }
-            case 5002: {
+            case MSystemSetting.C_ERROR_CODE_CREATE_OBJECT_FAIL: {
                 errorDesc = "创建对象失败";
                 return true;
             }
-            case 5003: {
+            case MSystemSetting.C_ERROR_CODE_SERVER_DATA_ERROR: {
                 errorDesc = "服务器数据错误";
                 return true;
             }
-            case 5004: {
+            case MSystemSetting.C_ERROR_CODE_JSON_FAIL: {
                 errorDesc = "Json操作错误";
                 return true;
             }
-            case 5005: {
+            case MSystemSetting.C_ERROR_CODE_HTTP_FAIL: {
                 errorDesc = "通讯操作错误";
                 return true;
             }
-            case 5006: {
+            case MSystemSetting.C_ERROR_CODE_LOGIC: {
                 errorDesc = "流程处理错误";
                 return true;
             }
-            case 5007: {
+            case MSystemSetting.C_ERROR_CODE_DB_FAIL: {
                 errorDesc = "数据库操作错误";
                 return true;
             }
-            case -1: {
+            case MSystemSetting.C_ERROR_CODE_NETWORK: {
                 errorDesc = "通讯错误";
                 return true;
             }
-            case 5008:{
+            case MSystemSetting.C_ERROR_CODE_PASS_KEY_INVALID:{
                 errorDesc = "请输入验证码";
                 return true;
             }
