@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.entity;
 
 import com.valbelio.mitch.MTool;
 import com.valbelio.zhogmanager.business.MBusinessManager;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 import com.valbelio.zhogmanager.util.Arith;
 
 import java.util.List;
@@ -221,7 +222,7 @@ public class CropTotalEdit {
             if (list != null) {
 
                 // Rows whose delFlag is "1" (any case) are left out of all totals.
-                String sDeleteFlag = Integer.toString(1);
+                String sDeleteFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE);
                 for (SellingResultItems sellItem : list) {
 
                     if (sDeleteFlag.equalsIgnoreCase(sellItem.getDelFlag()))
