@@ -29,8 +29,8 @@ public class MCmdRunDB extends MCmdRunBase {
 			mDatabase.beginTransaction();
 
 			String strParam = mCmd.getCmdParam();
-			String strRangle = new String(Base64.decode(strParam, Base64.DEFAULT));
-			JSONArray mJSONArray = new JSONArray(strRangle);
+			String strSqlList = new String(Base64.decode(strParam, Base64.DEFAULT));
+			JSONArray mJSONArray = new JSONArray(strSqlList);
 			int count = mJSONArray.length();
 			for (int i = 0; i < count; ++i) {
 				mDatabase.execSQL(mJSONArray.getString(i));
