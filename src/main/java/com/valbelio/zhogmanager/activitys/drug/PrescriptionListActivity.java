@@ -44,7 +44,7 @@ public class PrescriptionListActivity extends BaseActivity {
     /**
      * startActivity 请求码：添加用药记录
      */
-    private static final int C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD = 1;
+    private static final int C_REQUEST_CODE_PRESCRIPTION_RECORD = 1;
 
     private ImageView mButtonLeft = null; // 左边按钮
     private Button mButtonAdd = null;// 添加用药记录
@@ -119,7 +119,7 @@ public class PrescriptionListActivity extends BaseActivity {
                     // The contract id is passed on unchanged to the add screen.
                     intent.putExtra("contractID4Web", mContractID4WebInput);
                     startActivityForResult(intent,
-                            C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                            C_REQUEST_CODE_PRESCRIPTION_RECORD);
                 }
             });
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class PrescriptionListActivity extends BaseActivity {
                                     Intent aData) {
         super.onActivityResult(aRequestCode, aResultCode, aData);
         switch (aRequestCode) {
-            case C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD: // 新增记录/编辑返回
+            case C_REQUEST_CODE_PRESCRIPTION_RECORD: // 新增记录/编辑返回
                 // Only RESULT_OK triggers a reload; a cancelled add or edit keeps the current
                 // rows.
                 if (RESULT_OK != aResultCode) {
@@ -637,7 +637,7 @@ public class PrescriptionListActivity extends BaseActivity {
                                     intent.putExtras(bundle);
                                     startActivityForResult(
                                             intent,
-                                            C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                                            C_REQUEST_CODE_PRESCRIPTION_RECORD);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
