@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PickingDrugListActivity extends BaseActivity {
-    private static final int C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD = 1; // 新增用药记录
+    private static final int C_REQUEST_CODE_PICKING_DRUG_RECORD = 1;
     private ImageView mButtonLeft = null;                // 返回
 
     // Data -----------------------------------------------------
@@ -132,7 +132,7 @@ public class PickingDrugListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD:
+            case C_REQUEST_CODE_PICKING_DRUG_RECORD:
                 // Any result other than RESULT_OK, including a back press, keeps the current list
                 // as it is.
                 if (resultCode != RESULT_OK) {
@@ -619,7 +619,7 @@ public class PickingDrugListActivity extends BaseActivity {
 
                             // Uses the same request code as adding, so onActivityResult reloads
                             // the list after an edit that returns RESULT_OK.
-                            startActivityForResult(intent, C_REQUEST_CODE_ADD_VISIT_DRUG_RECORD);
+                            startActivityForResult(intent, C_REQUEST_CODE_PICKING_DRUG_RECORD);
 
                         } catch (Exception e) {
                             e.printStackTrace();
