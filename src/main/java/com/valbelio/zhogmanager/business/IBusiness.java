@@ -2009,14 +2009,14 @@ public interface IBusiness {
     HttpResultBase updateTzMessageStatus(String channelName, String logId);
 
     /**
-     * nowPage is a String here. getTzMessages2 also passes pageSize.
+     * The messages of category atype and type after the cursor lastSyncTime/lastId.
      */
-    HttpResultMessage getTzMessages(String logUserId, String type, String keyword, String nowPage);
+    HttpResultMessage getTzMessages(String atype, String type, String lastSyncTime, String lastId);
 
     /**
-     * Like getTzMessages, with a pageSize string.
+     * Like getTzMessages, with the message status dstatus.
      */
-    HttpResultMessage getTzMessages2(String logUserId, String type, String keyword, String nowPage, String pageSize);
+    HttpResultMessage getTzMessages2(String atype, String type, String lastSyncTime, String lastId, String dstatus);
 
     /**
      * 底部导航栏通知小红点
@@ -2247,7 +2247,7 @@ public interface IBusiness {
      */
     List<Option> getPackTypeList();
 
-    HttpResultAge getInspectionsInit(String beginDate, String endDate, String contractId);//盘点初始化数据
+    HttpResultAge getInspectionsInit(String atype, String contractid, String date);//盘点初始化数据
 
     /**
      * page is an int here.

@@ -2777,9 +2777,9 @@ public abstract class MBusinessBase implements IBusiness {
     }
 
     @Override
-    public HttpResultMessage getTzMessages(String logUserId, String type, String keyword, String nowPage) {
+    public HttpResultMessage getTzMessages(String atype, String type, String lastSyncTime, String lastId) {
         try {
-            return notNull(getIData().getTzMessages(userInfo, sessionID, logUserId, type, keyword, nowPage));
+            return notNull(getIData().getTzMessages(userInfo, sessionID, atype, type, lastSyncTime, lastId));
         } catch (Exception e) {
             e.printStackTrace();
             HttpResultMessage result = new HttpResultMessage();
@@ -2790,9 +2790,9 @@ public abstract class MBusinessBase implements IBusiness {
     }
 
     @Override
-    public HttpResultMessage getTzMessages2(String logUserId, String type, String keyword, String nowPage, String pageSize) {
+    public HttpResultMessage getTzMessages2(String atype, String type, String lastSyncTime, String lastId, String dstatus) {
         try {
-            return notNull(getIData().getTzMessages2(userInfo, sessionID, logUserId, type, keyword, nowPage, pageSize));
+            return notNull(getIData().getTzMessages2(userInfo, sessionID, atype, type, lastSyncTime, lastId, dstatus));
         } catch (Exception e) {
             e.printStackTrace();
             HttpResultMessage result = new HttpResultMessage();
@@ -2996,9 +2996,9 @@ public abstract class MBusinessBase implements IBusiness {
     }
 
     @Override
-    public HttpResultAge getInspectionsInit(String beginDate, String endDate, String contractId) {
+    public HttpResultAge getInspectionsInit(String atype, String contractid, String date) {
         try {
-            return notNull(getIData().getInspectionsInit(userInfo, sessionID, beginDate, endDate, contractId));
+            return notNull(getIData().getInspectionsInit(userInfo, sessionID, atype, contractid, date));
         } catch (Exception e) {
             e.printStackTrace();
             HttpResultAge result = new HttpResultAge();
