@@ -32,13 +32,13 @@ public class AiWarningVpAdapter extends PagerAdapter {
     private List<List<CamAlarmBean>> camALearLists;
     private Context mContext;
     private Activity mActivity;
-    private List<Option> pigType;
+    private List<Option> feedbackTypes;
 
-    public AiWarningVpAdapter(List<List<CamAlarmBean>> camALearLists, Context mContext, Activity mActivity,List<Option> pigType) {
+    public AiWarningVpAdapter(List<List<CamAlarmBean>> camALearLists, Context mContext, Activity mActivity,List<Option> feedbackTypes) {
         this.camALearLists = camALearLists;
         this.mContext = mContext;
         this.mActivity = mActivity;
-        this.pigType=pigType;
+        this.feedbackTypes=feedbackTypes;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AiWarningVpAdapter extends PagerAdapter {
             String name = "";
             // The loop does not stop at the first match, so with duplicate ids the last matching
             // option wins. With no match the type is left blank. Option ids must not be null.
-            for (Option item : pigType) {
+            for (Option item : feedbackTypes) {
                 if (item.getId().equals(bean.getFeedbackResult())) {
                     name = item.getName();
                 }

@@ -117,7 +117,7 @@ public class AiMonitorFragment extends Fragment {
      * Filled by each TaskInit from the "camera_feedback" system codes. It stays null until the
      * first load finishes, and the "2" tab rows loop over it.
      */
-    List<Option> pigType;
+    List<Option> feedbackTypes;
     private BaseParam aiNumberParam;
     BaseParam01 aiWarningParam;
     /**
@@ -362,22 +362,22 @@ public class AiMonitorFragment extends Fragment {
                             + (NullUtil.isNotNull(bean.getPitem005()) ? bean.getPitem005() : "")
             );
 
-            // In tab "2", feedbackResult is turned into a name through pigType; the last matching
-            // option wins, and no match leaves the label blank. This loop needs pigType to be
+            // In tab "2", feedbackResult is turned into a name through feedbackTypes; the last matching
+            // option wins, and no match leaves the label blank. This loop needs feedbackTypes to be
             // non-null.
             if ("2".equals(isYesOrNo)) {
                 holder.layout_no.setVisibility(View.GONE);
                 holder.layout_yes.setVisibility(View.VISIBLE);
 
-                String pigTypeName = "";
+                String feedbackName = "";
 
-                for (Option option : pigType) {
+                for (Option option : feedbackTypes) {
                     if (option.getId().equals(bean.getFeedbackResult())) {
-                        pigTypeName = option.getName();
+                        feedbackName = option.getName();
                     }
                 }
 
-                holder.tv_pig_type.setText(pigTypeName);
+                holder.tv_pig_type.setText(feedbackName);
                 holder.tv_pig_num.setText(bean.getConfirmPigAmount() + "");
                 holder.tv_people_num.setText(bean.getConfirmManAmount() + "");
             } else {
@@ -389,11 +389,11 @@ public class AiMonitorFragment extends Fragment {
             }
 
 
-            // Opens a single-choice dialog listing pigType. The confirm button sends the selected
+            // Opens a single-choice dialog listing feedbackTypes. The confirm button sends the selected
             // option's id for this row's alarm.
             holder.layout_no.setOnClickListener(view -> {
 
-                if (NullUtil.isNotNull(pigType)) {
+                if (NullUtil.isNotNull(feedbackTypes)) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
@@ -405,7 +405,7 @@ public class AiMonitorFragment extends Fragment {
 
                     ListView lv = (ListView) table.findViewById(R.id.list_fuzzy);
 
-                    AdapterSearch dialogAdapter = new AdapterSearch(mContext, pigType);
+                    AdapterSearch dialogAdapter = new AdapterSearch(mContext, feedbackTypes);
                     mPosition = 0;
                     lv.setAdapter(dialogAdapter);
 
@@ -415,7 +415,7 @@ public class AiMonitorFragment extends Fragment {
                                 // mPosition is the row tapped in this dialog, reset to 0 as it
                                 // opened, so the default row (index 0) and the value that is sent
                                 // agree.
-                                Option option = pigType.get(mPosition);
+                                Option option = feedbackTypes.get(mPosition);
                                 updapteParam.setDstatus(option.getId());
                                 updapteParam.setParameter(bean.getId());
                                 new UpdateTypeTask().execute();
@@ -604,7 +604,7 @@ public class AiMonitorFragment extends Fragment {
 
             aiWarningList = mBusiness.getCamAlarmList(aiWarningParam);
 
-            pigType = mBusiness.GetSystemCode("camera_feedback");
+            feedbackTypes = mBusiness.GetSystemCode("camera_feedback");
 
             if (aiNumberInfo.getResult()) {
                 // Only the first element of the count data is used.

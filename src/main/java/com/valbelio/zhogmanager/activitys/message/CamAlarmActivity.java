@@ -51,8 +51,8 @@ public class CamAlarmActivity extends BaseActivity {
     private IBusiness mBusiness;
     private CamAdapter adapter;
     List<CamAlarmBean> camAlarmBeanList;
-    List<Option> pigType;
-    Option pigTypeOption;
+    List<Option> feedbackTypes;
+    Option feedbackOption;
     int mPosition;
     BaseParam01 param;
     /**
@@ -245,7 +245,7 @@ public class CamAlarmActivity extends BaseActivity {
                 String ptype = "";
                 // No break, so if several options share an id, the last match wins. No match
                 // leaves the type blank.
-                for (Option option : pigType) {
+                for (Option option : feedbackTypes) {
                     if (option.getId().equals(bean.getFeedbackResult())) {
                         ptype = option.getName();
                     }
@@ -261,23 +261,23 @@ public class CamAlarmActivity extends BaseActivity {
             }
             // Attached to every row, but layout_no is only visible on the unconfirmed tab.
             holder.layout_no.setOnClickListener(v -> {
-                // pigType is empty while a load is running, because onPreExecute resets it, so the
+                // feedbackTypes is empty while a load is running, because onPreExecute resets it, so the
                 // dialog is refused then too.
-                if (NullUtil.isNotNull(pigType)) {
+                if (NullUtil.isNotNull(feedbackTypes)) {
                     mPosition = 0;
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this.mContext);
                     TableLayout loginForm = (TableLayout) getLayoutInflater().inflate(R.layout.layout_dialog_fuzzy, null);
                     dialog.setView(loginForm);
                     ListView listviewFuzzy = loginForm.findViewById(R.id.list_fuzzy);
-                    listviewFuzzy.setAdapter(new AdapterSearch(this.mContext, pigType));
+                    listviewFuzzy.setAdapter(new AdapterSearch(this.mContext, feedbackTypes));
                     dialog.setPositiveButton(getString(R.string.static_ensure), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
                                 // mPosition is the radio selection made in the picker. It is reset
                                 // to 0 after submitting, matching the picker's default first item.
-                                pigTypeOption = pigType.get(mPosition);
-                                updapteParam.setDstatus(pigTypeOption.getId());
+                                feedbackOption = feedbackTypes.get(mPosition);
+                                updapteParam.setDstatus(feedbackOption.getId());
                                 updapteParam.setParameter(bean.getId());
                                 new UpdateTypeTask().execute();
                                 mPosition = 0;
@@ -444,7 +444,7 @@ public class CamAlarmActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Reset before loading, so the picker cannot use stale types while the request runs.
-            pigType = new ArrayList<>();
+            feedbackTypes = new ArrayList<>();
             showWaitingDialog(false);
         }
 
@@ -453,7 +453,7 @@ public class CamAlarmActivity extends BaseActivity {
             camAlarmList = mBusiness.getCamAlarmList(param);
             // Both the alarm page and the feedback types are fetched on every load, including
             // load-more.
-            pigType = mBusiness.GetSystemCode("camera_feedback");
+            feedbackTypes = mBusiness.GetSystemCode("camera_feedback");
             return camAlarmList.getResult();
         }
 
