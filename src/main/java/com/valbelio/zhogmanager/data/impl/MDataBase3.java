@@ -884,7 +884,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("imei", MSystemSetting.C_IMEI);
             // atype is sent as the string "201", not as a number. Every request in this class uses
             // the same value.
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("contractid", contractid);
 
             strData = jsonObject.toString();
@@ -1000,7 +1000,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // The server key is contractid, but its value comes from the companyID parameter. The
             // user's own company goes separately under companyID.
             jsonObject.put("contractid", companyID);
@@ -1223,7 +1223,7 @@ public class MDataBase3 extends MDataBase2 {
             httpParam.setDate(optime);
             // The same atype "201" is used here, set through the parameter object instead of a raw
             // JSONObject.
-            httpParam.setAtype(String.valueOf(201));
+            httpParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
 
             List<StockDrugUser> stringList = new ArrayList<>();
             // The items are copied into a new list, so the request holds its own list rather than
@@ -1337,7 +1337,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // As in the drug request, the companyID parameter is sent under the contractid key.
             jsonObject.put("contractid", companyID);
             jsonObject.put("recordtime", optime);
@@ -1788,7 +1788,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonGet.put("imei", MSystemSetting.C_IMEI);
             // The atype value of 201 is sent as a string, and the same value is used by the
             // food-surplus list and upload requests.
-            jsonGet.put("atype", String.valueOf(201));
+            jsonGet.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonGet.put("contractid", contractid);
             String param = jsonGet.toString();
             if (param == null || param.isEmpty()) {
@@ -1873,7 +1873,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonGet.put("departmentID", userInfo.getDepartmentID());
             jsonGet.put("companyID", userInfo.getCompanyID());
             jsonGet.put("imei", MSystemSetting.C_IMEI);
-            jsonGet.put("atype", String.valueOf(201));
+            jsonGet.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonGet.put("contractid", contractid);
             // Paging values are sent unchanged as pageNum and pageSize. Neither the starting page
             // nor the valid ranges are checked here.
@@ -1957,7 +1957,7 @@ public class MDataBase3 extends MDataBase2 {
             httpParam.setUserID(userInfo.getUserID());
             httpParam.setCompanyID(userInfo.getCompanyID());
             httpParam.setImei(MSystemSetting.C_IMEI);
-            httpParam.setAtype(String.valueOf(201));
+            httpParam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             // A single record is wrapped in a one-element list because the upload payload's data
             // field is a list. A null record is still added and sent as a null entry.
             List<FoodSurplusRecord> list = new ArrayList<>();
@@ -2050,7 +2050,7 @@ public class MDataBase3 extends MDataBase2 {
             object.put("companyID", userInfo.getCompanyID());
             object.put("imei", MSystemSetting.C_IMEI);
             // atype is sent as a JSON string rather than a number.
-            object.put("atype", String.valueOf(201));
+            object.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // parameter is put in as a plain string field, so any JSON inside it is sent escaped
             // and is not nested as an object.
             object.put("parameter", parameter);
@@ -3954,7 +3954,7 @@ public class MDataBase3 extends MDataBase2 {
             plan.setUserID(userInfo.getUserID());
             plan.setCompanyID(userInfo.getCompanyID());
             plan.setImei(MSystemSetting.C_IMEI);
-            plan.setAtype(String.valueOf(201));
+            plan.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             plan.setType(fMonth);
             plan.setData(list);
 
@@ -4052,7 +4052,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("farmername", farmerName);
             jsonObject.put("month", fMonth);
             jsonObject.put("pageNum", pageNum);
@@ -4149,7 +4149,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("id", id);
             json = jsonObject.toString();
             if (json == null || json.isEmpty())
@@ -4242,7 +4242,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("farmername", farmerName);
             jsonObject.put("month", fMonth);
             jsonObject.put("dstatus", dstatus);
@@ -4338,7 +4338,7 @@ public class MDataBase3 extends MDataBase2 {
             param.setCompanyID(userInfo.getCompanyID());
             param.setImei(MSystemSetting.C_IMEI);
             // atype is sent as the JSON string "201", not as a number.
-            param.setAtype(String.valueOf(201));
+            param.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             param.setType(type);
             param.setData(datas);
 
@@ -4453,7 +4453,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("date",dates);
             jsonObject.put("parameter",parameters);
             jsonObject.put("search",markType);
@@ -4554,7 +4554,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("date",dates);
             jsonObject.put("parameter",parameters);
             jsonObject.put("search",markType);
@@ -4650,7 +4650,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // The key is lower-case "farmerid", unlike the camel-case user, department and company
             // keys.
             jsonObject.put("farmerid",farmerId);
@@ -4750,7 +4750,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // lastTime travels under the generic "parameter" key. A null lastTime omits the key,
             // which leaves the request with no time at all.
             jsonObject.put("parameter", lastTime);
@@ -4853,7 +4853,7 @@ public class MDataBase3 extends MDataBase2 {
             checkupRecord.setImei(MSystemSetting.C_IMEI);
             // atype is sent as the string "201", not a number. The other checkup calls in this
             // class send the same value.
-            checkupRecord.setAtype(String.valueOf(201));
+            checkupRecord.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             // The server expects a list of checkups. This call always sends exactly one, and
             // paramBean is not checked, so a null bean goes into the list as it is.
             List<CheckupParamBean> list = new ArrayList<>();
@@ -4951,7 +4951,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // cowIds is passed through unchanged as "parameter". With org.json, putting a null
             // value removes the key, so a null cowIds sends no parameter field at all.
             jsonObject.put("parameter", cowIds);
@@ -5035,7 +5035,7 @@ public class MDataBase3 extends MDataBase2 {
             checkupRecord.setUserID(userInfo.getUserID());
             checkupRecord.setCompanyID(userInfo.getCompanyID());
             checkupRecord.setImei(MSystemSetting.C_IMEI);
-            checkupRecord.setAtype(String.valueOf(201));
+            checkupRecord.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             List<CheckupParamBean> list = new ArrayList<>();
             list.add(paramBean);
             checkupRecord.setCheckup(list);
@@ -5113,7 +5113,7 @@ public class MDataBase3 extends MDataBase2 {
             checkupRecord.setUserID(userInfo.getUserID());
             checkupRecord.setCompanyID(userInfo.getCompanyID());
             checkupRecord.setImei(MSystemSetting.C_IMEI);
-            checkupRecord.setAtype(String.valueOf(201));
+            checkupRecord.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             List<CheckupParamBean> list = new ArrayList<>();
             list.add(paramBean);
             checkupRecord.setCheckup(list);
@@ -5191,7 +5191,7 @@ public class MDataBase3 extends MDataBase2 {
             checkupRecord.setUserID(userInfo.getUserID());
             checkupRecord.setCompanyID(userInfo.getCompanyID());
             checkupRecord.setImei(MSystemSetting.C_IMEI);
-            checkupRecord.setAtype(String.valueOf(201));
+            checkupRecord.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             List<CheckupParamBean> list = new ArrayList<>();
             list.add(paramBean);
             checkupRecord.setCheckup(list);
@@ -5268,7 +5268,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // cowIds is passed through unchanged, as in getCheckupInfo. A null value leaves the
             // "parameter" key out of the request.
             jsonObject.put("parameter", cowIds);
@@ -5354,7 +5354,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("imei", MSystemSetting.C_IMEI);
             // atype is sent as the string "201", not a number; every request in this class uses
             // the same value.
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // paramCheckup is passed through as a single string field, so any structure it holds
             // reaches the server as escaped text inside the outer object.
             jsonObject.put("parameter", paramCheckup);
@@ -5460,7 +5460,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // A null contractId makes JSONObject drop the key, so the server then receives no
             // contractid field at all.
             jsonObject.put("contractid", contractId);
@@ -5553,7 +5553,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // A null contractId is omitted from the JSON rather than being sent as null.
             jsonObject.put("contractid", contractId);
             String param = jsonObject.toString();
@@ -5646,7 +5646,7 @@ public class MDataBase3 extends MDataBase2 {
             paramCheckupRecord.setUserID(userInfo.getUserID());
             paramCheckupRecord.setCompanyID(userInfo.getCompanyID());
             paramCheckupRecord.setImei(MSystemSetting.C_IMEI);
-            paramCheckupRecord.setAtype(String.valueOf(201));
+            paramCheckupRecord.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             List<CheckupParamBean> paramBeans = new ArrayList<CheckupParamBean>();
             // The single record is wrapped in a list because the payload field holds a collection;
             // a null paramBean is still added and serialised as a null element.
@@ -5741,7 +5741,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             String param = jsonObject.toString();
             if (param == null || param.isEmpty()) {
                 errorCode = 5006;
@@ -5829,7 +5829,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // paramImmuePlan is sent as an escaped string; a null value drops the key from the
             // JSON entirely.
             jsonObject.put("parameter", paramImmuePlan);
@@ -5925,7 +5925,7 @@ public class MDataBase3 extends MDataBase2 {
       params.put("companyID", userinfo.getCompanyID());
       params.put("imei", MSystemSetting.C_IMEI);
       // atype is sent as the string "201", not as a number, so the JSON carries "atype":"201".
-      params.put("atype", String.valueOf(201));
+      params.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
       // org.json removes a key when put is given null, so a null parameter is left out of the body
       // instead of being sent as null.
       params.put("parameter", parameter);
@@ -6037,7 +6037,7 @@ public class MDataBase3 extends MDataBase2 {
       params.put("departmentID", userinfo.getDepartmentID());
       params.put("companyID", userinfo.getCompanyID());
       params.put("imei", MSystemSetting.C_IMEI);
-      params.put("atype", String.valueOf(201));
+      params.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
       // A null contractid drops the key from the body, as with any null put on JSONObject.
       params.put("contractid", contractid);
       // pageNum and pageSize go in as JSON numbers, not strings. For example, 1 and 20 give
@@ -6133,7 +6133,7 @@ public class MDataBase3 extends MDataBase2 {
       params.put("departmentID", userinfo.getDepartmentID());
       params.put("companyID", userinfo.getCompanyID());
       params.put("imei", MSystemSetting.C_IMEI);
-      params.put("atype", String.valueOf(201));
+      params.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
       params.put("parameter", parameter);
 
       String param = params.toString();
@@ -6230,7 +6230,7 @@ public class MDataBase3 extends MDataBase2 {
       params.put("departmentID", userinfo.getDepartmentID());
       params.put("companyID", userinfo.getCompanyID());
       params.put("imei", MSystemSetting.C_IMEI);
-      params.put("atype", String.valueOf(201));
+      params.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
       params.put("remark", remark);
       params.put("parameter", parameter);
       params.put("date", date);
@@ -6328,7 +6328,7 @@ public class MDataBase3 extends MDataBase2 {
       resultparam.setUserID(userinfo.getUserID());
       resultparam.setCompanyID(userinfo.getCompanyID());
       resultparam.setImei(MSystemSetting.C_IMEI);
-      resultparam.setAtype(String.valueOf(201));
+      resultparam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
       resultparam.setType(type);
       // By default Gson leaves out null fields, so a null list or type produces no data or type
       // key. An empty list is sent as "data":[].
@@ -6426,7 +6426,7 @@ public class MDataBase3 extends MDataBase2 {
       resultparam.setUserID(userinfo.getUserID());
       resultparam.setCompanyID(userinfo.getCompanyID());
       resultparam.setImei(MSystemSetting.C_IMEI);
-      resultparam.setAtype(String.valueOf(201));
+      resultparam.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
       resultparam.setData(list);
 
       Gson gs = new Gson();
@@ -6521,7 +6521,7 @@ public class MDataBase3 extends MDataBase2 {
       params.put("departmentID", userinfo.getDepartmentID());
       params.put("companyID", userinfo.getCompanyID());
       params.put("imei", MSystemSetting.C_IMEI);
-      params.put("atype", String.valueOf(201));
+      params.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
       // A null id is dropped from the body by org.json, so the server receives a request with no
       // id key.
       params.put("id", id);
@@ -6607,7 +6607,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonData.put("companyID", userInfo.getCompanyID());
             jsonData.put("imei", MSystemSetting.C_IMEI);
             // The atype field is always sent as the string "201", not as a number.
-            jsonData.put("atype", String.valueOf(201));
+            jsonData.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
 
             String param_json = jsonData.toString();
             // JSONObject.toString on a non-empty object always yields text, so this branch only
@@ -6705,7 +6705,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonData.put("departmentID", userInfo.getDepartmentID());
             jsonData.put("companyID", userInfo.getCompanyID());
             jsonData.put("imei", MSystemSetting.C_IMEI);
-            jsonData.put("atype", String.valueOf(201));
+            jsonData.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonData.put("startDate", startDate);
             jsonData.put("endDate", endDate);
             // This second put replaces the user's departmentID written above, so the request
@@ -6793,7 +6793,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonData.put("departmentID", userInfo.getDepartmentID());
             jsonData.put("companyID", userInfo.getCompanyID());
             jsonData.put("imei", MSystemSetting.C_IMEI);
-            jsonData.put("atype", String.valueOf(201));
+            jsonData.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonData.put("startDate", startDate);
             jsonData.put("endDate", endDate);
             // This overwrites the user's departmentID set above with the argument; a null argument
@@ -6879,7 +6879,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonData.put("departmentID", userInfo.getDepartmentID());
             jsonData.put("companyID", userInfo.getCompanyID());
             jsonData.put("imei", MSystemSetting.C_IMEI);
-            jsonData.put("atype", String.valueOf(201));
+            jsonData.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonData.put("contractid", contractid);
 
             String param_json = jsonData.toString();
@@ -6958,7 +6958,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonData.put("departmentID", userInfo.getDepartmentID());
             jsonData.put("companyID", userInfo.getCompanyID());
             jsonData.put("imei", MSystemSetting.C_IMEI);
-            jsonData.put("atype", String.valueOf(201));
+            jsonData.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
 
             String param_json = jsonData.toString();
             if (param_json == null || param_json.isEmpty()) {
@@ -7033,7 +7033,7 @@ public class MDataBase3 extends MDataBase2 {
             param.setUserID(userInfo.getUserID());
             param.setCompanyID(userInfo.getCompanyID());
             param.setImei(MSystemSetting.C_IMEI);
-            param.setAtype(String.valueOf(201));
+            param.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             // An empty or null list is not rejected here and is posted as it stands.
             param.setData(data);
 
@@ -7117,7 +7117,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonData.put("departmentID", userInfo.getDepartmentID());
             jsonData.put("companyID", userInfo.getCompanyID());
             jsonData.put("imei", MSystemSetting.C_IMEI);
-            jsonData.put("atype", String.valueOf(201));
+            jsonData.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonData.put("date", date);
             jsonData.put("parameter", parameter);
 
@@ -7210,7 +7210,7 @@ public class MDataBase3 extends MDataBase2 {
             // Every request body carries the same identity block: user, department, company,
             // device IMEI and atype "201" sent as a string.
             jsonParam.put("imei"        , MSystemSetting.C_IMEI);
-            jsonParam.put("atype"       , String.valueOf(201));
+            jsonParam.put("atype"       , String.valueOf(MSystemSetting.C_ATYPE));
             // A null contractID removes the key from the JSONObject, so the server gets a body
             // with no "contractid" field.
             jsonParam.put("contractid",contractID);
@@ -7342,7 +7342,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonParam.put("departmentID", userInfo.getDepartmentID());
             jsonParam.put("companyID"   , userInfo.getCompanyID());
             jsonParam.put("imei"        , MSystemSetting.C_IMEI);
-            jsonParam.put("atype"       , String.valueOf(201));
+            jsonParam.put("atype"       , String.valueOf(MSystemSetting.C_ATYPE));
             // The longs are passed through unchanged. The server decides their unit and how it
             // reads the range.
             jsonParam.put("startDate",startTime);
@@ -7459,7 +7459,7 @@ public class MDataBase3 extends MDataBase2 {
             jsonParam.put("departmentID", userInfo.getDepartmentID());
             jsonParam.put("companyID"   , userInfo.getCompanyID());
             jsonParam.put("imei"        , MSystemSetting.C_IMEI);
-            jsonParam.put("atype"       , String.valueOf(201));
+            jsonParam.put("atype"       , String.valueOf(MSystemSetting.C_ATYPE));
             jsonParam.put("startDate",startTime);
             jsonParam.put("endDate",endTime);
             // As in getTrendOfDeathAnalyse, this replaces the departmentID taken from userInfo a
@@ -7568,7 +7568,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
         jsonParam.put("departmentID", userInfo.getDepartmentID());
         jsonParam.put("companyID"   , userInfo.getCompanyID());
         jsonParam.put("imei"        , MSystemSetting.C_IMEI);
-        jsonParam.put("atype"       , String.valueOf(201));
+        jsonParam.put("atype"       , String.valueOf(MSystemSetting.C_ATYPE));
         // A null contractID removes the key here too.
         jsonParam.put("contractid",contractID);
         String param = jsonParam.toString();
@@ -7673,7 +7673,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonParam.put("departmentID", userInfo.getDepartmentID());
             jsonParam.put("companyID"   , userInfo.getCompanyID());
             jsonParam.put("imei"        , MSystemSetting.C_IMEI);
-            jsonParam.put("atype"       , String.valueOf(201));
+            jsonParam.put("atype"       , String.valueOf(MSystemSetting.C_ATYPE));
             String param = jsonParam.toString();
             if (param == null || param.isEmpty()) {
                 iErrCode = 5006;
@@ -7774,7 +7774,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             evaLuation1.setUserID(userInfo.getUserID());
             evaLuation1.setCompanyID(userInfo.getCompanyID());
             evaLuation1.setImei(MSystemSetting.C_IMEI);
-            evaLuation1.setAtype(String.valueOf(201));
+            evaLuation1.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             List<EvaLuation> evaLuations=new ArrayList<>();
             // The evaLuation argument is not null-checked. Since the list accepts null, the body's
             // data list then holds one null element.
@@ -7888,7 +7888,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonParam.put("departmentID", userInfo.getDepartmentID());
             jsonParam.put("companyID"   , userInfo.getCompanyID());
             jsonParam.put("imei"        , MSystemSetting.C_IMEI);
-            jsonParam.put("atype"       , String.valueOf(201));
+            jsonParam.put("atype"       , String.valueOf(MSystemSetting.C_ATYPE));
             // A null part removes the "parameter" key from the body.
             jsonParam.put("parameter",part);
             // The boxed date goes through put(String, Object). If it is null, the key is dropped
@@ -7996,7 +7996,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObj.put("imei", MSystemSetting.C_IMEI);
             // The action type is sent as the string "201", not as a JSON number, and every method
             // in this class sends that same value.
-            jsonObj.put("atype", String.valueOf(201));
+            jsonObj.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // JSONObject.put with a null value removes the key, so a null remark leaves
             // "parameter" out of the body entirely instead of sending it as null.
             jsonObj.put("parameter", remark);
@@ -8092,7 +8092,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObj.put("departmentID", userInfo.getDepartmentID());
             jsonObj.put("companyID", userInfo.getCompanyID());
             jsonObj.put("imei", MSystemSetting.C_IMEI);
-            jsonObj.put("atype", String.valueOf(201));
+            jsonObj.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // A null imeiJson drops the "str" key from the body.
             jsonObj.put("str", imeiJson);
 
@@ -8172,7 +8172,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             reqBean.setUserID(userInfo.getUserID());
             reqBean.setCompanyID(userInfo.getCompanyID());
             reqBean.setImei(MSystemSetting.C_IMEI);
-            reqBean.setAtype(String.valueOf(201));
+            reqBean.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             List<DecontaMinate> list = new ArrayList<>();
             // A null decontaMinate is not rejected; it is added as a null element, and Gson writes
             // it as a null entry in the array.
@@ -8256,7 +8256,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObj.put("departmentID", userInfo.getDepartmentID());
             jsonObj.put("companyID", userInfo.getCompanyID());
             jsonObj.put("imei", MSystemSetting.C_IMEI);
-            jsonObj.put("atype", String.valueOf(201));
+            jsonObj.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObj.put("parameter", imeiJson);
 
             String param = jsonObj.toString();
@@ -8331,7 +8331,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObj.put("departmentID", userInfo.getDepartmentID());
             jsonObj.put("companyID", userInfo.getCompanyID());
             jsonObj.put("imei", MSystemSetting.C_IMEI);
-            jsonObj.put("atype", String.valueOf(201));
+            jsonObj.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             // A null companyID or type removes its key from the body instead of sending null.
             jsonObj.put("parameter", companyID);
             jsonObj.put("remark", type);
@@ -8408,7 +8408,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObj.put("departmentID", userInfo.getDepartmentID());
             jsonObj.put("companyID", userInfo.getCompanyID());
             jsonObj.put("imei", MSystemSetting.C_IMEI);
-            jsonObj.put("atype", String.valueOf(201));
+            jsonObj.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObj.put("parameter", companyID);
             jsonObj.put("remark", type);
 
@@ -8484,7 +8484,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObj.put("departmentID", userInfo.getDepartmentID());
             jsonObj.put("companyID", userInfo.getCompanyID());
             jsonObj.put("imei", MSystemSetting.C_IMEI);
-            jsonObj.put("atype", String.valueOf(201));
+            jsonObj.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObj.put("parameter", IMEI);
 
             String param = jsonObj.toString();
@@ -8568,7 +8568,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObject.put("imei", MSystemSetting.C_IMEI);
             // The "atype" value is sent as the string "201", not a number, in every request built
             // in this class.
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             String jsonParams = jsonObject.toString();
             // JSONObject.toString always produces at least "{}", so this check does not fire for a
             // JSONObject; it remains as a guard that would give code 5006.
@@ -8667,7 +8667,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("parameter",maID);
             String jsonParams = jsonObject.toString();
             if (jsonParams == null || jsonParams.isEmpty()) {
@@ -8747,7 +8747,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("requtoid",factoryID);
             String jsonParams = jsonObject.toString();
             if (jsonParams == null || jsonParams.isEmpty()) {
@@ -8827,7 +8827,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObject.setUserID(userInfo.getUserID());
             jsonObject.setCompanyID(userInfo.getCompanyID());
             jsonObject.setImei(MSystemSetting.C_IMEI);
-            jsonObject.setAtype(String.valueOf(201));
+            jsonObject.setAtype(String.valueOf(MSystemSetting.C_ATYPE));
             List<CustomCheckBean> list=new ArrayList<>();
             // customCheckBean is not checked; a null is added to the list as is, and Gson by
             // default skips null fields and null list entries are written as null.
@@ -8914,7 +8914,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("parameter",bpersonnelid);
             String jsonParams = jsonObject.toString();
             if (jsonParams == null || jsonParams.isEmpty()) {
@@ -8993,7 +8993,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("contractid",contractID);
             String jsonParams = jsonObject.toString();
             if (jsonParams == null || jsonParams.isEmpty()) {
@@ -9072,7 +9072,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonObject.put("departmentID", userInfo.getDepartmentID());
             jsonObject.put("companyID", userInfo.getCompanyID());
             jsonObject.put("imei", MSystemSetting.C_IMEI);
-            jsonObject.put("atype", String.valueOf(201));
+            jsonObject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
             jsonObject.put("parameter",sendID);
             String jsonParams = jsonObject.toString();
             if (jsonParams == null || jsonParams.isEmpty()) {
@@ -9163,7 +9163,7 @@ public HttpResultUseDrugCoatInfo getDrugCostInfo(
             jsonobject.put("imei", MSystemSetting.C_IMEI);
             // The action type is sent as the string "201", not as a number, so the JSON carries
             // "atype":"201".
-            jsonobject.put("atype", String.valueOf(201));
+            jsonobject.put("atype", String.valueOf(MSystemSetting.C_ATYPE));
 
             jsonobject.put("startSyncTime", pStartSyncTime);
             jsonobject.put("lastSyncTime", pLastSyncTime);
