@@ -2175,9 +2175,9 @@ public interface IBusiness {
     HttpResultPrescription getPrescriptions(String contractId, String mark, int page, int pageSize);//获取处方信息
 
     /**
-     * Uploads a prescription for one contract.
+     * Uploads a prescription.
      */
-    HttpResultBase uploadPrescriptions(String contractId, Prescription prescription);
+    HttpResultBase uploadPrescriptions(String atype, Prescription prescription);
 
     HttpResultUseDrugRecord getUseDrugRecords(String contractId, int page, int pageSize);//获取内部发药记录
 

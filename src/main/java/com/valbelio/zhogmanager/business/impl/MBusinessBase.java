@@ -2894,9 +2894,9 @@ public abstract class MBusinessBase implements IBusiness {
     }
 
     @Override
-    public HttpResultBase uploadPrescriptions(String contractId, Prescription prescription) {
+    public HttpResultBase uploadPrescriptions(String atype, Prescription prescription) {
         try {
-            return notNull(getIData().uploadPrescriptions(userInfo, sessionID, contractId, prescription));
+            return notNull(getIData().uploadPrescriptions(userInfo, sessionID, atype, prescription));
         } catch (Exception e) {
             e.printStackTrace();
             HttpResultBase result = new HttpResultBase();
