@@ -232,7 +232,6 @@ public abstract class AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
-    /** Waits for the activity that from starts, and brings it up. */
     /** The user picks the entry of that name from the menu a picker row (TextLatout) opens. */
     public static void choose(View row, String name) {
         row.performClick();
