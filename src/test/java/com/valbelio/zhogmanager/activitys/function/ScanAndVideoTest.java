@@ -75,7 +75,8 @@ public class ScanAndVideoTest extends AppTestBase {
         assertTrue(hub.findViewById(R.id.layout_recv_drug).isShown());
         hub.findViewById(R.id.layout_recv_drug).performClick();
         SendDrugToFarmerInfoActivity list = next(hub, SendDrugToFarmerInfoActivity.class);
-        waitFor(() -> list.findViewById(R.id.button_add).hasOnClickListeners());
+        // the add button does nothing until the batch's deliveries have loaded
+        waitFor(() -> ((ListView) list.findViewById(R.id.listView_send_drug)).getCount() > 0);
         list.findViewById(R.id.button_add).performClick();
         SendDrugToFarmerScanAddActivity add = next(list, SendDrugToFarmerScanAddActivity.class);
         waitFor(() -> add.findViewById(R.id.button_scan).hasOnClickListeners());

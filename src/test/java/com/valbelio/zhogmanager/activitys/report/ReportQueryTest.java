@@ -158,6 +158,7 @@ public class ReportQueryTest extends AppTestBase {
         ContractListActivity hub = openHub("PC2026001");
         hub.findViewById(R.id.layout_recv_drug).performClick();
         SendDrugToFarmerInfoActivity list = next(hub, SendDrugToFarmerInfoActivity.class);
+        waitFor(() -> ((ListView) list.findViewById(R.id.listView_send_drug)).getCount() > 0);
         // 36 of the user's 40 bottles
         SendDrugToFarmerAddActivity add = deliver(list, "36");
         waitFor(() -> add.isFinishing());
