@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * Parcelable carrier for one contract record, so it can be passed between Android components in a
@@ -79,7 +80,7 @@ public class ContractInfo implements Parcelable{
 	/**
 	 * Stored as the string "0", not as an int.
 	 */
-	private String delFlag = Integer.toString(0);
+	private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 	private String priceFrom = "";
 	private String seedlingprice = "";
 	private String weight = "";

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * 保证如下方法的命名方式
  * getter 和 setter 方法名称必须设置为变量名称开头大写
@@ -119,7 +121,7 @@ public class CropEdit {
      * Stored as the String "0", unlike ContractState, where the flag is an int. Use "0" and "1"
      * when setting it.
      */
-    private String delFlag = Integer.toString(0);//删除标注 0:未删除, 1:已删除
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);//删除标注 0:未删除, 1:已删除
 
 
     /**

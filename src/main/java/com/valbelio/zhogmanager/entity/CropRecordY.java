@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Sale record of one crop, kept locally and synced. Every int ID starts at -1, so -1 means not
  * assigned yet.
@@ -55,7 +57,7 @@ public class CropRecordY {
     /**
      * Text "0" by default. Elsewhere, the text "1" marks a row as deleted.
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
 
     /**

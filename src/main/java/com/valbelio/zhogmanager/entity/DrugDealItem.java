@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Local item record. Unlike DrugDealInfoBean it is not Parcelable, and every String field starts
  * as "" instead of null, so getters return an empty string for values that were never set.
@@ -67,7 +69,7 @@ public class DrugDealItem {
      * Kept as a String, so it starts as "0" (normal) and "1" means deleted. Compare it as text,
      * not as a number.
      */
-    private String delFlag = Integer.toString(0);// 删除标志(0：正常；1：删除)
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);// 删除标志(0：正常；1：删除)
 
     public String getStockid() {
         return stockid;

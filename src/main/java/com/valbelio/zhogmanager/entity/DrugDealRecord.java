@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Plain record for one drug dealing entry. Every String field starts as an empty string rather
  * than null, so getters never return null unless a setter is given null. Quantities, prices and
@@ -85,7 +87,7 @@ public class DrugDealRecord {
     /**
      * delFlag is the text "0", not an int. Comparisons must be done on strings.
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
     /**
      * The status starts as the code "C10" for every new instance. Change it through setDstatus.
      */

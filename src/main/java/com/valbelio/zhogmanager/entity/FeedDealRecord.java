@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Flat holder for one feed deal: who sends and receives the feed, what feed it is, and its
  * quantities, costs, freight and audit data. Numbers and amounts are kept as text, so callers
@@ -125,7 +127,7 @@ public class FeedDealRecord {
     /**
      * The delete flag is the text "0" rather than an int, to match the string fields around it.
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
 
     public String getCostprice() {

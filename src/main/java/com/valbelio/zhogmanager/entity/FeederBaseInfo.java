@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * Farmer profile that can be passed between Android components as a Parcel.
@@ -36,7 +37,7 @@ public class FeederBaseInfo implements Parcelable {
      * Delete flag "0", newRecord "true" and status "Z10" are the defaults for a freshly made
      * farmer.
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
     private String prdDstatus = "Z10";          //状态
 
     /**

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Starts as an unsynced new record: IDs at -1, Strings empty rather than null, and newRecord
  * "true".
@@ -57,7 +59,7 @@ public class IntentionInfoY {
 		this.userId="";
 		this.userName="";
 		// Same as the literal "0", produced with Integer.toString.
-		this.delFlag=Integer.toString(0);
+		this.delFlag=Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 	}
 
 	public long getCreatedAt() {

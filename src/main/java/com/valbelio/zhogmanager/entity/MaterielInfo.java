@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * 饲料信息
@@ -249,7 +250,7 @@ public class MaterielInfo implements Parcelable{
     /** 
      * 数据标记
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     public long getCreatedAt() {
         return createdAt;

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Plain mutable record with no validation, copying or equality logic; every setter stores its
  * argument as given, so null can replace the "" defaults below and callers must not assume
@@ -616,7 +618,7 @@ public class RecvChildRecord4Factory_Y {
     private String lostrace = "";
     private String checknum = "";
     /**
-     * Integer.toString(0) yields "0", so cstatus and delFlag start as the string "0", not "" like
+     * cstatus and delFlag start as the string "0", not "" like
      * the other string fields.
      */
     private String cstatus=Integer.toString(0);
@@ -636,7 +638,7 @@ public class RecvChildRecord4Factory_Y {
     /**
      * Starts as "0"; the record is not flagged as deleted until this is changed.
      */
-    private String delFlag=Integer.toString(0);//删除标识
+    private String delFlag=Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);//删除标识
     /**
      * Stored as text, so code checking it must compare against the string "true".
      */

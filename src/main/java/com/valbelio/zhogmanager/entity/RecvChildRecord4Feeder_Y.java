@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * Parcelable record with many fields. writeToParcel and the Parcel constructor must handle the
@@ -72,9 +73,9 @@ public class RecvChildRecord4Feeder_Y implements Parcelable {
     private String dstatus="C10";
 
     /**
-     * Integer.toString(0) gives "0", so the delete flag starts as the string "0", not as an int.
+     * The delete flag starts as the string "0" (C_STATUS_RECORD_NORMAL), not as an int.
      */
-    private String delFlag=Integer.toString(0);
+    private String delFlag=Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     private String seedlingprice="";
     private String weight="";

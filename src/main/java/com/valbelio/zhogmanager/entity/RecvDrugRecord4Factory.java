@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * 从厂家收药记录
  */
@@ -15,7 +17,7 @@ public class RecvDrugRecord4Factory {
     // 出库日期
     private long outbounddate = 0;
     private long createdAt = 0;
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     public int getRecordID() {
         return recordID;

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Record of a drug returned from the factory outbound stock. Every server-side field is kept as a
  * String, including the prices, quantities and statuses that the server types as Double or
@@ -162,7 +164,7 @@ public class RecvDrugRecord4FactoryItem {
     /**
      * String Y 是否已删除（1表示已删除，0表示未删除）
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     /**
      * recordID starts at -1. Any value of -1 or less means the record has not yet been given a
@@ -468,8 +470,8 @@ public class RecvDrugRecord4FactoryItem {
     }
 
     /**
-     * delFlag is "1" for deleted and "0" for not deleted. It defaults to "0", which is produced by
-     * Integer.toString(0).
+     * delFlag is "1" for deleted and "0" for not deleted. It defaults to "0"
+     * (C_STATUS_RECORD_NORMAL).
      */
     public String getDelFlag() { return delFlag; }
 

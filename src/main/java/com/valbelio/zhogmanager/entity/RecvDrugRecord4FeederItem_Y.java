@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * @ClassName RecvDrugRecord4FeederItem_Y
@@ -151,7 +152,7 @@ public class RecvDrugRecord4FeederItem_Y  implements Parcelable {
     /**
      * Integer Y 删除标示
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
     /**
      * Integer Y 状态
      */

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * Record of drugs a feeder picked up, passed between Android components as a Parcelable. The
@@ -70,7 +71,7 @@ public class RecvDrugRecord4Feeder_Y implements Parcelable {
      * Stored as the string "0" rather than an int, so compare it as text, for example
      * "0".equals(delFlag).
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     /**
      * Needed alongside the protected Parcel constructor so that callers can still build an empty

@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * One material line of a factory food pickup, passed between Android components as a Parcelable.
@@ -49,7 +50,7 @@ public class RecvFoodRecord4FactoryItem_Y implements Parcelable {
     /**
      * Stored as the text "0"; compare it with equals, not ==.
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
     /**
      * "true" is text, so test it with "true".equals(newRecord), not as a boolean.
      */

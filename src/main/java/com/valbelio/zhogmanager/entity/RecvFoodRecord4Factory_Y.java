@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Holds one received-goods record on the app side. Amounts, costs, status and the new-record flag
  * are kept as strings, so callers must parse them before doing arithmetic or comparisons.
@@ -145,7 +147,7 @@ public class RecvFoodRecord4Factory_Y {
      * The delete flag is the string form of 0, not a boolean, so compare it as text, for example
      * "0".equals(getDelFlag()).
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     /**
      * The accessors below only read or replace a field. They do no validation, so a null passed to

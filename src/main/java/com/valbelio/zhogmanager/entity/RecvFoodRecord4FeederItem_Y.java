@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * Holds one line item of received feed or material. It is Parcelable so it can be passed between
@@ -191,7 +192,7 @@ public class RecvFoodRecord4FeederItem_Y implements Parcelable {
      * 删除标志
      *
      */
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     /**
      * 数据状态

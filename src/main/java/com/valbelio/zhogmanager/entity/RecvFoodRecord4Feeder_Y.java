@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * Parcelable form of a feeder's feed-pickup record. Only the fields written in writeToParcel
@@ -451,7 +452,7 @@ public class RecvFoodRecord4Feeder_Y implements Parcelable {
     /**
      * The delete flag is the string "0", not an int.
      */
-    private String delFlag = Integer.toString(0);       // 删除标志
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);       // 删除标志
     
     /**
      * Leaves every field at its declared default.

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 // 养殖户-业务员关联表
 public class Relation4Farm {
 
@@ -14,7 +16,7 @@ public class Relation4Farm {
     private String farmerId;
     private String userId;
     private String deptid;
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     public long getCreatedAt() {
         return createdAt;
@@ -94,6 +96,6 @@ public class Relation4Farm {
         farmerId = "";
         userId = "";
         deptid = "";
-        delFlag = Integer.toString(0);
+        delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
     }
 }

@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * Sale result record passed between Android components as a Parcelable. Every String field starts
@@ -41,7 +42,7 @@ public class SellingResultItems implements Parcelable {
          * Stored as the string "0" rather than an int. Callers that compare delFlag need to
          * compare strings.
          */
-        private String delFlag = Integer.toString(0);// 逻辑删除标志
+        private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);// 逻辑删除标志
         private String sitem001 = ""; // 申请人
         private String sitem002 = ""; // 养殖户ID
         private String sitem003 = ""; // 养殖户名称

@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
 import java.io.Serializable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * Feed sending plan record that is passed around through Java Serializable. It declares no
@@ -518,7 +519,7 @@ public class SendingPlanOfFeeds implements Serializable {
 	private long deleteAt = 0; // 删除日期
 	private String deleteBy = ""; // 删除人
 	/**
-	 * delFlag holds the string "0", produced by Integer.toString(0), and is not an int.
+	 * delFlag holds the string "0", C_STATUS_RECORD_NORMAL as text, and is not an int.
 	 */
-	private String delFlag = Integer.toString(0);// 逻辑删除标志
+	private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);// 逻辑删除标志
 }

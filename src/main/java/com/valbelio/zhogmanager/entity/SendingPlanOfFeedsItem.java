@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
 import java.io.Serializable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 public class SendingPlanOfFeedsItem implements Serializable {
     private int recordID=-1;
@@ -71,7 +72,7 @@ public class SendingPlanOfFeedsItem implements Serializable {
         this.parentid = parentid;
     }
 
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     public int getRecordID() {
         return recordID;

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * 自定义标准运费参数表
  */
@@ -23,7 +25,7 @@ public class StandardFreight {
     private long updateAt=0;
     private String deleteBy = "";
     private long deleteAt=0;
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     public String getNewRecord() {
         return newRecord;

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * 药物库存盘点Entity
  *
@@ -10,7 +12,7 @@ public class StockRecord {
     private int userID4App=-1;
     private long createdAt=0;
     private String id = "";
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
     //主要字段
     private String animal = "";
     private String contractid = "";

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Plain data holder for one dispatch record, stored locally in SQLite and exchanged with a server.
  * Every String field starts as "" rather than null and every number starts at a fixed default, so
@@ -79,7 +81,7 @@ public class TaskSendChild {
      * The delete marker is the string "0" or "1", not an int, so it must be compared as text.
      * deleteAt and deleteBy are kept separately and are not changed by setting this flag.
      */
-    private String delFlag=Integer.toString(0);		//0代表未删除，1代表删除，默认为0
+    private String delFlag=Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);		//0代表未删除，1代表删除，默认为0
 
     public int getRecordType() {
         return recordType;

@@ -1,6 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
 import java.io.Serializable;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * 死淘录入
@@ -76,7 +77,7 @@ public class VisitDeadRecordY implements Serializable {
     /**
      * Stored as the string "0" or "1", so it must be compared as text.
      */
-    private String delFlag = Integer.toString(0);        //0代表未删除，1代表删除，默认为0
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);        //0代表未删除，1代表删除，默认为0
     /**
      * The text "true" or "false", with "true" meaning newly added, as with TaskSendChild.
      */

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 @SuppressWarnings("serial")
 public class VisitFeedRecord {
     private int recordID = -1;//主键 应用内_id 通过sqlite自己生成
@@ -52,7 +54,7 @@ public class VisitFeedRecord {
     private long updateAt = 0;//更新日期
     private String deleteBy = "";//删除用户
     private long deleteAt = 0;//删除日期
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
     public String getSfeedtypename() {
         return sfeedtypename;

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 @SuppressWarnings("serial")
 public class VisitImmuneRecord {
 
@@ -447,6 +449,6 @@ public class VisitImmuneRecord {
     private long updateAt = 0;// 更新日期
     private String deleteBy = "";// 删除用户
     private long deleteAt = 0;// 删除日期
-    private String delFlag = Integer.toString(0);
+    private String delFlag = Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);
 
 }

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Local treatment record for one visit. Every field starts at a fixed default, so a new instance
  * is never null-valued and can be stored before any field is set.
@@ -84,7 +86,7 @@ public class VisitTreatRecordY {
      * Stored as the text "0", not an int, so compare it as a string; the comment gives "1" for
      * deleted.
      */
-    private String delFlag= Integer.toString(0);//0未删除1删除
+    private String delFlag= Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);//0未删除1删除
     /**
      * Text flag, "true" by default, meaning not yet sent to the server. It is a String, so "TRUE"
      * or "" will not equal "true".

@@ -1,5 +1,7 @@
 package com.valbelio.zhogmanager.entity;
 
+import com.valbelio.zhogmanager.constant.MSystemSetting;
+
 /**
  * Local record for one weighing list, with its contract and farmer details, driver and vehicle,
  * money fields, settlement state and two blocks of generic item slots. Every field except photo
@@ -54,7 +56,7 @@ public class WeightListRecord {
      * The text "0" by default; the comment gives "1" for deleted. deleteAt and deleteBy are stored
      * apart from this flag, and nothing here keeps them in step with it.
      */
-    private String delFlag= Integer.toString(0);//0未删除1删除
+    private String delFlag= Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL);//0未删除1删除
 
     private String id="";
     /**

@@ -641,7 +641,7 @@ public class RecvChildFromFactoryInfoActivity extends BaseActivity {
 													// 标记为非新增记录
 													record.setNewRecord("false");
 													// 标记对应的删除标识
-													record.setDelFlag(Integer.toString(1));
+													record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 													// The deletion is sent to the server first. It is
 													// stored locally only when the server returns 0, so
 													// local data never shows a delete the server

@@ -667,7 +667,7 @@ public class SendChildToFarmerActivity_Info extends BaseActivity {
                                         try {
                                             RecvChildRecord4Feeder_Y l_total = total.getRecvChildRecordY();
                                             l_total.setNewRecord(Boolean.toString(false));
-                                            l_total.setDelFlag(Integer.toString(1));
+                                            l_total.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                                             int errorCode = mBusiness.Y_UploadRecvChildRecord2(total);
                                             if (errorCode == 0) {
                                                 result = mBusiness.Y_AddRecvChildRecord(total);

@@ -598,7 +598,7 @@ public class SendChildToFarmerInfoActivity extends BaseActivity {
 											
 											//修改数据
 											recvChildRecordY.setNewRecord("false");
-											recvChildRecordY.setDelFlag(Integer.toString(1));
+											recvChildRecordY.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 											
 											//上传纪录到服务器
 											MResult<Void> mResult = mBusiness.Y_UploadRecvChildRecord(total);

@@ -1643,7 +1643,7 @@ public class CropEditActivity extends BaseActivity {
                     SellingResultItems item = mapItem_new.get(key);
                     if(item == null){
                         SellingResultItems itemOld = mMapWeightOld.get(key);
-                        itemOld.setDelFlag(Integer.toString(1));
+                        itemOld.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                         listItem.add(itemOld);
                     }else{
                         item.setNewRecord("false");

@@ -597,7 +597,7 @@ public class CropEditInputActivity extends BaseActivity
 						String delFlag = sellingResultItems.getDelFlag();
 						// Items whose delFlag is "1" are dropped from the editable list. The
 						// remaining items are cached by id in mMapWeightOld and marked as not new.
-						if(Integer.toString(1).equalsIgnoreCase(delFlag)){
+						if(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(delFlag)){
 							continue;
 						}
 						mMapWeightOld.put(sellingResultItems.getId(), sellingResultItems); // 把原有的数据缓存起来

@@ -455,12 +455,12 @@ public class CropInfoActivity extends BaseActivity{
 																// uploaded like any other change, so the server
 																// receives the removal as an update.
 																CropEdit cropEdit = total.getCropEdit();
-																cropEdit.setDelFlag(Integer.toString(1));
+																cropEdit.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 																cropEdit.setNewRecord(String.valueOf(false));
 																List<SellingResultItems> sellingResultItemses = total.getSellingResultItemses();
 																if(sellingResultItemses != null && !sellingResultItemses.isEmpty()){
 																	for(int i=0; i<sellingResultItemses.size();i++){
-																		sellingResultItemses.get(i).setDelFlag(Integer.toString(1));
+																		sellingResultItemses.get(i).setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 																	}
 																}
 

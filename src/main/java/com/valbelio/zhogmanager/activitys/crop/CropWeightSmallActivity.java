@@ -1177,7 +1177,7 @@ public class CropWeightSmallActivity extends BaseActivity{
                         cropEdit.setCreatedBy(userInfo.getUserID());
                         cropEdit.setCustomerId(mCustomerOption.getId());
                         cropEdit.setCustomerName(mCustomerOption.getName());
-                        cropEdit.setDelFlag(Integer.toString(0));
+                        cropEdit.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL));
                         cropEdit.setDstatus(dStatus);
                         cropEdit.setFarmerid(mContractInfo.getFarmerid());
                         cropEdit.setFarmerName(mContractInfo.getFarmerName());

@@ -1124,7 +1124,7 @@ public class DrugDealEditOldActivity extends BaseActivity {
 
                     // Deleted items are sent with the list, not left out, so the server can see
                     // which old items were removed.
-                    drugDealItem.setDelFlag(Integer.toString(1));
+                    drugDealItem.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 
                     listItem.add(drugDealItem);
                 }

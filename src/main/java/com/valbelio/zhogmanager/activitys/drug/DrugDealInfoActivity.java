@@ -544,7 +544,7 @@ public class DrugDealInfoActivity extends BaseActivity {
                     for (DrugDealInfoBean.ItemsListBean iti : listDrugRecord) {
                         String delFlag = iti.getDelFlag();
                         // skip records flagged as deleted
-                        if (Integer.toString(1).equalsIgnoreCase(delFlag)) {
+                        if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(delFlag)) {
                             continue;
                         }
 

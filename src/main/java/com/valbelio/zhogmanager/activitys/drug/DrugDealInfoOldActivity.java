@@ -476,7 +476,7 @@ public class DrugDealInfoOldActivity extends BaseActivity {
                     String strDelFlag = item.getDelFlag();
                     // A flag of "1" marks a deleted item, which is hidden. A null flag does not
                     // match and is kept.
-                    if (Integer.toString(1).equalsIgnoreCase(strDelFlag)) {
+                    if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(strDelFlag)) {
                         continue;
                     }
                     double dAmount = 0.0;
@@ -598,7 +598,7 @@ public class DrugDealInfoOldActivity extends BaseActivity {
                                                             // shared in-memory objects before the upload result
                                                             // is known.
                                                             record.setNewRecord(Boolean.toString(false));
-                                                            record.setDelFlag(Integer.toString(1));
+                                                            record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                                                             List<DrugDealItem> listItem = total.getListItem();
                                                             if (listItem != null && !listItem.isEmpty()) {
                                                                 for (DrugDealItem item : listItem) {

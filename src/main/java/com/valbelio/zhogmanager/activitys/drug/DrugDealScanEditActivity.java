@@ -1145,7 +1145,7 @@ public class DrugDealScanEditActivity extends BaseActivity
 					String strKey = iterator1.next();
 					DrugDealItem item = mapOld.get(strKey);
 					// 设置删除标记
-					item.setDelFlag(Integer.toString(1));
+					item.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 					// 加入
 					listDrugDealItem.add(item);
 				}

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * 处方单列表
@@ -682,11 +683,11 @@ public class PrescriptionListActivity extends BaseActivity {
                                                                     // the record and on each of its drugs. These flags
                                                                     // are set on the in-memory record object and stay
                                                                     // set even if the upload fails.
-                                                                    record.setDelFlag(Integer.toString(1));
+                                                                    record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                                                                     List<PrescriptionDrug> ctemslist = record.getItemslist();
                                                                     if (ctemslist != null && !ctemslist.isEmpty()) {
                                                                         for (PrescriptionDrug item : ctemslist) {
-                                                                            item.setDelFlag(Integer.toString(1));
+                                                                            item.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                                                                         }
                                                                     }
                                                                     httpResultBase =

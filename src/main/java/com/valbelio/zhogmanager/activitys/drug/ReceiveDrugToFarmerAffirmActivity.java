@@ -314,7 +314,7 @@ public class ReceiveDrugToFarmerAffirmActivity extends BaseActivity{
                 {
                     // 领药数量
                     String delFlag = item.getDelFlag();
-                    if (Integer.toString(1).equalsIgnoreCase(delFlag))
+                    if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(delFlag))
                     {
                         continue;
                     }
@@ -882,7 +882,7 @@ public class ReceiveDrugToFarmerAffirmActivity extends BaseActivity{
                 for (String key : mapDrugInfo.keySet())
                 {
                     RecvDrugRecord4FeederItem_Y itemDel = mapDrugInfo.get(key);
-                    itemDel.setDelFlag(Integer.toString(1));
+                    itemDel.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                     listRecvDrugItem.add(itemDel);
                 }
 

@@ -1066,7 +1066,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                 while (iter.hasNext()) {
                     strSuppNameTmp = iter.next();
                     Y_RecvDrugRecord4FeederItem_Y = mapItemOld.get(strSuppNameTmp);
-                    Y_RecvDrugRecord4FeederItem_Y.setDelFlag(Integer.toString(1));
+                    Y_RecvDrugRecord4FeederItem_Y.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                     listEdit.add(Y_RecvDrugRecord4FeederItem_Y);
                 }
 
@@ -1223,7 +1223,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
 
                     // 判断饲料是否被删除
                     String delFlag = Y_RecvDrugRecord4FeederItem_Y.getDelFlag();
-                    if (Integer.toString(1).equalsIgnoreCase(delFlag)) {
+                    if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(delFlag)) {
                         continue;
                     }
 

@@ -779,7 +779,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 				// flag is "1" are skipped.
 				for (ReceiveDrugBean.ItemsListBean item : receiveDrugBean.getItemsList()) {
 					String delFlag = item.getDelFlag();
-					if (Integer.toString(1).equalsIgnoreCase(delFlag)) {
+					if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(delFlag)) {
 						continue;
 					}
 
@@ -1318,7 +1318,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 				for (String key : mapItem.keySet())
 				{
 					RecvDrugRecord4FeederItem_Y recordItem = mapItem.get(key);
-					recordItem.setDelFlag(Integer.toString(1));
+					recordItem.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 
 					listRecordItem.add(recordItem);
 				}

@@ -599,7 +599,7 @@ public class ReceiveDrugToFarmerInfoActivity extends BaseActivity {
                     String delflag = itemsListBean.getDelFlag();
                     // Only a delete flag equal to "1" (any case) drops the item. A null or other
                     // flag keeps it.
-                    boolean bIgnore2 = Integer.toString(1).equalsIgnoreCase(delflag);
+                    boolean bIgnore2 = Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(delflag);
 
                     // 数量为零的物资不显示
                     double d = 0;

@@ -447,7 +447,7 @@ public class SendDrugToFarmerEditActivity extends BaseActivity {
                     String strDelFlag = item.getDelFlag();
                     // A delete flag of "1" means the item was already removed. It gets no
                     // quantity, no limit and no deletion entry.
-                    if (Integer.toString(1).equalsIgnoreCase(strDelFlag)) {
+                    if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(strDelFlag)) {
                         continue;
                     }
 
@@ -960,7 +960,7 @@ public class SendDrugToFarmerEditActivity extends BaseActivity {
                         // updates only the price, amount and totals.
                         mapItemOld.remove(strKey);
 
-                        item.setDelFlag(Integer.toString(0));
+                        item.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL));
                         item.setCostprice(String.format("%f", dCostPrice));
                         item.setPrice(String.format("%f", dPrice));
                         item.setAmount(String.format("%d", numberTmp));
@@ -975,7 +975,7 @@ public class SendDrugToFarmerEditActivity extends BaseActivity {
 
                 for (String strKey : mapItemOld.keySet()) {
                     RecvDrugRecord4FeederItem_Y itemTmp = mapItemOld.get(strKey);
-                    itemTmp.setDelFlag(Integer.toString(1));
+                    itemTmp.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                     listItem.add(itemTmp);
                 }
 

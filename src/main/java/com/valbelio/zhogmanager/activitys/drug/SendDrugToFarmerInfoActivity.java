@@ -555,7 +555,7 @@ public class SendDrugToFarmerInfoActivity extends BaseActivity {
                     String strDelFlag = itemFood.getDelFlag();
                     // Rows with delete flag "1" are hidden. Amounts below 0.000005 are treated as
                     // zero and also hidden, so a row of "0" or "" is not shown.
-                    if (Integer.toString(1).equalsIgnoreCase(strDelFlag)) {
+                    if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(strDelFlag)) {
                         continue;
                     }
 
@@ -674,7 +674,7 @@ public class SendDrugToFarmerInfoActivity extends BaseActivity {
                                                     // flag set on the record and all its items. The
                                                     // records are marked as not new so they update the
                                                     // existing server rows.
-                                                    record.setDelFlag(Integer.toString(1));
+                                                    record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                                                     record.setNewRecord("false");
 
                                                     List<RecvDrugRecord4FeederItem_Y> listItem = total.getListRecordItem();
@@ -682,7 +682,7 @@ public class SendDrugToFarmerInfoActivity extends BaseActivity {
                                                         Iterator<RecvDrugRecord4FeederItem_Y> iterator = listItem.iterator();
                                                         while (iterator.hasNext()) {
                                                             RecvDrugRecord4FeederItem_Y item = iterator.next();
-                                                            item.setDelFlag(Integer.toString(1));
+                                                            item.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                                                             item.setNewRecord("false");
                                                         }
                                                     }

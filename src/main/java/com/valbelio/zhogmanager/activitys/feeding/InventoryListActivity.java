@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * 盘点记录
@@ -645,7 +646,7 @@ public class InventoryListActivity extends BaseActivity {
                                                     // Deletion is sent as an upload of the record with
                                                     // delFlag "1". This also changes the record object
                                                     // held in the list before the server answers.
-                                                    record.setDelFlag(Integer.toString(1));
+                                                    record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                                                     httpResultBase = mBusiness.uploadInventories(
                                                             String.valueOf(20), record);
                                                     // The server result decides success. A thrown

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /*** 用药记录列表界面 */
 public class UseDrugListActivity extends BaseActivity {
@@ -764,7 +765,7 @@ public class UseDrugListActivity extends BaseActivity {
                             try {
                               // A delete is sent as an upload of the record with its delete flag
                               // set to "1". Operation code "20" goes with it.
-                              record.setDelFlag(Integer.toString(1));
+                              record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                               // 将数据上传
                               httpResultBase = mBusiness.uploadUseDrugRecords(
                                   String.valueOf(20), record);

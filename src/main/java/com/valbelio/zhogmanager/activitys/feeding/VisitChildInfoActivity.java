@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 public class VisitChildInfoActivity extends BaseActivity
 {
@@ -418,7 +419,7 @@ public class VisitChildInfoActivity extends BaseActivity
 												for (VisitStockRecordY li : totalY.getListRecord())
 												{
 													li.setNewRecord("false");
-													li.setDelFlag(Integer.toString(1));
+													li.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 												}
 												result = mBusiness.Y_UploadVisitStockRecord(totalY);
 												if (result)

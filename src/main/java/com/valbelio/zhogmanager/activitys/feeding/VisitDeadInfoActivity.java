@@ -631,7 +631,7 @@ public class VisitDeadInfoActivity extends BaseActivity {
                                                                 // update.
                                                                 VisitDeadRecordY y = visitDeadTotal.getVisitDeadRecordY();
                                                                 y.setNewRecord("false");
-                                                                y.setDelFlag(Integer.toString(1));
+                                                                y.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 
                                                                 // 上传删除标记
                                                                 bRet = mBusiness.Y_UploadVisitDeadRecord(visitDeadTotal);

@@ -296,7 +296,7 @@ public class VisitDrugEditActivity extends BaseActivity
                                         for (VisitFeedRecord r : mListRecordold) {
 
                                             r.setNewRecord("false");
-                                            r.setDelFlag(Integer.toString(1));
+                                            r.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                                         }
                                     }
                                     total.setListRecord(mListRecordold);
@@ -1039,7 +1039,7 @@ public class VisitDrugEditActivity extends BaseActivity
                     } else {
                         // 存在更新的时候判断有没有删除
                         if (value == null || value < 5e-06) {
-                            rRecord.setDelFlag(Integer.toString(1));
+                            rRecord.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                             rRecord.setNewRecord("false");
                             listDetail.add(rRecord);
                         } else {

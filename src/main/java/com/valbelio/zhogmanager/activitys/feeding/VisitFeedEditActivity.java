@@ -683,7 +683,7 @@ public class VisitFeedEditActivity extends BaseActivity
                         // record is then sent with its delete flag set instead of being updated.
                         if (dEveryFeedCount == null || dEveryFeedCount < 0.000005D) 
                         {
-                            recordOld.setDelFlag(Integer.toString(1));
+                            recordOld.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                             recordOld.setNewRecord("false");
                             listSubmit.add(recordOld);
                             continue;

@@ -544,7 +544,7 @@ public class VisitImmuneEditActivity extends BaseActivity{
 						// record is removed.
 						if (number == null || number < 0.000005) {// 将免疫用量置0,实现删除免疫记录的效果
 							// 设置删除标志
-							record.setDelFlag(Integer.toString(1));
+							record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 							// 置为非新增记录
 							record.setNewRecord("false");
 							listRecord.add(record);
@@ -586,7 +586,7 @@ public class VisitImmuneEditActivity extends BaseActivity{
 				for(String id: mapRecordOld.keySet()){
 					VisitImmuneRecord record= mapRecordOld.get(id);
 					//置为删除记录
-					record.setDelFlag(Integer.toString(1));
+					record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 					// 置为非新增记录
 					record.setNewRecord("false");
 					listRecord.add(record);
@@ -949,7 +949,7 @@ public class VisitImmuneEditActivity extends BaseActivity{
 										for (VisitImmuneRecord record : mListRecordold) {
 											record.setNewRecord("false");
 											// 置为删除状态
-											record.setDelFlag(Integer.toString(1));
+											record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 										}
 									}
 									visitImmuneTotal.setListRecord(mListRecordold);

@@ -660,7 +660,7 @@ public class FoodDealInfoActivity extends BaseActivity
                                                     // the server accepts the delete, so a failed upload
                                                     // leaves the local copy unchanged.
                                                     FeedDealRecord record = total.getRecord();
-                                                    record.setDelFlag(Integer.toString(1));
+                                                    record.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                                                     record.setNewRecord("false");
                                                     total.setRecord(record);
 

@@ -1580,7 +1580,7 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
                         if((tmp==null) || (tmp < 0.000005d))
                         {
                             recvFoodRecord4FeederItem_Y.setNewRecord(Boolean.toString(false));
-                            recvFoodRecord4FeederItem_Y.setDelFlag(Integer.toString(1));
+                            recvFoodRecord4FeederItem_Y.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                         }
                         else
                         {
@@ -1593,7 +1593,7 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
                             recvFoodRecord4FeederItem_Y.setAmount(Arith.parseS(tmp));
                             recvFoodRecord4FeederItem_Y.setNewRecord(Boolean.toString(false));
                             // A line flagged deleted by an earlier, rejected submit is kept again.
-                            recvFoodRecord4FeederItem_Y.setDelFlag(Integer.toString(0));
+                            recvFoodRecord4FeederItem_Y.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_NORMAL));
                             recvFoodRecord4FeederItem_Y.setCostamount(Arith.parseS(dNumberCost));
                             recvFoodRecord4FeederItem_Y.setTotalcost(Arith.parseS(dNumberPrice));
                         }
@@ -1609,7 +1609,7 @@ public class SendFoodToFarmerEditActivity extends BaseActivity
                 {
                     RecvFoodRecord4FeederItem_Y item = mapItemLeft.get(strTmp);
                     item.setNewRecord(Boolean.toString(false));
-                    item.setDelFlag(Integer.toString(1));
+                    item.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 
                     listItem.add(item);
                 }

@@ -416,13 +416,13 @@ public class SendFoodToFarmerInfoActivity extends BaseActivity
 														// server returns 0, so a rejected delete leaves the
 														// local data unchanged.
 														rr.setNewRecord("false");
-														rr.setDelFlag(Integer.toString(1));
+														rr.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 														for (RecvFoodRecord4FeederItem_Y item : listItem)
 														{
 															if (item != null)
 															{
 																item.setNewRecord("false");
-																item.setDelFlag(Integer.toString(1));
+																item.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 															}
 														}
 														int nCode = mBusiness.Y_UploadRecvFoodRecord4Feeder2(total);

@@ -672,12 +672,12 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 
 							if (recordItemTemp != null) {
 								recordItemTemp.setNewRecord("false");
-								recordItemTemp.setDelFlag(Integer.toString(1));
+								recordItemTemp.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 								SendPlanOfFoodEditActivity.this.mMapItemOld.put(strSOnly, recordItemTemp);
 								listItemNew.add(recordItemTemp);
 							}
 						} else {
-							recordItemTemp.setDelFlag(Integer.toString(1));
+							recordItemTemp.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 							listItemNew.add(recordItemTemp);
 						}
 					}
@@ -689,7 +689,7 @@ public class SendPlanOfFoodEditActivity extends BaseActivity {
 						strKey = it.next();
 						SendingPlanOfFeedsItem recordItem  = SendPlanOfFoodEditActivity.this.mMapItem.get(strKey);
 						recordItem.setNewRecord("false");
-						recordItem.setDelFlag(Integer.toString(1));
+						recordItem.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 						listItemNew.add(recordItem);
 					}
 				}

@@ -674,7 +674,7 @@ public class SendPlanOfFoodInfoActivity extends BaseActivity
 				for (SendingPlanOfFeedsItem planOfFeedsItem : listFood)
 				{
 					String strDelFlag = planOfFeedsItem.getDelFlag();
-					if (Integer.toString(1).equalsIgnoreCase(strDelFlag))
+					if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(strDelFlag))
 					{
 						continue;
 					}
@@ -814,13 +814,13 @@ public class SendPlanOfFoodInfoActivity extends BaseActivity
 															List<SendingPlanOfFeedsItem> listSFPI = finalTotal.getListItem();
 
 															recSFP.setNewRecord("false");
-															recSFP.setDelFlag(Integer.toString(1));
+															recSFP.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 															for (SendingPlanOfFeedsItem spoi : listSFPI)
 															{
 																if (spoi == null)
 																	continue;
 																spoi.setNewRecord("false");
-																spoi.setDelFlag(Integer.toString(1));
+																spoi.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 															}
 
 															bRet = mBusiness.Y_UploadSendingPlanOfFeeds(finalTotal);

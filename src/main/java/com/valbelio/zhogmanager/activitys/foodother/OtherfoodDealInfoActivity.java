@@ -543,7 +543,7 @@ public class OtherfoodDealInfoActivity extends BaseActivity {
                     for (DrugDealInfoBean.ItemsListBean bean : items) {
                         String strDelFlag = bean.getDelFlag();
                         // Items flagged as deleted with "1" are left out of the card.
-                        if (Integer.toString(1).equalsIgnoreCase(strDelFlag))
+                        if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(strDelFlag))
                             continue;
 
                         double dAmount = 0;

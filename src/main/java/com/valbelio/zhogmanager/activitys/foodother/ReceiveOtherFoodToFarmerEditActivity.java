@@ -578,7 +578,7 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
                 }
                 for (String key : mapOldInput.keySet()) {//删除已没有的数据
                     RecvDrugRecord4FeederItem_Y item = mapOldInput.get(key);
-                    item.setDelFlag(Integer.toString(1));
+                    item.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                     listRecvRecord.add(item);
                 }
                 recvRecord.setTotalcost(String.format("%.02f", totalcost));
@@ -839,7 +839,7 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
                     String delFlag = receiveDrugItem.getDelFlag();
                     // Lines already flagged with delete flag "1" are skipped. They never enter the
                     // edit maps and are not sent back on submit.
-                    if (Integer.toString(1).equalsIgnoreCase(delFlag)) {
+                    if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(delFlag)) {
                         continue;
                     }
                     String strNumber = receiveDrugItem.getAmount();

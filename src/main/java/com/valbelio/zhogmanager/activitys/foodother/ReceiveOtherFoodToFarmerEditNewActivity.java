@@ -418,7 +418,7 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
                 // delFlag "1" so deleted lines are not shown again.
                 for (ReceiveDrugBean.ItemsListBean s : list) {
                     String delFlag = s.getDelFlag();
-                    if (Integer.toString(1).equalsIgnoreCase(delFlag)) {
+                    if (Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE).equalsIgnoreCase(delFlag)) {
                         continue;
                     }
                     String strNumber = s.getAmount();
@@ -992,7 +992,7 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
 
                 for (String string : set1) {
                     RecvDrugRecord4FeederItem_Y item = mapItemOld.get(string);
-                    item.setDelFlag(Integer.toString(1));
+                    item.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                     listItem.add(item);
                 }
 

@@ -541,7 +541,7 @@ public class VisitImmuneNewEditActivity extends BaseActivity {
                                 // Only the zero-dose branch sets delFlag; the else branch below
                                 // never runs here, because this block is only entered when an old
                                 // record exists.
-                                visitImmuneRecord.setDelFlag(Integer.toString(1));
+                                visitImmuneRecord.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
                             } else {
                                 visitImmuneRecord.setId(mBusiness.BuildVisitImmuneID4Web());
                                 visitImmuneRecord.setNewRecord("true");

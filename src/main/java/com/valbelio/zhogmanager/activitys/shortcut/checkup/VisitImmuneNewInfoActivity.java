@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.valbelio.zhogmanager.constant.MSystemSetting;
 
 /**
  * 查看免疫签到记录
@@ -373,7 +374,7 @@ public class VisitImmuneNewInfoActivity extends BaseActivity {
                                     // newRecord "false" plus delFlag "1" marks each row as an
                                     // existing record to delete.
                                     visitImmuneRecord.setNewRecord("false");
-                                    visitImmuneRecord.setDelFlag(Integer.toString(1));
+                                    visitImmuneRecord.setDelFlag(Integer.toString(MSystemSetting.C_STATUS_RECORD_DELETE));
 
                                     listRecord.add(visitImmuneRecord);
                                 }
