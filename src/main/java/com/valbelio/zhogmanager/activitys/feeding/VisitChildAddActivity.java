@@ -114,9 +114,7 @@ public class VisitChildAddActivity extends BaseActivity {
     private Map<String, Object> mMapChildInfo = null;
     private UserInfo mUserInfo = null;
     /**
-     * Expected live head count, parsed from the contract's pitem005. The difference shown while
-     * typing and the difference saved are both measured against this value, not against
-     * livesStock.
+     * Expected live head count, parsed from the contract's pitem005.
      */
     private int iLiveNumber = 0;
 
@@ -132,7 +130,8 @@ public class VisitChildAddActivity extends BaseActivity {
     private int birthAge = 0;//日龄
     /**
      * Stock figure from the inspection-init response. It is displayed and sent as the record's
-     * logicamount.
+     * logicamount, and the difference shown while typing and the difference saved are both
+     * measured against it.
      */
     private int livesStock = 0;//存栏数量
 
@@ -480,7 +479,7 @@ public class VisitChildAddActivity extends BaseActivity {
                         @Override
                         public void afterTextChanged(Editable s) {
                             // An empty field counts as 0. For example, clearing the field with
-                            // iLiveNumber at 100 shows a difference of -100.
+                            // livesStock at 100 shows a difference of -100.
                             int amount = 0;
                             int iDiffer = 0;
                             String strInput = s.toString();
@@ -488,9 +487,9 @@ public class VisitChildAddActivity extends BaseActivity {
                                 amount = Integer.parseInt(strInput);
                             }
 
-                            // For example, entering 95 with iLiveNumber at 100 shows -5. Any
+                            // For example, entering 95 with livesStock at 100 shows -5. Any
                             // non-zero difference makes a remark required at submit.
-                            iDiffer = amount - iLiveNumber;
+                            iDiffer = amount - livesStock;
                             mConfigDiffAmount.setImageID(0);
                             mConfigDiffAmount.setView(Integer.toString(iDiffer));
                             mLayoutDiffAmount.setConfig(mConfigDiffAmount);
@@ -595,7 +594,7 @@ public class VisitChildAddActivity extends BaseActivity {
                 // checkSubmit found no tag on the difference layout and skipped its own remark
                 // check.
                 int amount = mBusiness.PaseInt(strAmount);
-                int intDiffer = amount - iLiveNumber;
+                int intDiffer = amount - livesStock;
                 if ((intDiffer != 0) && ((strRemark == null) || (strRemark.isEmpty()))) {
                     Toast.makeText(VisitChildAddActivity.this, "盘点存在差异,请输入差异原因", Toast.LENGTH_SHORT).show();
                     mEditTextRemark.requestFocus();
@@ -647,8 +646,8 @@ public class VisitChildAddActivity extends BaseActivity {
                 record.setDstatus(strDstauts);
                 record.setDelFlag("0");
                 record.setId(mBusiness.BuildVisitStockRecordID4Web());
-                // Same rule as on screen: entered amount minus iLiveNumber.
-                record.setDifferamount(Integer.toString(mBusiness.PaseInt(strAmount) - iLiveNumber));
+                // Same rule as on screen: entered amount minus livesStock.
+                record.setDifferamount(Integer.toString(mBusiness.PaseInt(strAmount) - livesStock));
                 record.setMonitorId(strSuperviser);
                 record.setMonitorName(strSuperviser);
                 record.setFarmerid(info.getFeederID());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valbelio.zhogmanager.R;
 
@@ -13,6 +14,19 @@ import org.junit.Test;
 
 /** Herd headcounts (猪群盘点) of a contract: the counts from the server, a count with its photos, and a difference needing its reason. */
 public class VisitChildTest extends VisitTestBase {
+
+    /** The batch's live stock (its contract state's sitem005) 470 where a test counts it, below the contract's 480. */
+    @Override
+    protected JsonObject extraData() {
+        if (!test.getMethodName().contains("ShownStock")) {
+            return null;
+        }
+        JsonArray states = sample("contractState");
+        states.get(0).getAsJsonObject().addProperty("sitem005", "470");
+        JsonObject data = new JsonObject();
+        data.add("contractState", states);
+        return data;
+    }
 
     /** The hub's 猪群盘点 on a batch with a count: the counts, once loaded. */
     private VisitChildInfoActivity openList() {
@@ -53,6 +67,23 @@ public class VisitChildTest extends VisitTestBase {
         resultTo(list, add);
         ListView counts = list.findViewById(R.id.listView_visit_count_info);
         waitFor(() -> counts.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aHeadcountOfTheShownStockHasNoDifference() throws Exception {
+        VisitChildInfoActivity list = openList();
+        list.findViewById(R.id.button_newadd).performClick();
+        VisitChildAddActivity add = next(list, VisitChildAddActivity.class);
+        waitForTexts(add, "PC2026001", "470");
+        type(add.findViewById(R.id.edittext_superviser), "李四");
+        type(add.findViewById(R.id.edittext_amount), "470");
+        albumPhoto(add, (GridView) add.findViewById(R.id.gridView_photo));
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("保存猪群盘点信息成功", toast());
+        JsonObject saved = server.records("visitStock").get(1);
+        assertEquals("470", saved.get("logicamount").getAsString());
+        assertEquals("0", saved.get("differamount").getAsString());
     }
 
     @Test
