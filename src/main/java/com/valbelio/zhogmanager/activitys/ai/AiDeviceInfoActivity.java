@@ -171,12 +171,9 @@ public class AiDeviceInfoActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(Void... voids) {
 
-            // Runs on a background thread; the rows are added to the same list the adapter reads.
+            // Runs on a background thread; the rows are added to the adapter's list in
+            // onPostExecute, on the main thread.
             aiDeviceList = mBusiness.getAiDeviceList(param);
-            if (aiDeviceList.getResult()){
-                if (NullUtil.isNotNull(aiDeviceList.getData()))
-                    aiDeviceInfoBeans.addAll(aiDeviceList.getData());
-            }
             // A failed result adds nothing, and the task then closes the refresh or load-more
             // indicator as usual.
             return aiDeviceList.getResult();
@@ -187,6 +184,10 @@ public class AiDeviceInfoActivity extends BaseActivity {
             super.onPostExecute(aBoolean);
             hideWaitingDialog();
 
+            if (aiDeviceList.getResult()){
+                if (NullUtil.isNotNull(aiDeviceList.getData()))
+                    aiDeviceInfoBeans.addAll(aiDeviceList.getData());
+            }
             adapter.notifyDataSetChanged();
 
             // isRefresh is false after load more and after a search, so those close the load-more
