@@ -708,14 +708,14 @@ public class PickingDrugEditActivity extends BaseActivity {
                     viewHolder.textView_send = (TextView) view.findViewById(R.id.textView_send);
                     viewHolder.textView_receive_unit = (TextView) view.findViewById(R.id.textView_receive_unit);
                     viewHolder.editText_receive = (EditText) view.findViewById(R.id.editText_receive);
-                    // The position tag is set only when the row is first inflated. A recycled row
-                    // keeps its first position, so the watcher may write to the wrong item id.
-                    viewHolder.editText_receive.setTag(i);
 
                     view.setTag(viewHolder);
                 } else {
                     viewHolder = (ViewHolder) view.getTag();
                 }
+                // The position tag is set on every bind, so a recycled row's watcher writes to
+                // the item id of the row it now shows.
+                viewHolder.editText_receive.setTag(i);
 
                 DrugInfo item = getItem(i);
 

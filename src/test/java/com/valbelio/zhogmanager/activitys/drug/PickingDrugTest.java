@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -78,5 +79,21 @@ public class PickingDrugTest extends DrugTestBase {
         assertEquals(8.0, items().get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
         assertEquals(5.0, items().get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
         assertEquals(2, server.records("pickingDrug").get(0).get("photo").getAsString().split(";").length);
+    }
+
+    @Test
+    public void anAmountTypedInAReusedRowIsStoredForTheDrugItNowShows() throws Exception {
+        PickingDrugEditActivity edit = openFirstPickup();
+        GridView photos = edit.findViewById(R.id.gridView_photo);
+        albumPhoto(edit, photos);
+        ListView drugs = edit.findViewById(R.id.listView);
+        View row = drugs.getAdapter().getView(0, null, drugs);
+        row = drugs.getAdapter().getView(1, row, drugs);
+        type(row.findViewById(R.id.editText_receive), "3");
+        ShadowToast.reset();
+        submit(edit);
+        assertEquals("修改领药单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(10.0, items().get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertEquals(3.0, items().get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
     }
 }
