@@ -204,12 +204,14 @@ public class HomeVpRemindAdapter extends PagerAdapter implements ViewPager.OnPag
                 }else {
                     //跳转详情列表
                     Intent intent = new Intent(mContext, MessageCopyActivity.class);
-                    // MSGTYPEID is the page index when all three groups are present, otherwise the
-                    // page index plus one. With two pages, page 0 sends 1 and page 1 sends 2.
-                    if (remindBeansList.size() == 3) {
-                        intent.putExtra("MSGTYPEID", position);
+                    // MSGTYPEID is the category of the page's group, known by its label: daib
+                    // (linearLabel1) sends MSG_SH, yuj (linearLabel2) MSG_YJ and tix MSG_TX.
+                    if (linearList.get(position) == linearLabel1) {
+                        intent.putExtra("MSGTYPEID", MessageCopyActivity.MSG_SH);
+                    } else if (linearList.get(position) == linearLabel2) {
+                        intent.putExtra("MSGTYPEID", MessageCopyActivity.MSG_YJ);
                     } else {
-                        intent.putExtra("MSGTYPEID", position + 1);
+                        intent.putExtra("MSGTYPEID", MessageCopyActivity.MSG_TX);
                     }
                     Option option = new Option();
                     option.setId(remindBeansList.get(position).get(pos).getTypeid());

@@ -2,7 +2,9 @@ package com.valbelio.zhogmanager.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.valbelio.zhogmanager.AppTestBase;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.function.MainActivity;
+import com.valbelio.zhogmanager.activitys.message.MessageCopyActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +42,12 @@ public class HomeTest extends AppTestBase {
         JsonObject data = homeUser();
         if (test.getMethodName().startsWith("without")) {
             data.getAsJsonArray("users").get(0).getAsJsonObject().add("permissions", new JsonArray());
+        }
+        if (test.getMethodName().endsWith("NoWarningIsUnread")) {
+            data.add("message", JsonParser.parseString("[{'id':101,'userID':'u1','atype':'0','typeid':'1','typename':'领料审核','tztype':'0',"
+                    + "'content':'王大 领料待审核','recieveAt':1766600000000,'dstatus':'0'},"
+                    + "{'id':103,'userID':'u1','atype':'2','typeid':'5','typename':'免疫提醒','tztype':'T10',"
+                    + "'content':'PC2026001 明日免疫','recieveAt':1766620000000,'dstatus':'0'}]"));
         }
         return data;
     }
@@ -78,5 +87,18 @@ public class HomeTest extends AppTestBase {
         // the to-do group is emptied, so its page and label go: 预警 and 提醒 are left
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.linear_label_01).getVisibility());
+    }
+
+    @Test
+    public void aToDoRowOpensTheToDoMessagesWhenNoWarningIsUnread() {
+        MainActivity main = login();
+        ViewPager pages = reminders(main);
+        // 待办 and 提醒 are left
+        assertEquals(2, pages.getAdapter().getCount());
+        ListView todo = (ListView) pages.getChildAt(0).findViewById(R.id.lv);
+        todo.performItemClick(todo.getAdapter().getView(0, null, todo), 0, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageCopyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MessageCopyActivity.MSG_SH, started.getIntExtra(MessageCopyActivity.MSGTYPEID, -1));
     }
 }
