@@ -424,9 +424,8 @@ public class ReportNewFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             if (result) {
                 // Only the first row of the response is read, and only while the bound views still
-                // exist; getData() returning an empty list would throw here, since get(0) is not
-                // guarded.
-                if (NullUtil.isNotNull(mData.getData().get(0)) && NullUtil.isNotNull(tvKonglanhushu)) {
+                // exist; a missing or empty data list leaves the counters as they are.
+                if (NullUtil.isNotNull(mData.getData()) && NullUtil.isNotNull(mData.getData().get(0)) && NullUtil.isNotNull(tvKonglanhushu)) {
                     ReportinfoBean.DataBean bean = mData.getData().get(0);
                     tvKonglanhushu.setText(NullUtil.setNotNullStr(bean.getPitem001()));
                     tvYangzhiguimo.setText(NullUtil.setNotNullStr(bean.getPitem002()));
