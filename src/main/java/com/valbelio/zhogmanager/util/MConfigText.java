@@ -126,10 +126,10 @@ public class MConfigText implements TextLatout.IConfig {
         this.imageSize = size;
     }
     /**
-     * The argument is ignored; focus is always reset to false.
+     * Sets whether the row is focused; a focused date row shows its focused date icon.
      */
     public void      setFocus                 (boolean bfocus)        {
-        bFocus = false;
+        bFocus = bfocus;
     }
     public void      setCallback              (TextLatout.Callback callback)        {
         this.mCallback = callback;

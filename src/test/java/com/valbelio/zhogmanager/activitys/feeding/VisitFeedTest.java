@@ -3,9 +3,11 @@ package com.valbelio.zhogmanager.activitys.feeding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -97,6 +99,9 @@ public class VisitFeedTest extends VisitTestBase {
     public void aDrugDosingReachesTheServerAndShowsWithTheDosings() {
         VisitDrugInfoActivity dosings = openDosings();
         VisitDrugAddActivity add = openDosingAdd(dosings);
+        // the date row is set focused: it shows the focused date icon
+        ImageView dateIcon = (ImageView) ((ViewGroup) ((ViewGroup) add.findViewById(R.id.layout_date)).getChildAt(2)).getChildAt(1);
+        assertEquals(R.drawable.ic_static_date, shadowOf(dateIcon.getDrawable()).getCreatedFromResId());
         amount(add, R.id.listView_visit_drug, "阿莫西林", "1");
         type(add.findViewById(R.id.editText_remark), "饮水投药");
         assertEquals("新增用药记录成功", submit(add));
