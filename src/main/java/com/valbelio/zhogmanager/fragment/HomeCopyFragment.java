@@ -133,14 +133,15 @@ public class HomeCopyFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linear_label_01:
-                // With more than two labels, labels 1 to 3 open pages 0 to 2. Otherwise pages are
-                // counted back from labelCount: with labelCount 2, label 1 opens page -1, label 2
-                // opens page 0 and label 3 opens page 1.
+                // With more than two labels, labels 1 to 3 open pages 0 to 2. Otherwise label 1
+                // and label 3 are counted back from labelCount: with labelCount 2, label 1 opens
+                // page -1 and label 3 opens page 1. Label 2's page follows label 1's when that is
+                // shown.
                 vpHomeList.setCurrentItem((2 - labelCount) < 0 ? 0 : labelCount - 3);
                 break;
 
             case R.id.linear_label_02:
-                vpHomeList.setCurrentItem((2 - labelCount) < 0 ? 1 : labelCount - 2);
+                vpHomeList.setCurrentItem(linearLabel.findViewById(R.id.linear_label_01).getVisibility() == View.VISIBLE ? 1 : 0);
                 break;
 
             case R.id.linear_label_03:

@@ -43,10 +43,12 @@ public class HomeTest extends AppTestBase {
         if (test.getMethodName().startsWith("without")) {
             data.getAsJsonArray("users").get(0).getAsJsonObject().add("permissions", new JsonArray());
         }
-        if (test.getMethodName().endsWith("NoWarningIsUnread")) {
+        if (test.getMethodName().endsWith("IsUnread")) {
+            // a to-do and, with no warning unread, a reminder; with no reminder unread, a warning
+            String atype = test.getMethodName().endsWith("NoWarningIsUnread") ? "2" : "1";
             data.add("message", JsonParser.parseString("[{'id':101,'userID':'u1','atype':'0','typeid':'1','typename':'领料审核','tztype':'0',"
                     + "'content':'王大 领料待审核','recieveAt':1766600000000,'dstatus':'0'},"
-                    + "{'id':103,'userID':'u1','atype':'2','typeid':'5','typename':'免疫提醒','tztype':'T10',"
+                    + "{'id':103,'userID':'u1','atype':'" + atype + "','typeid':'5','typename':'免疫提醒','tztype':'T10',"
                     + "'content':'PC2026001 明日免疫','recieveAt':1766620000000,'dstatus':'0'}]"));
         }
         return data;
@@ -100,5 +102,15 @@ public class HomeTest extends AppTestBase {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageCopyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(MessageCopyActivity.MSG_SH, started.getIntExtra(MessageCopyActivity.MSGTYPEID, -1));
+    }
+
+    @Test
+    public void theWarningLabelOpensTheWarningPageWhenNoReminderIsUnread() {
+        MainActivity main = login();
+        ViewPager pages = reminders(main);
+        // 待办 and 预警 are left
+        assertEquals(2, pages.getAdapter().getCount());
+        main.findViewById(R.id.linear_label_02).performClick();
+        assertEquals(1, pages.getCurrentItem());
     }
 }
