@@ -952,6 +952,13 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                 recordEdit.setId(receiveDrugBean.getId());// id也作为字段上传了
                 StockDrugUser Y_StockDrugUser;
                 Map<String, RecvDrugRecord4FeederItem_Y> mapItemOld = new HashMap<>();
+                // The record's old items, copied field by field from mMapItemOld, so a matched one
+                // is updated under its own id and the rest are sent as deleted.
+                for (String strKey : mMapItemOld.keySet()) {
+                    RecvDrugRecord4FeederItem_Y itemOld = MTool.Map2Object(MTool.Object2Map(mMapItemOld.get(strKey)).getData(), RecvDrugRecord4FeederItem_Y.class).getData();
+                    itemOld.setNewRecord(Boolean.toString(false));
+                    mapItemOld.put(strKey, itemOld);
+                }
 
                 String strSuppNameTmp;
                 Double dRecvNumberTmp;

@@ -157,6 +157,14 @@ public class ReceiveDrugToFarmerTest extends DrugTestBase {
     }
 
     @Test
+    public void aChangedDrugIsUpdatedInItsOwnLineOnTheServer() throws Exception {
+        changeSlip(0, ReceiveDrugToFarmerEditActivity.class, "6");
+        confirm();
+        assertEquals("修改送药单成功", toast());
+        assertEquals("rdi1", item(0).get("id").getAsString());
+    }
+
+    @Test
     public void aColleaguesSlipIsChangedInTheOtherEditor() throws Exception {
         changeSlip(1, ReceiveDrugToFarmerEdit_NoUserActivity.class, "8");
         confirm();
