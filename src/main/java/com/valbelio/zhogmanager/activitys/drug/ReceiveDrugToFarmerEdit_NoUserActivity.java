@@ -1221,6 +1221,14 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 				record.setId(receiveDrugBean.getId());
 
 				Map<String, RecvDrugRecord4FeederItem_Y> mapItem = new HashMap<>();
+				// The record's old items, copied field by field from mMapItemOld, so a matched one
+				// is updated under its own id and the rest are sent as deleted.
+				for (String key : mMapItemOld.keySet())
+				{
+					RecvDrugRecord4FeederItem_Y itemOld = MTool.Map2Object(MTool.Object2Map(mMapItemOld.get(key)).getData(), RecvDrugRecord4FeederItem_Y.class).getData();
+					itemOld.setNewRecord(Boolean.FALSE.toString());
+					mapItem.put(key, itemOld);
+				}
 				double costAmount = 0;
 				double totalcost = 0.00;
 				for (String key : mMapRecvNumber.keySet())

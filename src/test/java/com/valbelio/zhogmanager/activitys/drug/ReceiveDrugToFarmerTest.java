@@ -41,6 +41,14 @@ public class ReceiveDrugToFarmerTest extends DrugTestBase {
             second.addProperty("amount", "7");
             lines.add(second);
         }
+        if (test.getMethodName().contains("Cleared")) {
+            // 2 bags of 氟苯尼考 on 李四's slip beside the 10 bottles
+            JsonObject bags = colleagues.getAsJsonArray("itemsList").get(0).getAsJsonObject().deepCopy();
+            for (String[] f : new String[][]{{"id", "rdi3"}, {"feedid", "dr2"}, {"feedname", "氟苯尼考"}, {"producerid", "pro2"}, {"amount", "2"}}) {
+                bags.addProperty(f[0], f[1]);
+            }
+            colleagues.getAsJsonArray("itemsList").add(bags);
+        }
         JsonObject data = new JsonObject();
         data.add("users", users("-FuncRecvDrugZL"));
         data.add("feedRecv", slips);
@@ -162,6 +170,26 @@ public class ReceiveDrugToFarmerTest extends DrugTestBase {
         confirm();
         assertEquals("修改送药单成功", toast());
         assertEquals("rdi1", item(0).get("id").getAsString());
+    }
+
+    @Test
+    public void aDrugClearedFromAColleaguesSlipIsDeletedOnTheServer() throws Exception {
+        ReceiveDrugToFarmerInfoActivity list = slips();
+        rows(list).getChildAt(1).findViewById(R.id.imageView_expansion_modify).performClick();
+        ReceiveDrugToFarmerEdit_NoUserActivity edit = next(list, ReceiveDrugToFarmerEdit_NoUserActivity.class);
+        waitFor(() -> texts(root(edit)).contains("氟苯尼考"));
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
+        ListView drugs = edit.findViewById(R.id.listView_send_drug);
+        typeInRow(drugs, rowOf(drugs, "阿莫西林"), R.id.edittext_input_number, "0");
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改送药单成功", toast());
+        JsonArray lines = server.records("feedRecv").get(1).getAsJsonArray("itemsList");
+        assertEquals(2, lines.size());
+        // the line kept first, the cleared one after it
+        JsonObject bottles = lines.get(1).getAsJsonObject();
+        assertEquals("rdi2", bottles.get("id").getAsString());
+        assertEquals("1", bottles.get("delFlag").getAsString());
     }
 
     @Test
