@@ -177,6 +177,13 @@ public class VisitImmuneNewInfoActivity extends BaseActivity {
         taskInit.execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Matches the bindService call in onCreate.
+        unbindService(mServiceConnection);
+    }
+
     private class TaskInit extends AsyncTask<Void, Integer, Boolean> {
 
         @Override

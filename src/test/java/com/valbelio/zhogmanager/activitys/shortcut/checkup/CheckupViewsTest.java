@@ -348,4 +348,13 @@ public class CheckupViewsTest extends DrugTestBase {
         assertEquals("修改免疫记录成功", toast());
         assertEquals("2.5", server.records("visitImmune").get(0).get("amount").getAsString());
     }
+
+    @Test
+    public void aVaccinationRecordMadeAgainWhenThePhoneTurnsHoldsOneServiceConnection() {
+        VisitImmuneNewInfoActivity view = fromBoard("免疫", VisitImmuneNewInfoActivity.class);
+        int bound = org.robolectric.Shadows.shadowOf(app()).getBoundServiceConnections().size();
+        view.recreate();
+        idle();
+        assertEquals(bound, org.robolectric.Shadows.shadowOf(app()).getBoundServiceConnections().size());
+    }
 }
