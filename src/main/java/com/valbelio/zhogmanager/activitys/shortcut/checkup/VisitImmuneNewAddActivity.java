@@ -56,6 +56,7 @@ import com.valbelio.zhogmanager.util.MConfigText;
 import com.valbelio.zhogmanager.util.NullUtil;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -589,9 +590,8 @@ public class VisitImmuneNewAddActivity extends BaseActivity {
 
                     VisitImmuneRecord lInfo = new VisitImmuneRecord();
 
-                    // "%.00f" formats with no decimals, rounding half up. For example, 2.5 becomes
-                    // "3" and 2.4 becomes "2".
-                    String strAmount = String.format("%.00f", (AccumulateVST == null ? 0D : AccumulateVST));
+                    // The dose is sent as entered, keeping any decimals.
+                    String strAmount = BigDecimal.valueOf(AccumulateVST).stripTrailingZeros().toPlainString();
                     lInfo.setAmount(strAmount);
                     lInfo.setBatchnum(strBatch);
                     lInfo.setAnimal(mBusiness.GetCurrentAnimalType());

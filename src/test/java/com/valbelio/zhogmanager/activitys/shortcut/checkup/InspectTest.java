@@ -335,4 +335,17 @@ public class InspectTest extends DrugTestBase {
         assertEquals("ip1", saved.get("planid").getAsString());
         assertEquals("480", saved.get("amount").getAsString());
     }
+
+    @Test
+    public void aVaccinationOfAFractionalDoseIsSentAsTyped() throws Exception {
+        VisitImmuneNewAddActivity add = fromBoard("免疫", VisitImmuneNewAddActivity.class);
+        android.widget.ListView vaccines = add.findViewById(R.id.listView_visit_immune);
+        waitFor(() -> vaccines.getAdapter() != null && vaccines.getAdapter().getCount() == 1);
+        type(((ViewGroup) vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.layout_number)).getChildAt(1), "0.4");
+        albumPhoto(add, add.findViewById(R.id.gridView_photo));
+        add.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("新增免疫记录成功", toast());
+        assertEquals("0.4", server.records("visitImmune").get(1).get("amount").getAsString());
+    }
 }
