@@ -998,12 +998,16 @@ public class VisitFeedAddActivity extends BaseActivity {
                             if (sContent != null && !sContent.isEmpty()) {
                                 mMapNumber.put(stockRecord.getId(), Arith.parseD(sContent));
 
-                                // Only rows with conversion units get an entry in mMapNumberSub.
+                                // Rows with conversion units are typed in the sub unit and
+                                // converted; other rows are typed in the main unit already.
                                 if (s != null && !s.isEmpty()) {
                                     String s6 = stockRecord.getConvertUnits();
                                     Double dFeed = mBusiness.Sub2Main(s6, Arith.parseD(sContent));
                                     mMapNumberSub.put(stockRecord.getId(), dFeed);
 
+                                }
+                                else {
+                                    mMapNumberSub.put(stockRecord.getId(), Arith.parseD(sContent));
                                 }
                             }
                             double sum = 0.0;

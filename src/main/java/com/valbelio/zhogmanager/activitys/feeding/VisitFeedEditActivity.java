@@ -358,9 +358,9 @@ public class VisitFeedEditActivity extends BaseActivity
 	                                else
 	                                {
 	                                    // If the stock line has no conversion units, the stored
-	                                    // amount is shown as is and no main-unit value counts.
+	                                    // amount is shown and counted as it is.
 	                                    mMapNumber.put(strID, Arith.parseD(amount));
-	                                    mMapNumberSub.put(strID, 0D);
+	                                    mMapNumberSub.put(strID, Arith.parseD(amount));
 	                                }
 	                            }else{
 	                                mMapNumber.put(strID, 0D);
@@ -1038,13 +1038,17 @@ public class VisitFeedEditActivity extends BaseActivity
 	                        {
 	                            dNumber = Arith.parseD(sNumber);
 	                            mMapNumber.put(stockRecord.getId(), dNumber);
-	                            // Without conversion units, no main-unit entry is written, so this
-	                            // feed does not count toward the actual average.
+	                            // Without conversion units, the typed value is already in the main
+	                            // unit and counts toward the actual average as it is.
 	                            if(sConvertUnits != null && !sConvertUnits.isEmpty())
 	                            {
 	                                String sMain = stockRecord.getConvertUnits();
 	                                Double second  = mBusiness.Sub2Main(sMain, Arith.parseD(sNumber));
 	                                mMapNumberSub.put(stockRecord.getId(), second);
+	                            }
+	                            else
+	                            {
+	                                mMapNumberSub.put(stockRecord.getId(), dNumber);
 	                            }
 	                        }
 	                        d = 0;
