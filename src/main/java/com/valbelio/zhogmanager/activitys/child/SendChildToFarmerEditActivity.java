@@ -659,6 +659,12 @@ public class SendChildToFarmerEditActivity extends BaseActivity
 				}
 				mEditTextWeightAv.setEnabled(false);
 
+				// 种苗费: the stored fee, which may have been set by hand, replaces the one the
+				// total-weight watcher computed when the total weight was loaded above.
+				String sSeedingcost = info.getSeedingcost();
+				if (sSeedingcost != null && !sSeedingcost.isEmpty())
+					mEditTexSeedPrice.setText(sSeedingcost);
+
 				// 损耗数量
 				String lossamount = info.getLossamount();
 				mEditTextLossNumber.setText(lossamount);

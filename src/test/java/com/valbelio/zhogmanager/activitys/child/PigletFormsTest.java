@@ -29,7 +29,7 @@ public class PigletFormsTest extends DrugTestBase {
     /**
      * A second receipt (rc2, no delivery made from it); where a test needs it, the piglets locked
      * (lock date "30" far ahead) or the company's piglet records made checked (DSM-D-C C20) and the
-     * batch a temporary one.
+     * batch a temporary one; where a test needs it, the delivery's seed fee set by hand.
      */
     @Override
     protected JsonObject extraData() {
@@ -49,6 +49,11 @@ public class PigletFormsTest extends DrugTestBase {
                 records.get(0).getAsJsonObject().addProperty("batchCode", "PC2026001(临时)");
                 extra.add(collection, records);
             }
+        }
+        if (test.getMethodName().contains("ByHand")) {
+            JsonArray deliveries = sample("sendChild");
+            deliveries.get(0).getAsJsonObject().addProperty("seedingcost", "230000.00");
+            extra.add("sendChild", deliveries);
         }
         if (test.getMethodName().contains("Locked")) {
             extra.add("lockDate", JsonParser.parseString("[{'id':'ld30','companyID':1,'feedtypeid':'30','pickDate':4102444800000}]"));
@@ -320,5 +325,18 @@ public class PigletFormsTest extends DrugTestBase {
         JsonObject saved = server.records("sendChild").get(0);
         assertEquals("sd1", saved.get("id").getAsString());
         assertEquals("470", saved.get("reallyamount").getAsString());
+    }
+
+    @Test
+    public void aDeliverySeedFeeSetByHandIsShownAndKeptByTheEditor() {
+        SendChildToFarmerInfoActivity list = list(R.id.layout_send_child, SendChildToFarmerInfoActivity.class);
+        tap(list, "sd1", R.id.imageView_expansion_modify);
+        SendChildToFarmerEditActivity edit = next(list, SendChildToFarmerEditActivity.class);
+        waitFor(() -> edit.findViewById(R.id.button_submit).hasOnClickListeners());
+        // 480 head at the contract's 500 would give 240000
+        assertEquals("230000.00", ((EditText) edit.findViewById(R.id.editText_seeding_price)).getText().toString());
+        submit(edit);
+        assertEquals("修改送苗记录成功", toast());
+        assertEquals("230000.00", server.records("sendChild").get(0).get("seedingcost").getAsString());
     }
 }
