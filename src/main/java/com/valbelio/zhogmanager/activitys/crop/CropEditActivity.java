@@ -1575,6 +1575,11 @@ public class CropEditActivity extends BaseActivity {
                 //栏位
                 CropEdit ce = mCropTotal.getCropEdit();
                 String id = ce.getId();
+                // A confirmed (C20) record being edited already counted its received head (its
+                // stored amount less the not-receivable head) in the contract state.
+                CropTotalEdit cropOld = (mCropID4Web == null || mCropID4Web.isEmpty()) ? null : mBusiness.Y_GetCropEditByID(id);
+                int iOldNumber = (cropOld != null && "C20".equalsIgnoreCase(cropOld.getCropEdit().getDstatus()))
+                        ? mBusiness.PaseInt(cropOld.getCropEdit().getSellingAmount()) - mBusiness.PaseInt(cropOld.getCropEdit().getRejAmount()) : 0;
                 List<SellingResultItems> listItem = mCropTotal.getSellingResultItemses();
 
 
@@ -1672,7 +1677,7 @@ public class CropEditActivity extends BaseActivity {
                         }else{
                             iItemValue = mBusiness.PaseInt(sItem);
                         }
-                        iItemValue = iItemValue + pv.iNumber;
+                        iItemValue = iItemValue + pv.iNumber - iOldNumber;
 
                         sItem = contractState.getSitem002();
                         int iItemValue2 = 0;

@@ -1159,6 +1159,11 @@ public class CropWeightSmallActivity extends BaseActivity{
                     }
 
                     CropEdit                     cropEdit = mCropTotal.getCropEdit();
+                    // A confirmed (C20) record being edited already counted its received head (its
+                    // stored amount less the rejected head) in the contract state.
+                    CropTotalEdit                cropOld = ((null == mCropID4Web) || mCropID4Web.isEmpty()) ? null : mBusiness.Y_GetCropEditByID(mCropID4Web);
+                    int                          iOldNumber = ((null != cropOld) && "C20".equalsIgnoreCase(cropOld.getCropEdit().getDstatus()))
+                            ? mBusiness.PaseInt(cropOld.getCropEdit().getSellingAmount()) - mBusiness.PaseInt(cropOld.getCropEdit().getRejAmount()) : 0;
 
                     // In edit mode only the buyer and date are overwritten. In new mode the full
                     // header is built, with a fresh ID, from the contract, the user and the chosen
@@ -1266,7 +1271,8 @@ public class CropWeightSmallActivity extends BaseActivity{
                         mBusiness.Y_DeleteTempData(mContractInfo.getId(),1);
 
                         // Only a "C20" record changes the contract state. sitem010 gains this
-                        // sale's head count, and sitem005 becomes total (sitem002) − cropped −
+                        // sale's head count (for an edited record, less the head it counted
+                        // before), and sitem005 becomes total (sitem002) − cropped −
                         // other (sitem003). For example, with total 100, 60 already cropped, 40 in
                         // this sale and 0 other, sitem010 becomes 100 and sitem005 becomes 0. The
                         // contract status becomes 6 when fully cropped and 5 otherwise.
@@ -1279,7 +1285,7 @@ public class CropWeightSmallActivity extends BaseActivity{
                             if(null != num && false == num.isEmpty()){
                                 iCanAmount = mBusiness.PaseInt(num);
                             }
-                            iCanAmount = iCanAmount + stPV.iNumber;
+                            iCanAmount = iCanAmount + stPV.iNumber - iOldNumber;
 
                             int iTolAmount = 0;
                             num = sitem001.getSitem002();

@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valbelio.mitch.service.MThreadPoolService;
 import com.valbelio.zhogmanager.R;
 import com.valbelio.zhogmanager.activitys.drug.DrugTestBase;
+import com.valbelio.zhogmanager.business.MBusinessManager;
+import com.valbelio.zhogmanager.entity.ContractState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,11 +35,23 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class CropWeighingTest extends DrugTestBase {
 
-    /** The sample user without the Liyuan and Yuanfeng sale menus: the tile opens the sale list. */
+    /**
+     * The sample user without the Liyuan and Yuanfeng sale menus: the tile opens the sale list;
+     * where a test needs it, the server's sale confirmed (C20) and its 10 head counted in the batch.
+     */
     @Override
     protected JsonObject extraData() {
         JsonObject extra = new JsonObject();
         extra.add("users", users("-FuncSellLY", "-FuncSellYF"));
+        if (test.getMethodName().contains("Confirmed")) {
+            JsonArray sales = sample("cropEdit");
+            sales.get(0).getAsJsonObject().addProperty("dstatus", "C20");
+            extra.add("cropEdit", sales);
+            JsonArray states = sample("contractState");
+            states.get(0).getAsJsonObject().addProperty("sitem010", "10");
+            states.get(0).getAsJsonObject().addProperty("sitem005", "470");
+            extra.add("contractState", states);
+        }
         return extra;
     }
 
@@ -200,6 +217,28 @@ public class CropWeighingTest extends DrugTestBase {
         assertEquals(sale.getString(R.string.CropE_edit_crop_success), toast());
         assertEquals("ce1", server.records("cropEdit").get(0).get("id").getAsString());
         assertEquals(1, server.records("cropEdit").size());
+    }
+
+    @Test
+    public void aConfirmedSaleChangedFromTheSaleListCountsItsHeadInTheBatchOnce() throws Exception {
+        CropInfoActivity list = saleList();
+        ListView rows = list.findViewById(R.id.listView_crop);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView_expansion_modify).performClick();
+        CropEditInputActivity input = next(list, CropEditInputActivity.class);
+        ListView tickets = input.findViewById(R.id.listView_weight);
+        waitFor(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 1);
+        // the sale form runs without the pool, so no download replaces the batch's counts it writes
+        shadowOf(app()).declareComponentUnbindable(new ComponentName(app(), MThreadPoolService.class));
+        input.findViewById(R.id.button_crop).performClick();
+        CropEditActivity sale = next(input, CropEditActivity.class);
+        waitFor(() -> sale.findViewById(R.id.button_submit).hasOnClickListeners());
+        takePhoto(sale, sale.findViewById(R.id.gridView_photo));
+        sale.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals(sale.getString(R.string.CropE_edit_crop_success), toast());
+        ContractState state = MBusinessManager.getInstance().D_GetContractState("c1");
+        assertEquals("10", state.getSitem010());
+        assertEquals("470", state.getSitem005());
     }
 
     @Test
