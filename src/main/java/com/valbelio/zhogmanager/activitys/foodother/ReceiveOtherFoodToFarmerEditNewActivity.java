@@ -881,9 +881,14 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
                 record.setBatchcode(contractInfo.getBatchCode());
                 record.setId(receiveDrugBean.getId());
 
-                // This map starts empty and nothing is ever added to it, so every line takes the
-                // new-item branch and the delete-flag loop below adds nothing.
+                // The saved lines, copied afresh on each submit: a line still given an amount is
+                // sent as an update of itself, and one left without is sent with the delete flag.
                 Map<String, RecvDrugRecord4FeederItem_Y> mapItemOld = new HashMap<String, RecvDrugRecord4FeederItem_Y>();
+                for (String strFeedID : mMapItemOld.keySet()) {
+                    RecvDrugRecord4FeederItem_Y itemOld = new Gson().fromJson(new Gson().toJson(mMapItemOld.get(strFeedID)), RecvDrugRecord4FeederItem_Y.class);
+                    itemOld.setNewRecord(Boolean.toString(false));
+                    mapItemOld.put(strFeedID, itemOld);
+                }
                 double receiveDeMoneyAll = 0;
                 double cost = 0;
                 //item赋值
@@ -895,8 +900,8 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
                         continue;
                     }
 
-                    // Lines with no amount or an amount of 0 or less are left out of the
-                    // submission.
+                    // Lines with no amount or an amount of 0 or less are skipped here; a saved
+                    // one among them is sent with the delete flag below.
                     if (l <= 0.0) {
                         continue;
                     }

@@ -184,6 +184,23 @@ public class OtherFeedTest extends DrugTestBase {
     }
 
     @Test
+    public void aLineChangedInTheNewEditorIsTheSavedLineNotANewOne() throws Exception {
+        ReceiveOtherFoodToFarmerInfoActivity list = pickups();
+        ListView rows = list.findViewById(R.id.listView_receive_other);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        ReceiveOtherFoodToFarmerEditNewActivity edit = next(list, ReceiveOtherFoodToFarmerEditNewActivity.class);
+        waitFor(() -> edit.findViewById(R.id.edittext_input_number) != null);
+        type(edit.findViewById(R.id.edittext_input_number), "4");
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改成功", toast());
+        JsonObject line = server.records("otherRecv").get(0).getAsJsonArray("itemsList").get(0).getAsJsonObject();
+        assertEquals("roi1", line.get("id").getAsString());
+        assertEquals(4.0, line.get("amount").getAsDouble(), 0);
+    }
+
+    @Test
     public void aColleaguesPickupIsChangedInTheOldEditor() throws Exception {
         ReceiveOtherFoodToFarmerInfoActivity list = pickups();
         ListView rows = list.findViewById(R.id.listView_receive_other);
