@@ -485,9 +485,14 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
                 // create a new one.
                 recvRecord.setId(receiveDrugBean.getId());
 
-                // mapOldInput is never filled, so every item takes the "new item" branch and the
-                // delete loop below adds nothing.
+                // The saved lines, copied afresh on each submit: a line still given an amount is
+                // sent as an update of itself, and one left without is sent with the delete flag.
                 Map<String, RecvDrugRecord4FeederItem_Y> mapOldInput = new HashMap<>();
+                for (String key : mMapItemOld.keySet()) {
+                    RecvDrugRecord4FeederItem_Y itemOld = new Gson().fromJson(new Gson().toJson(mMapItemOld.get(key)), RecvDrugRecord4FeederItem_Y.class);
+                    itemOld.setNewRecord("false");
+                    mapOldInput.put(key, itemOld);
+                }
                 double totalcost = 0.0;
                 double costamount = 0.0;
                 for (String key : mMapRecvNumber.keySet()) {

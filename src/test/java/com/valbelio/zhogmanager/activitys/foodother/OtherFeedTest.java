@@ -222,4 +222,25 @@ public class OtherFeedTest extends DrugTestBase {
         assertEquals(4.0, saved.getAsJsonArray("itemsList").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
         itemsPointAt(saved);
     }
+
+    @Test
+    public void aLineClearedInTheOldEditorIsSentWithTheDeleteFlag() throws Exception {
+        ReceiveOtherFoodToFarmerInfoActivity list = pickups();
+        ListView rows = list.findViewById(R.id.listView_receive_other);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        ReceiveOtherFoodToFarmerEditActivity edit = next(list, ReceiveOtherFoodToFarmerEditActivity.class);
+        waitFor(() -> texts(root(edit)).contains("消毒液"));
+        ListView materials = edit.findViewById(R.id.listView_send_drug);
+        // no 垫料 any more, a barrel of 消毒液 instead
+        typeInRow(materials, rowOf(materials, "垫料"), R.id.edittext_input_number, "0");
+        typeInRow(materials, rowOf(materials, "消毒液"), R.id.edittext_input_number, "1");
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改成功", toast());
+        JsonArray lines = server.records("otherRecv").get(1).getAsJsonArray("itemsList");
+        assertEquals(2, lines.size());
+        assertEquals("roi2", lines.get(1).getAsJsonObject().get("id").getAsString());
+        assertEquals("1", lines.get(1).getAsJsonObject().get("delFlag").getAsString());
+    }
 }
