@@ -608,6 +608,7 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
                 recvRecord.setUsername(receiveDrugBean.getUsername());
                 recvRecord.setUpdateBy(receiveDrugBean.getUpdateBy());
                 recvRecord.setUpdateAt(lCurrentTime);
+                recvRecord.setDstatus(receiveDrugBean.getDstatus());
                 String dstatus = recvRecord.getDstatus();
                 // A missing status, or status C30, is reset to C10 before saving. Any other status
                 // is kept.

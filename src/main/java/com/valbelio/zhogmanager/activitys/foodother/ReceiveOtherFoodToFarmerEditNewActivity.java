@@ -1025,6 +1025,7 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
                 record.setUpdateBy(receiveDrugBean.getUpdateBy());
                 record.setUpdateAt(lCurrentTime);
 
+                record.setDstatus(receiveDrugBean.getDstatus());
                 String sDStatus = record.getDstatus();
 
                 // A record with no status, or with status C30, is reset to C10.

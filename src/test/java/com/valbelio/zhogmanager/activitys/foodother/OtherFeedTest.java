@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Other materials (其他物料) of batch PC2026001: pickups (领其他物料) and returns (其他物料处理), from the hub's tiles. */
 public class OtherFeedTest extends DrugTestBase {
 
-    /** A second material, 消毒液 (50 a barrel, at a cost of 40): 5 barrels in the batch's stock, 20 in the warehouse. */
+    /** A second material, 消毒液 (50 a barrel, at a cost of 40): 5 barrels in the batch's stock, 20 in the warehouse; in an "Approved" test 李四's pickup is in C20. */
     @Override
     protected JsonObject extraData() {
         JsonObject data = new JsonObject();
@@ -29,6 +29,11 @@ public class OtherFeedTest extends DrugTestBase {
         data.getAsJsonArray("otherStock").get(1).getAsJsonObject().addProperty("id", "os-m2");
         data.add("otherWarehouseStock", withSecond(sample("otherWarehouseStock"), disinfectant, new String[]{"leftamount", "20"}));
         addFeedPrice(data, 2, "m2", "50", "40");
+        if (test.getMethodName().contains("Approved")) {
+            JsonArray pickups = sample("otherRecv");
+            pickups.get(1).getAsJsonObject().addProperty("dstatus", "C20");
+            data.add("otherRecv", pickups);
+        }
         return data;
     }
 
@@ -51,6 +56,16 @@ public class OtherFeedTest extends DrugTestBase {
         ListView rows = list.findViewById(R.id.listView_receive_other);
         waitFor(() -> rows.getAdapter().getCount() == 2);
         return list;
+    }
+
+    /** Pickup row of the list opened in its editor, once its amounts show. */
+    private <T extends android.app.Activity> T editor(int row, Class<T> screen) {
+        ReceiveOtherFoodToFarmerInfoActivity list = pickups();
+        ListView rows = list.findViewById(R.id.listView_receive_other);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        T edit = next(list, screen);
+        waitFor(() -> edit.findViewById(R.id.edittext_input_number) != null);
+        return edit;
     }
 
     /** Each item of a record points at the record. */
@@ -185,11 +200,7 @@ public class OtherFeedTest extends DrugTestBase {
 
     @Test
     public void aLineChangedInTheNewEditorIsTheSavedLineNotANewOne() throws Exception {
-        ReceiveOtherFoodToFarmerInfoActivity list = pickups();
-        ListView rows = list.findViewById(R.id.listView_receive_other);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        ReceiveOtherFoodToFarmerEditNewActivity edit = next(list, ReceiveOtherFoodToFarmerEditNewActivity.class);
-        waitFor(() -> edit.findViewById(R.id.edittext_input_number) != null);
+        ReceiveOtherFoodToFarmerEditNewActivity edit = editor(0, ReceiveOtherFoodToFarmerEditNewActivity.class);
         type(edit.findViewById(R.id.edittext_input_number), "4");
         albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
         edit.findViewById(R.id.button_submit).performClick();
@@ -225,10 +236,7 @@ public class OtherFeedTest extends DrugTestBase {
 
     @Test
     public void aLineClearedInTheOldEditorIsSentWithTheDeleteFlag() throws Exception {
-        ReceiveOtherFoodToFarmerInfoActivity list = pickups();
-        ListView rows = list.findViewById(R.id.listView_receive_other);
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
-        ReceiveOtherFoodToFarmerEditActivity edit = next(list, ReceiveOtherFoodToFarmerEditActivity.class);
+        ReceiveOtherFoodToFarmerEditActivity edit = editor(1, ReceiveOtherFoodToFarmerEditActivity.class);
         waitFor(() -> texts(root(edit)).contains("消毒液"));
         ListView materials = edit.findViewById(R.id.listView_send_drug);
         // no 垫料 any more, a barrel of 消毒液 instead
@@ -242,5 +250,16 @@ public class OtherFeedTest extends DrugTestBase {
         assertEquals(2, lines.size());
         assertEquals("roi2", lines.get(1).getAsJsonObject().get("id").getAsString());
         assertEquals("1", lines.get(1).getAsJsonObject().get("delFlag").getAsString());
+    }
+
+    @Test
+    public void anApprovedPickupChangedInTheOldEditorKeepsItsStatus() throws Exception {
+        ReceiveOtherFoodToFarmerEditActivity edit = editor(1, ReceiveOtherFoodToFarmerEditActivity.class);
+        type(edit.findViewById(R.id.edittext_input_number), "4");
+        albumPhoto(edit, edit.findViewById(R.id.gridView_photo));
+        edit.findViewById(R.id.button_submit).performClick();
+        confirm();
+        assertEquals("修改成功", toast());
+        assertEquals("C20", server.records("otherRecv").get(1).get("dstatus").getAsString());
     }
 }
