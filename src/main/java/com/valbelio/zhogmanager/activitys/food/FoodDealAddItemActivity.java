@@ -146,6 +146,12 @@ public class FoodDealAddItemActivity extends BaseActivity
 
     private MaterielPriceHistory mMaterielPricePick_D = null;
 
+    // Ids of the records already uploaded by a submit that failed at a later step: a second
+    // submit sends them again as the same records (not new), so none is uploaded twice.
+    private String mFeedDealIDUploaded = null;// 已上传的余料处理ID
+    private String mRecvFoodIDOutUploaded = null;// 已上传的调出记录ID
+    private String mRecvFoodItemIDOutUploaded = null;// 已上传的调出明细ID
+
     private LinearLayout mLayoutReturnPlan = null;//余料 方案
     private LinearLayout mLayoutFactory = null;//工厂
     private LinearLayout mLayoutStock = null;//育料户
@@ -1602,11 +1608,12 @@ public class FoodDealAddItemActivity extends BaseActivity
                         record.setFeedname(mStockRecord.getFeedname());
                         record.setFeedtypeid(mStockRecord.getFeedtypeid());
                         record.setFeedtypename(mStockRecord.getFeedtypename());
-                        record.setId(mBusiness.BuildFeedDealID4Web());
+                        record.setId(mFeedDealIDUploaded != null ? mFeedDealIDUploaded : mBusiness.BuildFeedDealID4Web());
+                        record.setNewRecord(Boolean.toString(mFeedDealIDUploaded == null));
                         record.setMateriel(mStockRecord.getMaterielid());
                         record.setOfficeid(Integer.toString(userInfo.getCompanyID()));
                         record.setCostprice(mCostPrice_item);
-                        String strRecvFoodIDMain = mBusiness.BuildRecvFoodID4Feeder4Web();
+                        String strRecvFoodIDMain = mRecvFoodIDOutUploaded != null ? mRecvFoodIDOutUploaded : mBusiness.BuildRecvFoodID4Feeder4Web();
                         String strRecvFoodIDChild = mBusiness.BuildRecvFoodID4Feeder4Web();
 
                         // The incoming price depends on the target contract. A price contract uses
@@ -1945,7 +1952,9 @@ public class FoodDealAddItemActivity extends BaseActivity
                         recvItemY1.setFeedname(record.getFeedname());
                         recvItemY1.setFeedtypeid(record.getFeedtypeid());
                         recvItemY1.setFeedtypename(record.getFeedtypename());
-                        recvItemY1.setId(mBusiness.BuildRecvFoodItemID4Feeder4Web());
+                        recvItemY1.setId(mRecvFoodItemIDOutUploaded != null ? mRecvFoodItemIDOutUploaded : mBusiness.BuildRecvFoodItemID4Feeder4Web());
+                        recvItemY1.setNewRecord(Boolean.toString(mRecvFoodItemIDOutUploaded == null));
+                        recvRecordY1.setNewRecord(Boolean.toString(mRecvFoodIDOutUploaded == null));
                         recvItemY1.setMainunit(record.getMainunit());
                         recvItemY1.setMaterielid(record.getMateriel());
                         recvItemY1.setMaterielname(mStockRecord.getMaterielname());
@@ -1984,13 +1993,14 @@ public class FoodDealAddItemActivity extends BaseActivity
                         // check number is copied onto the outgoing and incoming records. Each
                         // record is then saved locally only after its own upload succeeds. A
                         // failure at any step stops the chain, and the steps already done stay
-                        // done.
+                        // done: a second submit sends their records again under the same ids.
                         MResult<String> result = mBusiness.Y_UpLoadFeedDealRecord(total);
                         bRtn = result.getResult();
                         if(!bRtn)
                         {
                             throw new Exception("上传余料处理");
                         }
+                        mFeedDealIDUploaded = record.getId();
                         bRtn = mBusiness.Y_SaveFeedDealRecord4App(total);
                         // The check number comes from the handling-record upload result and is
                         // used by both stock-movement records.
@@ -2005,6 +2015,8 @@ public class FoodDealAddItemActivity extends BaseActivity
                         {
                             throw new Exception("上传调出记录");
                         }
+                        mRecvFoodIDOutUploaded = strRecvFoodIDMain;
+                        mRecvFoodItemIDOutUploaded = recvItemY1.getId();
                         bRtn = mBusiness.Y_AddRecvFoodRecord4Feeder(recvTotalY1);
                         if(!bRtn)
                         {
@@ -2067,7 +2079,8 @@ public class FoodDealAddItemActivity extends BaseActivity
                         record.setFeedname(mStockRecord.getFeedname());
                         record.setFeedtypeid(mStockRecord.getFeedtypeid());
                         record.setFeedtypename(mStockRecord.getFeedtypename());
-                        record.setId(mBusiness.BuildFeedDealID4Web());
+                        record.setId(mFeedDealIDUploaded != null ? mFeedDealIDUploaded : mBusiness.BuildFeedDealID4Web());
+                        record.setNewRecord(Boolean.toString(mFeedDealIDUploaded == null));
                         record.setMateriel(mStockRecord.getMaterielid());
                         record.setOfficeid(Integer.toString(userInfo.getCompanyID()));
                         record.setCostprice(mCostPrice_item);
@@ -2223,6 +2236,7 @@ public class FoodDealAddItemActivity extends BaseActivity
                         {
                             throw new Exception("上传余料处理");
                         }
+                        mFeedDealIDUploaded = record.getId();
                         bRtn = mBusiness.Y_SaveFeedDealRecord4App(total);
                         String sChecknumber = result.getData();// 上传返回的校验码
                         if(!bRtn)
@@ -2287,7 +2301,8 @@ public class FoodDealAddItemActivity extends BaseActivity
                         record.setFeedname(mStockRecord.getFeedname());
                         record.setFeedtypeid(mStockRecord.getFeedtypeid());
                         record.setFeedtypename(mStockRecord.getFeedtypename());
-                        record.setId(mBusiness.BuildFeedDealID4Web());
+                        record.setId(mFeedDealIDUploaded != null ? mFeedDealIDUploaded : mBusiness.BuildFeedDealID4Web());
+                        record.setNewRecord(Boolean.toString(mFeedDealIDUploaded == null));
                         record.setMateriel(mStockRecord.getMaterielid());
                         record.setOfficeid(Integer.toString(userInfo.getCompanyID()));
                         record.setCostprice(mCostPrice_item);
@@ -2444,6 +2459,7 @@ public class FoodDealAddItemActivity extends BaseActivity
                         {
                             throw new Exception("上传余料处理");
                         }
+                        mFeedDealIDUploaded = record.getId();
                         bRtn = mBusiness.Y_SaveFeedDealRecord4App(total);
                         String sChecknumber = result.getData();// 上传返回的校验码
                         if(!bRtn)
@@ -2509,7 +2525,8 @@ public class FoodDealAddItemActivity extends BaseActivity
                         record.setFeedname(mStockRecord.getFeedname());
                         record.setFeedtypeid(mStockRecord.getFeedtypeid());
                         record.setFeedtypename(mStockRecord.getFeedtypename());
-                        record.setId(mBusiness.BuildFeedDealID4Web());
+                        record.setId(mFeedDealIDUploaded != null ? mFeedDealIDUploaded : mBusiness.BuildFeedDealID4Web());
+                        record.setNewRecord(Boolean.toString(mFeedDealIDUploaded == null));
                         record.setMateriel(mStockRecord.getMaterielid());
                         record.setOfficeid(Integer.toString(userInfo.getCompanyID()));
                         record.setCostprice(mCostPrice_item);
@@ -2665,6 +2682,7 @@ public class FoodDealAddItemActivity extends BaseActivity
                         {
                             throw new Exception("上传余料处理");
                         }
+                        mFeedDealIDUploaded = record.getId();
                         bRtn = mBusiness.Y_SaveFeedDealRecord4App(total);
                         String sChecknumber = result.getData();// 上传返回的校验码
                         if(!bRtn)
