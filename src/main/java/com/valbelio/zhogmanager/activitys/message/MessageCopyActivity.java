@@ -168,7 +168,8 @@ public class MessageCopyActivity extends BaseActivity {
     public final static int MSG_YJ = 1;
     public final static int MSG_TX = 2;
     /**
-     * Filter value set by the two tabs in selectTab: "0" for tv_no_sure and "1" for tv_sure.
+     * Filter value set by the two tabs in selectTab: "0" for tv_no_sure and "1" for tv_sure,
+     * sent with each 审核 request.
      */
     private String zt = "1";
     /**
@@ -222,7 +223,7 @@ public class MessageCopyActivity extends BaseActivity {
         tv_no_sure.setOnClickListener(v -> selectTab(0));
         tv_sure.setOnClickListener(v -> selectTab(1));
 
-        // Selecting tab 0 here also starts a 审核 load-more task, before TaskInit has run.
+        // Selecting tab 0 here also starts a 审核 reload, before TaskInit has run.
         selectTab(0);
 
         // 初始化数据
@@ -232,7 +233,8 @@ public class MessageCopyActivity extends BaseActivity {
 
     /**
      * Switches between the two status tabs. It sets zt, moves the highlight between the buttons,
-     * and runs a 审核 load-more task. Any status other than 0 or 1 does nothing.
+     * and reloads the 审核 list from its first page with zt. Any status other than 0 or 1 does
+     * nothing.
      */
     private void selectTab(int status) {
         switch (status) {
@@ -242,7 +244,7 @@ public class MessageCopyActivity extends BaseActivity {
                 tv_no_sure.setBackground(getResources().getDrawable(R.drawable.shape_green_cricle));
                 tv_sure.setTextColor(getResources().getColor(R.color.colorTextColor));
                 tv_sure.setBackground(getResources().getDrawable(R.drawable.shape_border_cricle));
-                new TaskRefreshToUp1().execute();
+                new TaskRefreshToDown1().execute();
                 break;
             case 1:
                 zt = "1";
@@ -250,7 +252,7 @@ public class MessageCopyActivity extends BaseActivity {
                 tv_sure.setBackground(getResources().getDrawable(R.drawable.shape_green_cricle));
                 tv_no_sure.setTextColor(getResources().getColor(R.color.colorTextColor));
                 tv_no_sure.setBackground(getResources().getDrawable(R.drawable.shape_border_cricle));
-                new TaskRefreshToUp1().execute();
+                new TaskRefreshToDown1().execute();
                 break;
         }
     }
@@ -922,8 +924,8 @@ public class MessageCopyActivity extends BaseActivity {
             try {
                 iOffset = 0;
                 mMapCount1 = mBusiness.GetNotificationMessageUnReadNumber("0,1");
-                mListNotice = mBusiness.GetNotificationMessage(Integer.toString(1),
-                        mOption01.getId(), null, iOffset, 20);
+                mListNotice = mBusiness.GetNotificationMessageZt(Integer.toString(1),
+                        mOption01.getId(), null, iOffset, 20, zt);
             } catch (Exception e) {
                 e.printStackTrace();
                 bExecute = false;
@@ -985,8 +987,8 @@ public class MessageCopyActivity extends BaseActivity {
                 if (mListNotice != null && !mListNotice.isEmpty()) {
                     strSJSJ = mListNotice.get(mListNotice.size() - 1).getSjsj();
                 }
-                List<News> listNew = mBusiness.GetNotificationMessage(Integer.toString(1),
-                        mOption01.getId(), null, iOffset, 20);
+                List<News> listNew = mBusiness.GetNotificationMessageZt(Integer.toString(1),
+                        mOption01.getId(), null, iOffset, 20, zt);
                 // With no list loaded yet, the response becomes the list as it is, and it may be
                 // null.
                 if (mListNotice == null) {

@@ -234,7 +234,7 @@ public class MessageNewActivity extends BaseActivity {
     /**
      * Switches the check-list filter. index 0 sets zt "0" and index 1 sets zt "1"; the chosen
      * button is drawn white on green and the other in the border style. Both cases run
-     * TaskRefreshToUp1, which appends with the new zt to whatever mListNotice already holds.
+     * TaskRefreshToDown1, which reloads the check list from its first page with the new zt.
      */
     private void selectTab(int index) {
         switch (index) {
@@ -244,7 +244,7 @@ public class MessageNewActivity extends BaseActivity {
                 tv_no_sure.setBackground(getResources().getDrawable(R.drawable.shape_green_cricle));
                 tv_sure.setTextColor(getResources().getColor(R.color.colorTextColor));
                 tv_sure.setBackground(getResources().getDrawable(R.drawable.shape_border_cricle));
-                new TaskRefreshToUp1().execute();
+                new TaskRefreshToDown1().execute();
                 break;
             case 1:
                 zt = "1";
@@ -252,7 +252,7 @@ public class MessageNewActivity extends BaseActivity {
                 tv_sure.setBackground(getResources().getDrawable(R.drawable.shape_green_cricle));
                 tv_no_sure.setTextColor(getResources().getColor(R.color.colorTextColor));
                 tv_no_sure.setBackground(getResources().getDrawable(R.drawable.shape_border_cricle));
-                new TaskRefreshToUp1().execute();
+                new TaskRefreshToDown1().execute();
                 break;
         }
     }

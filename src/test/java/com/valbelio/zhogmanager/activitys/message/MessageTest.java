@@ -64,4 +64,23 @@ public class MessageTest extends AppTestBase {
         waitFor(() -> items.getText().length() > 0);
         assertEquals("阿莫西林  10瓶", items.getText().toString());
     }
+
+    @Test
+    public void statusTabShowsTheFirstPageOfItsStatus() {
+        MainActivity main = login();
+        ViewPager pages = HomeTest.reminders(main);
+        ListView todo = (ListView) pages.getChildAt(0).findViewById(R.id.lv);
+        todo.performItemClick(todo.getAdapter().getView(0, null, todo), 0, 0);
+        MessageCopyActivity messages = next(main, MessageCopyActivity.class);
+        ViewGroup pager = messages.findViewById(R.id.vPager);
+        waitFor(() -> check(pager) != null);
+        ListView list = (ListView) ((RefreshableView) check(pager).findViewById(R.id.refreshableView)).getChildAt(1);
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+
+        // The sample's 领药审核 message is not yet confirmed (zt 0): the confirmed tab has none.
+        shown((View) messages.findViewById(R.id.tv_sure)).performClick();
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 0);
+        shown((View) messages.findViewById(R.id.tv_no_sure)).performClick();
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+    }
 }
