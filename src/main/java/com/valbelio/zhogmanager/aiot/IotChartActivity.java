@@ -629,7 +629,7 @@ public class IotChartActivity extends BaseActivity {
                         int i = (int) value;
                         if (i >= 0 && i < xAxisList.size()) {
                             if (horizonType == 0) {
-                                return xAxisList.get(i).substring(12, 17);
+                                return xAxisList.get(i).substring(11, 16);
                             } else {
                                 return xAxisList.get(i).substring(5, 10);
                             }
@@ -773,7 +773,7 @@ public class IotChartActivity extends BaseActivity {
                         Log.i("getFormattedValue222", "getFormattedValue222: " + xAxisList.size());
                         if (i >= 0 && i < xAxisList.size()) {
                             if (horizonType == 0) {
-                                return xAxisList.get(i).substring(12, 17);
+                                return xAxisList.get(i).substring(11, 16);
                             } else {
                                 return xAxisList.get(i).substring(5, 10);
                             }

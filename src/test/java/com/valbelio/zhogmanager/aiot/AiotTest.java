@@ -349,6 +349,17 @@ public class AiotTest extends AppTestBase {
     }
 
     @Test
+    public void theDayChartLabelsItsReadingsByHourAndMinute() {
+        AiotAllActivity hub = next(tapTile(login(), "AI监控"), AiotAllActivity.class);
+        View device = row(rows(hub, DeviceIotFragment.class, 1), 0);
+        row(device.findViewById(R.id.gv_item), 0).performClick();
+        LineChart line = next(hub, IotChartActivity.class).findViewById(R.id.mLineChar1);
+        waitFor(() -> line.getData() != null);
+        // today's first reading is at 00:01
+        assertEquals("00:01", line.getXAxis().getValueFormatter().getFormattedValue(0));
+    }
+
+    @Test
     public void aMissingReadingIsDrawnAsZero() {
         AiotAllActivity hub = next(tapTile(login(), "AI监控"), AiotAllActivity.class);
         View device = row(rows(hub, DeviceIotFragment.class, 1), 0);
