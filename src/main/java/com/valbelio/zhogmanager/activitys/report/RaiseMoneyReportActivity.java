@@ -212,7 +212,7 @@ public class RaiseMoneyReportActivity extends BaseActivity {
     /**
      * Copies the values captured at contract confirmation into raiseParam and validates the form.
      * Returns false with a toast when the weight or ratio field is empty. The heating allowance is
-     * optional and is set only when entered, so an earlier value stays in raiseParam otherwise.
+     * optional: left empty, none is sent, whatever an earlier calculation sent.
      */
     private boolean isForm() {
         contractid = mConstract.getId();
@@ -254,6 +254,8 @@ public class RaiseMoneyReportActivity extends BaseActivity {
         if (NullUtil.isNotNull(strHeating_allowance)) {
             heating_allowance = ConvertUtil.strToDouble(strHeating_allowance);
             raiseParam.setHeating_allowance(heating_allowance);
+        } else {
+            raiseParam.setHeating_allowance(null);
         }
         raiseParam.setLive_amount(live_amount);
         return true;

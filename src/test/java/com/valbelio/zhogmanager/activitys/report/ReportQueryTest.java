@@ -359,6 +359,25 @@ public class ReportQueryTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondEstimateWithTheHeatingAllowanceLeftEmptyCountsNone() {
+        RaiseMoneyReportActivity raise = openReport("养户代养费测算工具", RaiseMoneyReportActivity.class);
+        ((EditText) raise.findViewById(R.id.edittext_contract_name)).setText("PC2026");
+        for (String allowance : new String[] {"500", ""}) {
+            raise.findViewById(R.id.image_search).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) raise.findViewById(R.id.edittext_weight_name)).setText("115");
+            ((EditText) raise.findViewById(R.id.edittext_scale_name)).setText("3");
+            ((EditText) raise.findViewById(R.id.edittext_warm_name)).setText(allowance);
+            raise.findViewById(R.id.button_submit).performClick();
+            waitFor(() -> raise.findViewById(R.id.linear_yusuan).getVisibility() == View.VISIBLE);
+            // the batch's costs as above, plus the allowance where one is entered
+            assertEquals(allowance.isEmpty() ? "724300" : "724800", text(raise.getWindow().getDecorView(), R.id.tv_cbhjje));
+        }
+    }
+
+    @Test
     public void aBatchConfirmedAgainWhileTheWeightHasFocusStillWorksOutTheWeightFromTheRatio() {
         RaiseMoneyReportActivity raise = openReport("养户代养费测算工具", RaiseMoneyReportActivity.class);
         EditText weight = raise.findViewById(R.id.edittext_weight_name);
