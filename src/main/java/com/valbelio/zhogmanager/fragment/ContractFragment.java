@@ -120,10 +120,10 @@ public class ContractFragment extends Fragment {
      */
     private Boolean kanban = false;
     /**
-     * Survival-rate warning threshold in whole percent, loaded from the server; 0 means no row is
-     * shown in red, since no rate is below 0.
+     * Survival-rate warning threshold in percent (e.g. 95 or 95.5), loaded from the server; 0 means
+     * no row is shown in red, since no rate is below 0.
      */
-    private int minRate = 0;
+    private double minRate = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -341,9 +341,9 @@ public class ContractFragment extends Fragment {
                 // 获取成活率预警比例
                 String alertRtio = mBusiness.GetConfigFromServer("APP-Warning-AliveRatio");
                 if (NullUtil.isNotNull(alertRtio)) {
-                    // A value that is not a whole number throws here, which ends the task with
-                    // false before listParent is created; the adapter then shows no groups.
-                    minRate = Integer.parseInt(alertRtio);
+                    // A value that is not a number throws here, which ends the task with false
+                    // before listParent is created; the adapter then shows no groups.
+                    minRate = Double.parseDouble(alertRtio);
                 } else {
                     minRate = 0;
                 }

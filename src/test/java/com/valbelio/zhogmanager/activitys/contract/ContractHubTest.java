@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,8 +39,11 @@ import com.valbelio.zhogmanager.activitys.food.SendPlanOfFoodAddActivity;
 import com.valbelio.zhogmanager.activitys.foodother.OtherfoodDealInfoActivity;
 import com.valbelio.zhogmanager.activitys.foodother.ReceiveOtherFoodToFarmerInfoActivity;
 import com.valbelio.zhogmanager.entity.Option;
+import com.valbelio.zhogmanager.fragment.ContractFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +51,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The contract hub (批次菜单) as a user opens it from the contract tab, and the screens its entries start. */
 public class ContractHubTest extends AppTestBase {
@@ -55,15 +62,22 @@ public class ContractHubTest extends AppTestBase {
      * Batch PC2026002 has its piglets and is in feeding (contract stage 4); PC2025009 still awaits them (3);
      * PC2026001 is the sample's batch in feeding (as in sample-data.json).
      */
+    @Rule
+    public TestName test = new TestName();
+
     @Override
     protected JsonObject extraData() {
-        return JsonParser.parseString("{'contractState':["
+        JsonObject data = JsonParser.parseString("{'contractState':["
                 + "{'id':'cs1','contractid':'c1','farmerid':'f1','farmername':'王大','batchCode':'PC2026001','dstatus':'4','awarddate':1765900800000,"
                 + "'sitem001':'500','sitem002':'500','sitem003':'20','sitem005':'480','sitem006':'96%','sitem014':'30','delFlag':'0'},"
                 + "{'id':'cs2','contractid':'c2','farmerid':'f3','farmername':'赵三','batchCode':'PC2026002','dstatus':'4','awarddate':1766505600000,"
                 + "'sitem001':'300','sitem002':'300','sitem003':'10','sitem005':'290','sitem006':'96.7%','sitem014':'20','delFlag':'0'},"
                 + "{'id':'cs3','contractid':'c3','farmerid':'f2','farmername':'李二','batchCode':'PC2025009','dstatus':'3','awarddate':1750000000000,"
                 + "'sitem001':'300','delFlag':'0'}]}").getAsJsonObject();
+        if (test.getMethodName().endsWith("DecimalWarningRatio")) {
+            data.add("config", JsonParser.parseString("[{'id':'cf1','companyID':1,'key':'APP-Warning-AliveRatio','value':'96.5'}]"));
+        }
+        return data;
     }
 
     /** The screen the tap started, which must read the contract c2 under key. */
@@ -189,5 +203,23 @@ public class ContractHubTest extends AppTestBase {
         shown(hub.findViewById(R.id.imageView_right)).performClick();
         assertEquals("饲喂中，待出栏，待结算状态下可查看养殖批次一览表", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(hub).getNextStartedActivity());
+    }
+
+    @Test
+    public void theContractTabListsTheBatchesAndMarksThoseBelowADecimalWarningRatio() {
+        ExpandableListView list = tab(login(), R.id.radioButton_contract, ContractFragment.class).findViewById(R.id.listView_contract);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        Map<String, Integer> colours = new HashMap<>();
+        for (int g = 0; g < groups.getGroupCount(); g++) {
+            for (int c = 0; c < groups.getChildrenCount(g); c++) {
+                View row = groups.getChildView(g, c, false, null, list);
+                colours.put(((TextView) row.findViewById(R.id.textView_feeder_name)).getText().toString(),
+                        ((TextView) row.findViewById(R.id.textView_rate)).getCurrentTextColor());
+            }
+        }
+        // 96% is below the warning ratio of 96.5, 96.7% is not
+        assertEquals(Integer.valueOf(list.getResources().getColor(R.color.red)), colours.get("PC2026001"));
+        assertEquals(Integer.valueOf(list.getResources().getColor(R.color.colorTextColor)), colours.get("PC2026002"));
     }
 }
