@@ -411,6 +411,16 @@ public class FarmerActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mServiceConnection != null) {
+            // 解绑服务
+            unbindService(mServiceConnection);
+            mServiceConnection = null;
+        }
+        super.onDestroy();
+    }
+
     // 返回结果
     /**
      * 新增农户成功返回后重新加载列表。

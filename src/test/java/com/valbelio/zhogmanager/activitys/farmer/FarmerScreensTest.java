@@ -29,6 +29,8 @@ import com.valbelio.zhogmanager.entity.Option;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -291,5 +293,19 @@ public class FarmerScreensTest extends AppTestBase {
         assertEquals(1, names.getAdapter().getCount());
         View row = names.getAdapter().getView(0, null, names);
         assertEquals("", ((TextView) row.findViewById(R.id.textView_surname)).getText().toString());
+    }
+
+    @Test
+    public void theSettingsFarmerScreenUnbindsItsServiceWhenClosed() {
+        MainActivity main = login();
+        shown(tab(main, R.id.radioButton_setting, com.valbelio.zhogmanager.fragment.SettingFragment.class)
+                .findViewById(R.id.layout_farmer)).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(FarmerActivity.class.getName(), started.getComponent().getClassName());
+        int bound = shadowOf(app()).getBoundServiceConnections().size();
+        ActivityController<FarmerActivity> farmer = Robolectric.buildActivity(FarmerActivity.class, started).setup();
+        assertEquals(bound + 1, shadowOf(app()).getBoundServiceConnections().size());
+        farmer.pause().stop().destroy();
+        assertEquals(bound, shadowOf(app()).getBoundServiceConnections().size());
     }
 }
