@@ -589,14 +589,32 @@ public class MHttpClient
 				int iReturnCode = httpConn.getResponseCode();
 				int iContentLength = httpConn.getContentLength();
 				byte[] bContext = null;
-				// Unlike the GET and POST variants, a response without a positive Content-Length
-				// leaves bContext null; the body is not read to end of stream.
 				if (iContentLength > 0)
 				{
 					InputStream inputStream = iReturnCode >= 400 ? httpConn.getErrorStream() : httpConn.getInputStream();
 					if (inputStream != null)
 					{
 						bContext = readContent(inputStream, iContentLength);
+					}
+				}
+				else
+				{
+					// No Content-Length (a chunked answer): as in the GET and POST variants, the
+					// body is read to end of stream.
+					InputStream inputStream = iReturnCode >= 400 ? httpConn.getErrorStream() : httpConn.getInputStream();
+					if (inputStream != null)
+					{
+						ByteArrayOutputStream output = new ByteArrayOutputStream();
+						byte[] bPiece = new byte[c_iSizeRecvOnce];
+						int iRead;
+						while ((iRead = inputStream.read(bPiece, 0, c_iSizeRecvOnce)) > 0)
+						{
+							output.write(bPiece, 0, iRead);
+						}
+						if (output.size() > 0)
+						{
+							bContext = output.toByteArray();
+						}
 					}
 				}
 				Map<String,List<String>> mapResultHeader = httpConn.getHeaderFields();
@@ -987,6 +1005,26 @@ public class MHttpClient
 					if (inputStream != null)
 					{
 						bContext = readContent(inputStream, iContentLength);
+					}
+				}
+				else
+				{
+					// No Content-Length (a chunked answer): as in the GET and POST variants, the
+					// body is read to end of stream.
+					InputStream inputStream = iReturnCode >= 400 ? httpsConn.getErrorStream() : httpsConn.getInputStream();
+					if (inputStream != null)
+					{
+						ByteArrayOutputStream output = new ByteArrayOutputStream();
+						byte[] bPiece = new byte[c_iSizeRecvOnce];
+						int iRead;
+						while ((iRead = inputStream.read(bPiece, 0, c_iSizeRecvOnce)) > 0)
+						{
+							output.write(bPiece, 0, iRead);
+						}
+						if (output.size() > 0)
+						{
+							bContext = output.toByteArray();
+						}
 					}
 				}
 				Map<String,List<String>> mapResultHeader = httpsConn.getHeaderFields();

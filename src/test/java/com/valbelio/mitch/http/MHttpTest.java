@@ -1,5 +1,6 @@
 package com.valbelio.mitch.http;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Both HTTP helpers post to a local server and hand back its answer; a refused connection fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,25 @@ public class MHttpTest {
         assertEquals("POST s2 a=1", new String(result.getData().getContext(), StandardCharsets.UTF_8));
 
         assertFalse(new MHttpClient().DoPost(refusedUrl(), null, post).getResult());
+    }
+
+    @Test
+    public void mHttpClientUploadReadsAnAnswerWithoutContentLength() throws Exception {
+        byte[] answer = "{\"result\":true}".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/upload", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 0);   // chunked
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Map<String, Object> file = new HashMap<>();
+        file.put(MHttpClient.c_strParamKeyFileName, "photo.jpg");
+        file.put(MHttpClient.c_strParamKeyFilePath, photo.getPath());
+        file.put(MHttpClient.c_strParamKeyFileType, "file");
+        MResult<MHttpClient.MHttpResult> result = new MHttpClient().DoPostFiles(url.replace("/echo", "/upload"), null, Collections.singletonList(file));
+        assertTrue(result.getResult());
+        assertArrayEquals(answer, result.getData().getContext());
     }
 }
