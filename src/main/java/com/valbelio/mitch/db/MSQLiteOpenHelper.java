@@ -987,10 +987,14 @@ public class MSQLiteOpenHelper extends SQLiteOpenHelper {
                                         }
                                         break;
                                         case Cursor.FIELD_TYPE_INTEGER:{
-                                            // INTEGER values are read with getInt, so values
-                                            // outside the int range come back truncated. Pass a
-                                            // Long type in mapTypeIn to read them in full.
-                                            oMap.put(colunmMem,oCursor.getInt(colunmIndex));
+                                            // INTEGER values within the int range come back as
+                                            // Integer, larger ones (a time in ms) as Long.
+                                            long lValue = oCursor.getLong(colunmIndex);
+                                            if(lValue == (int) lValue){
+                                                oMap.put(colunmMem,(int) lValue);
+                                            }else{
+                                                oMap.put(colunmMem,lValue);
+                                            }
                                         }
                                         break;
                                         case Cursor.FIELD_TYPE_FLOAT:{
@@ -1068,7 +1072,12 @@ public class MSQLiteOpenHelper extends SQLiteOpenHelper {
                                             }
                                             break;
                                             case Cursor.FIELD_TYPE_INTEGER:{
-                                                oMap.put(strColMem,oCursor.getInt(nIndex));
+                                                long lValue = oCursor.getLong(nIndex);
+                                                if(lValue == (int) lValue){
+                                                    oMap.put(strColMem,(int) lValue);
+                                                }else{
+                                                    oMap.put(strColMem,lValue);
+                                                }
                                             }
                                             break;
                                             case Cursor.FIELD_TYPE_FLOAT:{

@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MSQLiteOpenHelperTest {
@@ -72,5 +74,17 @@ public class MSQLiteOpenHelperTest {
         MResult<List<Pig>> select = MSQLiteOpenHelper.SelectTable2Object(db, "select * from TableNone", null, Pig.class);
         assertFalse(select.getResult());
         assertFalse(MSQLiteOpenHelper.InsertTableByObject(db, "TableNone", pig("c", 1), null).getResult());
+    }
+
+    @Test
+    public void aMapSelectGivesATimeInMillisecondsWhole() throws Exception {
+        SQLiteDatabase db = new MSQLiteOpenHelper(RuntimeEnvironment.getApplication(), "time.db", null, 1, CONFIG, null)
+                .getWritableDatabase();
+        String sql = "select 1700000000000 as createdAt, 7 as type, 'a' as name";
+        for (Map<String, Class> types : Arrays.<Map<String, Class>>asList(null, Collections.singletonMap("name", (Class) String.class))) {
+            Map<String, Object> row = MSQLiteOpenHelper.SelectTable2Map(db, sql, null, types).getData().get(0);
+            assertEquals(1700000000000L, row.get("createdAt"));
+            assertEquals(7, row.get("type"));   // callers cast such columns to Integer
+        }
     }
 }
