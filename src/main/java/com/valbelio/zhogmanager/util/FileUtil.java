@@ -26,8 +26,8 @@ public class FileUtil {
 	}
 
 	/**
-	 * Always closes the input stream. Read and write errors are discarded, so the returned file
-	 * may be empty or only partly written.
+	 * Always closes the input stream. On a read or write error the partly written file is deleted
+	 * and null is returned.
 	 */
 	public static File saveFile(InputStream in, String name) {
 		File file =new File(name);
@@ -44,6 +44,9 @@ public class FileUtil {
 			}
 			outputStream.flush();
 		} catch (IOException e) {
+			// a partial file would later be taken for the whole one
+			file.delete();
+			file = null;
 		} finally {
 			try {
 				if (in != null) {
@@ -74,6 +77,7 @@ public class FileUtil {
 		} catch (IOException e) {
 
 				Log.i("IOException", "saveFile2: "+e.toString());
+				file.delete();
 		} finally {
 			try {
 				if (in != null) {
