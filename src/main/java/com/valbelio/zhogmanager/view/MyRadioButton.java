@@ -63,6 +63,16 @@ public class MyRadioButton extends AppCompatRadioButton {
           refreshDrawableState();
      }
 
+     // the button drawable is kept here, not by CompoundButton, so its state follows the view's
+     @Override
+     protected void drawableStateChanged() {
+          super.drawableStateChanged();
+          if (mButtonDrawable != null) {
+               mButtonDrawable.setState(getDrawableState());
+               invalidate();
+          }
+     }
+
      // draws the button drawable horizontally centered instead of at the start
      @Override
      protected void onDraw(Canvas canvas) {
