@@ -1098,6 +1098,7 @@ public class ReceiveDrugToFarmerEditActivity extends BaseActivity {
                 recordEdit.setUpdateBy(receiveDrugBean.getUpdateBy());
                 recordEdit.setUpdateAt(lTime);
 
+                recordEdit.setDstatus(receiveDrugBean.getDstatus());
                 String strStatus = recordEdit.getDstatus();
                 // A missing status, or status C30, is set to C10 before saving. Any other status
                 // is kept.

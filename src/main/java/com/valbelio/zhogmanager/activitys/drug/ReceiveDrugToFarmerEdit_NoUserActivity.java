@@ -1353,6 +1353,7 @@ public class ReceiveDrugToFarmerEdit_NoUserActivity  extends BaseActivity {
 				record.setUpdateBy(receiveDrugBean.getUpdateBy());
 				record.setUpdateAt(currentTime);
 
+				record.setDstatus(receiveDrugBean.getDstatus());
 				String dstatus = record.getDstatus();
 				// A missing status, or status C30, is sent as C10.
 				if ((dstatus == null) || ("C30".equalsIgnoreCase(dstatus))) {

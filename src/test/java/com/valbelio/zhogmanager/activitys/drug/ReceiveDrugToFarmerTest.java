@@ -50,6 +50,17 @@ public class ReceiveDrugToFarmerTest extends DrugTestBase {
             colleagues.getAsJsonArray("itemsList").add(bags);
         }
         JsonObject data = new JsonObject();
+        if (test.getMethodName().contains("Approved")) {
+            // rd1 approved (C20), and approved slips open to editing
+            slips.get(0).getAsJsonObject().addProperty("dstatus", "C20");
+            JsonArray config = sample("config");
+            JsonObject edit = config.get(0).getAsJsonObject().deepCopy();
+            edit.addProperty("id", "cf-drug-c20");
+            edit.addProperty("key", "SSY-M-E-C-C20");
+            edit.addProperty("value", "1");
+            config.add(edit);
+            data.add("config", config);
+        }
         data.add("users", users("-FuncRecvDrugZL"));
         data.add("feedRecv", slips);
         return data;
@@ -170,6 +181,14 @@ public class ReceiveDrugToFarmerTest extends DrugTestBase {
         confirm();
         assertEquals("修改送药单成功", toast());
         assertEquals("rdi1", item(0).get("id").getAsString());
+    }
+
+    @Test
+    public void anApprovedSlipChangedByItsCreatorKeepsItsStatus() throws Exception {
+        changeSlip(0, ReceiveDrugToFarmerEditActivity.class, "6");
+        confirm();
+        assertEquals("修改送药单成功", toast());
+        assertEquals("C20", server.records("feedRecv").get(0).get("dstatus").getAsString());
     }
 
     @Test
