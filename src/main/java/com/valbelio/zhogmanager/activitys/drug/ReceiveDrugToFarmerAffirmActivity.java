@@ -911,9 +911,10 @@ public class ReceiveDrugToFarmerAffirmActivity extends BaseActivity{
                 record.setUpdateBy(receiveDrugBean.getUpdateBy());
                 record.setUpdateAt(timeCur);
                 // 更新状态
+                record.setDstatus(receiveDrugBean.getDstatus());
                 String status = record.getDstatus();
-                // The record is new here, so its status is usually null and becomes "C10". A
-                // record already marked "C30" is also reset to "C10".
+                // The status is the saved record's: a missing one, or "C30", is reset to "C10".
+                // Any other status is kept.
                 if(null == status || "C30".equalsIgnoreCase(status) )
                 {
                     status = "C10";
