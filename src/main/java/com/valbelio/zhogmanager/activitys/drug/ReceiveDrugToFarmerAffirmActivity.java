@@ -772,6 +772,14 @@ public class ReceiveDrugToFarmerAffirmActivity extends BaseActivity{
                 record.setBatchcode(contractInfo.getBatchCode());
                 // 领药明细
                 Map<String, RecvDrugRecord4FeederItem_Y> mapDrugInfo = new HashMap<String, RecvDrugRecord4FeederItem_Y>();
+                // The record's old items, copied field by field from mMapItemOld, so a matched one
+                // is updated under its own id and the rest are sent as deleted.
+                for (String key : mMapItemOld.keySet())
+                {
+                    RecvDrugRecord4FeederItem_Y itemOld = MTool.Map2Object(MTool.Object2Map(mMapItemOld.get(key)).getData(), RecvDrugRecord4FeederItem_Y.class).getData();
+                    itemOld.setNewRecord("false");
+                    mapDrugInfo.put(key, itemOld);
+                }
 
                 double dTotalMoney = 0.0f;
                 double dTotalMoneyCopy = 0.0f;
