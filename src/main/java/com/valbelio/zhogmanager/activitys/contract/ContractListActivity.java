@@ -716,6 +716,13 @@ public class ContractListActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Matches the bindService call in onCreate.
+        unbindService(mServiceConnection);
+    }
+
     /**
      * Copies the server permission map into the mShow* flags. A missing key counts as false, so
      * each field default is replaced on every call.

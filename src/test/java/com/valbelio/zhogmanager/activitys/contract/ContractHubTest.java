@@ -44,6 +44,8 @@ import com.valbelio.zhogmanager.fragment.ContractFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,5 +223,15 @@ public class ContractHubTest extends AppTestBase {
         // 96% is below the warning ratio of 96.5, 96.7% is not
         assertEquals(Integer.valueOf(list.getResources().getColor(R.color.red)), colours.get("PC2026001"));
         assertEquals(Integer.valueOf(list.getResources().getColor(R.color.colorTextColor)), colours.get("PC2026002"));
+    }
+
+    @Test
+    public void theHubUnbindsItsServiceWhenClosed() {
+        ContractListActivity hub = openHub("PC2026002");
+        int bound = shadowOf(app()).getBoundServiceConnections().size();
+        ActivityController<ContractListActivity> again = Robolectric.buildActivity(ContractListActivity.class, hub.getIntent()).setup();
+        assertEquals(bound + 1, shadowOf(app()).getBoundServiceConnections().size());
+        again.pause().stop().destroy();
+        assertEquals(bound, shadowOf(app()).getBoundServiceConnections().size());
     }
 }
