@@ -3,6 +3,7 @@ package com.valbelio.zhogmanager.activitys.feeding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 
@@ -132,5 +133,14 @@ public class InventoryTest extends VisitTestBase {
         assertEquals("not logged in or session expired", toast());
         assertFalse(add.isFinishing());
         assertEquals(1, server.records("inventory").size());
+    }
+
+    @Test
+    public void aStocktakeFormMadeAgainWhenThePhoneTurnsHoldsOneServiceConnection() {
+        InventoryAddActivity add = openAdd();
+        int bound = shadowOf(app()).getBoundServiceConnections().size();
+        add.recreate();
+        idle();
+        assertEquals(bound, shadowOf(app()).getBoundServiceConnections().size());
     }
 }
