@@ -193,6 +193,13 @@ public class InspectionAddActivity extends BaseActivity {
         task.execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Matches the bindService call in onCreate.
+        unbindService(mServiceConnection);
+    }
+
     /**
      * 处理拍照或相册返回的图片
      */

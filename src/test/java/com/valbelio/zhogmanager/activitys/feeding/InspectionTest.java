@@ -2,6 +2,7 @@ package com.valbelio.zhogmanager.activitys.feeding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -125,5 +126,19 @@ public class InspectionTest extends VisitTestBase {
         assertEquals("not logged in or session expired", toast());
         assertFalse(add.isFinishing());
         assertEquals(1, server.records("inspection").size());
+    }
+
+    @Test
+    public void theFormsMadeAgainWhenThePhoneTurnsHoldOneServiceConnectionEach() {
+        InspectionListActivity list = openList();
+        list.findViewById(R.id.button_add).performClick();
+        InspectionAddActivity add = next(list, InspectionAddActivity.class);
+        list.findViewById(R.id.imageView_expansion_modify).performClick();
+        InspectionEditActivity edit = next(list, InspectionEditActivity.class);
+        int bound = shadowOf(app()).getBoundServiceConnections().size();
+        add.recreate();
+        edit.recreate();
+        idle();
+        assertEquals(bound, shadowOf(app()).getBoundServiceConnections().size());
     }
 }
