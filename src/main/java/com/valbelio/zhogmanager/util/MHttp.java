@@ -660,8 +660,6 @@ public class MHttp {
                 int iCode = conn.getResponseCode();
                 byte[] byRTContent = null;
                 int iContentLen = conn.getContentLength();
-                // Unlike the plain POST, there is no branch for an unknown length here. A response
-                // without a positive Content-Length returns null content with a success result.
                 if (iContentLen > 0){
                     InputStream inputStream = conn.getInputStream();
                     if (inputStream != null){
@@ -676,6 +674,40 @@ public class MHttp {
                             if (iContentLen-iSizeRead <= 0){
                                 break;
                             }
+                        }
+                    }
+                }
+                else{
+                    // Unknown length: read in chunks until the stream ends, then join them
+                    List<byte[]> vByRead = new ArrayList<>();
+                    List<Integer> vLenRead = new ArrayList<>();
+                    while (true){
+                        try {
+                            int iSizeToRead = c_iSizeRecvOnce;
+                            byte[] byRecv = new byte[iSizeToRead];
+                            int iLenRead = 0;
+                            InputStream inputStream = conn.getInputStream();
+                            if (inputStream != null){
+                                iLenRead = inputStream.read(byRecv, 0, iSizeToRead);
+                                if (iLenRead > 0){
+                                    vByRead.add(byRecv);
+                                    vLenRead.add(iLenRead);
+                                }
+                                else{
+                                    if (!vByRead.isEmpty()){
+                                        byRTContent = MTool.joinData(vByRead, vLenRead);
+                                    }
+                                    break;
+                                }
+                            }
+                            else{
+                                break;
+                            }
+                        }
+                        catch (Exception ea){
+                            ea.printStackTrace();
+                            if (iCode < HttpURLConnection.HTTP_BAD_REQUEST) throw ea;
+                            break;
                         }
                     }
                 }
@@ -1051,6 +1083,40 @@ public class MHttp {
                             if (iContentLen-iSizeRead <= 0){
                                 break;
                             }
+                        }
+                    }
+                }
+                else{
+                    // Unknown length: read in chunks until the stream ends, then join them
+                    List<byte[]> vByRead = new ArrayList<>();
+                    List<Integer> vLenRead = new ArrayList<>();
+                    while (true){
+                        try {
+                            int iSizeToRead = c_iSizeRecvOnce;
+                            byte[] byRecv = new byte[iSizeToRead];
+                            int iLenRead = 0;
+                            InputStream inputStream = conn.getInputStream();
+                            if (inputStream != null){
+                                iLenRead = inputStream.read(byRecv, 0, iSizeToRead);
+                                if (iLenRead > 0){
+                                    vByRead.add(byRecv);
+                                    vLenRead.add(iLenRead);
+                                }
+                                else{
+                                    if (!vByRead.isEmpty()){
+                                        byRTContent = MTool.joinData(vByRead, vLenRead);
+                                    }
+                                    break;
+                                }
+                            }
+                            else{
+                                break;
+                            }
+                        }
+                        catch (Exception ea){
+                            ea.printStackTrace();
+                            if (iCode < HttpURLConnection.HTTP_BAD_REQUEST) throw ea;
+                            break;
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -100,6 +101,27 @@ public class MHttpTest {
         file.put(MHttpClient.c_strParamKeyFilePath, photo.getPath());
         file.put(MHttpClient.c_strParamKeyFileType, "file");
         MResult<MHttpClient.MHttpResult> result = new MHttpClient().DoPostFiles(url.replace("/echo", "/upload"), null, Collections.singletonList(file));
+        assertTrue(result.getResult());
+        assertArrayEquals(answer, result.getData().getContext());
+    }
+
+    @Test
+    public void theAppsPhotoUploadReadsAnAnswerWithoutContentLength() throws Exception {
+        byte[] answer = "{\"result\":true}".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/upload", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 0);   // chunked
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Map<String, Object> file = new HashMap<>();
+        file.put(com.valbelio.zhogmanager.util.MHttp.c_strParamKeyFileName, "photo.jpg");
+        file.put(com.valbelio.zhogmanager.util.MHttp.c_strParamKeyFilePath, photo.getPath());
+        file.put(com.valbelio.zhogmanager.util.MHttp.c_strParamKeyFileType, "file");
+        MResult<com.valbelio.zhogmanager.util.MHttp.MHttpResult> result = new com.valbelio.zhogmanager.util.MHttp(RuntimeEnvironment.getApplication())
+                .DoPostFiles(url.replace("/echo", "/upload"), null, Collections.singletonList(file));
         assertTrue(result.getResult());
         assertArrayEquals(answer, result.getData().getContext());
     }
