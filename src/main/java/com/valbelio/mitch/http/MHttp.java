@@ -648,8 +648,6 @@ public class MHttp {
 
             byte[] context = null;
             int nContentLength = conn.getContentLength();
-            // Only a positive Content-Length is read here. With no length, or a length of 0,
-            // context stays null even if the server sent a body.
             if(nContentLength > 0)
             {
                 InputStream inputStream = returnCode >= 400 ? null : conn.getInputStream();
@@ -672,6 +670,41 @@ public class MHttp {
                         else
                             break;
                     }
+                }
+            }
+            else
+            {
+                try {
+
+                    List<byte[]> listData = new ArrayList<byte[]>();
+                    List<Integer> listSize = new ArrayList<Integer>();
+                    InputStream inputStream = returnCode >= 400 ? null : conn.getInputStream();
+                    if(inputStream != null)
+                    {
+                        while(true)
+                        {
+                            int nReadOnce = BUFFER_SIZE;
+                            byte[] tempData = new byte[nReadOnce];
+                            int nRead = inputStream.read(tempData, 0, nReadOnce);
+                            if(nRead > 0)
+                            {
+                                listData.add(tempData);
+                                listSize.add(nRead);
+                            }
+                            else
+                                break;
+                        }
+
+                        if(!listData.isEmpty())
+                        {
+                            context = MTool.joinData(listData, listSize);
+                        }
+                    }
+                }
+                catch (Exception updateEx)
+                {
+                    updateEx.printStackTrace();
+                    throw updateEx;
                 }
             }
 
@@ -1063,7 +1096,6 @@ public class MHttp {
 
             byte[] context = null;
             int nContentLength = conn.getContentLength();
-            // As in the plain upload, an unknown or zero length leaves context null.
             if(nContentLength > 0)
             {
                 InputStream inputStream = returnCode >= 400 ? null : conn.getInputStream();
@@ -1086,6 +1118,41 @@ public class MHttp {
                         else
                             break;
                     }
+                }
+            }
+            else
+            {
+                try {
+
+                    List<byte[]> listData = new ArrayList<byte[]>();
+                    List<Integer> listSize = new ArrayList<Integer>();
+                    InputStream inputStream = returnCode >= 400 ? null : conn.getInputStream();
+                    if(inputStream != null)
+                    {
+                        while(true)
+                        {
+                            int nReadOnce = BUFFER_SIZE;
+                            byte[] tempData = new byte[nReadOnce];
+                            int nRead = inputStream.read(tempData, 0, nReadOnce);
+                            if(nRead > 0)
+                            {
+                                listData.add(tempData);
+                                listSize.add(nRead);
+                            }
+                            else
+                                break;
+                        }
+
+                        if(!listData.isEmpty())
+                        {
+                            context = MTool.joinData(listData, listSize);
+                        }
+                    }
+                }
+                catch (Exception updateEx)
+                {
+                    updateEx.printStackTrace();
+                    throw updateEx;
                 }
             }
 
