@@ -86,7 +86,7 @@ public class MHttpTest {
     }
 
     @Test
-    public void mHttpClientUploadReadsAnAnswerWithoutContentLength() throws Exception {
+    public void bothUploadsReadAnAnswerWithoutContentLength() throws Exception {
         byte[] answer = "{\"result\":true}".getBytes(StandardCharsets.UTF_8);
         server.createContext("/upload", exchange -> {
             exchange.getRequestBody().readAllBytes();
@@ -100,29 +100,16 @@ public class MHttpTest {
         file.put(MHttpClient.c_strParamKeyFileName, "photo.jpg");
         file.put(MHttpClient.c_strParamKeyFilePath, photo.getPath());
         file.put(MHttpClient.c_strParamKeyFileType, "file");
-        MResult<MHttpClient.MHttpResult> result = new MHttpClient().DoPostFiles(url.replace("/echo", "/upload"), null, Collections.singletonList(file));
-        assertTrue(result.getResult());
-        assertArrayEquals(answer, result.getData().getContext());
-    }
+        String uploadUrl = url.replace("/echo", "/upload");
 
-    @Test
-    public void theAppsPhotoUploadReadsAnAnswerWithoutContentLength() throws Exception {
-        byte[] answer = "{\"result\":true}".getBytes(StandardCharsets.UTF_8);
-        server.createContext("/upload", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(200, 0);   // chunked
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Map<String, Object> file = new HashMap<>();
-        file.put(com.valbelio.zhogmanager.util.MHttp.c_strParamKeyFileName, "photo.jpg");
-        file.put(com.valbelio.zhogmanager.util.MHttp.c_strParamKeyFilePath, photo.getPath());
-        file.put(com.valbelio.zhogmanager.util.MHttp.c_strParamKeyFileType, "file");
-        MResult<com.valbelio.zhogmanager.util.MHttp.MHttpResult> result = new com.valbelio.zhogmanager.util.MHttp(RuntimeEnvironment.getApplication())
-                .DoPostFiles(url.replace("/echo", "/upload"), null, Collections.singletonList(file));
-        assertTrue(result.getResult());
-        assertArrayEquals(answer, result.getData().getContext());
+        MResult<MHttpClient.MHttpResult> client = new MHttpClient().DoPostFiles(uploadUrl, null, Collections.singletonList(file));
+        assertTrue(client.getResult());
+        assertArrayEquals(answer, client.getData().getContext());
+
+        // the app's photo upload
+        MResult<com.valbelio.zhogmanager.util.MHttp.MHttpResult> app = new com.valbelio.zhogmanager.util.MHttp(RuntimeEnvironment.getApplication())
+                .DoPostFiles(uploadUrl, null, Collections.singletonList(file));
+        assertTrue(app.getResult());
+        assertArrayEquals(answer, app.getData().getContext());
     }
 }
