@@ -489,7 +489,7 @@ public class ReceiveOtherFoodToFarmerEditActivity extends BaseActivity {
                 // sent as an update of itself, and one left without is sent with the delete flag.
                 Map<String, RecvDrugRecord4FeederItem_Y> mapOldInput = new HashMap<>();
                 for (String key : mMapItemOld.keySet()) {
-                    RecvDrugRecord4FeederItem_Y itemOld = new Gson().fromJson(new Gson().toJson(mMapItemOld.get(key)), RecvDrugRecord4FeederItem_Y.class);
+                    RecvDrugRecord4FeederItem_Y itemOld = MTool.Map2Object(MTool.Object2Map(mMapItemOld.get(key)).getData(), RecvDrugRecord4FeederItem_Y.class).getData();
                     itemOld.setNewRecord("false");
                     mapOldInput.put(key, itemOld);
                 }

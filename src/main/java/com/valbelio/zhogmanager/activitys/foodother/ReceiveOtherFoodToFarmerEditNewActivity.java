@@ -885,7 +885,7 @@ public class ReceiveOtherFoodToFarmerEditNewActivity extends BaseActivity {
                 // sent as an update of itself, and one left without is sent with the delete flag.
                 Map<String, RecvDrugRecord4FeederItem_Y> mapItemOld = new HashMap<String, RecvDrugRecord4FeederItem_Y>();
                 for (String strFeedID : mMapItemOld.keySet()) {
-                    RecvDrugRecord4FeederItem_Y itemOld = new Gson().fromJson(new Gson().toJson(mMapItemOld.get(strFeedID)), RecvDrugRecord4FeederItem_Y.class);
+                    RecvDrugRecord4FeederItem_Y itemOld = MTool.Map2Object(MTool.Object2Map(mMapItemOld.get(strFeedID)).getData(), RecvDrugRecord4FeederItem_Y.class).getData();
                     itemOld.setNewRecord(Boolean.toString(false));
                     mapItemOld.put(strFeedID, itemOld);
                 }
