@@ -342,7 +342,7 @@ public class MHttp {
                 // The length comes from the Content-Length header. A zero or negative value, such
                 // as -1 when the header is missing, falls through to the stream-until-end branch.
                 if (iContentLen > 0){
-                    InputStream inputStream = conn.getInputStream();
+                    InputStream inputStream = iCode >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
                     if (inputStream != null){
                         byRTContent = new byte[iContentLen];
                         int iSizeRead = 0;
@@ -482,7 +482,7 @@ public class MHttp {
 
             int iContentLen = conn.getContentLength();
             if (iContentLen > 0){
-                InputStream inputStream = conn.getInputStream();
+                InputStream inputStream = iCode >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
                 if (inputStream != null){
                     byRTContent = new byte[iContentLen];
                     int iSizeRead = 0;
@@ -661,7 +661,7 @@ public class MHttp {
                 byte[] byRTContent = null;
                 int iContentLen = conn.getContentLength();
                 if (iContentLen > 0){
-                    InputStream inputStream = conn.getInputStream();
+                    InputStream inputStream = iCode >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
                     if (inputStream != null){
                         byRTContent = new byte[iContentLen];
                         int iSizeRead = 0;
@@ -772,7 +772,7 @@ public class MHttp {
                 byte[] byRTContent = null;
                 int iContentLen = conn.getContentLength();
                 if (iContentLen > 0){
-                    InputStream inputStream = conn.getInputStream();
+                    InputStream inputStream = iCode >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
                     if (inputStream != null){
                         byRTContent = new byte[iContentLen];
                         int iSizeRead = 0;
@@ -904,7 +904,7 @@ public class MHttp {
 
             int iContentLen = conn.getContentLength();
             if (iContentLen > 0){
-                InputStream inputStream = conn.getInputStream();
+                InputStream inputStream = iCode >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
                 if (inputStream != null){
                     byRTContent = new byte[iContentLen];
                     int iSizeRead = 0;
@@ -1070,7 +1070,7 @@ public class MHttp {
                 byte[] byRTContent = null;
                 int iContentLen = conn.getContentLength();
                 if (iContentLen > 0){
-                    InputStream inputStream = conn.getInputStream();
+                    InputStream inputStream = iCode >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
                     if (inputStream != null){
                         byRTContent = new byte[iContentLen];
                         int iSizeRead = 0;

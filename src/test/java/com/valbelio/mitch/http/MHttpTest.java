@@ -85,6 +85,16 @@ public class MHttpTest {
         assertFalse(new MHttpClient().DoPost(refusedUrl(), null, post).getResult());
     }
 
+    private static Map<String, Object> photo() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Map<String, Object> file = new HashMap<>();
+        file.put(MHttpClient.c_strParamKeyFileName, "photo.jpg");
+        file.put(MHttpClient.c_strParamKeyFilePath, photo.getPath());
+        file.put(MHttpClient.c_strParamKeyFileType, "file");
+        return file;
+    }
+
     @Test
     public void bothUploadsReadAnAnswerWithoutContentLength() throws Exception {
         byte[] answer = "{\"result\":true}".getBytes(StandardCharsets.UTF_8);
@@ -94,12 +104,7 @@ public class MHttpTest {
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Map<String, Object> file = new HashMap<>();
-        file.put(MHttpClient.c_strParamKeyFileName, "photo.jpg");
-        file.put(MHttpClient.c_strParamKeyFilePath, photo.getPath());
-        file.put(MHttpClient.c_strParamKeyFileType, "file");
+        Map<String, Object> file = photo();
         String uploadUrl = url.replace("/echo", "/upload");
 
         MResult<MHttpClient.MHttpResult> client = new MHttpClient().DoPostFiles(uploadUrl, null, Collections.singletonList(file));
@@ -110,6 +115,22 @@ public class MHttpTest {
         MResult<com.valbelio.zhogmanager.util.MHttp.MHttpResult> app = new com.valbelio.zhogmanager.util.MHttp(RuntimeEnvironment.getApplication())
                 .DoPostFiles(uploadUrl, null, Collections.singletonList(file));
         assertTrue(app.getResult());
+        assertArrayEquals(answer, app.getData().getContext());
+    }
+
+    @Test
+    public void theAppsUploadKeepsAnErrorStatusAndItsBody() throws Exception {
+        byte[] answer = "session expired".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/refuse", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(500, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        MResult<com.valbelio.zhogmanager.util.MHttp.MHttpResult> app = new com.valbelio.zhogmanager.util.MHttp(RuntimeEnvironment.getApplication())
+                .DoPostFiles(url.replace("/echo", "/refuse"), null, Collections.singletonList(photo()));
+        assertTrue(app.getResult());
+        assertEquals(500, app.getData().getReturnCode());
         assertArrayEquals(answer, app.getData().getContext());
     }
 }
