@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 /**
  * The AIoT account of the logged-in user and its session (token, department, login flag), kept in
- * memory and in the "user_Perference" preferences file. The login screen stores the account; the
- * AIoT login (ShortcutFragment) reads it and stores the rest.
+ * memory and, all but the password, in the "user_Perference" preferences file. The login screen
+ * stores the account; the AIoT login (ShortcutFragment) reads it and stores the rest.
  */
 public class UserSharedprefenceUtil {
     private static UserSharedprefenceUtil m_User;
@@ -33,7 +33,6 @@ public class UserSharedprefenceUtil {
         if (m_User == null) {
             m_User = new UserSharedprefenceUtil(context.getApplicationContext());
             m_User.iotAccount = m_User.mPreferences.getString("iotAccount", "");
-            m_User.iotPassword = m_User.mPreferences.getString("iotPassword", "");
             m_User.login = m_User.mPreferences.getBoolean("login", false);
             m_User.token = m_User.mPreferences.getString("token", "");
             m_User.userId = m_User.mPreferences.getString("userId", "");
@@ -65,8 +64,10 @@ public class UserSharedprefenceUtil {
         return iotPassword;
     }
 
+    /**
+     * The password is kept in memory only, for this run's AIoT login; each online login sets it.
+     */
     public void setIotPassword(String iotPassword) {
-        editorPutString("iotPassword", iotPassword);
         this.iotPassword = iotPassword;
     }
 

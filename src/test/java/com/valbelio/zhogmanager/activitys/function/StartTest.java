@@ -84,6 +84,7 @@ public class StartTest extends AppTestBase {
         assertTrue(main.getSharedPreferences("user_login", Context.MODE_PRIVATE).getBoolean("login", false));
         assertEquals(Boolean.TRUE, Permission.C_MAP_PERMISSION.get("FuncContract"));
         assertEquals("iot123", UserSharedprefenceUtil.GetInstance(main).getIotPassword());
+        assertFalse(main.getSharedPreferences("user_Perference", Context.MODE_PRIVATE).getAll().containsValue("iot123"));
         // the server's time starts the app's time base, which the forms date their records by
         assertTrue(MTimeManager.getCurrentTime(main) != null);
         // the first tab is chosen and its page is up
