@@ -3,9 +3,10 @@ package com.valbelio.zhogmanager.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import com.valbelio.zhogmanager.application.MApplication;
 
 /**
  * Shows an address in the map app the phone has: AMap (高德), Baidu map, or else Baidu's map page
@@ -24,7 +25,12 @@ public class MapUtil {
     }
 
     private static boolean isInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            MApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void OpenGaodeMap(Context activity, String address) {

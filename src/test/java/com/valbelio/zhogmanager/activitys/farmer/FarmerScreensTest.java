@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -249,6 +250,12 @@ public class FarmerScreensTest extends AppTestBase {
         waitFor(() -> phone.getText().length() > 0);
         assertEquals("13900000001", phone.getText().toString());
         assertEquals("王大", ((TextView) info.findViewById(R.id.textView_feeder_name_value)).getText().toString());
+        // the address opens in the map app the phone has
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.autonavi.minimap";
+        shadowOf(info.getPackageManager()).installPackage(map);
+        info.findViewById(R.id.textView_family_address_value).performClick();
+        assertEquals("com.autonavi.minimap", shadowOf(info).getNextStartedActivity().getPackage());
 
         info.findViewById(R.id.button_modify).performClick();
         FarmerInfoEditActivity edit = next(info, FarmerInfoEditActivity.class);
