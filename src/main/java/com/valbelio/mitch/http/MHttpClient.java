@@ -212,6 +212,22 @@ public class MHttpClient
 		return output.toByteArray();
 	}
 	
+	/**
+	 * Reads a body of unknown length (a chunked answer) to end of stream, in chunks of at most
+	 * c_iSizeRecvOnce. An empty body gives null.
+	 */
+	private static byte[] readToEnd(InputStream inputStream) throws IOException
+	{
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		byte[] bPiece = new byte[c_iSizeRecvOnce];
+		int iRead;
+		while ((iRead = inputStream.read(bPiece, 0, c_iSizeRecvOnce)) > 0)
+		{
+			output.write(bPiece, 0, iRead);
+		}
+		return output.size() > 0 ? output.toByteArray() : null;
+	}
+	
 	public static MResult<MHttpResult> DoHttpGet(String strURL,Map<String,String> mapHeader,Integer iReadTimeoutInMs,Integer iConnTimeoutInMs)
 	{
 		HttpURLConnection httpConn = null;
@@ -604,17 +620,7 @@ public class MHttpClient
 					InputStream inputStream = iReturnCode >= 400 ? httpConn.getErrorStream() : httpConn.getInputStream();
 					if (inputStream != null)
 					{
-						ByteArrayOutputStream output = new ByteArrayOutputStream();
-						byte[] bPiece = new byte[c_iSizeRecvOnce];
-						int iRead;
-						while ((iRead = inputStream.read(bPiece, 0, c_iSizeRecvOnce)) > 0)
-						{
-							output.write(bPiece, 0, iRead);
-						}
-						if (output.size() > 0)
-						{
-							bContext = output.toByteArray();
-						}
+						bContext = readToEnd(inputStream);
 					}
 				}
 				Map<String,List<String>> mapResultHeader = httpConn.getHeaderFields();
@@ -1014,17 +1020,7 @@ public class MHttpClient
 					InputStream inputStream = iReturnCode >= 400 ? httpsConn.getErrorStream() : httpsConn.getInputStream();
 					if (inputStream != null)
 					{
-						ByteArrayOutputStream output = new ByteArrayOutputStream();
-						byte[] bPiece = new byte[c_iSizeRecvOnce];
-						int iRead;
-						while ((iRead = inputStream.read(bPiece, 0, c_iSizeRecvOnce)) > 0)
-						{
-							output.write(bPiece, 0, iRead);
-						}
-						if (output.size() > 0)
-						{
-							bContext = output.toByteArray();
-						}
+						bContext = readToEnd(inputStream);
 					}
 				}
 				Map<String,List<String>> mapResultHeader = httpsConn.getHeaderFields();
